@@ -1,0 +1,5 @@
+package com.cmcm.xiaobao.phone.smarthome.socket.protocol;
+
+public interface Cancelable {
+    void cancel();
+}

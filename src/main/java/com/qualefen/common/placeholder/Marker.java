@@ -1,0 +1,7 @@
+package com.qualefen.common.placeholder;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class Marker {
+}

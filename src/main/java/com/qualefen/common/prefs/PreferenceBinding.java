@@ -1,0 +1,83 @@
+package com.qualefen.common.prefs;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Parsed form of one interface method: the storage key, the default from its *Pref annotation, and
+ * the value type.
+ */
+public class PreferenceBinding<T> {
+
+  private String key;
+  private Object defaultValue;
+  private final Class<T> valueType;
+
+  private PreferenceBinding(Builder<T> builder) {
+    key = builder.key;
+    defaultValue = builder.defaultValue;
+    valueType = builder.valueType;
+  }
+
+  public String getKey() {
+    return key;
+  }
+
+  public Object getDefaultValue() {
+    return defaultValue;
+  }
+
+  public Class<T> getValueType() {
+    return valueType;
+  }
+
+  public static final class Builder<T> {
+
+    final Method method;
+    final Annotation[] annotations;
+    final Class<T> valueType;
+
+    String key;
+    Object defaultValue;
+
+    public Builder(Method method) {
+      this.method = method;
+      this.annotations = method.getAnnotations();
+
+      Type returnType = method.getGenericReturnType();
+      // The return type must be parameterized with a concrete class, e.g. ValueAccessor<Integer>
+      // gives Integer.class. A raw return type throws ClassCastException.
+      Type type = ((ParameterizedType) returnType).getActualTypeArguments()[0];
+      valueType = (Class) type;
+    }
+
+    public PreferenceBinding build() {
+      for (Annotation annotation : annotations) {
+        applyAnnotation(annotation);
+      }
+      return new PreferenceBinding<>(this);
+    }
+
+    /**
+     * If several *Pref annotations are present, the last one in getAnnotations() order wins.
+     * Without StringKey the key stays null.
+     */
+    private void applyAnnotation(Annotation annotation) {
+      if (annotation instanceof StringKey) {
+        key = ((StringKey) annotation).value();
+      } else if (annotation instanceof StringPref) {
+        defaultValue = ((StringPref) annotation).value();
+      } else if (annotation instanceof BooleanPref) {
+        defaultValue = ((BooleanPref) annotation).value();
+      } else if (annotation instanceof FloatPref) {
+        defaultValue = ((FloatPref) annotation).value();
+      } else if (annotation instanceof IntPref) {
+        defaultValue = ((IntPref) annotation).value();
+      } else if (annotation instanceof LongPref) {
+        defaultValue = ((LongPref) annotation).value();
+      }
+    }
+  }
+}

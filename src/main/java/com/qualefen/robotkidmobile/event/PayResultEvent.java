@@ -1,0 +1,16 @@
+package com.qualefen.robotkidmobile.event;
+
+/**
+ * Pay outcome event; the success flag is fixed at construction.
+ */
+public class PayResultEvent extends com.c.a.a.a_2 {
+    private boolean success;
+
+    public PayResultEvent(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

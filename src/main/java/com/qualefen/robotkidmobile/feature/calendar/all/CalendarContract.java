@@ -1,0 +1,20 @@
+package com.qualefen.robotkidmobile.feature.calendar.all;
+
+import com.qualefen.common.bean.CalendarWrapperSlot;
+
+import java.util.List;
+
+public interface CalendarContract {
+
+    interface View2 {
+        /**
+         * Holds one list of slots for each cell of the week grid.
+         */
+        void showCalendar(List<CalendarWrapperSlot>[][] data);
+    }
+
+    interface Presenter {
+        void loadCalendar(String startDay, String endDay);
+        void detachView();
+    }
+}

@@ -1,0 +1,77 @@
+package com.qualefen.robotkidmobile.feature.calendar.all;
+
+import android.util.Log;
+
+import com.qualefen.calendar.domain.CalendarFormatUseCase;
+import com.qualefen.calendar.domain.CalendarListUseCase;
+import com.qualefen.calendar.domain.CalendarRepository;
+import com.qualefen.common.bean.CalendarListWrapperSlot;
+import com.qualefen.common.bean.ErrorResponse;
+import com.qualefen.common.domain.UseCase;
+import com.qualefen.common.domain.UseCaseHandler;
+
+import java.util.List;
+
+/**
+ * Loading happens in two chained use cases. First the slot list for the date range is fetched,
+ * then it is formatted into the grid shape the view shows.
+ */
+public class CalendarPresenter implements CalendarContract.Presenter {
+
+    private CalendarContract.View2 view;
+
+    public CalendarPresenter(CalendarContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadCalendar(String startDay, String endDay) {
+        CalendarListUseCase.Request2 request = new CalendarListUseCase.Request2(startDay,
+                endDay);
+        CalendarListUseCase useCase = new CalendarListUseCase(new CalendarRepository());
+        UseCaseHandler.getInstance().execute(useCase, request, new UseCase.UseCaseCallback<CalendarListUseCase.Response2>() {
+            @Override
+            public void onSuccess(CalendarListUseCase.Response2 response) {
+                // Formatting starts only after a successful fetch.
+                formatCalendar(response.getData().mCalendarListWrapperSlots);
+            }
+
+            // Errors are dropped, so the view receives no callback and its loading state is never
+            // cleared.
+            @Override
+            public void onError(ErrorResponse errorResponse) {
+
+            }
+        });
+    }
+
+    private void formatCalendar(List<CalendarListWrapperSlot.CalendarListSlot>
+                                        calendarListWrapperSlots) {
+        Log.d("CalendarPresneter", "formatCalendar: ");
+        CalendarFormatUseCase useCase = new CalendarFormatUseCase();
+        CalendarFormatUseCase.Request2 request =
+                new CalendarFormatUseCase.Request2(calendarListWrapperSlots);
+        UseCaseHandler.getInstance().execute(useCase, request, new UseCase.UseCaseCallback<CalendarFormatUseCase.Response2>() {
+
+            @Override
+            public void onSuccess(CalendarFormatUseCase.Response2 response) {
+                // After detachView the view is null, and formatted results that arrive later are
+                // discarded.
+                if (view!= null){
+                    view.showCalendar(response.getData());
+                }
+            }
+
+            @Override
+            public void onError(ErrorResponse errorResponse) {
+
+            }
+        });
+    }
+
+    @Override
+    public void detachView() {
+        // Call this when the view is destroyed so that late results do not reach it.
+        this.view = null;
+    }
+}

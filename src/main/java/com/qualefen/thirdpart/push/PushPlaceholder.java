@@ -1,0 +1,7 @@
+package com.qualefen.thirdpart.push;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PushPlaceholder {
+}

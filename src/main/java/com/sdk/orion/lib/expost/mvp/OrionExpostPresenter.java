@@ -1,0 +1,84 @@
+package com.sdk.orion.lib.expost.mvp;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.a.a.c.a_2;
+import com.a.a.d.r;
+import com.a.a.d.z;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.lib.expost.OrionExpostItem;
+import com.sdk.orion.orion.OrionClient;
+import com.sdk.orion.ui.baselibrary.utils.Convert;
+
+import java.util.List;
+import java.util.Map;
+
+public class OrionExpostPresenter extends OrionExpostContract.AbstractExpostPresenter {
+
+    public OrionExpostPresenter(@NonNull OrionExpostContract.AbstractExpostView view) {
+        super(view);
+    }
+
+    /**
+     * Requests the list from OrionClient. A failure switches to the retry view, and a success goes
+     * to onRecevicedData.
+     */
+    @Override
+    public void loadData() {
+        OrionClient.getInstance().getExpostList(new JsonCallback<String>() {
+            @Override
+            public void onSucceed(String data) {
+                onRecevicedData(data);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                getView().showRetryView();
+            }
+        });
+    }
+
+    /**
+     * Always leaves the loading state first, then shows either the list or the empty view. The
+     * empty view covers a blank response, no "data_list" entries, an empty array, or a parse that
+     * yields no items.
+     */
+    private void onRecevicedData(String data) {
+        getView().showContentView();
+        if (!TextUtils.isEmpty(data)) {
+            z jsonParser = new z();
+            r rarrayGoods = null;
+            Map<String, Object> dataMap = Convert.fromJson(jsonParser.a(data).l().a("data_list").toString(),
+                    new a_2<Map<String, Object>>() {
+                    }.getType());
+            if (dataMap == null || dataMap.size() <= 0) {
+                getView().showEmptyView();
+                return;
+            }
+
+            // The nested "data_list" value is serialized back to JSON so it can be parsed again as
+            // an array.
+            String dataList = Convert.toJson(dataMap.get("data_list"));
+            rarrayGoods = jsonParser.a(dataList).m();
+            if (rarrayGoods != null && rarrayGoods.a() > 0) {
+                List<OrionExpostItem> expostList = Convert.fromJsonArray(rarrayGoods.toString(), OrionExpostItem.class);
+                if (expostList == null || expostList.isEmpty()) {
+                    getView().showEmptyView();
+                } else {
+                    getView().showListView();
+                    getView().onLoadData(expostList);
+                }
+            } else {
+                getView().showEmptyView();
+            }
+        } else {
+            getView().showEmptyView();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.sdk.orion.orion;
+
+import com.syratro.rest.RequestExecutor;
+import com.net.request.RequestParams;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.OrionRequestCallBack;
+import com.sdk.orion.utils.IntentActions;
+import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+
+/**
+ * Requests the account's speaker list. The intent carries only the ACCOUNT_SPEAKER_LIST action and
+ * no slot.
+ */
+class OrionClient$5 extends OrionRequestCallBack {
+
+    final OrionClient orionClient;
+    final JsonCallback callback;
+
+    OrionClient$5(OrionClient client, JsonCallback jsonCallback) {
+        super();
+        orionClient = client;
+        callback = jsonCallback;
+    }
+
+    @Override
+    public void onFailed(int errorCode, String message) {
+        // Failures reach the callback unchanged, and the request is not executed then.
+        callback.onFailed(errorCode, message);
+    }
+
+    @Override
+    public void onResponse(RequestParams request) {
+        request.put("intent", CommonParamsUtil.getIntent(IntentActions.ACCOUNT_SPEAKER_LIST));
+        RequestExecutor.INSTANCE.execute(0, request, callback);
+    }
+}

@@ -1,0 +1,38 @@
+package com.sdk.orion.orion;
+
+import com.syratro.rest.RequestExecutor;
+import com.net.request.RequestParams;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.OrionRequestCallBack;
+import com.sdk.orion.utils.IntentActions;
+import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+import com.sdk.orion.utils.ParamsUtils.Slots;
+
+/**
+ * Switches to the wake word with the given id through a wake-word-switch intent once the request
+ * params are ready.
+ */
+class OrionClient$56 extends OrionRequestCallBack {
+
+    final OrionClient orionClient;
+    final int id;
+    final JsonCallback callback;
+
+    OrionClient$56(OrionClient client, int i, JsonCallback jsonCallback) {
+        super();
+        orionClient = client;
+        id = i;
+        callback = jsonCallback;
+    }
+
+    @Override
+    public void onFailed(int errorCode, String message) {
+    }
+
+    @Override
+    public void onResponse(RequestParams request) {
+        // The id was copied at construction. Later changes by the caller have no effect.
+        request.put("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_SWITCH, new Slots.WakeWordSwitch(id)));
+        RequestExecutor.INSTANCE.execute(0, request, callback);
+    }
+}

@@ -1,0 +1,38 @@
+package com.sdk.orion.orion;
+
+import com.syratro.rest.RequestExecutor;
+import com.net.request.RequestParams;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.OrionRequestCallBack;
+import com.sdk.orion.utils.IntentActions;
+import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+import com.sdk.orion.utils.ParamsUtils.Slots;
+
+/**
+ * Sends a WAKE_WORD_TX_RST intent for txid once the common request params are ready.
+ */
+class OrionClient$59 extends OrionRequestCallBack {
+
+    final OrionClient orionClient;
+    final int txid;
+    final JsonCallback callback;
+
+    OrionClient$59(OrionClient client, int i, JsonCallback jsonCallback) {
+        super();
+        orionClient = client;
+        txid = i;
+        callback = jsonCallback;
+    }
+
+    @Override
+    public void onFailed(int errorCode, String message) {
+    }
+
+    @Override
+    public void onResponse(RequestParams request) {
+        // The int was copied at construction, so the txid sent is the one given when this object
+        // was created.
+        request.put("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_TX_RST, new Slots.WakeWordTxRst(txid)));
+        RequestExecutor.INSTANCE.execute(0, request, callback);
+    }
+}

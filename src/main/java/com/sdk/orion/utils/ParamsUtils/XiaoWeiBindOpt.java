@@ -1,0 +1,10 @@
+package com.sdk.orion.utils.ParamsUtils;
+
+/**
+ * Declaration order fixes each constant's ordinal. name() returns the lowercase text as written.
+ */
+public enum  XiaoWeiBindOpt {
+    bind,
+    unbind,
+    update;
+}
