@@ -1,6 +1,7 @@
 package com.syratro.rest;
 
-import com.a.a.d.ad;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.syratro.network.NetworkStatus;
 import com.sdk.orion.bean.ErrorBean;
 import com.sdk.orion.bean.UCenterErrorBean;
@@ -74,8 +75,8 @@ class ResponseTask implements Runnable {
                             String errMessage = e.getMessage();
                             ErrorBean basicResponse;
                             try {
-                                com.a.a.d.j parser2 = new com.a.a.d.j();
-                                basicResponse = parser2.a(errMessage, ErrorBean.class);
+                                Gson parser2 = new Gson();
+                                basicResponse = parser2.fromJson(errMessage, ErrorBean.class);
                                 if (basicResponse != null) {
                                     tracker.callback.onFailed(basicResponse.getCode(), basicResponse.getMsg());
                                     if (tracker.request != null) {
@@ -87,7 +88,7 @@ class ResponseTask implements Runnable {
                                         tracker.callback.onFailedForLog(701432, e.getMessage(), new UrlLog(tracker.request.url()));
                                     }
                                 }
-                            } catch (ad ex) {
+                            } catch (JsonSyntaxException ex) {
                                 tracker.callback.onFailed(701432, e.getMessage());
                                 if (tracker.request != null) {
                                     tracker.callback.onFailedForLog(701432, e.getMessage(), new UrlLog(tracker.request.url()));
@@ -194,8 +195,8 @@ class ResponseTask implements Runnable {
                     // body are passed on instead.
                     if (tracker.response.getContent() != null) {
                         try {
-                            com.a.a.d.j parser2 = new com.a.a.d.j();
-                            UCenterErrorBean basicResponse = parser2.a(errMessage, UCenterErrorBean.class);
+                            Gson parser2 = new Gson();
+                            UCenterErrorBean basicResponse = parser2.fromJson(errMessage, UCenterErrorBean.class);
                             tracker.callback.onFailed(basicResponse.getError_code(), basicResponse.getError());
                             if (tracker.request != null) {
                                 tracker.callback.onFailedForLog(basicResponse.getError_code(), basicResponse.getError(), new UrlLog(tracker.request.url()));

@@ -17,7 +17,7 @@ public abstract class TypedRequest<T> extends BaseRequest<TypedRequest, T> {
      * RequestExecutor calls this before queueing; RequestTask later reads getRequestId() and
      * getCallback().
      */
-    abstract void bindCallback(int id, RequestCallback<T> callback);
+    protected abstract void bindCallback(int id, RequestCallback<T> callback);
 
     public abstract int getRequestId();
 

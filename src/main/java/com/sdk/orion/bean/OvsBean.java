@@ -1,15 +1,15 @@
 package com.sdk.orion.bean;
 
-import com.a.a.d.u;
+import com.google.gson.JsonElement;
 
 /**
- * Holds one response with its text fields. data and skillData are kept as type u exactly as set,
+ * Holds one response with its text fields. data and skillData are kept as JsonElement exactly as set,
  * with no conversion.
  */
 public class OvsBean {
 
     private String code;
-    private u data;
+    private JsonElement data;
     private String desc;
     private String domain;
     private String english_domain;
@@ -17,7 +17,7 @@ public class OvsBean {
     private String sid;
     private String text;
     private AnswerBean answer;
-    private u skillData;
+    private JsonElement skillData;
 
     public AnswerBean getAnswer() {
         return answer;
@@ -27,7 +27,7 @@ public class OvsBean {
         return code;
     }
 
-    public u getData() {
+    public JsonElement getData() {
         return data;
     }
 
@@ -51,7 +51,7 @@ public class OvsBean {
         return sid;
     }
 
-    public u getSkillData() {
+    public JsonElement getSkillData() {
         return skillData;
     }
 
@@ -67,7 +67,7 @@ public class OvsBean {
         this.code = code;
     }
 
-    public void setData(u data) {
+    public void setData(JsonElement data) {
         this.data = data;
     }
 
@@ -91,7 +91,7 @@ public class OvsBean {
         this.sid = sid;
     }
 
-    public void setSkillData(u skillData) {
+    public void setSkillData(JsonElement skillData) {
         this.skillData = skillData;
     }
 

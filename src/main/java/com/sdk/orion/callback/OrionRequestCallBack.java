@@ -1,6 +1,6 @@
 package com.sdk.orion.callback;
 
-import com.http.request.HttpResponse;
+import com.core.request.HttpRequest;
 
 /**
  * A plain listener with no parsing; subclasses handle both the response and the failure code and
@@ -8,7 +8,7 @@ import com.http.request.HttpResponse;
  */
 public abstract class OrionRequestCallBack {
 
-    public abstract void onResponse(HttpResponse httpResponse);
+    public abstract void onResponse(HttpRequest httpResponse);
 
     public abstract void onFailed(int code, String message);
 }

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Constant;
@@ -28,7 +28,7 @@ class AccountSpeakerUpgradeCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // The first three values are fixed literals. The speaker serial number and version are
         // read from Constant at send time.
         requestParams.put("intent", CommonParamsUtil.getIntent(IntentActions.ACCOUNT_SPEAKER_UPGRADE

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -28,7 +28,7 @@ class AskFreeStatusCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // This has to run before execute, which sends the params as they stand at that point.
         requestParams.put("intent", CommonParamsUtil.getIntent
                     (IntentActions.ASK_FREE_STATUS, new Slots.AskFreeStatus()));

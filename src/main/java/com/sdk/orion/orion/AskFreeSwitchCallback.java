@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -30,7 +30,7 @@ class AskFreeSwitchCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // The status string goes into the slot unchanged; this class makes no check on its value.
         requestParams.put("intent", CommonParamsUtil.getIntent
                     (IntentActions.ASK_FREE_SWITCH, new Slots.SwitchAskFreeStatus(status)));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -26,7 +26,7 @@ class BizappVoicePayAdPicCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // getIntent is called with the action alone, so nothing in this object except the callback
         // affects the request.
         requestParams.put("intent", CommonParamsUtil.getIntent(IntentActions.FREE_PAY_BIZAPP_VOICEPAY_AD_PIC));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -38,7 +38,7 @@ class ColdBootStartMusicCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         requestParams.put("intent", CommonParamsUtil.getIntent(IntentActions.COLD_BOOT_START_MUSIC
                 , new Slots.ColdBootParams(step, chooseIds)));
         RequestExecutor.INSTANCE.execute(0, requestParams, callback);

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -34,7 +34,7 @@ class ColdBootStartMusicV2Callback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // The order is page, choosePage, chooseIds, matching the constructor. Swapping two of
         // these strings would still compile.
         requestParams.put("intent", CommonParamsUtil.getIntent(IntentActions.COLD_BOOT_START_MUSIC_V2

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.bean.HammerMusicBean;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
@@ -34,7 +34,7 @@ class HammerMusicAddCollectionCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // This uses the same slot type as delete, which passes only the track id.
         requestParams.put("intent", CommonParamsUtil.getIntent
                 (IntentActions.HAMMER_MUSIC_ADD_COLLECTION

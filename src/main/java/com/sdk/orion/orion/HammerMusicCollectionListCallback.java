@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -26,7 +26,7 @@ class HammerMusicCollectionListCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // This has to run before execute, which sends the params as they stand at that point.
         requestParams.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_MUSIC_COLLECTION_LIST));
         RequestExecutor.INSTANCE.execute(0, requestParams, callback);

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -29,7 +29,7 @@ class HammerMusicDeleteCollectionCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // This uses the single-argument form of the collect slot, so only the track id is sent.
         requestParams.put("intent", CommonParamsUtil.getIntent
                 (IntentActions.HAMMER_MUSIC_DELETE_COLLECTION

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -32,7 +32,7 @@ class HammerMusicSearchListCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // This shares its slot type with the FM search; only the intent action tells the two
         // apart.
         requestParams.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_MUSIC_SEARCH_LIST

@@ -5,7 +5,7 @@ import com.syratro.rest.RequestExecutor;
 import com.syratro.rest.TypedRequest;
 import com.core.util.AppInfo;
 import com.core.util.SignUtil;
-import com.json.lib.writer.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;

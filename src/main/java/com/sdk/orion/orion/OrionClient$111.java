@@ -1,18 +1,18 @@
 package com.sdk.orion.orion;
 
-import com.core.http.HttpMethod;
+import com.syratro.core.RequestMethod;
 import com.core.request.HttpRequest;
 import com.syratro.rest.RequestExecutor;
 import com.syratro.rest.TypedRequest;
 import com.core.util.AppInfo;
 import com.core.util.SignUtil;
-import com.json.lib.writer.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
 
 /**
- * Same signing as OrionClient$110, but this request is built with HttpMethod.POST. The parameter
+ * Same signing as OrionClient$110, but this request is built with RequestMethod.POST. The parameter
  * names and the order of the signing steps are the same.
  */
 class OrionClient$111 extends OrionRequestCallBack {
@@ -34,7 +34,7 @@ class OrionClient$111 extends OrionRequestCallBack {
 
 	@Override
 	public void onResponse(HttpRequest request) {
-		HttpRequest request2 = new HttpRequest(Urls.getSmartHomeUrl() + this.interfaceUrl, HttpMethod.POST);
+		HttpRequest request2 = new HttpRequest(Urls.getSmartHomeUrl() + this.interfaceUrl, RequestMethod.POST);
 		// A null param becomes "{}" rather than being left out.
 		String data = this.param == null ? "{}" : new JsonParser2().toJson(this.param);
 		// The JSON payload is signed together with the generated params

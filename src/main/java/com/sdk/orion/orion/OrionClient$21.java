@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.base.network.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.SkillDataCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -36,7 +36,7 @@ class OrionClient$21
   }
   
   @Override
-  public void onResponse(RequestParams params)
+  public void onResponse(HttpRequest params)
   {
     params.put("intent", CommonParamsUtil.getIntent(IntentActions.GET_SKILL_EQ_ORDER_DETAIL, new Slots.SkillDetailView(typeId, productNo)));
     // The caller's callback goes straight to the executor, so the result does not pass through

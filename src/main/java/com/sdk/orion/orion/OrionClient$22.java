@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.base.network.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.LogoutCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -36,7 +36,7 @@ class OrionClient$22
   }
   
   @Override
-  public void onResponse(RequestParams params)
+  public void onResponse(HttpRequest params)
   {
     params.put("intent", CommonParamsUtil.getIntent(IntentActions.ACCOUNT_LOGOUT, new Slots.MobileDeviceId(mobileId, deviceId)));
     RequestExecutor.INSTANCE.execute(0, params, callback);

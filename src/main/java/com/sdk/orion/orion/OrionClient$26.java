@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.base.network.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -35,7 +35,7 @@ class OrionClient$26
   }
   
   @Override
-  public void onResponse(RequestParams params)
+  public void onResponse(HttpRequest params)
   {
     // The slot takes its arguments by position: phone number first, then check code.
     params.put("intent", CommonParamsUtil.getIntent(IntentActions.SET_EXPOST_PHONE, new Slots.ExpostPhoneParams(phoneNumber, checkCode)));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.base.network.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -34,7 +34,7 @@ class OrionClient$27
   }
   
   @Override
-  public void onResponse(RequestParams params)
+  public void onResponse(HttpRequest params)
   {
     params.put("intent", CommonParamsUtil.getIntent(IntentActions.SEND_VERIFY_CODE, new Slots.MobileVerifyCodeParams(phoneNumber)));
     RequestExecutor.INSTANCE.execute(0, params, callback);

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.base.network.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.bean.TrafficInfo;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
@@ -35,7 +35,7 @@ class OrionClient$29
   }
   
   @Override
-  public void onResponse(RequestParams params)
+  public void onResponse(HttpRequest params)
   {
     params.put("intent", CommonParamsUtil.getIntent(IntentActions.TRAFFIC_SET_ADDRESS, new Slots.TrafficInfoBean(trafficInfo)));
     RequestExecutor.INSTANCE.execute(0, params, callback);

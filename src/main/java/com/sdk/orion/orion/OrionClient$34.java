@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.base.network.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -35,7 +35,7 @@ class OrionClient$34
   }
   
   @Override
-  public void onResponse(RequestParams params)
+  public void onResponse(HttpRequest params)
   {
     // Here type comes first, which is the reverse of the collection fetch slot.
     params.put("intent", CommonParamsUtil.getIntent(IntentActions.DEL_COLLECTION, new Slots.DelCollection(type, ids)));

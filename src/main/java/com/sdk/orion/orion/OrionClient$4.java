@@ -1,6 +1,6 @@
 package com.sdk.orion.orion;
 
-import com.base.network.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.RefreshTokenCallback;
 
@@ -26,7 +26,7 @@ class OrionClient$4
   }
   
   @Override
-  public void onResponse(RequestParams params)
+  public void onResponse(HttpRequest params)
   {
     // The prepared params are ignored, and the caller is only told that the step succeeded.
     callback.onResponse();

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -31,7 +31,7 @@ class OrionClient$40 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // The intent must be put before execute, because the request is sent exactly as it stands.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.SIMPLE_SCENE_DETAIL, new Slots.SimpleSceneDetail(alarmId)));
         RequestExecutor.INSTANCE.execute(0, request, callback);

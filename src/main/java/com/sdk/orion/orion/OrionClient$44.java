@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -31,7 +31,7 @@ class OrionClient$44 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // The int was copied at construction, so the caller changing its variable later does not
         // affect the id sent.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.COMMAND_DELETE, new Slots.CommandDeleteById(commandId)));

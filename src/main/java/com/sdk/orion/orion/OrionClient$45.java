@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.bean.CommandCUCBean;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
@@ -36,7 +36,7 @@ class OrionClient$45 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // All three captured values go into one CommandCreate slot. The bean is held by reference,
         // so its state at send time is what counts.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.COMMAND_CREATE, new Slots.CommandCreate(commandText, isExample, commandCreateBean)));

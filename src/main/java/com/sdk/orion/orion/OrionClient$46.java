@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.bean.CommandCUCBean;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
@@ -38,7 +38,7 @@ class OrionClient$46 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // CommandUpdate takes commandId first and isExample third. Both are ints, so swapping them
         // would still compile but send the wrong values.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.COMMAND_UPDATE, new Slots.CommandUpdate(commandId, commandText, isExample, commandUpdateBean)));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.bean.CommandCUCBean;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
@@ -35,7 +35,7 @@ class OrionClient$49 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // The slot is built with CommandCreate and the same arguments a command create uses, so
         // both requests carry the same slot fields.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.COMMAND_RESOURCE_CHECK, new Slots.CommandCreate(commandText, isExample, commandCheckBean)));

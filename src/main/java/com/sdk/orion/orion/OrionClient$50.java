@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -31,7 +31,7 @@ class OrionClient$50 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.COMMAND_MARKET_LIST, new Slots.CommandMarketList()));
         RequestExecutor.INSTANCE.execute(0, request, callback);
     }

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -31,7 +31,7 @@ class OrionClient$51 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // This has the same id-only slot shape as the collect request. Only the action and the
         // slot type differ.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.COMMAND_MARKET_DETAIL, new Slots.CommandMarketDetail(marketCommandId)));

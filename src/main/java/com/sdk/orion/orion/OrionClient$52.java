@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -31,7 +31,7 @@ class OrionClient$52 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // The int id was copied at construction. Later changes by the caller do not alter what is
         // sent.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.COMMAND_MARKET_COLLECT, new Slots.CommandMarketCollect(marketCommandId)));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -30,7 +30,7 @@ class OrionClient$54 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // The string is passed exactly as captured, and no trimming or null check happens here.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_CHECK, new Slots.WakeWordCheck(wakeWord)));
         RequestExecutor.INSTANCE.execute(0, request, callback);

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -32,7 +32,7 @@ class OrionClient$55 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // WakeWordAdd takes the word first and the spelling second. Both are Strings, so swapping
         // them would compile but send them reversed.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_ADD, new Slots.WakeWordAdd(wakeWord, wakeWordSpelling)));

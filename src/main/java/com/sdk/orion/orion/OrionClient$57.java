@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -30,7 +30,7 @@ class OrionClient$57 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // This has the same id-only slot shape as the switch request. Only the action and the slot
         // type tell them apart.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_DELETE, new Slots.WakeWordDel(id)));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.net.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -29,7 +29,7 @@ class OrionClient$59 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams request) {
+    public void onResponse(HttpRequest request) {
         // The int was copied at construction, so the txid sent is the one given when this object
         // was created.
         request.put("intent", CommonParamsUtil.getIntent(IntentActions.WAKE_WORD_TX_RST, new Slots.WakeWordTxRst(txid)));

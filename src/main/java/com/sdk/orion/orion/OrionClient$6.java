@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -44,7 +44,7 @@ class OrionClient$6 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // The local device id is read at response time and is separate from speakerDeviceId, the
         // target speaker.
         Slots.DeviceInfo deviceInfo = new Slots.DeviceInfo(PublicMethod.getDeviceId(), "android");

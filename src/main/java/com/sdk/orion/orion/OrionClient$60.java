@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.XiaoWeiJsonCallback;
 import com.sdk.orion.utils.IntentActions;
@@ -60,7 +60,7 @@ class OrionClient$60 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // opt is sent by its enum constant name, so renaming a XiaoWeiBindOpt constant changes the
         // value sent. A null opt throws NullPointerException here, and expiresIn goes out
         // unchecked.

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.XiaoWeiJsonCallback;
 import com.sdk.orion.utils.IntentActions;
@@ -35,7 +35,7 @@ class OrionClient$61 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // XiaoWeiBindOpt.unbind.name() yields "unbind", fixed whatever the caller passes.
         Slots.UnbindXiaoWeiAccount unbindXiaoWeiAccount = new Slots.UnbindXiaoWeiAccount(XiaoWeiBindOpt.unbind.name());
 

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.XiaoWeiJsonCallback;
 import com.sdk.orion.utils.IntentActions;
@@ -34,7 +34,7 @@ class OrionClient$62 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         Slots.XiaoWeiVipInfo xiaoWeiVipInfo = new Slots.XiaoWeiVipInfo();
 
         // The intent parameter must be added before execute, which sends the request.

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.XiaoWeiJsonCallback;
 import com.sdk.orion.utils.IntentActions;
@@ -34,7 +34,7 @@ class OrionClient$63 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         Slots.XiaoWeiAccountStatus xiaoWeiAccountStatus = new Slots.XiaoWeiAccountStatus();
 
         // Added before execute so that the sent request carries the intent.

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -34,7 +34,7 @@ class OrionClient$64 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         Slots.XiaoWeiPayInfo xiaoWeiPayInfo = new Slots.XiaoWeiPayInfo();
 
         // The slot is built with no arguments, so no caller data is sent.

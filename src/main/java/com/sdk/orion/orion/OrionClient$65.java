@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -32,7 +32,7 @@ class OrionClient$65 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // The intent must be set before execute sends the request.
         request.addParam("intent", CommonParamsUtil.getIntent(IntentActions.GET_SAY_BAD));
         RequestExecutor.INSTANCE.execute(0, request, this.callback);

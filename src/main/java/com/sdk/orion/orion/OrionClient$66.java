@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -39,7 +39,7 @@ class OrionClient$66 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // obj is read at response time, so changes the caller makes to it before then are
         // included.
         request.addParam("intent", CommonParamsUtil.getIntent(IntentActions.GET_SAY_BED_MODIFY, this.obj));

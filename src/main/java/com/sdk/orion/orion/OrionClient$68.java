@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -39,7 +39,7 @@ class OrionClient$68 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // historyId is passed unchecked, so null or empty ids reach the slot as they are.
         Slots.HistoryIdToOrder historyIdToOrder = new Slots.HistoryIdToOrder(this.historyId);
         request.addParam("intent", CommonParamsUtil.getIntent(IntentActions.GET_HISTORY_TO_ORDER, historyIdToOrder));

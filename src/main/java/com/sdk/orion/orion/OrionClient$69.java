@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -33,7 +33,7 @@ class OrionClient$69 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         Slots.SpeakSn speakSn = new Slots.SpeakSn();
         // OrionClient$70 uses the same GET_BANNER_LIST action with a SpeakSnAndTab slot; only the
         // slot type tells the two requests apart.

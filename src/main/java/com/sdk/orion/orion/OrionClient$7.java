@@ -3,7 +3,7 @@ package com.sdk.orion.orion;
 import android.text.TextUtils;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -62,7 +62,7 @@ class OrionClient$7 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // A non-empty intent (neither null nor "") overwrites domain and intent on the caller's
         // own actionValue object. This runs before setDomainIntent, so that step sees the
         // general_command domain. A null actionValue throws here when intent is set.

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -33,7 +33,7 @@ class OrionClient$70 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         Slots.SpeakSnAndTab speakSnAndTab = new Slots.SpeakSnAndTab();
         // Shares GET_BANNER_LIST with OrionClient$69; only the slot type differs, so merging the
         // two must keep that difference.

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.SkillDataCallBack;
 import com.sdk.orion.utils.Constant;
@@ -41,7 +41,7 @@ class OrionClient$75 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // The speaker serial is read at response time, and the id goes out unchecked.
         request.addParam("intent", CommonParamsUtil.getIntent(IntentActions.FREE_PAY_VOICE_PRINT_AGREEMENT, new Slots.VoicePrintIdSn(this.voicePrintId, Constant.getSpeakerSn())));
         RequestExecutor.INSTANCE.execute(0, request, this.callback);

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.http.request.Request;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.SkillDataCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -40,7 +40,7 @@ class OrionClient$76 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onResponse(HttpRequest request) {
         // voicePrintId is passed unchecked, so zero or negative ids go into the slot as they are.
         request.addParam("intent", CommonParamsUtil.getIntent(IntentActions.FREE_PAY_VOICE_PRINT_AGREEMENT_STOP, new Slots.VoicePrintId(this.voicePrintId)));
         RequestExecutor.INSTANCE.execute(0, request, this.callback);

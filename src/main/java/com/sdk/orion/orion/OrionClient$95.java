@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.bean.HammerMusicBean;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
@@ -30,7 +30,7 @@ class OrionClient$95 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParam) {
+    public void onResponse(HttpRequest requestParam) {
         // The slot carries the track id, artist, album and title. They are read from the bean when
         // the response arrives, not when this object is built.
         requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_FM_ADD_COLLECTION, new Slots.HammerMusicCollectParams(this.val$hammerMusicBean.getTrack_id(), this.val$hammerMusicBean.getArtist(), this.val$hammerMusicBean.getAlbum(), this.val$hammerMusicBean.getTitle())));

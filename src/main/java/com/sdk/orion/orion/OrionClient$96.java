@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -29,7 +29,7 @@ class OrionClient$96 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParam) {
+    public void onResponse(HttpRequest requestParam) {
         // Only the track id goes into the slot, unlike the add request, which also sends artist,
         // album and title.
         requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_FM_DELETE_COLLECTION, new Slots.HammerMusicCollectParams(this.val$trackId)));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -29,7 +29,7 @@ class OrionClient$97 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParam) {
+    public void onResponse(HttpRequest requestParam) {
         // The caller's alarm object is passed as the slot as is, so its state when the response
         // arrives is what gets sent.
         requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_EDIT, this.val$alarmSet));

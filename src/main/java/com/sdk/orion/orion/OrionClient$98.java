@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -29,7 +29,7 @@ class OrionClient$98 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParam) {
+    public void onResponse(HttpRequest requestParam) {
         // The id was copied as a primitive at construction, so later changes by the caller cannot
         // affect this request.
         requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_VIEW, new Slots.AlarmDetail(this.val$alarmId)));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -29,7 +29,7 @@ class OrionClient$99 extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParam) {
+    public void onResponse(HttpRequest requestParam) {
         // The id is captured when the callback is built, so the request always targets that alarm.
         requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_DELETE, new Slots.AlarmDelete(this.val$alarmId)));
         RequestExecutor.INSTANCE.execute(0, requestParam, this.val$callback);

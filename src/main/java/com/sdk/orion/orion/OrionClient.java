@@ -2,15 +2,12 @@ package com.sdk.orion.orion;
 
 import android.content.Context;
 
-import com.http.cache.CacheConfig;
-import com.http.core.HttpManager;
-import com.http.core.InitConfig;
-import com.http.core.RequestMethod;
-import com.http.download.DownloadListener;
-import com.http.download.DownloadQueue;
-import com.http.download.DownloadRequest;
-import com.http.network.NetworkConfig;
-import com.http.request.ApiRequest;
+import com.syratro.core.HttpConfig;
+import com.syratro.core.RequestMethod;
+import com.syratro.download.DownloadCallback;
+import com.syratro.download.RequestQueue;
+import com.syratro.download.Request2;
+import com.core.request.HttpRequest;
 import com.syratro.rest.RequestExecutor;
 import com.sdk.orion.bean.AskFreeBean;
 import com.sdk.orion.bean.AwsS3UrlBean;
@@ -120,11 +117,11 @@ import java.util.Map;
  * This is the singleton entry point for SDK requests. Most methods build no request themselves:
  * they hand a numbered inner class carrying the arguments and the callback to an OrionRequest
  * helper. The outcome reaches the caller only through that callback. The token, login and platform
- * methods near the end are the exception and build a signed ApiRequest directly.
+ * methods near the end are the exception and build a signed HttpRequest directly.
  */
 public class OrionClient {
     private Context mContext;
-    private DownloadQueue mDownloadQueue;
+    private RequestQueue mDownloadQueue;
 
     /**
      * The constructor is private so the only instance is the one created in Holder.
@@ -151,10 +148,10 @@ public class OrionClient {
      */
     public void init(Context context) {
         // Only the application context is kept, so the singleton does not hold an Activity alive.
-        // Calling init again re-runs HttpManager.init and replaces the stored context.
+        // Calling init again re-runs HttpConfig.init and replaces the stored context.
         mContext = context.getApplicationContext();
         // 设置网络请求框架
-        HttpManager.init(InitConfig.from(context).setNetwork(new NetworkConfig(context).setEnabled(false)).setCache(new CacheConfig(context).setEnabled(false)).build());
+        HttpConfig.getInstance().init(context);
     }
 
     //设置自己的id和secret，方便新的子项目直接接入
@@ -193,16 +190,16 @@ public class OrionClient {
      * @param fileName   文件名
      * @param listener   下载回调
      */
-    public void downloadFile(String url, String fileFolder, String fileName, DownloadListener listener) {
+    public void downloadFile(String url, String fileFolder, String fileName, DownloadCallback listener) {
         // The request is built before the queue exists, but nothing is sent until it is added
         // below.
-        DownloadRequest downloadRequest = new DownloadRequest(url, RequestMethod.GET, fileFolder, fileName, true, true);
+        Request2 downloadRequest = new Request2(url, RequestMethod.GET, fileFolder, fileName, true, true);
         // The queue is created on the first download and reused for every later one. This class
         // never recreates or releases it.
         if (mDownloadQueue == null) {
-            mDownloadQueue = HttpManager.newDownloadQueue(3);
+            mDownloadQueue = HttpConfig.newDownloadQueue(3);
         }
-        mDownloadQueue.add(0, downloadRequest, listener);
+        mDownloadQueue.enqueue(0, downloadRequest, listener);
     }
 
     /**
@@ -240,7 +237,7 @@ public class OrionClient {
     public void refreshToken(RefreshTokenCallback refreshTokenCallback) {
         // Every sent field and the sign are read from this one params bean. This keeps the
         // timestamp, client id and token in the body identical to the values that were signed.
-        ApiRequest requestBean = new ApiRequest(Urls.getRefreshToken(), RequestMethod.POST);
+        HttpRequest requestBean = new HttpRequest(Urls.getRefreshToken(), RequestMethod.POST);
         RefreshTokenParamsBean refreshTokenBean = ParamsUtil.getRefreshParams();
         requestBean.addParam("grant_type", refreshTokenBean.getGrant_type())
                 .addParam("refresh_token", refreshTokenBean.getRefresh_token())
@@ -257,7 +254,7 @@ public class OrionClient {
      * 使用指定的 refresh token 刷新token
      */
     public void getRefreshToken(String refreshToken, RefreshTokenCallback refreshTokenCallback) {
-        ApiRequest requestBean = new ApiRequest(Urls.getRefreshToken(), RequestMethod.POST);
+        HttpRequest requestBean = new HttpRequest(Urls.getRefreshToken(), RequestMethod.POST);
         RefreshTokenParamsBean refreshTokenBean = ParamsUtil.getRefreshParams();
         // The token must be set before getRefreshSign reads the bean. That way the signature
         // covers the caller's token, not the stored one, and the sent refresh_token matches the
@@ -341,14 +338,14 @@ public class OrionClient {
      * 获取查询音乐反馈类型
      */
     public void getMusicFeedback(String clientId, List<Integer> musicIds, JsonCallback<FeedBackOptionResponseBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$8(this, clientId, musicIds, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new MusicFeedbackCallback(this, clientId, musicIds, jsonCallback));
     }
 
     /**
      * 获取升级信息
      */
     public void getUpdataH5(JsonCallback<SpeakerUpdateInfo> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$9(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new AccountSpeakerUpgradeCallback(this, jsonCallback));
     }
 
     /**
@@ -880,28 +877,28 @@ public class OrionClient {
      * 获取声纹流程信息
      */
     public void getVoicePrintRegistStatusInfo(int taskId, int lang, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$77(this, taskId, lang, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintRegAuthInfoCallback(this, taskId, lang, callback));
     }
 
     /**
      * 获取wx合同信息
      */
     public void getWechatContractInfo(int wx, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$78(this, wx, callback));
+        OrionRequest.getOvsCommonRequest(new WechatContractInfoCallback(this, wx, callback));
     }
 
     /**
      * 删除声纹授权
      */
     public void delVoicePrintAuthorization(int delete, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$79(this, delete, callback));
+        OrionRequest.getOvsCommonRequest(new WechatAgreementDelCallback(this, delete, callback));
     }
 
     /**
      * 删除声纹账号
      */
     public void delVoicePrintAccountInfo(int delete, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$80(this, delete, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintAccountInfoCallback(this, delete, callback));
     }
 
     /**
@@ -910,98 +907,98 @@ public class OrionClient {
      * @param nick 昵称
      */
     public void updateVoicePrintNickName(int update, String nick, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$81(this, update, nick, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintUpdateNicknameCallback(this, update, nick, callback));
     }
 
     /**
      * 获取声纹与昵称关联的音箱
      */
     public void getVoicePrintSpeakerRel(int getSpeakerRel, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$82(this, getSpeakerRel, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintSpeakerRelCallback(this, getSpeakerRel, callback));
     }
 
     /**
      * 声纹返回广告图信息
      */
     public void getVoiceAdPic(JsonCallback<OrionSdkVoicePrintAdPic> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$83(this, callback));
+        OrionRequest.getOvsCommonRequest(new BizappVoicePayAdPicCallback(this, callback));
     }
 
     /**
      * 查询询问免费的状态
      */
     public void getAskFreeStatus(JsonCallback<AskFreeBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$84(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new AskFreeStatusCallback(this, jsonCallback));
     }
 
     /**
      * 设置询问免费的状态
      */
     public void switchAskFreeStatus(String setEnabled, JsonCallback<AskFreeBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$85(this, setEnabled, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new AskFreeSwitchCallback(this, setEnabled, jsonCallback));
     }
 
     /**
      * 音乐冷启动接口
      */
     public void startColdBootMusic(int flag, List<Integer> skillId, JsonCallback<ColdBootBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$86(this, flag, skillId, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new ColdBootStartMusicCallback(this, flag, skillId, jsonCallback));
     }
 
     /**
      * 新冷启动接口(全局冷启动)
      */
     public void startMusicColdStartV2(String need, String flag, String vol, JsonCallback<MusicColdStartV2Bean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$87(this, need, flag, vol, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new ColdBootStartMusicV2Callback(this, need, flag, vol, jsonCallback));
     }
 
     /**
      * 下发信息给音箱
      */
     public void pushHighVoice(String clientId, VoidCallBack callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$88(this, clientId, callback));
+        OrionRequest.getOvsCommonRequest(new PushHighVoiceCallback(this, clientId, callback));
     }
 
     /**
      * 查询[EQ,超能,闪听]
      */
     public void searchMusicContentList(String vol, String type, JsonCallback<HammerMusicList> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$89(this, vol, type, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerMusicSearchListCallback(this, vol, type, jsonCallback));
     }
 
     /**
      * 查询[EQ,超能,闪听]收藏列表
      */
     public void searchMusicCollectionList(JsonCallback<HammerMusicCollectionList> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$90(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerMusicCollectionListCallback(this, jsonCallback));
     }
 
     /**
      * 添加[EQ,超能,闪听]收藏列表
      */
     public void addMusicCollection(HammerMusicBean bean, JsonCallback<HammerMessageBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$91(this, bean, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerMusicAddCollectionCallback(this, bean, jsonCallback));
     }
 
     /**
      * 删除[EQ,超能,闪听]收藏
      */
     public void deleteMusicCollection(String musicIds, JsonCallback<HammerMessageBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$92(this, musicIds, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerMusicDeleteCollectionCallback(this, musicIds, jsonCallback));
     }
 
     /**
      * 获取电台列表
      */
     public void getFmList(String musicIds, String vol, JsonCallback<HammerMusicList> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$93(this, musicIds, vol, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerFmSearchListCallback(this, musicIds, vol, jsonCallback));
     }
 
     /**
      * 收藏电台列表列表
      */
     public void searchFmCollectionList(JsonCallback<HammerMusicCollectionList> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$94(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerFmCollectionListCallback(this, jsonCallback));
     }
 
     /**
@@ -1246,8 +1243,8 @@ public class OrionClient {
         // One timestamp is captured above and used for both the timestamp field and the sign, so
         // the two always match. The sign takes the client id, session, mobile, token and timestamp
         // in that order. No request method is passed here, unlike the POST calls, so the
-        // ApiRequest default applies.
-        ApiRequest requestBean = new ApiRequest(Urls.getBindLogin());
+        // HttpRequest default applies.
+        HttpRequest requestBean = new HttpRequest(Urls.getBindLogin());
         requestBean.addParam("client_id", Constant.getUClientId())
                 .addParam("session_id", programSession)
                 .addParam("mobile", mobileNumber)
@@ -1266,7 +1263,7 @@ public class OrionClient {
     public void getUserID(GetUserIDCallback getUserIDCallback) {
         //这里进行网络请求
         String timestamp = PublicMethod.getSystemTimeString();
-        ApiRequest requestBean = new ApiRequest(Urls.getUserId());
+        HttpRequest requestBean = new HttpRequest(Urls.getUserId());
         // The signature is built from the timestamp alone via getUserSign. The access_token is
         // sent but is not passed to the signer here.
         requestBean.addParam("client_id", Constant.getUClientId())
@@ -1284,7 +1281,7 @@ public class OrionClient {
         String timestamp = PublicMethod.getSystemTimeString();
         // This is sent as POST. The sign covers the client id, the oauth code and the same
         // captured timestamp that is sent.
-        ApiRequest requestBean = new ApiRequest(Urls.getBindMuseLogin(), RequestMethod.POST);
+        HttpRequest requestBean = new HttpRequest(Urls.getBindMuseLogin(), RequestMethod.POST);
         requestBean.addParam("client_id", Constant.getUClientId())
                 .addParam("oauth_code", programSession)
                 .addParam("timestamp", timestamp)
@@ -1297,7 +1294,7 @@ public class OrionClient {
      */
     public void qqNativeLogin(String access_token, String skill_id, String platform_id, String qq_access_token, String expires_in, String qq_refresh_token, String open_id, String trace_id,
                               PlatformCallback<PlatformResponseBean> jsonCallback) {
-        ApiRequest requestBean = new ApiRequest(Urls.getOrionQQNativeLoginUrl(), RequestMethod.POST);
+        HttpRequest requestBean = new HttpRequest(Urls.getOrionQQNativeLoginUrl(), RequestMethod.POST);
         // client_id and timestamp come from one platform params bean and feed both the fields and
         // the sign. The signer takes its values in its own order, which differs from the order the
         // params are added, so any change must match getPlatformQQNativeLogin's parameter list.
@@ -1320,7 +1317,7 @@ public class OrionClient {
      * 设备巡检第三方账号绑定信息
      */
     public void getPlatformBindInfo(String access_token, String skill_id, String platform_id, PlatformCallback<PlatformResponseBean> jsonCallback) {
-        ApiRequest requestBean = new ApiRequest(Urls.getOrionPlatformInfoUrl());
+        HttpRequest requestBean = new HttpRequest(Urls.getOrionPlatformInfoUrl());
         // client_id and timestamp come from a single params bean, so the sent values and the
         // signed values are the same.
         PlatformParamsBean platformParamsBean = ParamsUtil.getPlatformParams();
@@ -1337,7 +1334,7 @@ public class OrionClient {
      * 删除设备第三方账号绑定信息
      */
     public void removePlatformBind(String refresh_token, String skill_id, String platform_id, PlatformRemoveCallback<PlatformRemoveResponseBean> jsonCallback) {
-        ApiRequest requestBean = new ApiRequest(Urls.getOrionPlatformRemoveUrl());
+        HttpRequest requestBean = new HttpRequest(Urls.getOrionPlatformRemoveUrl());
         PlatformParamsBean platformParamsBean = ParamsUtil.getPlatformParams();
         // The refresh_token argument is sent under the access_token key. It is also signed in the
         // access_token position of getPlatformBindInfoSign, the same signer getPlatformBindInfo

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.VoidCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -30,7 +30,7 @@ class PushHighVoiceCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // Unlike the other speaker requests here, the serial number comes from the caller, not
         // from Constant.
         requestParams.put("intent", CommonParamsUtil.getIntent(IntentActions.PUSH_HIGH_VOICE

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.SkillDataCallBack;
 import com.sdk.orion.utils.Constant;
@@ -31,7 +31,7 @@ class VoicePrintSpeakerRelCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // This is the same slot shape as the account-info request; only the intent action differs.
         requestParams.put("intent", CommonParamsUtil.getIntent(IntentActions.FREE_PAY_VOICE_PRINT_SPEAKER_REL
                 , new Slots.VoicePrintIdSn(voicePrintId, Constant.getSpeakerSn())));

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.SkillDataCallBack;
 import com.sdk.orion.utils.IntentActions;
@@ -36,7 +36,7 @@ class VoicePrintUpdateNicknameCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         requestParams.put("intent", CommonParamsUtil.getIntent
                 (IntentActions.FREE_PAY_VOICE_PRINT_UPDATE_NICKNAME
                         , new Slots.VoicePrintIdNickname(voicePrintId, nickName)));

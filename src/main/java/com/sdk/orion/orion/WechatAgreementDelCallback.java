@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.SkillDataCallBack;
 import com.sdk.orion.utils.Constant;
@@ -31,7 +31,7 @@ class WechatAgreementDelCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // The speaker serial number is read when the request is built, so it reflects the current
         // value rather than the one at construction.
         requestParams.put("intent", CommonParamsUtil.getIntent

@@ -1,7 +1,7 @@
 package com.sdk.orion.orion;
 
 import com.syratro.rest.RequestExecutor;
-import com.network.request.RequestParams;
+import com.core.request.HttpRequest;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.callback.SkillDataCallBack;
 import com.sdk.orion.utils.Constant;
@@ -31,7 +31,7 @@ class WechatContractInfoCallback extends OrionRequestCallBack {
     }
 
     @Override
-    public void onResponse(RequestParams requestParams) {
+    public void onResponse(HttpRequest requestParams) {
         // The second slot value is always 1, whatever the caller passed. The speaker serial number
         // is read here, not at construction.
         requestParams.put("intent", CommonParamsUtil.getIntent

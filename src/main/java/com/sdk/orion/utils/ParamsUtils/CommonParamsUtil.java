@@ -2,12 +2,12 @@ package com.sdk.orion.utils.ParamsUtils;
 
 import android.os.Build;
 
-import com.a.a.d.j;
-import com.a.a.d.r;
-import com.a.a.d.u;
-import com.a.a.d.x;
-import com.a.a.d.z;
-import com.syratro.rest.p;
+import com.core.request.HttpRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.utils.Action;
 import com.sdk.orion.utils.Constant;
@@ -29,7 +29,7 @@ public class CommonParamsUtil {
         private String english_domain;
         private String intent;
         private String intent_type;
-        private u slots;
+        private JsonElement slots;
         private String source;
 
         public void setIntent(String intent) {
@@ -49,11 +49,11 @@ public class CommonParamsUtil {
         }
 
 
-        public void setSlots(u slots) {
+        public void setSlots(JsonElement slots) {
             this.slots = slots;
         }
 
-        public u getSlots() {
+        public JsonElement getSlots() {
             return slots;
         }
 
@@ -90,7 +90,7 @@ public class CommonParamsUtil {
     public static String getParams()
     {
         Params params = new Params();
-        return new j().a(params);
+        return new Gson().toJson(params);
 
     }
 
@@ -104,14 +104,14 @@ public class CommonParamsUtil {
     /**
      * 通用参数发送Request
      */
-    public static p getOvsCommonRequest()
+    public static HttpRequest getOvsCommonRequest()
     {
         // Build params once and use the same string for both the sign and the "params" field.
         // Params stamps dt when constructed, so a second getParams call can give a different
         // string that the sign no longer matches. Each call gets a new random sid.
-        p request = new p(Urls.getBaseOvsUrl());
+        HttpRequest request = new HttpRequest(Urls.getBaseOvsUrl());
         String params = getParams();
-        request.c("sign", SignUtil.createOvsSign(params)).c("text", "nonetext").c("params", params).c("sid", UUID.randomUUID().toString());
+        request.addParam("sign", SignUtil.createOvsSign(params)).addParam("text", "nonetext").addParam("params", params).addParam("sid", UUID.randomUUID().toString());
 
 
         return request ;
@@ -119,9 +119,9 @@ public class CommonParamsUtil {
 
     public static String getIntent(Action action)
     {
-       // Passing a new x() makes dataParams hold one element, so slots are always set. The
+       // Passing a new JsonObject() makes dataParams hold one element, so slots are always set. The
        // action's domain fills both domain and english_domain.
-       return getIntent(action.domain, action.domain, action.code, new x());
+       return getIntent(action.domain, action.domain, action.code, new JsonObject());
     }
 
 
@@ -133,7 +133,7 @@ public class CommonParamsUtil {
 
     public static String getIntent(String domain, String english_domain, String intent)
     {
-        return getIntent(domain, english_domain, intent, new x());
+        return getIntent(domain, english_domain, intent, new JsonObject());
     }
 
     /**
@@ -152,17 +152,17 @@ public class CommonParamsUtil {
         paramsIntent.setIntent(intent);
         if(dataParams != null && dataParams.length > 0)
         {
-            r params = new r();
-            z gson = new z();
-            j parser = new j();
+            JsonArray params = new JsonArray();
+            JsonParser gson = new JsonParser();
+            Gson parser = new Gson();
             for(Object object:dataParams)
             {
-                params.a(gson.a(parser.a(object)));
+                params.add(gson.parse(parser.toJson(object)));
             }
             paramsIntent.setSlots(params);
         }
         list.add(paramsIntent);
-        return new j().a(list);
+        return new Gson().toJson(list);
 
     }
 
@@ -183,17 +183,17 @@ public class CommonParamsUtil {
         paramsIntent.setIntent(intent);
         if(dataParams != null && dataParams.length > 0)
         {
-            r params = new r();
-            z gson = new z();
-            j parser = new j();
+            JsonArray params = new JsonArray();
+            JsonParser gson = new JsonParser();
+            Gson parser = new Gson();
             for(Object object:dataParams)
             {
-                params.a(gson.a(parser.a(object)));
+                params.add(gson.parse(parser.toJson(object)));
             }
             paramsIntent.setSlots(params);
         }
         list.add(paramsIntent);
-        String intAc = new j().a(list);
+        String intAc = new Gson().toJson(list);
         // 去掉多余的一层方括号
         intAc = intAc.replace("[[", "[");
         intAc = intAc.replace("]]", "]");
@@ -203,12 +203,12 @@ public class CommonParamsUtil {
     /**
      * 通用参数发送Request
      */
-    public static p getXiaoWeiRequest()
+    public static HttpRequest getXiaoWeiRequest()
     {
-        p request = new p(Urls.getBaseXiaoWeiUrl());
+        HttpRequest request = new HttpRequest(Urls.getBaseXiaoWeiUrl());
         String params = getParams();
         // Same sign and params pairing as getOvsCommonRequest; only the base URL differs.
-        request.c("sign", SignUtil.createOvsSign(params)).c("text", "nonetext").c("params", params).c("sid", UUID.randomUUID().toString());
+        request.addParam("sign", SignUtil.createOvsSign(params)).addParam("text", "nonetext").addParam("params", params).addParam("sid", UUID.randomUUID().toString());
 
 
         return request ;

@@ -2,8 +2,8 @@ package com.sdk.orion.utils.ParamsUtils;
 
 import android.text.TextUtils;
 
-import com.a.a.d.j;
-import com.syratro.rest.p;
+import com.core.request.HttpRequest;
+import com.google.gson.Gson;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.Md5Util;
 import com.sdk.orion.utils.Urls;
@@ -15,7 +15,7 @@ public class XYCommonParamsUtils {
     }
     public static String getParams(){
         Params params = new Params();
-        return new j().a(params);
+        return new Gson().toJson(params);
 
     }
     public static String getXYSign(){
@@ -24,12 +24,12 @@ public class XYCommonParamsUtils {
     /**
      * 通用参数发送Request
      */
-    public static p getXYCommonRequest(){
-        p request = new p(Urls.getUrl());
+    public static HttpRequest getXYCommonRequest(){
+        HttpRequest request = new HttpRequest(Urls.getUrl());
         String params = getParams();
         // The sign comes from a second Params instance. Params has no time field, so it matches
         // params only while the Constant values stay unchanged between the two calls.
-        request.c("text", "nonsense").c("params", params).c("sign", getXYSign());
+        request.addParam("text", "nonsense").addParam("params", params).addParam("sign", getXYSign());
         return request;
     }
 
