@@ -150,7 +150,7 @@ public class MsgRegistManager implements TIMMessageListener {
         if (logoutImmediately) {
             mainHandler.postDelayed(retryLoginTask, 3 * 1000);
         }
-        logout(new TIMCallBack() {
+        logout2(new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 ReportHelper.reportInterfaceStat("im_logout", 2, i, s);
@@ -193,7 +193,7 @@ public class MsgRegistManager implements TIMMessageListener {
         TIMManager.getInstance().login(identify, userSig, cb);
     }
 
-    public void logout(TIMCallBack cb) {
+    public void logout2(TIMCallBack cb) {
         TIMManager.getInstance().logout(cb);
     }
 

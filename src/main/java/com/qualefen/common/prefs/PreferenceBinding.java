@@ -48,9 +48,16 @@ public class PreferenceBinding<T> {
 
       Type returnType = method.getGenericReturnType();
       // The return type must be parameterized with a concrete class, e.g. ValueAccessor<Integer>
-      // gives Integer.class. A raw return type throws ClassCastException.
-      Type type = ((ParameterizedType) returnType).getActualTypeArguments()[0];
-      valueType = (Class) type;
+      // gives Integer.class. A raw return type throws ClassCastException. A plain getter or a
+      // one-argument setter uses its own value type instead.
+      if (returnType instanceof ParameterizedType) {
+        Type type = ((ParameterizedType) returnType).getActualTypeArguments()[0];
+        valueType = (Class) type;
+      } else if (method.getParameterTypes().length == 1) {
+        valueType = (Class) method.getParameterTypes()[0];
+      } else {
+        valueType = (Class) method.getReturnType();
+      }
     }
 
     public PreferenceBinding build() {

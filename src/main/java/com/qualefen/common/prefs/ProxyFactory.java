@@ -21,10 +21,25 @@ public class ProxyFactory {
             if (method.getDeclaringClass() == Object.class) {
               return method.invoke(this, args);
             }
+            Class<?> returnType = method.getReturnType();
+            // A method returning another interface opens a group of preferences, proxied the same
+            // way.
+            if (returnType.isInterface() && returnType != ValueAccessor.class) {
+              return createProxy(returnType);
+            }
             PreferenceBinding config = getMethodConfig(method);
             // Each interface call returns a fresh PreferenceProperty, whatever arguments were
             // passed. The binding it wraps is shared.
-            return new PreferenceProperty<>(config);
+            PreferenceProperty property = new PreferenceProperty<>(config);
+            if (returnType == ValueAccessor.class) {
+              return property;
+            }
+            // A plain getter reads the value, a one-argument setter writes it.
+            if (args != null && args.length == 1) {
+              property.setValue(args[0]);
+              return null;
+            }
+            return property.getValue();
           }
         });
   }

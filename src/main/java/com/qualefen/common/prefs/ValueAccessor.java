@@ -8,4 +8,18 @@ public interface ValueAccessor<T> {
   void setValue(T value);
 
   T getValue();
+
+  /**
+   * Same as getValue.
+   */
+  default T get() {
+    return getValue();
+  }
+
+  /**
+   * Same as setValue.
+   */
+  default void set(T value) {
+    setValue(value);
+  }
 }

@@ -32,10 +32,10 @@ public class PrefsUtil {
      * A missing key reads as false.
      */
     public static boolean loadBoolean(Context context, String name) {
-        return loadBoolean(context, name, false);
+        return readBoolean(context, name, false);
     }
 
-    public static boolean loadBoolean(Context context, String name, boolean defaultValue) {
+    public static boolean readBoolean(Context context, String name, boolean defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences("RobotMobile_Pres", Context.MODE_PRIVATE);
         return preferences.getBoolean(name, defaultValue);
     }

@@ -10,4 +10,11 @@ public class PrefsProvider {
         // Looked up on every call rather than cached here.
         return ServiceLocator.getService(PrefsStore.class);
     }
+
+    /**
+     * Same as getPrefs.
+     */
+    public static PrefsStore getInstance() {
+        return getPrefs();
+    }
 }

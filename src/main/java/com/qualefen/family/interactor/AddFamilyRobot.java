@@ -48,9 +48,9 @@ public class AddFamilyRobot extends UseCase {
             // Posted only after the prefs are written, so subscribers reading prefs on this event
             // see the new values.
             EventBus.getDefault().post(new EventMessage());
-            getCallback().onResult(new AddRobotResult(result));
+            getCallback().onSuccess(new AddRobotResult(result));
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -85,7 +85,7 @@ public class AddFamilyRobot extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

@@ -15,7 +15,7 @@ public class BabyInfoInteractor extends UseCase{
     private FamilyProtocol repository;
 
     @Override
-    protected void execute(RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         fetchBabyInfo((BabyInfoParams)requestValues);
     }
 

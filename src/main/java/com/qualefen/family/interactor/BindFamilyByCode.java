@@ -45,9 +45,9 @@ public class BindFamilyByCode extends UseCase {
             // branch without reading the slot.
             BindCodeResult result = new BindCodeResult(slot, slot.getRobot().isBind(),
                     slot.getRobot().getFid());
-            getCallback().onResult(result);
+            getCallback().onSuccess(result);
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -64,7 +64,7 @@ public class BindFamilyByCode extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

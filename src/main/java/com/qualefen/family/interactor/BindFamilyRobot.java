@@ -60,10 +60,10 @@ public class BindFamilyRobot extends UseCase {
             EventBus.getDefault().post(new EventMessage());
             // RobotChangedEvent is posted only on success.
             EventBus.getDefault().post(new RobotChangedEvent());
-            getCallback().onResult(new BindRobotResult(slot));
+            getCallback().onSuccess(new BindRobotResult(slot));
         } else {
             // The callback gets the error first, and any event is posted after it.
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
             //错误码100105时仍发送通知
             if (bean != null && 100105 == bean.getRet()) {
                 EventBus.getDefault().post(new EventMessage());
@@ -126,7 +126,7 @@ public class BindFamilyRobot extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

@@ -19,7 +19,7 @@ public class CreateTimeTableCase extends UseCase<CreateTimeTableCase.CreateTimeT
     }
 
     @Override
-    protected void onExecute(CreateTimeTableParams requestValues) {
+    protected void executeUseCase(CreateTimeTableParams requestValues) {
         executeCreate(requestValues);
     }
 

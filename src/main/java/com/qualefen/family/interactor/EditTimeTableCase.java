@@ -15,7 +15,7 @@ public class EditTimeTableCase extends UseCase<EditTimeTableCase.EditTimeTablePa
     }
 
     @Override
-    protected void onExecute(EditTimeTableParams requestValues) {
+    protected void executeUseCase(EditTimeTableParams requestValues) {
         executeEdit(requestValues);
     }
 
@@ -37,27 +37,27 @@ public class EditTimeTableCase extends UseCase<EditTimeTableCase.EditTimeTablePa
         private String fifth;
         private String sixth;
 
-        public void setSecond(String second) {
+        public void setCode(String second) {
             this.second = second;
         }
 
-        public void setFirst(String first) {
+        public void setMobile(String first) {
             this.first = first;
         }
 
-        public void setThird(String third) {
+        public void setDeviceCode(String third) {
             this.third = third;
         }
 
-        public void setFourth(String fourth) {
+        public void setUid(String fourth) {
             this.fourth = fourth;
         }
 
-        public void setFifth(String fifth) {
+        public void setAppId(String fifth) {
             this.fifth = fifth;
         }
 
-        public void setSixth(String sixth) {
+        public void setAccessToken(String sixth) {
             this.sixth = sixth;
         }
 

@@ -24,7 +24,7 @@ public class FamilyAccountLoginCase extends UseCase<FamilyAccountLoginCase.Famil
     }
 
     @Override
-    protected void onExecute(FamilyAccountLoginParams requestValues) {
+    protected void executeUseCase(FamilyAccountLoginParams requestValues) {
         executeLogin(requestValues);
     }
 

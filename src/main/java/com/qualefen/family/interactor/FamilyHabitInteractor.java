@@ -20,7 +20,7 @@ public class FamilyHabitInteractor extends UseCase {
     }
 
     @Override
-    protected void execute(RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         fetchFamilyHabit((FamilyHabitParams) requestValues);
     }
 

@@ -14,7 +14,7 @@ public class FamilySelectRelationInteractor extends UseCase {
     private FamilyProtocol repository;
 
     @Override
-    protected void execute(RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         fetchSelectRelation((FamilySelectRelationParams)requestValues);
     }
 

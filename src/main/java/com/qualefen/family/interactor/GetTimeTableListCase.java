@@ -16,7 +16,7 @@ public class GetTimeTableListCase extends UseCase<GetTimeTableListCase.GetTimeTa
     }
 
     @Override
-    protected void onExecute(GetTimeTableListParams requestValues) {
+    protected void executeUseCase(GetTimeTableListParams requestValues) {
         executeQuery(requestValues);
     }
 

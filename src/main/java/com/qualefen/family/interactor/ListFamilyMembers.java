@@ -65,9 +65,9 @@ public class ListFamilyMembers extends UseCase {
                 }
             }
             // The callback gets the collected list. On failure, prefs are left unchanged.
-            getCallback().onResult(new ListMembersResult(members));
+            getCallback().onSuccess(new ListMembersResult(members));
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -86,7 +86,7 @@ public class ListFamilyMembers extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

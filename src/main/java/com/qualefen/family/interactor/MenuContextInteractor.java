@@ -16,7 +16,7 @@ public class MenuContextInteractor extends UseCase{
     private FamilyProtocol repository;
 
     @Override
-    protected void execute(RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         fetchMenuContext((MenuContextParams)requestValues);
     }
 

@@ -17,7 +17,7 @@ public class MenuListInteractor extends UseCase{
     private FamilyProtocol repository;
 
     @Override
-    protected void execute(RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         fetchMenuList((MenuListParams)requestValues);
     }
 

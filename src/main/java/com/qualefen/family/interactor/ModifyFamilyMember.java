@@ -32,9 +32,9 @@ public class ModifyFamilyMember extends UseCase {
         if (ProtocolUtils.isSuccess(bean)) {
             // The result wraps the raw bean. No local member data or prefs are changed here.
             ModifyMemberResult result = new ModifyMemberResult(bean);
-            getCallback().onResult(result);
+            getCallback().onSuccess(result);
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -85,7 +85,7 @@ public class ModifyFamilyMember extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

@@ -20,7 +20,7 @@ public class PhoneCaptchaInteractor extends UseCase {
     }
 
     @Override
-    protected void execute(RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         fetchPhoneCaptcha((PhoneCaptchaParams) requestValues);
     }
 

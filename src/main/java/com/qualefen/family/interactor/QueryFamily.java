@@ -31,9 +31,9 @@ public class QueryFamily extends UseCase {
         if (ProtocolUtils.isSuccess(bean)) {
             // No parsing is done here. The result keeps the raw bean and its payload untouched.
             QueryFamilyResult result = new QueryFamilyResult(bean);
-            getCallback().onResult(result);
+            getCallback().onSuccess(result);
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -62,7 +62,7 @@ public class QueryFamily extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

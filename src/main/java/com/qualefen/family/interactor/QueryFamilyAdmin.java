@@ -32,9 +32,9 @@ public class QueryFamilyAdmin extends UseCase {
             Gson gson = new Gson();
             // Parsing happens only after isSuccess passes, so a failed bean is never parsed.
             FamilyAdminSlot slot = gson.fromJson(bean.getData(), FamilyAdminSlot.class);
-            getCallback().onResult(new AdminResult(slot));
+            getCallback().onSuccess(new AdminResult(slot));
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -54,7 +54,7 @@ public class QueryFamilyAdmin extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

@@ -27,9 +27,9 @@ public class RemoveFamilyMember extends UseCase {
                 request.robotSn, request.memberId);
         if (ProtocolUtils.isSuccess(bean)) {
             // Success returns an empty result, and the bean payload is not kept.
-            getCallback().onResult(new RemoveMemberResult());
+            getCallback().onSuccess(new RemoveMemberResult());
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -51,7 +51,7 @@ public class RemoveFamilyMember extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

@@ -19,7 +19,7 @@ public class RobotListInteractor extends UseCase{
     private FamilyProtocol repository;
 
     @Override
-    protected void execute(RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         fetchRobotList((RobotListParams)requestValues);
     }
 

@@ -35,9 +35,9 @@ public class SaveFamilyMember extends UseCase {
 
         if (ProtocolUtils.isSuccess(bean)) {
             // Success carries no data, and the bean payload is discarded.
-            getCallback().onResult(new SaveMemberResult());
+            getCallback().onSuccess(new SaveMemberResult());
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -69,7 +69,7 @@ public class SaveFamilyMember extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

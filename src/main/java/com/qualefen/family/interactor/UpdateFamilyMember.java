@@ -30,9 +30,9 @@ public class UpdateFamilyMember extends UseCase {
         if (ProtocolUtils.isSuccess(bean)) {
             // The bean is wrapped as is. No prefs or stored member info are touched here.
             UpdateMemberResult response = new UpdateMemberResult(bean);
-            getCallback().onResult(response);
+            getCallback().onSuccess(response);
         } else {
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -76,7 +76,7 @@ public class UpdateFamilyMember extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

@@ -32,10 +32,10 @@ public class UpdateRobotInfo extends UseCase {
             // The bean is wrapped unparsed, so any data payload is left to whoever reads the
             // result.
             UpdateRobotResult result = new UpdateRobotResult(bean);
-            getCallback().onResult(result);
+            getCallback().onSuccess(result);
         } else {
             // Any bean that isSuccess rejects is turned into the error response.
-            getCallback().onResult(ProtocolUtils.toErrorResponse(bean));
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
     }
 
@@ -76,7 +76,7 @@ public class UpdateRobotInfo extends UseCase {
         }
 
         @Override
-        public boolean isCacheable() {
+        public boolean isSynchronous() {
             return false;
         }
     }

@@ -14,7 +14,7 @@ public class VodListInteractor extends UseCase{
     private FamilyProtocol repository;
 
     @Override
-    protected void execute(RequestValues requestValues) {
+    protected void executeUseCase(RequestValues requestValues) {
         fetchVodList((VodListParams)requestValues);
     }
 

@@ -30,7 +30,7 @@ public class AddOrderCase extends UseCase<AddOrderCase.AddOrderParams, AddOrderC
     }
 
     @Override
-    protected void onExecute(AddOrderParams requestValues) {
+    protected void executeUseCase(AddOrderParams requestValues) {
         executeAddOrder(requestValues);
     }
 
@@ -210,15 +210,15 @@ public class AddOrderCase extends UseCase<AddOrderCase.AddOrderParams, AddOrderC
             this.rawData = rawData;
         }
 
-        public String getOrderNo() {
+        public String getOrderId() {
             return orderNo;
         }
 
-        public int getAmountInCents() {
+        public int getPayAmount() {
             return amountInCents;
         }
 
-        public String getRawData() {
+        public String getOrderJson() {
             return rawData;
         }
     }

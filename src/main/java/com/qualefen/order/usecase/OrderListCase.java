@@ -25,7 +25,7 @@ public class OrderListCase extends UseCase<OrderListCase.OrderListParams, OrderL
     }
 
     @Override
-    protected void onExecute(OrderListParams requestValues) {
+    protected void executeUseCase(OrderListParams requestValues) {
         executeList(requestValues);
     }
 

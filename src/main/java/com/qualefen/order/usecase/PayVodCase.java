@@ -28,7 +28,7 @@ public class PayVodCase extends UseCase<PayVodCase.PayVodParams, PayVodCase.PayV
     }
 
     @Override
-    protected void onExecute(PayVodParams requestValues) {
+    protected void executeUseCase(PayVodParams requestValues) {
         executePay(requestValues);
     }
 

@@ -61,7 +61,7 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
      */
     private void handleMsg(Context context, MiPushMessage message) {
         try {
-            Map<String, String> extra = message.m();
+            Map<String, String> extra = message.getExtra();
             // The payload sits under the "msg" key of the message extras; an empty or missing
             // value is logged and skipped.
             String msg = extra.get("msg");

@@ -1,0 +1,12 @@
+package com.qualefen.common.util;
+
+import android.content.Intent;
+
+public class BroadcastUtils {
+    /**
+     * Sends intent as a system broadcast from the application context.
+     */
+    public static void sendBroadcast2(Intent intent) {
+        AppContext.getContext().sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,8 @@
+package com.qualefen.usecase.data;
+
+/**
+ * The order repository under the name this package's callers use; see
+ * {@link com.qualefen.family.repository.OrderRepository}.
+ */
+public class OrderRepository extends com.qualefen.family.repository.OrderRepository {
+}
