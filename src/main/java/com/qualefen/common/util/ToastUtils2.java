@@ -11,4 +11,8 @@ public class ToastUtils2 {
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
+
+    public static void showToast(int resId) {
+        showToast(AppContext.getContext().getString(resId));
+    }
 }

@@ -18,6 +18,6 @@ public class OrionSdkVoicePrintBean {
     public static class OrionSdkVoicePrintListBean implements Serializable {
         public String nick_name;
         public int id;
-        public int withholding;
+        public boolean withholding;
     }
 }

@@ -4,10 +4,10 @@ package com.sdk.orion.bean;
  * The answer of a platform login page.
  */
 public class PlatformLoginResponseBean {
-    private int code;
+    private String code;
     private String desc;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

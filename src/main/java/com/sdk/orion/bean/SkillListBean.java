@@ -106,6 +106,13 @@ public class SkillListBean {
             this.ovs_skill_id = ovs_skill_id;
         }
 
+        /**
+         * From a list of the skill's platform ids: the bean keeps the first.
+         */
+        public void setOvs_skill_id(List<String> ovs_skill_ids) {
+            this.ovs_skill_id = ovs_skill_ids.isEmpty() ? 0 : Integer.parseInt(ovs_skill_ids.get(0));
+        }
+
         public String getSkill_id() {
             return skill_id;
         }

@@ -13,7 +13,7 @@ public class SkillListWithStyleBean {
     }
 
     public static class BannerItem {
-        public int banner_id;
+        public String banner_id;
         public String title;
         public String pic;
         public String link;

@@ -207,7 +207,7 @@ public class SpeakerHistory {
             private int sub_source;
             private String album_id;
             private String track_id;
-            private String day_book_id;
+            private int day_book_id;
             private String price;
             private boolean need_buy;
             public String date;
@@ -248,7 +248,7 @@ public class SpeakerHistory {
                 return track_id;
             }
 
-            public String getDay_book_id() {
+            public int getDay_book_id() {
                 return day_book_id;
             }
 

@@ -7,7 +7,7 @@ public class SpeakerStatus {
     public String action;
     public ActionInfo action_vod;
     public String action_key;
-    public String volume;
+    public int volume;
     private boolean network_ok;
     private boolean mic_open;
     private boolean bluetooth_open;

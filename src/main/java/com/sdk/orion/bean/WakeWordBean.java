@@ -7,10 +7,10 @@ import java.io.Serializable;
  */
 public class WakeWordBean implements Serializable {
     private int id;
-    private int status;
+    private String status;
     private String wake_word;
     private String wake_word_spelling;
-    private int type;
+    private String type;
 
     public WakeWordBean() {
     }
@@ -19,7 +19,7 @@ public class WakeWordBean implements Serializable {
         return id;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
@@ -39,7 +39,7 @@ public class WakeWordBean implements Serializable {
         this.wake_word_spelling = wake_word_spelling;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 }

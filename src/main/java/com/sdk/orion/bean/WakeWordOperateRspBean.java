@@ -6,7 +6,7 @@ package com.sdk.orion.bean;
 public class WakeWordOperateRspBean {
     private int rst_code;
     private String rst_msg;
-    private String txid;
+    private int txid;
     private int expire_in;
 
     public int getRst_code() {
@@ -17,7 +17,7 @@ public class WakeWordOperateRspBean {
         return rst_msg;
     }
 
-    public String getTxid() {
+    public int getTxid() {
         return txid;
     }
 

@@ -4,9 +4,9 @@ package com.sdk.orion.bean;
  * The state of a wake-word change.
  */
 public class WakeWordOperateStatusBean {
-    private int rst;
+    private String rst;
 
-    public int getRst() {
+    public String getRst() {
         return rst;
     }
 }

@@ -4,11 +4,11 @@ package com.sdk.orion.bean;
  * The music account bound to the speaker.
  */
 public class XiaoWeiAccountStatusBean {
-    private int code;
+    private String code;
     private String desc;
     private DataBean data;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

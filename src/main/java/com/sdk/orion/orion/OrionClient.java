@@ -537,9 +537,7 @@ public class OrionClient {
      * 删除音乐收藏
      */
     public void delCollection(String skillId, String musicIds, JsonCallback<Boolean> jsonCallback) {
-        // The inner request takes musicIds before skillId, the reverse of this method's
-        // parameters. Both are Strings, so a swapped order would compile without error.
-        OrionRequest.getOvsCommonRequest(new OrionClient$34(this, musicIds, skillId, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new OrionClient$34(this, skillId, musicIds, jsonCallback));
     }
 
     //-------------------------------音乐收藏服务结束---------------------------------------

@@ -7,8 +7,8 @@ public class EnvironmentUtils {
     /**
      * Both values depend on the channel and are fixed when the class loads.
      */
-    public static final int testEnvValue = ChannelConfig.isCustomChannel() ? -1 : 1;
-    public static final int releaseEnvValue = !ChannelConfig.isCustomChannel() ? 2 : 1;
+    public static final int testEnvValue = ChannelConfig.isPartnerChannel() ? -1 : 1;
+    public static final int releaseEnvValue = !ChannelConfig.isPartnerChannel() ? 2 : 1;
 
     /**
      * 读取当前环境配置，调试包默认 releaseEnvValue，否则默认 0

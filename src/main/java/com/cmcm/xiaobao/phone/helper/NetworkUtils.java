@@ -30,7 +30,7 @@ public class NetworkUtils {
      * Returns null unless on Wi-Fi. Quote characters are stripped from the SSID, so "\"home\""
      * becomes "home".
      */
-    public static String getWifiSsid() {
+    public static String getCurrentWifi() {
         String ssid = null;
         if (!isWifiConnected(SmartHomeManager.getInstance().getContext())) {
             return ssid;

@@ -17,7 +17,7 @@ public class ToastUtils2 {
      */
     public static synchronized Toast getToast() {
         if (toast == null) {
-            toast = Toast.makeText(SmartHomeManager.getInstance().getContext(), null, Toast.LENGTH_LONG);
+            toast = Toast.makeText(SmartHomeManager.getInstance().getContext(), "", Toast.LENGTH_LONG);
         }
         return toast;
     }

@@ -32,12 +32,11 @@ public class BLActionConfigureAdapter extends NormalRecyclerViewAdapter<String> 
     @Override
     protected void onBindItem(String str, RecyclerView.ViewHolder holder, int position) {
         ConfigureViewHolder viewHolder = (ConfigureViewHolder) holder;
-        // Items have the form "name===imageUrl"
-        String[] values = str.split("===");
+        // Items have the form "name===imageUrl"; the limit keeps an empty imageUrl.
+        String[] values = str.split("===", -1);
         String msg = values[0];
-        // The "其他" label ends in "=== ", so split still returns a second element, because only
-        // trailing empty strings are dropped. trim then makes it empty, and the default icon is
-        // shown.
+        // The "其他" label ends in "=== ", which trim makes empty, so the default icon is shown,
+        // as for a type without an image.
         String imageUrl = values[1].trim();
 
         // selectedItems may be null. Matching is by exact name.

@@ -97,16 +97,16 @@ public class BLActionFragment extends BaseFragment {
         BLFunctionList list = new BLFunctionList(functions, deviceData.getEquip_id());
 
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/editButtonFunction"
-                , list, new ContentCallBack() {
+                , list, new ContentCallBack<String>() {
                     @Override
-                    public void onSucceed(Object jsonData) {
+                    public void onSucceed(String jsonData) {
                         onSaveSucceeded((String) jsonData);
                     }
 
                     // 保存成功
                     public void onSaveSucceeded(String output) {
                         ToastUtils2.showToastText("保存成功");
-                        EventBus.getDefault().c(new EventTag.RefreshDeviceList());
+                        EventBus.getDefault().post(new EventTag.RefreshDeviceList());
                         activity.finish();
                     }
 
@@ -128,9 +128,9 @@ public class BLActionFragment extends BaseFragment {
         PairHolder input = new PairHolder(deviceData.getEquip_id(), deviceData.getSh_equip_type_id());
 
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getEquipButtonList", input,
-                new ContentCallBack() {
+                new ContentCallBack<String>() {
                     @Override
-                    public void onSucceed(Object jsonData) {
+                    public void onSucceed(String jsonData) {
                         parseResponse((String) jsonData);
                     }
 

@@ -27,8 +27,8 @@ public class BLConfigureActionFragment extends BaseFragment {
         // The title is the same for every caller.
         Intent intent = ContainsFragmentActivity.createIntent(context,
                 BLConfigureActionFragment.class, "红外配置");
-        intent.putExtra("selected_list", selectedList);
-        intent.putExtra("action_list", actionList);
+        intent.putStringArrayListExtra("selected_list", selectedList);
+        intent.putStringArrayListExtra("action_list", actionList);
         return intent;
     }
 
@@ -61,13 +61,12 @@ public class BLConfigureActionFragment extends BaseFragment {
         adapter.setItemClickListener(new NormalRecyclerViewAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
-                // A plain tap goes to the empty handler. Only a long press returns a choice.
-                longSelectAction(view, (String) data, position);
+                selectAction(view, (String) data, position);
             }
 
             @Override
             public void onItemLongClick(View view, Object data, int position) {
-                selectAction(view, (String) data, position);
+                longSelectAction(view, (String) data, position);
             }
 
             // 选择动作

@@ -10,8 +10,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.helper.ScreenUtils;
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
@@ -111,17 +111,17 @@ public class BLDeviceListFragment extends BaseFragment {
      */
     private void loadDevices(final boolean jumpIfEmpty) {
         logMessage("Start getDeviceStudyList");
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/shGetUserAllEquipList", new TokenHolder(platformId), new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/shGetUserAllEquipList", new TokenHolder(platformId), new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object s) {
+            public void onSucceed(String s) {
                 parseDevices((String) s);
             }
 
             public void parseDevices(final String content) {
-                j parser = new j();
+                Gson parser = new Gson();
                 // The empty anonymous subclass is there so getType() can see the
                 // List<SmartHomeDataBean> argument.
-                ArrayList<SmartHomeDataBean> items = parser.a(content, new a_2<List<SmartHomeDataBean>>() {
+                ArrayList<SmartHomeDataBean> items = parser.fromJson(content, new TypeToken<List<SmartHomeDataBean>>() {
                 }.getType());
                 logMessage("getDeviceStudyList success.");
 
@@ -167,7 +167,7 @@ public class BLDeviceListFragment extends BaseFragment {
             SmartHomeDeviceListFragment.startDeviceList(activity);
             activity.finish();
         } else {
-            adapter.setUnconfiguredDevices(unconfiguredDevices);
+            adapter.setItems(unconfiguredDevices);
             showSupportedLabels(configuredDevices);
             cancelLoading();
         }

@@ -120,9 +120,9 @@ public class BrandListFragment extends BaseFragment {
         // Collects the platform ids of every brand in the matching categories, then hands them to
         // checkBindStates in one call.
         final List<String> platformIds = new ArrayList<>();
-        OrionClient.getInstance().getSkillList(new JsonCallback() {
+        OrionClient.getInstance().getSkillList(new JsonCallback<List<SkillListBean>>() {
             @Override
-            public void onSucceed(final Object result) {
+            public void onSucceed(final List<SkillListBean> result) {
                 handleSkills((List<SkillListBean>) result);
             }
 

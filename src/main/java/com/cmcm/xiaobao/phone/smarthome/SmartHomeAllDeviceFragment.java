@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ViewAnimator;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.helper.DialogFactory;
 import com.cmcm.xiaobao.phone.smarthome.adapter.DeviceListAdapter;
 import com.cmcm.xiaobao.phone.smarthome.adapter.DeviceTypeAdapter;
@@ -133,9 +133,9 @@ public class SmartHomeAllDeviceFragment extends BaseFragment {
      */
     public void requestProducts() {
         // This request sends no parameters.
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/productInfos", null, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/productInfos", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object obj) {
+            public void onSucceed(String obj) {
                 parseProducts((String) obj);
             }
 
@@ -143,7 +143,7 @@ public class SmartHomeAllDeviceFragment extends BaseFragment {
                 // Loading ends before parsing, so an empty or unusable response shows the empty
                 // lists instead of a spinner.
                 cancelLoading();
-                DeviceCatalog deviceCatalog = new j().a(result, DeviceCatalog.class);
+                DeviceCatalog deviceCatalog = new Gson().fromJson(result, DeviceCatalog.class);
                 // A null catalog, or one with no categories, keeps the previous lists.
                 if (deviceCatalog == null || deviceCatalog.getCategories() == null || deviceCatalog.getCategories().size() <= 0) {
                     return;

@@ -92,7 +92,7 @@ public class SmartHomeDeviceAdapter extends NormalRecyclerViewAdapter<SmartHomeD
     }
 
     @Override
-    protected void bindItem(final SmartHomeDataBean data, final RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItem(final SmartHomeDataBean data, final RecyclerView.ViewHolder holder, int position) {
         Log.e(TAG, data.toString());
         if (holder instanceof SmartHomeDeviceAdapter.SupportViewHolder) {
             SmartHomeDeviceAdapter.SupportViewHolder viewHolder = (SmartHomeDeviceAdapter.SupportViewHolder) holder;
@@ -107,7 +107,7 @@ public class SmartHomeDeviceAdapter extends NormalRecyclerViewAdapter<SmartHomeD
             viewHolder.addDeviceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.EventBus.a().c(new EventTag.SkillRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventTag.SkillRefreshEvent());
                 }
             });
 
@@ -124,19 +124,19 @@ public class SmartHomeDeviceAdapter extends NormalRecyclerViewAdapter<SmartHomeD
             // Same shadow settings as for supportListLayout below. The 8 dp value is converted to
             // pixels for the screen's density.
             new CrazyShadow.Builder()
-                    .a(context.getApplicationContext())
-                    .b(8)
-                    .a((float) DensityUtil.dip2px(context.getApplicationContext(), 8.0F))
-                    .a(CompatUtils.getColor(context, R.color.card_shadow))
-                    .a("drawer")
-                    .b(2.0F).a(viewHolder.addDeviceLayout);
+                    .setContext(context.getApplicationContext())
+                    .setDirection(8)
+                    .setShadowRadius((float) DensityUtil.dip2px(context.getApplicationContext(), 8.0F))
+                    .setBaseShadowColor(CompatUtils.getColor(context, R.color.card_shadow))
+                    .setImpl("drawer")
+                    .setCorner(2.0F).action(viewHolder.addDeviceLayout);
             new CrazyShadow.Builder()
-                    .a(context.getApplicationContext())
-                    .b(8)
-                    .a((float) DensityUtil.dip2px(context.getApplicationContext(), 8.0F))
-                    .a(CompatUtils.getColor(context, R.color.card_shadow))
-                    .a("drawer")
-                    .b(2.0F).a(viewHolder.supportListLayout);
+                    .setContext(context.getApplicationContext())
+                    .setDirection(8)
+                    .setShadowRadius((float) DensityUtil.dip2px(context.getApplicationContext(), 8.0F))
+                    .setBaseShadowColor(CompatUtils.getColor(context, R.color.card_shadow))
+                    .setImpl("drawer")
+                    .setCorner(2.0F).action(viewHolder.supportListLayout);
         } else if (holder instanceof SmartHomeDeviceAdapter.EmptyViewHolder) {
             // Empty-state and title rows are disabled. Device rows set enabled explicitly, so a
             // reused holder never keeps a stale state.
@@ -144,7 +144,7 @@ public class SmartHomeDeviceAdapter extends NormalRecyclerViewAdapter<SmartHomeD
             ((EmptyViewHolder) holder).addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.EventBus.a().c(new EventTag.SkillRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventTag.SkillRefreshEvent());
                 }
             });
         } else if (holder instanceof SmartHomeDeviceAdapter.TitleViewHolder) {
@@ -160,8 +160,8 @@ public class SmartHomeDeviceAdapter extends NormalRecyclerViewAdapter<SmartHomeD
             // A missing brand shows the "unknown" string instead.
             viewHolder.brandView.setText(TextUtils.isEmpty(data.getBrand_name()) ? context.getString(R.string.orion_sdk_traffic_unknow) : data.getBrand_name());
             ((GradientDrawable) viewHolder.iconView.getBackground()).setColor(context.getResources().getColor(data.getItem_bg_color()));
-            RequestOptions options = new RequestOptions().n();
-            Glide.b(context).b(data.getEquip_type_logo()).b(options).a(viewHolder.iconView);
+            RequestOptions options = new RequestOptions().circleCrop();
+            Glide.with(context).load(data.getEquip_type_logo()).apply(options).into(viewHolder.iconView);
 
             // Kookong devices never show the offline marker, since isOnline is always true for
             // them.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
@@ -134,7 +134,7 @@ public class SmartHomeDeviceDetailFragment extends BaseFragment {
             // getItem_bg_color() is used as a color resource id.
             GradientDrawable myGrad = (GradientDrawable)iconLogo.getBackground();           //需设置为背景色
             myGrad.setColor(getActivity().getResources().getColor(dataBean.getItem_bg_color()));     //动态设置颜色
-            RequestOptions options = new RequestOptions().n();
+            RequestOptions options = new RequestOptions().circleCrop();
             Glide.with(getActivity()).load(dataBean.getEquip_type_logo()).apply(options).into(iconLogo);
         }
     }
@@ -146,9 +146,9 @@ public class SmartHomeDeviceDetailFragment extends BaseFragment {
     public void loadDeviceDetail(int equip_id) {
         NameHolder nameHolder = new NameHolder();
         nameHolder.setName(equip_id + "");
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/userEquipDetail", nameHolder, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/userEquipDetail", nameHolder, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(final Object response) {
+            public void onSucceed(final String response) {
                 updateViews((String)response);
             }
 
@@ -159,8 +159,8 @@ public class SmartHomeDeviceDetailFragment extends BaseFragment {
 
             public void updateViews(String json) {
                 cancelLoading();
-                j jsonParser = new j();
-                DeviceDetailResponse response = jsonParser.a(json, DeviceDetailResponse.class);
+                Gson jsonParser = new Gson();
+                DeviceDetailResponse response = jsonParser.fromJson(json, DeviceDetailResponse.class);
 
                 // The server's name, location, logo and change type are copied back into the
                 // shared bean, so the rename and type screens opened from the buttons get current
@@ -179,7 +179,7 @@ public class SmartHomeDeviceDetailFragment extends BaseFragment {
                 typeText.setText(response.getEquipTypeName());
                 String detailTextResult = String.format(getActivity().getResources().getString(R.string.smart_home_device_detail_text), response.getEquipTypeName().trim(), response.getDetailInfo().trim());
                 detailText.setText(detailTextResult);
-                RequestOptions options = new RequestOptions().n();
+                RequestOptions options = new RequestOptions().circleCrop();
                 Glide.with(getActivity()).load(response.getEquipTypeLogo()).apply(options).into(iconLogo);
                 dataBean.setEquip_type_logo(response.getEquipTypeLogo());
 

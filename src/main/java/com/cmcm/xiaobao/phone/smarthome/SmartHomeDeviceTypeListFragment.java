@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
 import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
 import com.cmcm.xiaobao.phone.smarthome.event.EventTag;
@@ -81,9 +81,9 @@ public class SmartHomeDeviceTypeListFragment extends BaseFragment {
 
     @Override
     protected void onFirstVisible() {
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getEquipTypeList", null, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getEquipTypeList", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(final Object response) {
+            public void onSucceed(final String response) {
                 parseDeviceTypes((String)response);
             }
 
@@ -94,8 +94,8 @@ public class SmartHomeDeviceTypeListFragment extends BaseFragment {
             }
 
             public void parseDeviceTypes(String json) {
-                j jsonParser = new j();
-                List<SmartDeviceType> types = jsonParser.a(json, new com.a.a.c.a_2<List<SmartDeviceType>>() {
+                Gson jsonParser = new Gson();
+                List<SmartDeviceType> types = jsonParser.fromJson(json, new com.google.gson.reflect.TypeToken<List<SmartDeviceType>>() {
                 }.getType());
 
                 // A null or empty result only hides the loading view. The adapter is never
@@ -127,9 +127,9 @@ public class SmartHomeDeviceTypeListFragment extends BaseFragment {
         // The platform id is sent as a string; the skill platform id is passed as is.
         EditDeviceTypeParams param = new EditDeviceTypeParams(dataBean.getEquip_id(),dataBean.getSh_equip_type_id(), String.valueOf(dataBean.getPlatform_id()), dataBean.getSkill_platform_id());
 
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/editEquipType", param, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/editEquipType", param, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(final Object response) {
+            public void onSucceed(final String response) {
                 onSaveSucceeded((String)response);
             }
 

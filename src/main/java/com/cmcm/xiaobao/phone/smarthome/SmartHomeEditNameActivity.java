@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.util.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseActivity;
@@ -96,7 +96,7 @@ public class SmartHomeEditNameActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected boolean needStatusBlackFont() {
-        return !ChannelConfig.isMideaChannel();
+        return !ChannelConfig.isPartnerChannel();
     }
 
 
@@ -181,7 +181,7 @@ public class SmartHomeEditNameActivity extends BaseActivity implements View.OnCl
     }
 
     public void setTopBarWhiteStyle() {
-        if (ChannelConfig.isMideaChannel()) {
+        if (ChannelConfig.isPartnerChannel()) {
             ((TextView) findViewById(R.id.tv_right)).setTextColor(getResources().getColor(R.color.sh_sdk_white));
         }else{
             ((ImageView) findViewById(R.id.iv_left)).setImageResource(R.drawable.sh_sdk_ic_home_back_n);
@@ -346,7 +346,7 @@ public class SmartHomeEditNameActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected boolean showPlayer() {
+    public boolean showPlayer() {
         return super.showPlayer();
     }
 

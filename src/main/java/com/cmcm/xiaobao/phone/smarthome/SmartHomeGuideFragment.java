@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.a_2;
-import com.a.a.d.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.helper.AppUtils;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
@@ -143,14 +143,14 @@ public class SmartHomeGuideFragment extends BaseFragment {
     protected void onFirstVisible() {
         // On failure only the loading state is hidden. guideList stays null, so moveStep and the
         // end-of-guide check do nothing.
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getSHGuideInfo", new TokenHolder(platform.getOvs_platform_id()), new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getSHGuideInfo", new TokenHolder(platform.getOvs_platform_id()), new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object data) {
+            public void onSucceed(String data) {
                 parseGuides((String) data);
             }
 
             private void parseGuides(String json) {
-                List<SmartHomeGuideBean> guides = (List<SmartHomeGuideBean>) new j().a(json, new a_2<List<SmartHomeGuideBean>>() {
+                List<SmartHomeGuideBean> guides = (List<SmartHomeGuideBean>) new Gson().fromJson(json, new TypeToken<List<SmartHomeGuideBean>>() {
                 }.getType());
                 showGuides(guides);
             }

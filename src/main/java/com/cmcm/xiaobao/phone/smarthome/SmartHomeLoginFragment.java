@@ -145,9 +145,9 @@ public class SmartHomeLoginFragment extends BaseFragment {
     private void registerAccount(String loginName, String password) {
         final LoadingDialog2 loadingDialog = new LoadingDialog2(activity);
         loadingDialog.show();
-        OrionClient.getInstance().getSmartHomeSdkPost("/SmartHome/thirdPlatformUserRegister", new SmartHomeApiAccount(loginName, password, platform.getOvs_platform_id()), new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdkPost("/SmartHome/thirdPlatformUserRegister", new SmartHomeApiAccount(loginName, password, platform.getOvs_platform_id()), new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object data) {
+            public void onSucceed(String data) {
                 handleResponse((String) data);
             }
 
@@ -204,7 +204,7 @@ public class SmartHomeLoginFragment extends BaseFragment {
         // "z". An id with no dot is used whole.
         String[] split = platform.getOvs_platform_id().split("[.]");
         String key = split[split.length - 1];
-        PrefsBinder.getInstance().getPreferences().getItem(key).setValue(Integer.valueOf(2));
+        PrefsBinder.getApi().accountStateKey().withKey(key).set(Integer.valueOf(2));
         new BindSuccessDialog(activity,platform.getOvs_platform_id(),platform).show();
     }
 

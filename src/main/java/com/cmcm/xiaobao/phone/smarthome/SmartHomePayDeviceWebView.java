@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import com.base.network.NetworkStatusUtil;
+import com.syratro.network.NetworkStatus;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
 import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
 import com.sdk.orion.ui.baselibrary.BaseApp;
@@ -189,16 +189,16 @@ public class SmartHomePayDeviceWebView extends BaseFragment {
                 if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext())
                         && (!isConnectionError(description))) {
                     GrabLogUtils.write("SmartHomePayDeviceWebView  onReceivedError ,NetWrokAvailable,notShowRetryView" +
-                            " current network status = " + NetworkStatusUtil.getNetworkStatus() +
-                            "  getDnsServers = " + NetworkStatusUtil.getDnsServers() +
+                            " current network status = " + NetworkStatus.getNetworkStatus() +
+                            "  getDnsServers = " + NetworkStatus.getDnsServers() +
                             "  errorCode = " + errorCode +
                             "  description = " + description +
                             "  failingUrl = " + failingUrl);
                 } else {
                     // 其余的全部需要展示试一试
                     GrabLogUtils.write("SmartHomePayDeviceWebView  onReceivedError ，showRetryView" +
-                            " current network status = " + NetworkStatusUtil.getNetworkStatus() +
-                            "  getDnsServers = " + NetworkStatusUtil.getDnsServers() +
+                            " current network status = " + NetworkStatus.getNetworkStatus() +
+                            "  getDnsServers = " + NetworkStatus.getDnsServers() +
                             "  errorCode = " + errorCode +
                             "  description = " + description +
                             "  failingUrl = " + failingUrl);
@@ -213,8 +213,8 @@ public class SmartHomePayDeviceWebView extends BaseFragment {
                 super.onReceivedError(view, request, error);
                 if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext())) {
                     GrabLogUtils.write("SmartHomePayDeviceWebView  onReceivedError,NetWrokAvailable,notShowRetryView" +
-                            " current network status = " + NetworkStatusUtil.getNetworkStatus() +
-                            "  getDnsServers = " + NetworkStatusUtil.getDnsServers() +
+                            " current network status = " + NetworkStatus.getNetworkStatus() +
+                            "  getDnsServers = " + NetworkStatus.getDnsServers() +
                             "  errorCode = " + error.getErrorCode() +
                             "  description = " + error.getDescription() +
                             "  WebResourceRequest.getUrl = " + request.getUrl() +
@@ -223,8 +223,8 @@ public class SmartHomePayDeviceWebView extends BaseFragment {
                 } else {
                     if (request.isForMainFrame()) {
                         GrabLogUtils.write("SmartHomePayDeviceWebView  onReceivedError ，showRetryView," +
-                                "   current network status = " + NetworkStatusUtil.getNetworkStatus() +
-                                "  getDnsServers = " + NetworkStatusUtil.getDnsServers() +
+                                "   current network status = " + NetworkStatus.getNetworkStatus() +
+                                "  getDnsServers = " + NetworkStatus.getDnsServers() +
                                 "  errorCode = " + error.getErrorCode() +
                                 "  description = " + error.getDescription() +
                                 "  WebResourceRequest.getUrl = " + request.getUrl() +

@@ -13,7 +13,7 @@ import com.cmcm.xiaobao.phone.smarthome.adapter.NewSkillAdapter;
 import com.cmcm.xiaobao.phone.smarthome.base.AbstractLazyLoadFragment;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.widget.HeaderAndFooterWrapper;
-import com.common.json.util.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.sdk.orion.bean.BannerListBean;
 import com.sdk.orion.bean.SkillListBean;
 import com.sdk.orion.callback.JsonCallback;
@@ -78,7 +78,7 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
 
         wrapper = new HeaderAndFooterWrapper(adapter);
         View footer = View.inflate(activity, R.layout.orion_sdk_view_footer, null);
-        wrapper.addFooterView(footer);
+        wrapper.addFootView(footer);
         recyclerView.setAdapter(wrapper);
         attachLoading(recyclerView);
     }
@@ -167,10 +167,10 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
     }
 
     public void loadSkills() {
-        final List<SkillListBean> skillBindList = new ArrayList<>();
-        OrionClient.getInstance().getSkillList(new JsonCallback() {
+        final List<String> skillBindList = new ArrayList<>();
+        OrionClient.getInstance().getSkillList(new JsonCallback<List<SkillListBean>>() {
             @Override
-            public void onSucceed(Object o) {
+            public void onSucceed(List<SkillListBean> o) {
                 List<SkillListBean> skillList = (List<SkillListBean>) o;
                 handleSkills(skillList);
             }
@@ -219,9 +219,9 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
     }
 
     public void loadBanners() {
-        OrionClient.getInstance().getBannerList(new JsonCallback() {
+        OrionClient.getInstance().getBannerList(new JsonCallback<List<BannerListBean>>() {
             @Override
-            public void onSucceed(Object o) {
+            public void onSucceed(List<BannerListBean> o) {
                 List<BannerListBean> bannerList = (List<BannerListBean>) o;
                 handleBanners(bannerList);
             }

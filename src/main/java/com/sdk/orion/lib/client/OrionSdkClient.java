@@ -5,11 +5,11 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.content.a_2;
-import com.scwang.smartrefresh.layout.content.b_2;
-import com.scwang.smartrefresh.layout.content.e;
-import com.scwang.smartrefresh.layout.content.f;
-import com.scwang.smartrefresh.layout.content.i;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sdk.orion.bean.SdkConfigBean;
 import com.sdk.orion.lib.command.fragment.OrionCommandGuideFragment;
 import com.sdk.orion.lib.eq.OrionEQFragment;
@@ -27,7 +27,6 @@ import com.sdk.orion.ui.baselibrary.BaseApp;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.infoc.ActiveReport;
 import com.sdk.orion.ui.baselibrary.utils.OrionUiSdkCrashHandler;
-import com.sdk.orion.ui.baselibrary.utils.StatusBarUtils;
 import com.sdk.orion.ui.baselibrary.widget.refresh.OrionRefreshFooter;
 import com.sdk.orion.ui.baselibrary.widget.refresh.OrionRefreshHeader;
 import com.sdk.orion.utils.Constant;
@@ -89,17 +88,17 @@ public class OrionSdkClient implements Serializable {
     static {
         // These are set in the static initializer, so the SDK header and footer are registered as
         // defaults as soon as this class loads, even before init() runs.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public f createRefreshHeader(@NonNull Context context, @NonNull i layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new OrionRefreshHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public e createRefreshFooter(@NonNull Context context, @NonNull i layout) {
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new OrionRefreshFooter(context);
             }
         });
@@ -113,7 +112,6 @@ public class OrionSdkClient implements Serializable {
         OrionClient.getInstance().init(context);
         OrionClient.getInstance().startConfig(sdkConfig);
         BaseApp.getInstance().init(context);
-        StatusBarUtils.init(context);
         ActiveReport.report();
         // This overrides any environment set before init(). Call setEnvironment() after init() to
         // change it.

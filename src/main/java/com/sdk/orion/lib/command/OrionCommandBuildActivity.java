@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.json.lib.parser.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.sdk.orion.bean.CommandBean;
 import com.sdk.orion.bean.CommandCUCBean;
 import com.sdk.orion.lib.command.fragment.OrionCommandBuildFirstStepFragment;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jsonlib.core.parse.JsonParser;
+import com.json.parser.core.JsonParser2;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -33,7 +33,7 @@ import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.DialogUtil;
 import com.sdk.orion.ui.baselibrary.utils.GlideRoundTransform;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.ui.baselibrary.widget.dialog.OrionLoadingDialog;
 
 /**
@@ -167,7 +167,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
      * 填充展示资源
      */
     private boolean initDisplayInfo(String displayInfoStr) {
-        JsonParser jsonParser = new JsonParser();
+        JsonParser2 jsonParser = new JsonParser2();
         CommandDisplayInfo commandDisplayInfo = jsonParser.parse(displayInfoStr, CommandDisplayInfo.class);
         mCommandWord.setText(mCommandText);
         if (commandDisplayInfo != null) {
@@ -184,8 +184,8 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
                     mVoiceTitle.setText(TextUtils.isEmpty(responseInfo.getArtist()) ? responseInfo.getAlbum() : responseInfo.getArtist());//显示artist或者album
                     mVoiceDesc.setText(responseInfo.getTitle());
                     RequestOptions options = new RequestOptions()
-                            .p()
-                            .b(new Transformation[]{new GlideRoundTransform(OrionCommandPreviewActivity.this, 4)});
+                            .optionalCenterInside()
+                            .transforms(new Transformation[]{new GlideRoundTransform(OrionCommandPreviewActivity.this, 4)});
                     // The same image is loaded twice: transformed into the background, and plain
                     // into the icon. Using the application context ties these loads to the app
                     // rather than to this activity.
@@ -393,7 +393,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
                 @Override
                 public void onFailed(int errorCode, String msg) {
                     dismissLoadingDialog();
-                    ToastUtils.showToast(msg);
+                    ToastUtils2.showToast(msg);
                 }
             });
         }
@@ -401,7 +401,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
 
     private void collectCommandMarketSuccee(CommandMarketCollectBean result) {
         if (result.isIs_collect()) {
-            ToastUtils.showToast("领取成功");
+            ToastUtils2.showToast("领取成功");
             onMarketCollected(true);
             //返回数据
             Intent intent = new Intent();
@@ -411,7 +411,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            ToastUtils.showToast(result.getDesc());
+            ToastUtils2.showToast(result.getDesc());
         }
 
         //上报数据

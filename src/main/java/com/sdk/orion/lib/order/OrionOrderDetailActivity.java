@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.sdk.orion.bean.SpeakerHistory;
+import com.sdk.orion.lib.eq.R;
 import com.sdk.orion.ui.baselibrary.activity.BaseActivity;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.infoc.record.PayDetailReport;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sdk.orion.bean.SpeakerHistory;
+import com.sdk.orion.lib.eq.R;
 import com.sdk.orion.ui.baselibrary.base.OrionAliPayBean;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.infoc.record.PayDetailReport;
@@ -21,7 +22,7 @@ import com.sdk.orion.ui.baselibrary.plantform.listener.CallbackManager;
 import com.sdk.orion.ui.baselibrary.plantform.listener.ResponseCallBackListener;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 
 /**
  * Shows one order's details and starts an Alipay payment through PlantFormProxy. The outcome is
@@ -128,7 +129,7 @@ public class OrionOrderDetailFragment extends Fragment {
                         startPay(mOrderBean.getOrderNo(), mOrderBean.getPayAccessToken(), mOrderBean.getPayClientId());
                     }
                 } else {
-                    ToastUtils.showToast(R.string.orion_sdk_order_pay_notice);
+                    ToastUtils2.showToast(R.string.orion_sdk_order_pay_notice);
                 }
             }
         });
@@ -192,7 +193,7 @@ public class OrionOrderDetailFragment extends Fragment {
             // close the screen. Any other code leaves it open with the pay button as it was.
             @Override
             public void onError(String statusCode, String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+                ToastUtils2.showToast(errorMsg);
                 mListener.onError(statusCode,errorMsg);
                 switch (statusCode){
                     case "901":

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aldazo.sdk.lib.wakeupword.R;
 import com.aldazo.sdk.lib.wakeupword.utils.WakeWordConstants;
-import com.recyclerview.swipe.SwipeMenuAdapter;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.sdk.orion.bean.WakeWordBean;
 
 import java.util.ArrayList;

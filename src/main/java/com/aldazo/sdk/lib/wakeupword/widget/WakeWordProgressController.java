@@ -124,9 +124,9 @@ public class WakeWordProgressController {
         // now is read when the request is sent, so the timeout is measured at request time, not at
         // response time.
         long now = System.currentTimeMillis();
-        OrionClient.getInstance().getWakeWordStatus(operateType, new JsonCallback() {
+        OrionClient.getInstance().getWakeWordStatus(operateType, new JsonCallback<WakeWordOperateStatusBean>() {
             @Override
-            public void onSucceed(Object json) {
+            public void onSucceed(WakeWordOperateStatusBean json) {
                 handleStatus((WakeWordOperateStatusBean) json);
             }
 

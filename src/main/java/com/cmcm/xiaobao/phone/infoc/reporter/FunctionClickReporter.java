@@ -1,6 +1,6 @@
 package com.cmcm.xiaobao.phone.infoc.reporter;
 
-import com.cmcm.xiaobao.phone.infoc.CmSupportWrapper2;
+import com.sdk.orion.ui.baselibrary.report.SupportWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +15,6 @@ public class FunctionClickReporter {
         map.put("id", id);
 
 
-        CmSupportWrapper2.reportToHost("xy_m_function_click", map);
+        SupportWrapper.report("xy_m_function_click", map);
     }
 }

@@ -2,7 +2,7 @@ package com.cmcm.xiaobao.phone.infoc.reporter;
 
 import android.support.annotation.Keep;
 
-import com.cmcm.xiaobao.phone.infoc.CmSupportWrapper2;
+import com.sdk.orion.ui.baselibrary.report.SupportWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -271,6 +271,6 @@ public class NewSmartHomeReporter {
         long time = System.currentTimeMillis();
         // uptime2 is whole seconds since the epoch, e.g. 12345678 ms becomes "12345".
         params.put("uptime2", String.valueOf(time / 1000));
-        CmSupportWrapper2.reportToHost(event, params);
+        SupportWrapper.report(event, params);
     }
 }

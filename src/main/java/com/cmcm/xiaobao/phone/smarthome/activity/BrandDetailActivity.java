@@ -17,7 +17,7 @@ import com.sdk.orion.bean.SkillListBean;
 import com.sdk.orion.lib.skillbase.OrionSkillActivity;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BrandDetailActivity extends OrionSkillActivity {
 
@@ -68,13 +68,13 @@ public class BrandDetailActivity extends OrionSkillActivity {
         }
 
         // Paired with the call in onDestroy on the same instance.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class BrandDetailActivity extends OrionSkillActivity {
         super.onBackPressed();
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(EventTag.FinishBrandDetail detail) {
         finish();
     }
 
-    @m
+    @Subscribe
     public void onEventMainThread(EventTag.SkillSelectEvent event) {
         // channel 0 remembers the selection, channel 1 shows the dialog for it
         if (event.channel == 0) {

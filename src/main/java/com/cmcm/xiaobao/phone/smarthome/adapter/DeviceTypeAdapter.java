@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.model.DeviceItem;
 
@@ -81,7 +81,7 @@ public class DeviceTypeAdapter extends BaseAdapter {
 
         // A new options object is made per row, so the drawable passed in the unselected branch
         // does not carry into a selected row.
-        e options = new e().n();
+        RequestOptions options = new RequestOptions().circleCrop();
 
         // Line, bottom line, background, icon and text color are set in both branches because
         // convertView may come from another row.
@@ -89,13 +89,13 @@ public class DeviceTypeAdapter extends BaseAdapter {
             holder.lineView.setVisibility(View.VISIBLE);
             holder.textView.setTextColor(context.getResources().getColor(R.color.sh_sdk_color_4f94ff));
 
-            e_2.b(context).b(devices.get(position).getSelectedIcon()).b(options).a(holder.iconView);
+            Glide.with(context).load(devices.get(position).getSelectedIcon()).apply(options).into(holder.iconView);
             holder.bottomLineView.setVisibility(View.GONE);
             holder.rootView.setBackgroundColor(Color.WHITE);
         } else {
             holder.lineView.setVisibility(View.GONE);
-            options.c(R.drawable.orion_sdk_ic_smart_home_default);
-            e_2.b(context).b(devices.get(position).getDefaultIcon()).b(options).a(holder.iconView);
+            options.error(R.drawable.orion_sdk_ic_smart_home_default);
+            Glide.with(context).load(devices.get(position).getDefaultIcon()).apply(options).into(holder.iconView);
             holder.bottomLineView.setVisibility(View.VISIBLE);
             holder.rootView.setBackgroundColor(context.getResources().getColor(R.color.sh_sdk_color_F4F4F5));
             holder.textView.setTextColor(context.getResources().getColor(R.color.sh_sdk_color_999999));

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.widget.NormalRecyclerViewAdapter;
 import com.sdk.orion.bean.SkillListBean;
@@ -32,10 +32,10 @@ public class SmartHomeAdapter extends NormalRecyclerViewAdapter<SkillListBean.Da
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new BottomHolder(inflateView(R.layout
+            return new BottomHolder(inflate(R.layout
                     .orion_sdk_view_bottom_smarthome, parent));
         }
-        return new BigIconHolder(inflateView(R.layout.smarthome_item, parent));
+        return new BigIconHolder(inflate(R.layout.smarthome_item, parent));
     }
 
     @Override
@@ -44,10 +44,10 @@ public class SmartHomeAdapter extends NormalRecyclerViewAdapter<SkillListBean.Da
         if (holder instanceof BigIconHolder) {
             holder.itemView.setEnabled(true);
             BigIconHolder item_holder = (BigIconHolder) holder;
-            e options = new e().p().b(new m[]{new
+            RequestOptions options = new RequestOptions().optionalCenterInside().transforms(new Transformation[]{new
                     GlideRoundTransform(context)});
-            e_2.b(context).b(item.getSkill_big_icon_url()).b(options)
-                    .a(item_holder.iconView);
+            Glide.with(context).load(item.getSkill_big_icon_url()).apply(options)
+                    .into(item_holder.iconView);
         } else {
             // Footer rows are disabled. Image rows set enabled again on each bind.
             holder.itemView.setEnabled(false);

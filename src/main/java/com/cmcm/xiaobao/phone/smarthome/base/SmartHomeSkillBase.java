@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.helper.DialogFactory;
 import com.cmcm.xiaobao.phone.helper.NetworkUtils;
 import com.cmcm.xiaobao.phone.helper.ToastUtils2;
@@ -48,7 +48,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
     /**
      * Tag used by logMessage; subclasses may replace it.
      */
-    protected String logTag = "BaseSmartHomeSkill";
+    protected String TAG = "BaseSmartHomeSkill";
 
     /**
      * These values are also cached per skill in prefs, so changing them misreads stored states.
@@ -82,6 +82,8 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
     public void setActivity(Activity activity) {
         super.setActivity(activity);
         this.activity = activity;
+        // Adds the smart-home attributes that the host theme lacks.
+        activity.getTheme().applyStyle(SmartHomeManager.theme, false);
     }
 
     @Override
@@ -224,7 +226,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
             NewSmartHomeReporter.reportDetailClickData("4");
         } else {
             SmartHomeDeviceListFragment.startDeviceList(this.activity, "1");
-            org.greenrobot.eventbus.c.a().c(new EventTag.JumpDeviceList());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventTag.JumpDeviceList());
             activity.finish();
             NewSmartHomeReporter.reportDetailClickData("5");
         }
@@ -236,15 +238,15 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
      */
     protected void showGuideIfNeeded(final Activity activity) {
         TokenHolder holder = new TokenHolder(getSkillKey());
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getSHGuideInfo", holder, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getSHGuideInfo", holder, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object content) {
+            public void onSucceed(String content) {
                 onResponse((String) content);
             }
 
             public void onResponse(String data) {
-                j gson = new j();
-                List<SmartHomeGuideBean> guides = gson.a(data, new a_2<List<SmartHomeGuideBean>>() {
+                Gson gson = new Gson();
+                List<SmartHomeGuideBean> guides = gson.fromJson(data, new TypeToken<List<SmartHomeGuideBean>>() {
                 }.getType());
                 if (guides == null || guides.size() == 0) {
                     showLogin(activity);
@@ -318,9 +320,9 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
         // The endpoint comes from the subclass. Success resets the state to disconnected; failure
         // only shows a toast.
         TokenHolder holder = new TokenHolder(getSkillKey());
-        OrionClient.getInstance().getSmartHomeSdk(getLogoutPath(), holder, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk(getLogoutPath(), holder, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object content) {
+            public void onSucceed(String content) {
                 onResponse((String) content);
             }
 
@@ -343,7 +345,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
      */
     protected void onLogoutSuccess(Activity activity) {
         // RESULT_OK lets the caller refresh, and the disconnected state is also written to prefs.
-        org.greenrobot.eventbus.c.a().c(new EventTag.RefreshDeviceList());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventTag.RefreshDeviceList());
         ToastUtils2.showToastText("退出登录成功");
         activity.setResult(Activity.RESULT_OK);
         setConnectState(DISCONNECT_STATE,activity);
@@ -368,15 +370,15 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
         List<String> list = new ArrayList<>();
         list.add(getSkillKey());
         ListHolder holder = new ListHolder(list);
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/checkBindThirdPartyInfo", holder, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/checkBindThirdPartyInfo", holder, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object content) {
+            public void onSucceed(String content) {
                 onResponse((String) content);
             }
 
             public void onResponse(String data) {
-                j gson = new j();
-                List<SmartBindState> smartBindStates = gson.a(data, new a_2<List<SmartBindState>>() {
+                Gson gson = new Gson();
+                List<SmartBindState> smartBindStates = gson.fromJson(data, new TypeToken<List<SmartBindState>>() {
                 }.getType());
                 if (smartBindStates != null && !smartBindStates.isEmpty()) {
                     SmartBindState state = smartBindStates.get(0);
@@ -404,7 +406,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
         if (key != null && key.contains(".")) {
             String[] strings = key.split("[.]");
             key = strings[strings.length - 1];
-            int value = (Integer) PrefsBinder.getApi().getInstance().item(String.valueOf(key)).get();
+            int value = (Integer) PrefsBinder.getApi().accountStateKey().withKey(String.valueOf(key)).get();
             setConnectState(value,activity);
         }
     }
@@ -419,7 +421,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
         if (key != null && key.contains(".")) {
             String[] strings = key.split("[.]");
             key = strings[strings.length - 1];
-            PrefsBinder.getApi().getInstance().item(key).set(connectState);
+            PrefsBinder.getApi().accountStateKey().withKey(key).set(connectState);
         }
     }
 
@@ -510,7 +512,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
     }
 
     protected void logMessage(String log) {
-        LogUtils2.debug(logTag, log);
+        LogUtils2.debug(TAG, log);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cmcm.xiaobao.phone.smarthome.base.PriorityParallelTask;
 import com.cmcm.xiaobao.phone.smarthome.model2.ChannelBean;
-import com.cmcm.xiaobao.phone.smarthome.sync.PartnerSyncTask;
+import com.cmcm.xiaobao.phone.smarthome.f.MideaSyncTask;
 import com.cmcm.xiaobao.phone.smarthome.f.SyncAllDevicesTask;
 import com.sdk.orion.utils.OrionSwitchUtil;
 
@@ -21,10 +21,14 @@ public class ChannelConfig {
 	}
 
 	/**
-	 * On the first call context must be non-null, or getPackageName throws NullPointerException.
+	 * On the first call SmartHomeManager must hold a context, or getPackageName throws
+	 * NullPointerException.
 	 */
 	public static ChannelBean getChannel() {
 		if (channel == null) {
+			if (context == null) {
+				context = SmartHomeManager.getInstance().getContext();
+			}
 			String packageName = context.getPackageName();
 			if ("com.cmcm.xiaobao.phone".equals(packageName)) {
 				channel = new ChannelBean(1, "小豹", "1001",
@@ -63,7 +67,7 @@ public class ChannelConfig {
 			case 1:
 		    	return new PriorityParallelTask(new SyncAllDevicesTask());
 			case 2:
-				return new PriorityParallelTask(new PartnerSyncTask());
+				return new PriorityParallelTask(new MideaSyncTask());
 			default:
 				return new PriorityParallelTask(new SyncAllDevicesTask());
 		}

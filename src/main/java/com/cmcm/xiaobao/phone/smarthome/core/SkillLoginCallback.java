@@ -12,6 +12,6 @@ public abstract class SkillLoginCallback {
 	/**
 	 * Subclasses receive the Context of the click and the clicked skill's data bean.
 	 */
-	public void onSkillClick(Context context, SkillListBean.DataBean skill) {
+	public void authorize(Context context, SkillListBean.DataBean skill) {
 	}
 }

@@ -1,19 +1,24 @@
 package com.cmcm.xiaobao.phone.smarthome.core;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.c.a_2;
-import com.a.a.d.j;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.cmcm.xiaobao.phone.AppContext;
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.smarthome.R;
+import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
+import com.cmcm.xiaobao.phone.smarthome.mijia.MijiaAuthFragment;
 import com.cmcm.xiaobao.phone.smarthome.mijia.MijiaLogoutFragment;
 import com.cmcm.xiaobao.phone.smarthome.model2.ListHolder;
 import com.cmcm.xiaobao.phone.smarthome.model2.SmartBindState;
 import com.cmcm.xiaobao.phone.smarthome.skill.FragmentLoginSkill;
 import com.cmcm.xiaobao.phone.smarthome.skill.NativeLoginSkill;
 import com.cmcm.xiaobao.phone.smarthome.skill.OauthSkill;
+import com.sdk.orion.bean.SkillListBean;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.GetUserIDCallback;
 import com.sdk.orion.callback.MobileRegisterCallBack;
@@ -29,13 +34,23 @@ public class SmartHomeManager {
 
     public static boolean debugMode = true;
 
-    private SkillLoginCallback skillHandler;
+    /**
+     * Authorizes a platform at the end of its guide by opening the Mijia authorization.
+     */
+    private SkillLoginCallback skillHandler = new SkillLoginCallback() {
+        @Override
+        public void authorize(Context context, SkillListBean.DataBean skill) {
+            Intent intent = ContainsFragmentActivity.createIntent(context, MijiaAuthFragment.class, skill.getSkill_name());
+            intent.putExtra("platform", skill);
+            context.startActivity(intent);
+        }
+    };
     private Context context;
 
     private static SmartHomeManager instance;
 
     /**
-     * Creates the manager on first use; context and skillHandler start out null.
+     * Creates the manager on first use; its context is null until init.
      */
     public static SmartHomeManager getInstance() {
         if (instance == null) {
@@ -50,18 +65,27 @@ public class SmartHomeManager {
 
     }
 
+    /**
+     * Called where the SDK starts: keeps the application context and registers the sub-skills.
+     */
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        AppContext.context = this.context;
+        registerSkills();
+    }
+
     // 查询当前账号各平台的绑定状态
     public static void checkBindStates(List<String> skill_ids) {
         // The reply is parsed as a JSON list of SmartBindState and written to prefs; nothing goes
         // back to the caller.
-        ContentCallBack callback = new ContentCallBack() {
+        ContentCallBack callback = new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object result) {
+            public void onSucceed(String result) {
                 parseBindStates((String) result);
             }
 
             public void parseBindStates(String result) {
-                List<SmartBindState> states = (List<SmartBindState>) new j().a(result, new a_2<List<SmartBindState>>() {}.getType());
+                List<SmartBindState> states = (List<SmartBindState>) new Gson().fromJson(result, new TypeToken<List<SmartBindState>>() {}.getType());
                 // A null or empty list leaves the stored states unchanged.
                 if (states == null || states.isEmpty()) {
                     return;
@@ -76,7 +100,7 @@ public class SmartHomeManager {
                         String[] split = skill_id.split("[.]");
                         String platform = split[split.length - 1];
                         // Stores 2 when bound and 1 when not.
-                        PrefsBinder.getInstance().getApi().withKey(platform).set(bind ? 2 : 1);
+                        PrefsBinder.getApi().accountStateKey().withKey(platform).set(bind ? 2 : 1);
                     }
                 }
             }

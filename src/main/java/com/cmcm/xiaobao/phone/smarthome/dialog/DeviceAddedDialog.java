@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.SmartHomeSyncDataBean;
 import com.sdk.orion.ui.baselibrary.BaseApp;
@@ -75,8 +75,8 @@ public class DeviceAddedDialog extends Dialog {
         });
         // If data is null, every view keeps its layout defaults.
         if (data != null) {
-            e requestOptions = new e().d(R.drawable.ic_home_default);
-            e_2.b(BaseApp.getAppContext()).b(data.getName()).b(requestOptions).a(iconView);
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_home_default);
+            Glide.with(BaseApp.getAppContext()).load(data.getName()).apply(requestOptions).into(iconView);
             titleView.setText(data.getType());
             // With no aliases, the title is moved down 32dp. The content view turns INVISIBLE
             // rather than GONE, so it still holds its space.

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.SmartHomePayDeviceWebView;
 import com.cmcm.xiaobao.phone.smarthome.model.DeviceCatalog.DeviceInfo;
@@ -103,8 +103,8 @@ public class DeviceSettingDialog extends Dialog {
         // Icon, name and tip are filled only when a device is set; otherwise the layout defaults
         // stay.
         if (device != null) {
-            e requestOptions = new e().c(R.drawable.orion_sdk_ic_smart_home_default);
-            e_2.b(BaseApp.getAppContext()).b(device.getIconUrl()).b(requestOptions).a(iconView);
+            RequestOptions requestOptions = new RequestOptions().error(R.drawable.orion_sdk_ic_smart_home_default);
+            Glide.with(BaseApp.getAppContext()).load(device.getIconUrl()).apply(requestOptions).into(iconView);
             titleView.setText(device.getName());
             tipView.setText(device.getTip());
         }

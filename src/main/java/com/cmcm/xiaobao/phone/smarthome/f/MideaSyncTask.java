@@ -10,9 +10,9 @@ public class MideaSyncTask extends SmartHomeTask {
     @Override
     protected void execute() {
         // Any successful reply completes the sync; the response body is never read.
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/mideaDiscovery", null, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/mideaDiscovery", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object o) {
+            public void onSucceed(String o) {
                 String data = (String) o;
                 handleResponse(data);
             }

@@ -1,6 +1,6 @@
 package com.cmcm.xiaobao.phone.smarthome.f;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.SmartHomeSyncDataBean;
@@ -80,16 +80,16 @@ public class SpeakerSyncTask extends SmartHomeTask {
             });
         } else {
             // params[0] is passed wrapped in a TokenHolder.
-            OrionClient.getInstance().getSmartHomeSdk("/SmartHome/syncUserSinglePlatformDevices", new TokenHolder(params[0]), new ContentCallBack() {
+            OrionClient.getInstance().getSmartHomeSdk("/SmartHome/syncUserSinglePlatformDevices", new TokenHolder(params[0]), new ContentCallBack<String>() {
                 @Override
-                public void onSucceed(Object o) {
+                public void onSucceed(String o) {
                     String data = (String) o;
                     handleResponse(data);
                 }
 
                 public void handleResponse(String data) {
                     log("SyncSpeakerSdkDevice success");
-                    SmartHomeSyncDataBean responseBean = new j().a(data, SmartHomeSyncDataBean.class);
+                    SmartHomeSyncDataBean responseBean = new Gson().fromJson(data, SmartHomeSyncDataBean.class);
                     // A null result is sent to onFailed with code 3 and an empty message, so the
                     // caller sees the same error as an SDK failure.
                     if (responseBean != null) {

@@ -25,9 +25,9 @@ public class SyncAllDevicesTask extends SmartHomeTask {
 
     @Override
     protected void execute() {
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/syncUserAllDevices", null, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/syncUserAllDevices", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object o) {
+            public void onSucceed(String o) {
                 String data = (String) o;
                 handleResponse(data);
             }

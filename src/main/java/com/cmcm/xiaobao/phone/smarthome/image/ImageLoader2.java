@@ -2,9 +2,9 @@ package com.cmcm.xiaobao.phone.smarthome.image;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.xiaobao.phone.helper.ScreenUtils;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 
@@ -15,8 +15,8 @@ public class ImageLoader2 {
 	 * singleton, so it must be set before any load.
 	 */
 	public static void load(String url, ImageView target){
-		e_2.b(SmartHomeManager.getInstance().getContext()).b(url)
-		.a(target);
+		Glide.with(SmartHomeManager.getInstance().getContext()).load(url)
+		.into(target);
 		
 	}
 
@@ -24,28 +24,28 @@ public class ImageLoader2 {
 	 * Same chain as loadCircle, but the option builder also gets the res resource id.
 	 */
 	public static void loadWithPlaceholder(String url, int res, ImageView target){
-		 e option = new e().c(res)
-				.b(new m[]{new CircleTransform()});
-		 e_2.b(SmartHomeManager.getInstance().getContext()).b(url)
-		.b(option)
-		.a(target);
+		 RequestOptions option = new RequestOptions().error(res)
+				.transforms(new Transformation[]{new CircleTransform()});
+		 Glide.with(SmartHomeManager.getInstance().getContext()).load(url)
+		.apply(option)
+		.into(target);
 	}
 
 	
 	public static void loadCircle(String url, ImageView target){
-		 e option = new e()
-				.b(new m[]{new CircleTransform()});
-		 e_2.b(SmartHomeManager.getInstance().getContext()).b(url)
-		.b(option)
-		.a(target);
+		 RequestOptions option = new RequestOptions()
+				.transforms(new Transformation[]{new CircleTransform()});
+		 Glide.with(SmartHomeManager.getInstance().getContext()).load(url)
+		.apply(option)
+		.into(target);
 	}
 	/**
 	 * w and h are given in dp and go through ScreenUtils.dpToPx before being passed on.
 	 */
 	public static void loadResized(String url, int w, int h, ImageView target){
-		e option = new e().b(ScreenUtils.dpToPx(w), ScreenUtils.dpToPx(h));
-		 e_2.b(SmartHomeManager.getInstance().getContext()).b(url)
-		.b(option)
-		.a(target);
+		RequestOptions option = new RequestOptions().override(ScreenUtils.dpToPx(w), ScreenUtils.dpToPx(h));
+		 Glide.with(SmartHomeManager.getInstance().getContext()).load(url)
+		.apply(option)
+		.into(target);
 	}
 }

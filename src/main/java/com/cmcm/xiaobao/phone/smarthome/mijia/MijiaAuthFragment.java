@@ -110,6 +110,7 @@ public class MijiaAuthFragment extends BaseFragment {
         LogUtils2.debug("XPhoneSocket", "MijiaAuth" + "Mijia Auth Status:" + IAuthMangerImpl.getInstance()
                 .callAuth(activity, arguments, 6, new IAuthResponse() {
                 }));
+        pendingCheck = true;
     }
 
     /**
@@ -147,9 +148,9 @@ public class MijiaAuthFragment extends BaseFragment {
         // activity, and any other value counts as bound. onFailed does nothing, so polling keeps
         // going.
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/checkBindMijia",
-                null, new ContentCallBack() {
+                null, new ContentCallBack<String>() {
                     @Override
-                    public void onSucceed(Object o) {
+                    public void onSucceed(String o) {
                         handleBindCheck((String) o);
                     }
 
@@ -191,13 +192,13 @@ public class MijiaAuthFragment extends BaseFragment {
      * and stops polling. "orion.ovs.rsplatform.8226487927" gives the key "8226487927".
      */
     private void saveBindState(BindState bindState) {
-        ((Preference) PrefsBinder.getApi().getApi()).set(bindState.getMi_device_id());
+        ((Preference) PrefsBinder.getApi().deviceIdKey()).set(bindState.getMi_device_id());
         String openId = "orion.ovs.rsplatform.8226487927";
         if (openId.contains(".")) {
             // split takes a regex, so the dot is escaped as a character class.
             String[] open_id_splits = openId.split("[.]");
             openId = open_id_splits[open_id_splits.length - 1];
-            PrefsBinder.getApi().getInstance().withKey(openId).set(2);
+            PrefsBinder.getApi().accountStateKey().withKey(openId).set(2);
         }
         ThreadUtils.getMainHandler().removeCallbacks(pollRunnable);
     }
@@ -226,7 +227,7 @@ public class MijiaAuthFragment extends BaseFragment {
             if (resultCode == 1) {
                 MiotBindInfo miotBindInfo = new Gson().fromJson(resultData,
                         MiotBindInfo.class);
-                if (miotBindInfo == null || !TextUtils.isEmpty(miotBindInfo.getBind_key())) {
+                if (miotBindInfo != null && !TextUtils.isEmpty(miotBindInfo.getBind_key())) {
                     launchAuth(activity, miotBindInfo);
                 } else {
                     //轮询检查绑定状态

@@ -114,7 +114,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
         }
         // The device id comes from the preference written by checkBindState. Empty means none is
         // stored, so auth is refused.
-        final String deviceId = (String) PrefsBinder.getApi().getApi().get();
+        final String deviceId = (String) PrefsBinder.getApi().deviceIdKey().get();
         if (TextUtils.isEmpty(deviceId)) {
             ToastUtils2.showToastText("授权失败！");
             return;
@@ -146,15 +146,15 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
      */
     private void checkBindState() {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/checkBindMijia",
-                null, new ContentCallBack() {
+                null, new ContentCallBack<String>() {
                     @Override
-                    public void onSucceed(Object o) {
+                    public void onSucceed(String o) {
                         handleBindState((String) o);
                     }
 
                     public void handleBindState(String object) {
                         BindState bindState = new Gson().fromJson(object, BindState.class);
-                        ((Preference) PrefsBinder.getApi().getApi()).set(bindState.getMi_device_id());
+                        ((Preference) PrefsBinder.getApi().deviceIdKey()).set(bindState.getMi_device_id());
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            ((Preference) PrefsBinder.getApi().getApi()).set("");
+            ((Preference) PrefsBinder.getApi().deviceIdKey()).set("");
             onLogoutSuccess(activity);
             Log.d("MijiaLogout", "成功啦");
         }

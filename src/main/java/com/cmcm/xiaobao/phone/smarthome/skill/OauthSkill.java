@@ -54,9 +54,8 @@ public class OauthSkill extends SmartHomeSkillBase {
 
                     @Override
                     public void onError(String s, String s1) {
-                    	// Only s1 is shown to the user; s is ignored. The toast uses mContext, not
-                    	// activity.
-                    	Toast.makeText(mContext, s1, Toast.LENGTH_SHORT).show();
+                    	// Only s1 is shown to the user; s is ignored.
+                    	Toast.makeText(mActivity, s1, Toast.LENGTH_SHORT).show();
                     }
                     // The response content is never read: any success marks the skill bound, shows
                     // the dialog and reports click code "5".
@@ -85,9 +84,9 @@ public class OauthSkill extends SmartHomeSkillBase {
 	protected void logout(final Activity activity) {
 		// Sends the platform id, wrapped in a TokenHolder, to the logout path.
 		OrionClient.getInstance().getSmartHomeSdk(getLogoutPath(), new TokenHolder(getSkillKey()),
-				new ContentCallBack() {
+				new ContentCallBack<String>() {
 					@Override
-					public void onSucceed(Object o) {
+					public void onSucceed(String o) {
 						// The result must be a String or the cast throws; it is only logged.
 						handleLogoutResponse((String) o);
 					}

@@ -196,9 +196,9 @@ public class MideaApiSkill extends SmartHomeSkillBase {
     }
 
     private void unbindRemote() {
-        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/removeMideaAccount", null, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/SmartHome/removeMideaAccount", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object o) {
+            public void onSucceed(String o) {
                 logSuccess((String) o);
             }
 
@@ -222,8 +222,8 @@ public class MideaApiSkill extends SmartHomeSkillBase {
     public void onResume(Activity activity) {
         // The stored value is cast to Integer and passed through unchanged, so it uses the same
         // states as notifyLoginState: 2 when bound, 1 after unlinking.
-        int linked = (Integer) PrefsBinder.getApi().getInstance()
-                .getState("orion.ovs.rsplatform.0904856678").getValue();
+        int linked = (Integer) PrefsBinder.getApi().accountStateKey()
+                .withKey("orion.ovs.rsplatform.0904856678").get();
         notifyLoginState(linked);
     }
 

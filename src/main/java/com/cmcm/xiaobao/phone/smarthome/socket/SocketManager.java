@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.cmcm.xiaobao.phone.helper.log.LogUtils;
+import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.helper.NetworkUtils;
-import com.cmcm.xiaobao.phone.helper.util.Singleton;
+import com.cmcm.xiaobao.phone.helper.LazyValue;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.socket.protocol.CommandChannel;
 import com.cmcm.xiaobao.phone.smarthome.socket.protocol.ProtocolHandler;
@@ -58,7 +58,7 @@ public class SocketManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String curConnectWifi = NetworkUtils.getCurrentWifi();
-                LogUtils.debug("XPhoneSocket", "network change current wifi " + curConnectWifi + " vs " + currentWifi);
+                LogUtils2.debug("XPhoneSocket", "network change current wifi " + curConnectWifi + " vs " + currentWifi);
                 // An empty SSID, such as after leaving Wi-Fi, is ignored and the old SSID is kept.
                 // Only joining a different network triggers a reconnect.
                 if (TextUtils.isEmpty(curConnectWifi)) {
@@ -77,7 +77,7 @@ public class SocketManager {
         receiverRegistered = true;
     }
 
-    public SocketRequest send(int cmd, SocketCallback callback) {
+    public SocketRequest sendRequest(int cmd, SocketCallback callback) {
         // A null literal resolves to the String overload, so it is passed through as-is and never
         // reaches Gson.
         return send(cmd, null, callback);
@@ -90,7 +90,7 @@ public class SocketManager {
     /**
      * Strings are sent unchanged. Any other object is serialized to JSON with Gson.
      */
-    public SocketRequest send(int cmd, Object content, SocketCallback callback) {
+    public SocketRequest sendRequestObject(int cmd, Object content, SocketCallback callback) {
         if (content instanceof String) {
             return send(cmd, (String) content, callback);
         }
@@ -103,7 +103,7 @@ public class SocketManager {
         return channel.isConnected();
     }
 
-    private static Singleton<SocketManager> instance = new Singleton<SocketManager>() {
+    private static LazyValue<SocketManager> instance = new LazyValue<SocketManager>() {
         @Override
         protected SocketManager create() {
             return new SocketManager();

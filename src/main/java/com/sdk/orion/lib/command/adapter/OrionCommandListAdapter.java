@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.j;
-import com.recyclerview.swipe.SwipeMenuAdapter;
+import com.google.gson.Gson;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.sdk.orion.bean.CommandBean;
 import com.sdk.orion.bean.CommandDisplayInfo;
 import com.sdk.orion.lib.command.R;
@@ -26,7 +26,7 @@ public class OrionCommandListAdapter extends SwipeMenuAdapter<OrionCommandListAd
     private static final int TWO_INDEX = 2;
     private ArrayList<CommandBean> mData = new ArrayList<>();
     private OnDataChangeListener mOnDataChangeListener;
-    private j gson = new j();
+    private Gson gson = new Gson();
 
     @Override
     public View onCreateContentView(ViewGroup parent, int i) {
@@ -49,8 +49,8 @@ public class OrionCommandListAdapter extends SwipeMenuAdapter<OrionCommandListAd
         // stays in step with mData after removals.
         CommandBean bean = mData.get(holder.getAdapterPosition());
         // The text shown in quotes on the second line is the response_info text taken from the
-        // value that gson.a returns for the display info and CommandDisplayInfo.class.
-        String content = gson.a(bean.getDisplay_info(), CommandDisplayInfo.class).getResponse_info().getText();
+        // value that gson.fromJson returns for the display info and CommandDisplayInfo.class.
+        String content = gson.fromJson(bean.getDisplay_info(), CommandDisplayInfo.class).getResponse_info().getText();
         holder.bindView(bean.getCommand_text(), content,
                 bean.getIs_example(), bean.getCommand_id());
     }

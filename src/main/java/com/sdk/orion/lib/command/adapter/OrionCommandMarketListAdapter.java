@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.recyclerview.swipe.SwipeMenuAdapter;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.sdk.orion.bean.CommandMarketListBean;
 import com.sdk.orion.lib.command.R;
 import com.sdk.orion.lib.command.fragment.OrionCommandListener;

@@ -25,7 +25,7 @@ import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.utils.InputFilter;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.util.UIUtil;
 
 /**
@@ -157,7 +157,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
             // back to mInputTmp. The setText call re-enters this watcher with the restored text.
             int length = mCommandInput.getText().toString().trim().length();
             if (length > MAX_LENGTH) {
-                ToastUtils.showToast(R.string.orion_sdk_input_num_limt_hint);
+                ToastUtils2.showToast(R.string.orion_sdk_input_num_limt_hint);
 
                 mCommandInput.setText(mInputTmp);
                 mCommandInput.setSelection(mInputTmp.length());
@@ -171,7 +171,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
                         mCommandInput.setText(mInputTmp);
                         mCommandInput.setSelection(mInputTmp.toString().trim().length());
 
-                        ToastUtils.showToast(R.string.orion_sdk_input_emojy_hint);
+                        ToastUtils2.showToast(R.string.orion_sdk_input_emojy_hint);
                     }
                 }
             }
@@ -205,7 +205,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
      */
     public void checkCommandWord() {
         if (TextUtils.isEmpty(mCommandInput.getText())) {
-            ToastUtils.showToast(R.string.orion_sdk_input_empty);
+            ToastUtils2.showToast(R.string.orion_sdk_input_empty);
             return;
         }
 
@@ -220,7 +220,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
             @Override
             public void onFailed(int code, String error) {
                 if (!NetUtil.isNetworkConnected()) {
-                    ToastUtils.showToast(R.string.orion_sdk_network_not_good);
+                    ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
                 }
                 // The reply can arrive after the fragment is detached, so loading is dismissed
                 // only while it is added.

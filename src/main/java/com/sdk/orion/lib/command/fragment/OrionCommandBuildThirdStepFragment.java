@@ -34,8 +34,8 @@ import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.sdk.orion.utils.SPUtil;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.util.UIUtil;
@@ -740,11 +740,11 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
             // Only example commands with a non-zero example id are marked done. The flag key is
             // the prefix plus the id, so id 5 gives the prefix followed by "5".
             if(response.getIs_example() == 1 && mActivity.getCommandExampleId() != 0){
-                SpUtils.saveBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + mActivity.getCommandExampleId(), true);
+                SPUtil.saveBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + mActivity.getCommandExampleId(), true);
                 // 当前未做完的示例命令数量减一
-                int commandNum = SpUtils.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY);
+                int commandNum = SPUtil.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY);
                 // The stored count of unfinished example commands drops by one on each such save.
-                SpUtils.saveInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, (commandNum - 1));
+                SPUtil.saveInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, (commandNum - 1));
             }
             Intent intent = new Intent(getActivity(), OrionCommandPreviewActivity.class);
             Bundle bundle = new Bundle();
@@ -764,13 +764,13 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
     private void responseFaild(int statusCode, String errorMsg) {
         if(!NetUtil.isNetworkConnected()){
             // 网络没连接时提示
-            ToastUtils.showToast(R.string.orion_sdk_network_not_good);
+            ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
         }
         mActivity.dismissLoading();
         // A 500 status shows no server message. The network toast above still shows whenever the
         // network is down, so both toasts can appear.
         if(statusCode != 500){
-            ToastUtils.showToast(errorMsg);
+            ToastUtils2.showToast(errorMsg);
         }
     }
 

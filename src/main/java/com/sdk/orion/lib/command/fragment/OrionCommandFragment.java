@@ -19,7 +19,7 @@ import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.infoc.CommandTabReport;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
+import com.sdk.orion.utils.SPUtil;
 import com.sdk.orion.ui.baselibrary.web.HelpWebView;
 import com.sdk.orion.ui.baselibrary.web.URLS;
 import com.sdk.orion.ui.baselibrary.widget.FixedViewPager;
@@ -114,7 +114,7 @@ public class OrionCommandFragment extends BaseFragment implements View.OnClickLi
     // 列表条数加一，减去已保存的口令数
     private int getCommandNum(int commandNum) {
         // Example: with 5 list items and 2 saved commands, the result is 5 + 1 - 2 = 4.
-        return commandNum + 1 - SpUtils.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY);
+        return commandNum + 1 - SPUtil.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY);
     }
 
     @Override

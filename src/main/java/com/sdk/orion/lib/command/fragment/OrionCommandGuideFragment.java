@@ -12,7 +12,7 @@ import com.sdk.orion.ui.baselibrary.activity.FragActivityBuilder;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
+import com.sdk.orion.utils.SPUtil;
 import com.sdk.orion.ui.baselibrary.web.HelpWebView;
 import com.sdk.orion.ui.baselibrary.web.URLS;
 
@@ -39,12 +39,17 @@ public class OrionCommandGuideFragment extends BaseFragment {
 
         // Once the guide has been dismissed, it is skipped: the command page opens straight away
         // and this activity finishes inside onCreate.
-        if (SpUtils.getBoolean(COMMAND_GUIDE_KEY, false)) {
-            Intent intent = ContainsFragmentActivity.getStartIntent(getActivity(), OrionCommandFragment.class, "", true, true);
-            intent.putExtra("command_code_key", mCommandCode);
-            startActivity(intent);
-            getActivity().finish();
+        if (SPUtil.getBoolean(COMMAND_GUIDE_KEY)) {
+            toCommandMainPage();
         }
+    }
+
+    private void toCommandMainPage() {
+        Intent intent = ContainsFragmentActivity.getStartIntent(getActivity(), OrionCommandFragment.class, "", true, true);
+        // Forwarded as command_code_key, where "command_market" selects the market tab.
+        intent.putExtra("command_code_key", mCommandCode);
+        startActivity(intent);
+        getActivity().finish();
     }
 
     @Override
@@ -77,13 +82,9 @@ public class OrionCommandGuideFragment extends BaseFragment {
             public void onClick(View v) {
                 // The flag is saved before leaving, so later launches take the shortcut in
                 // onCreate.
-                SpUtils.saveBoolean(COMMAND_GUIDE_KEY, true);
+                SPUtil.saveBoolean(COMMAND_GUIDE_KEY, true);
 
-                Intent intent = ContainsFragmentActivity.getStartIntent(getActivity(), OrionCommandFragment.class, "", true, true);
-                // Forwarded as command_code_key, where "command_market" selects the market tab.
-                intent.putExtra("command_code_key", mCommandCode);
-                startActivity(intent);
-                getActivity().finish();
+                toCommandMainPage();
             }
         });
     }

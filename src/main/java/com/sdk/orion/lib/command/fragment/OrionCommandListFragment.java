@@ -13,13 +13,13 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.recyclerview.swipe.c;
-import com.recyclerview.swipe.e;
-import com.recyclerview.swipe.f;
-import com.recyclerview.swipe.g;
-import com.recyclerview.swipe.h;
-import com.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.sdk.orion.bean.CommandBean;
 import com.sdk.orion.bean.CommandDeleteResponse;
 import com.sdk.orion.bean.CommandListBean;
@@ -34,8 +34,8 @@ import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.sdk.orion.utils.SPUtil;
+import com.qualefen.common.util.ToastUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -192,34 +192,34 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
         shouldChangeTab = false;
     }
 
-    private g mSwipeMenuCreator = new g() {
+    private SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
 
         @Override
-        public void onCreateMenu(e vlForegroundMenu, e vlBackgroundMenu, int position) {
+        public void onCreateMenu(SwipeMenu vlForegroundMenu, SwipeMenu vlBackgroundMenu, int position) {
             // The menu item takes its width from swipe_menu_width and fills the row height. It
             // goes into the background menu only, for every position.
             int width = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
 
-            h deleteItem = new h(getContext())
-                    .a(R.drawable.orion_sdk_selector_purple)
-                    .a("删除")
-                    .c(Color.WHITE)
-                    .d(width)
-                    .e(ViewGroup.LayoutParams.MATCH_PARENT);
-            vlBackgroundMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
+                    .setBackground(R.drawable.orion_sdk_selector_purple)
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            vlBackgroundMenu.addMenuItem(deleteItem);
         }
     };
 
     /**
      * RecyclerView的Item的Menu点击监听。
      */
-    private i mMenuItemClickListener = new i() {
+    private SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(f menuBridge) {
-            menuBridge.c();
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();
 
-            int direction = menuBridge.a();
-            int position = menuBridge.b();
+            int direction = menuBridge.getDirection();
+            int position = menuBridge.getAdapterPosition();
 
             // Only a direction of -1 deletes; any other value does nothing.
             if (direction == -1) {
@@ -232,11 +232,11 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
         CommandBean command = mCommandList.get(position);
         // 范例命令且未被删除过：只在本地标记删除
         if (command.getIs_example() == OrionCommandParamsUtil.commandISExample[2]
-                && !SpUtils.getBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + command.getCommand_id())) {
-            ToastUtils.showToast("删除成功");
-            SpUtils.saveBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + command.getCommand_id(), true);
+                && !SPUtil.getBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + command.getCommand_id())) {
+            ToastUtils2.showToast("删除成功");
+            SPUtil.saveBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + command.getCommand_id(), true);
             // Decrements the stored command count with no lower bound. For example, 3 becomes 2.
-            SpUtils.saveInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, SpUtils.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY) - 1);
+            SPUtil.saveInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, SPUtil.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY) - 1);
             deleteHandle(position);
         } else {
             deleteCommandById(position, command);
@@ -251,14 +251,14 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
                 if (deleteResponse.isDeleteSuccess()) {
                     deleteHandle(position);
                 } else {
-                    ToastUtils.showToast("删除失败");
+                    ToastUtils2.showToast("删除失败");
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String error) {
                 if (!NetUtil.isNetworkConnected()) {
-                    ToastUtils.showToast(R.string.orion_sdk_network_not_good);
+                    ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
                 }
                 OrionCommandUtils.showErr(errorCode);
             }
@@ -273,7 +273,7 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
         setCommandReport(position);
         mAdapter.removeItem(position);
         mCommandList.remove(position);
-        ToastUtils.showToast("删除成功");
+        ToastUtils2.showToast("删除成功");
     }
 
     private void setCommandReport(int position) {
@@ -285,7 +285,7 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
     /**
      * RecyclerView的Item的点击监听。
      */
-    private c mSwipeItemClickListener = new c() {
+    private SwipeItemClickListener mSwipeItemClickListener = new SwipeItemClickListener() {
         @Override
         public void onItemClick(View itemView, int position) {
             CommandBean command = mCommandList.get(position);
@@ -328,7 +328,7 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
     /**
      * 加载更多监听。
      */
-    private SwipeMenuRecyclerView.a_2 mLoadMoreListener = new SwipeMenuRecyclerView.a_2() {
+    private SwipeMenuRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeMenuRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
             loadData(true);

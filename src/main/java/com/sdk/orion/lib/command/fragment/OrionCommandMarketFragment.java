@@ -7,8 +7,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.recyclerview.swipe.c;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
 import com.sdk.orion.bean.CommandMarketListBean;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.lib.command.OrionCommandPreviewActivity;
@@ -18,7 +18,7 @@ import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class OrionCommandMarketFragment extends BaseFragment {
                     showRetryView();
                 }
                 // Shows the server's error text as given, whether or not the device is offline.
-                ToastUtils.showToast(error);
+                ToastUtils2.showToast(error);
             }
         });
     }
@@ -147,7 +147,7 @@ public class OrionCommandMarketFragment extends BaseFragment {
     /**
      * RecyclerView的Item的点击监听。
      */
-    private c mSwipeItemClickListener = new c() {
+    private SwipeItemClickListener mSwipeItemClickListener = new SwipeItemClickListener() {
         @Override
         public void onItemClick(View itemView, int position) {
             // Ignores clicks while the list is empty and skips null entries.
@@ -174,7 +174,7 @@ public class OrionCommandMarketFragment extends BaseFragment {
     /**
      * 加载更多监听。
      */
-    private SwipeMenuRecyclerView.a_2 mLoadMoreListener = new SwipeMenuRecyclerView.a_2() {
+    private SwipeMenuRecyclerView.LoadMoreListener mLoadMoreListener = new SwipeMenuRecyclerView.LoadMoreListener() {
         @Override
         public void onLoadMore() {
             loadData(true);

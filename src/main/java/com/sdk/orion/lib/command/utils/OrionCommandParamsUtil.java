@@ -1,11 +1,11 @@
 package com.sdk.orion.lib.command.utils;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.sdk.orion.bean.CommandBean;
 import com.sdk.orion.bean.CommandCUCBean;
 import com.sdk.orion.bean.CommandDisplayInfo;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
+import com.sdk.orion.utils.SPUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class OrionCommandParamsUtil {
         initData();
     }
 
-    private static j gson = new j();
+    private static Gson gson = new Gson();
 
     /**
      * 初始化原始数据
@@ -171,7 +171,7 @@ public class OrionCommandParamsUtil {
                 , getCommandCreateBean(FM_MODE, "为您播放《晓说2017》", 1, "晓说2017"));
 
         // Saves how many examples this call added, from 0 to 3.
-        SpUtils.saveInt(COMMAND_NUM_KEY, command3);
+        SPUtil.saveInt(COMMAND_NUM_KEY, command3);
 
         return mExampleList;
     }
@@ -183,15 +183,15 @@ public class OrionCommandParamsUtil {
         int count = 0;
         // An example is skipped once its flag "command_example" + id is true, for example
         // "command_example10086".
-        if (!SpUtils.getBoolean(COMMAND_EXAMPLE_KEY + commandId, false)) {
+        if (!SPUtil.getBoolean(COMMAND_EXAMPLE_KEY + commandId)) {
             CommandDisplayInfo.RequestInfo request = new CommandDisplayInfo.RequestInfo(title);
             CommandDisplayInfo.ResponseInfo resposeInfo = new CommandDisplayInfo.ResponseInfo(text, "", "", "", "");
             CommandDisplayInfo commandDisplayInfo = new CommandDisplayInfo(request, resposeInfo);
             // commandISExample[2] is 2, which marks the bean as example data.
             CommandBean commandBean = new CommandBean(commandId,
                     title, domainData[operationMode], intentData[operationMode], text,
-                    commandISExample[2],gson.a(commandCUCBean) ,
-                    gson.a(commandCUCBean),gson.a(commandDisplayInfo), 0);
+                    commandISExample[2],gson.toJson(commandCUCBean) ,
+                    gson.toJson(commandCUCBean),gson.toJson(commandDisplayInfo), 0);
             mExampleList.add(commandBean);
             count = 1;
         }

@@ -3,9 +3,9 @@ package com.sdk.orion.lib.expost.mvp;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.a.a.c.a_2;
-import com.a.a.d.r;
-import com.a.a.d.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.lib.expost.OrionExpostItem;
 import com.sdk.orion.orion.OrionClient;
@@ -47,10 +47,10 @@ public class OrionExpostPresenter extends OrionExpostContract.AbstractExpostPres
     private void onRecevicedData(String data) {
         getView().showContentView();
         if (!TextUtils.isEmpty(data)) {
-            z jsonParser = new z();
-            r rarrayGoods = null;
-            Map<String, Object> dataMap = Convert.fromJson(jsonParser.a(data).l().a("data_list").toString(),
-                    new a_2<Map<String, Object>>() {
+            JsonParser jsonParser = new JsonParser();
+            JsonArray rarrayGoods = null;
+            Map<String, Object> dataMap = Convert.fromJson(jsonParser.parse(data).getAsJsonObject().get("data_list").toString(),
+                    new TypeToken<Map<String, Object>>() {
                     }.getType());
             if (dataMap == null || dataMap.size() <= 0) {
                 getView().showEmptyView();
@@ -60,8 +60,8 @@ public class OrionExpostPresenter extends OrionExpostContract.AbstractExpostPres
             // The nested "data_list" value is serialized back to JSON so it can be parsed again as
             // an array.
             String dataList = Convert.toJson(dataMap.get("data_list"));
-            rarrayGoods = jsonParser.a(dataList).m();
-            if (rarrayGoods != null && rarrayGoods.a() > 0) {
+            rarrayGoods = jsonParser.parse(dataList).getAsJsonArray();
+            if (rarrayGoods != null && rarrayGoods.size() > 0) {
                 List<OrionExpostItem> expostList = Convert.fromJsonArray(rarrayGoods.toString(), OrionExpostItem.class);
                 if (expostList == null || expostList.isEmpty()) {
                     getView().showEmptyView();

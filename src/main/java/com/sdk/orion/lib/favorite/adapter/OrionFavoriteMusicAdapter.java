@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.recyclerview.swipe.SwipeMenuAdapter;
-import com.recyclerview.swipe.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.sdk.orion.bean.FavoriteMusicListBean;
 import com.sdk.orion.lib.favorite.R;
 import com.sdk.orion.ui.baselibrary.callback.ListAdapterCallback;
@@ -86,8 +86,8 @@ public class OrionFavoriteMusicAdapter extends SwipeMenuAdapter<RecyclerView.Vie
 			// Applied on every bind because rows are recycled and may carry another row's swipe
 			// state.
 			swipeMenuLayout.setSwipeEnable(mIsSwipeEnable);
-			if (swipeMenuLayout.f()) {
-				swipeMenuLayout.n();
+			if (swipeMenuLayout.isMenuOpen()) {
+				swipeMenuLayout.smoothCloseMenu();
 			}
 		}
 		holder.setTitle(mMusicsList.get(position).getSound_name());
@@ -146,8 +146,8 @@ public class OrionFavoriteMusicAdapter extends SwipeMenuAdapter<RecyclerView.Vie
 		if (holder.itemView instanceof SwipeMenuLayout) {
 			SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.itemView;
 			swipeMenuLayout.setSwipeEnable(mIsSwipeEnable);
-			if (swipeMenuLayout.f()) {
-				swipeMenuLayout.n();
+			if (swipeMenuLayout.isMenuOpen()) {
+				swipeMenuLayout.smoothCloseMenu();
 			}
 		}
 		holder.setTitle(mMusicsList.get(position).getSound_name());

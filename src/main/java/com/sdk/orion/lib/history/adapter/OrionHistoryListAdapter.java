@@ -124,7 +124,7 @@ public class OrionHistoryListAdapter extends BaseAdapter<OrionHistoryContract.Pr
 
 
     @Override
-    public Object getItem(int position) {
+    public SpeakerHistory.History getItem(int position) {
         if (mDataList != null) {
             return mDataList.get(position);
         }

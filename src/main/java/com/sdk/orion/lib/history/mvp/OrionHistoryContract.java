@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.a.a.d.u;
+import com.google.gson.JsonElement;
 import com.sdk.orion.bean.FeedBackBean;
 import com.sdk.orion.bean.SpeakerHistory;
 import com.sdk.orion.bean.SpeakerStatus;
@@ -147,7 +147,7 @@ public interface OrionHistoryContract {
 
         public abstract void replaceItemData(String paySuccessArgs);
 
-        public abstract void createOrder(u err, String productId, String payType);  //关于支付的
+        public abstract void createOrder(JsonElement err, String productId, String payType);  //关于支付的
 
         public abstract void onPayFinish();  //关于支付的
 

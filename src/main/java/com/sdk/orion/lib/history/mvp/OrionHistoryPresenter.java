@@ -10,8 +10,8 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.d.j;
-import com.a.a.d.u;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.sdk.orion.bean.SpeakerHistory;
 import com.sdk.orion.bean.SpeakerStatus;
 import com.sdk.orion.bean.SpeakerUpdateInfo;
@@ -30,7 +30,7 @@ import com.sdk.orion.ui.baselibrary.db.base.LocalListener;
 import com.sdk.orion.ui.baselibrary.infoc.FeedBackReport;
 import com.sdk.orion.ui.baselibrary.utils.DateUtils;
 import com.sdk.orion.ui.baselibrary.utils.DownloadTask;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
+import com.sdk.orion.utils.SPUtil;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.SPUtil;
 
@@ -254,7 +254,7 @@ public class OrionHistoryPresenter extends OrionHistoryContract.Presenter {
 
             try {
                 inputStream = mContext.getAssets().open("Feedbacks.json");
-                mOrionFeedbackBean = new j().a(new InputStreamReader(inputStream), OrionFeedbackBean.class);
+                mOrionFeedbackBean = new Gson().fromJson(new InputStreamReader(inputStream), OrionFeedbackBean.class);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -554,7 +554,7 @@ public class OrionHistoryPresenter extends OrionHistoryContract.Presenter {
                     // The "seen" flag is stored per update id. Code 11 is shown once this update
                     // was marked seen, or when the title or link is empty. Otherwise code 10 is
                     // shown with content and url.
-                    if (SpUtils.getBoolean(mSpeakerUpgradeVersion, false)
+                    if (SPUtil.getBoolean(mSpeakerUpgradeVersion)
                             || TextUtils.isEmpty(result.title) || TextUtils.isEmpty(result.h5_link)) {
                         getView().showListInfoView(11, null);
                     } else {
@@ -582,7 +582,7 @@ public class OrionHistoryPresenter extends OrionHistoryContract.Presenter {
     public void saveLookOverUpdates() {
         // The key comes from the latest successful checkSpeakerUpgrade. Before any success it is
         // null.
-        SpUtils.saveBoolean(mSpeakerUpgradeVersion, true);
+        SPUtil.saveBoolean(mSpeakerUpgradeVersion, true);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class OrionHistoryPresenter extends OrionHistoryContract.Presenter {
     }
 
     @Override
-    public void createOrder(u ticket, String totleAmount, String historyId) {
+    public void createOrder(JsonElement ticket, String totleAmount, String historyId) {
         this.historyId = historyId;
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.sdk.orion.lib.history.R;
 import com.sdk.orion.ui.baselibrary.BaseApp;
 import com.sdk.orion.ui.baselibrary.activity.BaseActivity;
@@ -192,8 +192,8 @@ public class OrionNoteActivity extends BaseActivity {
             AssetManager am = BaseApp.mContext.getApplicationContext().getAssets();
             inputStream = am.open(filePath);
 
-            j parser = new j();
-            data = parser.a(new InputStreamReader(inputStream), OrionNoteData.class);
+            Gson parser = new Gson();
+            data = parser.fromJson(new InputStreamReader(inputStream), OrionNoteData.class);
 
         } catch (IOException e) {
             // a missing or unreadable asset yields no data

@@ -145,12 +145,11 @@ public class OrionJumpUtil {
 
         /*************skill start*************/
         if (url.equals(AI_CODE)) {
-            // isXiaoYa picks between two OrionCommandGuideFragment classes that share a name but
-            // live in different packages.
+            // Both flavours open the one command module (lib/command).
             if (OrionResConfig.isXiaoYa()) {
                 it = ContainsFragmentActivity.getStartIntent(BaseApp.mContext, OrionCommandGuideFragment.class, "", true, true);
             } else {
-                it = ContainsFragmentActivity.getStartIntent(BaseApp.mContext, com.sdk.orion.lib.xb.fragment.OrionCommandGuideFragment.class, "", true, true);
+                it = ContainsFragmentActivity.getStartIntent(BaseApp.mContext, OrionCommandGuideFragment.class, "", true, true);
             }
         }
         if (url.equals(AI_MARKET_CODE)) {
@@ -159,7 +158,7 @@ public class OrionJumpUtil {
                 // The "code" extra is the only difference from the AI_CODE branch.
                 it.putExtra("code", "command_market");
             } else {
-                it = ContainsFragmentActivity.getStartIntent(BaseApp.mContext, com.sdk.orion.lib.xb.fragment.OrionCommandGuideFragment.class, "", true, true);
+                it = ContainsFragmentActivity.getStartIntent(BaseApp.mContext, OrionCommandGuideFragment.class, "", true, true);
                 it.putExtra("code", "command_market");
             }
         }

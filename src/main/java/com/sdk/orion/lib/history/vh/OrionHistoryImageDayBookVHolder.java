@@ -39,7 +39,7 @@ import com.sdk.orion.ui.baselibrary.plantform.xmly.Xmly;
 import com.sdk.orion.ui.baselibrary.utils.DialogUtil;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.ui.baselibrary.web.OrderUtils;
 import com.sdk.orion.ui.baselibrary.web.PlaceOrderSlotsBean;
 import com.sdk.orion.ui.baselibrary.web.WebOrderCallback;
@@ -92,9 +92,9 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
             if (mloadingPb != null) {
                 changeStatus(mLastStatus);
                 if (mLastStatus == 11) {
-                    ToastUtils.showToast(R.string.orion_sdk_player_load_timeout_play_failure);
+                    ToastUtils2.showToast(R.string.orion_sdk_player_load_timeout_play_failure);
                 } else if (mLastStatus == 13) {
-                    ToastUtils.showToast(R.string.orion_sdk_player_load_time_pause_failure);
+                    ToastUtils2.showToast(R.string.orion_sdk_player_load_time_pause_failure);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
                     // After a login retry, a second not-logged-in answer shows a failure toast
                     // instead of reopening the login dialog. This stops a login loop.
                     if (afterLogin) {
-                        ToastUtils.showToast(context.getString(com.sdk.orion.ui.baselibrary.R.string.orion_sdk_make_order_failure));
+                        ToastUtils2.showToast(context.getString(com.sdk.orion.ui.baselibrary.R.string.orion_sdk_make_order_failure));
                     } else {
                         DialogUtil.createAlertDialog(context,
                                 "",
@@ -227,7 +227,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    ToastUtils.showToast(msg);
+                    ToastUtils2.showToast(msg);
                     GrabLogUtils.write("test_pay ， placeOrder code:" + code + ", msg:" + msg);
                 }
             });
@@ -254,7 +254,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
                         // A completed purchase switches the card to play (11). changeStatus only
                         // stores and shows 11 if need_buy is already false on the card.
                         changeStatus(11);
-                        ToastUtils.showToast(context.getString(R.string.orion_sdk_buy_success));
+                        ToastUtils2.showToast(context.getString(R.string.orion_sdk_buy_success));
                         CardReport.report(mHistory.historyId, CardReport.CARD_TYPE, CardReport.AD_TYPE_DAY_BOOK, mHistory.card.ui.get(0).custom.getDay_book_id(), "", mHistory.card.ui.get(0).custom.getPrice() + "", CardReport.NOT_NEED_BUY);
                     }
 
@@ -497,7 +497,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
             @Override
             public void onFailed(int errorCode, String errorMessage) {
                 changeStatus(mLastStatus);
-                ToastUtils.showToast(errorMessage);
+                ToastUtils2.showToast(errorMessage);
             }
 
             @Override
@@ -557,12 +557,12 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
      */
     private boolean isConnectOrOnline() {
         if (!NetUtil.isNetworkConnected()) {
-            ToastUtils.showToast(com.sdk.orion.ui.baselibrary.R.string.orion_sdk_network_not_good);
+            ToastUtils2.showToast(com.sdk.orion.ui.baselibrary.R.string.orion_sdk_network_not_good);
             return false;
         }
         SpeakerStatus lastSpeakerStatus = OrionSpeakerStatusManager.getInstance().getLastSpeakerStatus();
         if (lastSpeakerStatus != null && !lastSpeakerStatus.isNetworOk()) {
-            ToastUtils.showToast(context.getString(R.string.orion_sdk_speaker_offline));
+            ToastUtils2.showToast(context.getString(R.string.orion_sdk_speaker_offline));
             return false;
         }
         return true;

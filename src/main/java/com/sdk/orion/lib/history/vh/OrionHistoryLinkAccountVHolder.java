@@ -33,7 +33,7 @@ import com.sdk.orion.ui.baselibrary.plantform.xmly.Xmly;
 import com.sdk.orion.ui.baselibrary.utils.AppInstallUtils;
 import com.sdk.orion.ui.baselibrary.utils.CompatUtils;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.utils.Constant;
 
 /**
@@ -171,14 +171,14 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
                 OrionClient.getInstance().bindXiaoWeiAccount(token, "", Integer.parseInt(expire), qqOpenid, new XiaoWeiJsonCallback<XiaoWeiAccountBean>() {
                     @Override
                     public void onSucceed(XiaoWeiAccountBean response) {
-                        ToastUtils.showToast(mContext.getString(R.string.orion_sdk_login_success));
+                        ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_login_success));
                         linkInfo(history);
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errorMessage) {
                         if (!TextUtils.isEmpty(errorMessage)) {
-                            ToastUtils.showToast(errorMessage);
+                            ToastUtils2.showToast(errorMessage);
                         }
                     }
                 });
@@ -228,7 +228,7 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtils.showToast(errorMessage);
+                    ToastUtils2.showToast(errorMessage);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
             proxy.bindLogin(mContext, builder.build(), new ResponseCallBackListener<PlatformLoginResponseBean>() {
                 @Override
                 public void onSuccess(PlatformLoginResponseBean result) {
-                    ToastUtils.showToast(mContext.getString(R.string.orion_sdk_login_success));
+                    ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_login_success));
                     // history must be non-null for historyId.
                     getPresenter().onPlatformLoginSuccess(history.historyId);
                 }
@@ -300,9 +300,9 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
                 public void onError(String code, String params) {
                     // Falls back to the generic failure text when the error params are empty.
                     if (!TextUtils.isEmpty(params)) {
-                        ToastUtils.showToast(params);
+                        ToastUtils2.showToast(params);
                     } else {
-                        ToastUtils.showToast(mContext.getString(R.string.orion_sdk_login_failure));
+                        ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_login_failure));
                     }
                 }
             });

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.recyclerview.swipe.SwipeMenuAdapter;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.sdk.orion.bean.MyAlarmBean;
 import com.sdk.orion.lib.myalarm.R;
 import com.sdk.orion.ui.baselibrary.callback.ListAdapterCallback;

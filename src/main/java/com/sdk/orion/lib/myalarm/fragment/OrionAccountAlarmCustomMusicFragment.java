@@ -120,7 +120,7 @@ public class OrionAccountAlarmCustomMusicFragment extends BaseFragment implement
         mTypeAdapter.setIViewItemListener(this);
 
         // The list used here sets which rows exist, so it has to agree with NEWS_POS.
-        List<OrionDefaultAlarmCustomBean> defaultAlarmCustomBeans = isXiaobaoOrXiaomei() ? OrionAccountAlarmUtil.getXiaoBaoAlarmCustom() : OrionAccountAlarmUtil.getDefaultAlarmCustom();
+        ArrayList<OrionDefaultAlarmCustomBean> defaultAlarmCustomBeans = isXiaobaoOrXiaomei() ? OrionAccountAlarmUtil.getXiaoBaoAlarmCustom() : OrionAccountAlarmUtil.getDefaultAlarmCustom();
         mTypeAdapter.updateData(defaultAlarmCustomBeans);
         mListAlarmCustom.setAdapter(mTypeAdapter);
     }

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.recyclerview.swipe.e;
-import com.recyclerview.swipe.f;
-import com.recyclerview.swipe.g;
-import com.recyclerview.swipe.h;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.content.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sdk.orion.bean.MyAlarmBean;
 import com.sdk.orion.bean.MyAlarmDelBean;
 import com.sdk.orion.bean.MyAlarmSimpleSceneDetailBean;
@@ -56,24 +56,24 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
     private static final int MIN_CLICK_DELAY_TIME = 500;
     private long lastClickTime = 0;
 
-    private g mSwipeMenuCreator = new g() {
+    private SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(e leftMenu, e rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
-            h deleteItem = new h(getContext())
-                    .a(R.drawable.orion_sdk_selector_purple)
-                    .b(R.string.orion_sdk_alarm_delete)
-                    .c(Color.WHITE)
-                    .d(width)
-                    .e(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
+                    .setBackground(R.drawable.orion_sdk_selector_purple)
+                    .setText(R.string.orion_sdk_alarm_delete)
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
-    private d mOnRefreshListener = new d() {
+    private OnRefreshListener mOnRefreshListener = new OnRefreshListener() {
 
         @Override
-        public void onRefresh(@NonNull i refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             loadAlarmList();
         }
     };
@@ -82,12 +82,12 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
      * The adapter position is passed on unchecked. reportDelete and internalDelete look it up
      * again and reload the list if it no longer has an item there.
      */
-    private com.recyclerview.swipe.i mMenuItemClickListener = new com.recyclerview.swipe.i() {
+    private com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener mMenuItemClickListener = new com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(f menuBridge) {
-            menuBridge.c();
-            int direction = menuBridge.a(); // 左侧还是右侧菜单。
-            int adapterPosition = menuBridge.b(); // RecyclerView的Item的position。
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();
+            int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
+            int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
 
             // -1: 右侧菜单
             if (direction == -1) {
@@ -136,9 +136,9 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
         mRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         mRecyclerView.setSwipeMenuItemClickListener(mMenuItemClickListener);
 
-        mRefreshLayout.a(mOnRefreshListener);
-        mRefreshLayout.b(true);// 设置启用刷新
-        mRefreshLayout.a(false);// 设置启用加载
+        mRefreshLayout.setOnRefreshListener(mOnRefreshListener);
+        mRefreshLayout.setEnableRefresh(true);// 设置启用刷新
+        mRefreshLayout.setEnableLoadMore(false);// 设置启用加载
 
         // Adapter callbacks (onItemClick, onDataChanged) come back to this fragment.
         mAlarmAdapter = new OrionAccountAlarmAdapter(getActivity());
@@ -187,7 +187,7 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
             @Override
             public void onSucceed(List<MyAlarmBean> myAlarmBeanList) {
                 mAlarmAdapter.setData(myAlarmBeanList);
-                mRefreshLayout.f(true);
+                mRefreshLayout.finishRefresh(true);
                 showContentView();
             }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sdk.orion.lib.myalarm.R;
+import com.sdk.orion.ui.baselibrary.widget.actionsheet.ActionSheet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +23,7 @@ import java.util.List;
  * Single-choice sheet. Tapping a row reports that type and closes the sheet, so there is no OK or
  * cancel step.
  */
-public class OrionAlarmPeriodTypeActionSheet extends BaseOrionActionSheet implements AdapterView.OnItemClickListener {
+public class OrionAlarmPeriodTypeActionSheet extends ActionSheet implements AdapterView.OnItemClickListener {
 
 
     /**

@@ -12,13 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sdk.orion.lib.myalarm.R;
+import com.sdk.orion.ui.baselibrary.widget.actionsheet.ActionSheet;
 import com.sdk.orion.lib.myalarm.bean.OrionSayBedSheetBean;
 
 /**
  * Multi-select weekday sheet. Taps edit a private copy, and the result is reported only through
  * the OK button.
  */
-public class OrionNormalActionSheet extends BaseOrionActionSheet implements AdapterView.OnItemClickListener {
+public class OrionNormalActionSheet extends ActionSheet implements AdapterView.OnItemClickListener {
 
     private Context context;
     private TextView okButton;

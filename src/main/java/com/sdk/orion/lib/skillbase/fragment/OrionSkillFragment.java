@@ -7,8 +7,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.content.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sdk.orion.bean.SkillListBean;
 import com.sdk.orion.bean.SkillListWithStyleBean;
 import com.sdk.orion.callback.JsonCallback;
@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class OrionSkillFragment extends BaseFragment implements OrionSkillAdapter.OnItemClickListener {
     private SmartRefreshLayout           mRefreshLayout;
-    private d                            mOnRefreshListener    = new d() {
+    private OnRefreshListener            mOnRefreshListener    = new OnRefreshListener() {
         @Override
-        public void onRefresh(@NonNull i refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             loadData(false);
         }
     };
@@ -66,9 +66,9 @@ public class OrionSkillFragment extends BaseFragment implements OrionSkillAdapte
         mAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
         initLoadingHelper(mRefreshLayout);
-        mRefreshLayout.a(mOnRefreshListener);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setOnRefreshListener(mOnRefreshListener);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class OrionSkillFragment extends BaseFragment implements OrionSkillAdapte
                     }
                 }
                 mAdapter.setData(data);
-                mRefreshLayout.f(true);
+                mRefreshLayout.finishRefresh(true);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class OrionSkillFragment extends BaseFragment implements OrionSkillAdapte
                     return;
                 }
                 showRetryView();
-                mRefreshLayout.f(true);
+                mRefreshLayout.finishRefresh(true);
             }
         });
         OrionClient.getInstance().getSkillListWithStyle(new JsonCallback<SkillListWithStyleBean>() {

@@ -9,7 +9,7 @@ import com.sdk.orion.lib.taskcloud.utils.TaskCloudParams;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
+import com.sdk.orion.utils.SPUtil;
 import com.sdk.orion.ui.baselibrary.web.OrionWebViewPage;
 
 /**
@@ -21,7 +21,7 @@ public class OrionTaskCloudGuideFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SpUtils.getBoolean(TASK_CLOUD_GUIDE_KEY, false)) {
+        if (SPUtil.getBoolean(TASK_CLOUD_GUIDE_KEY)) {
             OrionWebViewPage.startWebViewActivity(mActivity, "", TaskCloudParams.URL_TASK_H5);
             getActivity().finish();
         }
@@ -40,7 +40,7 @@ public class OrionTaskCloudGuideFragment extends BaseFragment {
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpUtils.saveBoolean(TASK_CLOUD_GUIDE_KEY, true);
+                SPUtil.saveBoolean(TASK_CLOUD_GUIDE_KEY, true);
                 OrionWebViewPage.startWebViewActivity(mActivity, "", TaskCloudParams.URL_TASK_H5);
                 mActivity.finish();
             }

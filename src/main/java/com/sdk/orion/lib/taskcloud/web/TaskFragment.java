@@ -23,7 +23,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.b.i.i;
+import com.syratro.network.NetworkStatus;
 import com.sdk.orion.lib.taskcloud.R;
 import com.sdk.orion.lib.taskcloud.utils.PaperDesc;
 import com.sdk.orion.ui.baselibrary.BaseApp;
@@ -33,7 +33,7 @@ import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.infoc.H5Report;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.StatusBarUtils;
+import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
 import com.sdk.orion.ui.baselibrary.web.OrionWebViewPage;
 import com.sdk.orion.ui.baselibrary.web.OrionWebViewUtil;
 import com.sdk.orion.ui.baselibrary.web.TaskUrls;
@@ -77,7 +77,7 @@ public class TaskFragment extends BaseFragment {
 
         mWebView = (WebView) mContentView.findViewById(R.id.wv_webview);
         if (((BaseActivity) mActivity).hasHandleStatusBar()) {
-            StatusBarUtils.setViewPadding(findViewById(R.id.ll_title));
+            StatusBarUtils2.setStatusBarPadding(findViewById(R.id.ll_title));
         }
         initData();
         mWebView.setWebViewClient(new TaskWebViewClient());
@@ -365,12 +365,12 @@ public class TaskFragment extends BaseFragment {
 
             if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext())) {
                 Log.d(TAG, "onReceivedError ,NetWrokAvailable,notShowRetryView " +
-                        "current network status = " + i.b()
-                        + "  getDnsServers = " + i.c() + "  errorCode = " + errorCode
+                        "current network status = " + NetworkStatus.getNetworkStatus()
+                        + "  getDnsServers = " + NetworkStatus.getDnsServers() + "  errorCode = " + errorCode
                         + "  description = " + description + "  failingUrl = " + failingUrl);
                 GrabLogUtils.write(TAG + "  onReceivedError ,NetWrokAvailable,notShowRetryView " +
-                        "current network status = " + i.b()
-                        + "  getDnsServers = " + i.c() + "  errorCode = " + errorCode
+                        "current network status = " + NetworkStatus.getNetworkStatus()
+                        + "  getDnsServers = " + NetworkStatus.getDnsServers() + "  errorCode = " + errorCode
                         + "  description = " + description + "  failingUrl = " + failingUrl);
                 return;
             }
@@ -378,8 +378,8 @@ public class TaskFragment extends BaseFragment {
             mIsError = true;
             showRetryView();
 
-            GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView,   current network status = " + i.b()
-                    + "  getDnsServers = " + i.c() + "  errorCode = " + errorCode
+            GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView,   current network status = " + NetworkStatus.getNetworkStatus()
+                    + "  getDnsServers = " + NetworkStatus.getDnsServers() + "  errorCode = " + errorCode
                     + "  description = " + description + "  failingUrl = " + failingUrl);
         }
 
@@ -391,15 +391,15 @@ public class TaskFragment extends BaseFragment {
 
             if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext())) {
                 GrabLogUtils.write(TAG + "  onReceivedError,NetWrokAvailable,notShowRetryView " +
-                        "current network status = " + i.b()
-                        + "  getDnsServers = " + i.c() +
+                        "current network status = " + NetworkStatus.getNetworkStatus()
+                        + "  getDnsServers = " + NetworkStatus.getDnsServers() +
                         "  errorCode = " + error.getErrorCode()
                         + "  description = " + error.getDescription()
                         + "  WebResourceRequest.getUrl = " + request.getUrl()
                         + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame());
                 Log.d(TAG, "onReceivedError,NetWrokAvailable,notShowRetryView " +
-                        "current network status = " + i.b()
-                        + "  getDnsServers = " + i.c() +
+                        "current network status = " + NetworkStatus.getNetworkStatus()
+                        + "  getDnsServers = " + NetworkStatus.getDnsServers() +
                         "  errorCode = " + error.getErrorCode()
                         + "  description = " + error.getDescription()
                         + "  WebResourceRequest.getUrl = " + request.getUrl()
@@ -410,14 +410,14 @@ public class TaskFragment extends BaseFragment {
             if (request.isForMainFrame()) {
                 mIsError = true;
                 showRetryView();
-                GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView current network status = " + i.b()
-                        + "  getDnsServers = " + i.c() +
+                GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView current network status = " + NetworkStatus.getNetworkStatus()
+                        + "  getDnsServers = " + NetworkStatus.getDnsServers() +
                         "  errorCode = " + error.getErrorCode()
                         + "  description = " + error.getDescription()
                         + "  WebResourceRequest.getUrl = " + request.getUrl()
                         + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame());
-                Log.d(TAG, "onReceivedError ，showRetryView current network status = " + i.b()
-                        + "  getDnsServers = " + i.c() +
+                Log.d(TAG, "onReceivedError ，showRetryView current network status = " + NetworkStatus.getNetworkStatus()
+                        + "  getDnsServers = " + NetworkStatus.getDnsServers() +
                         "  errorCode = " + error.getErrorCode()
                         + "  description = " + error.getDescription()
                         + "  WebResourceRequest.getUrl = " + request.getUrl()

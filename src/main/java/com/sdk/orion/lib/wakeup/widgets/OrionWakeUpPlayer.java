@@ -3,14 +3,14 @@ package com.sdk.orion.lib.wakeup.widgets;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.syratro.download.c;
-import com.b.j.g;
+import com.syratro.core.Headers;
+import com.syratro.download.DownloadCallback;
 import com.sdk.orion.lib.wakeup.R;
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.BaseApp;
 import com.sdk.orion.ui.baselibrary.config.OrionConstant;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.ui.baselibrary.widget.MediaPlayerManager;
 
 import java.io.File;
@@ -70,18 +70,18 @@ public class OrionWakeUpPlayer {
     private void downloadMp3(String url, final String basePath, final String fileName, final int position) {
         // A second request during a download is refused with a toast, not queued.
         if (mIsDownloading) {
-            ToastUtils.showToast(R.string.orion_sdk_wake_up_loading);
+            ToastUtils2.showToast(R.string.orion_sdk_wake_up_loading);
             return;
         }
         if (!NetUtil.isNetworkConnected()) {
-            ToastUtils.showToast(R.string.orion_sdk_wake_up_net_closed);
+            ToastUtils2.showToast(R.string.orion_sdk_wake_up_net_closed);
             return;
         }
         // Set before the request starts. It is cleared on finish, cancel and error.
         mIsDownloading = true;
-        OrionClient.getInstance().downloadFile(url, basePath, fileName, new c() {
+        OrionClient.getInstance().downloadFile(url, basePath, fileName, new DownloadCallback() {
             @Override
-            public void onStart(int requestCode, boolean isReStart, long soFarBytes, g totalBytes, long networkSpeed) {
+            public void onStart(int requestCode, boolean isReStart, long soFarBytes, Headers totalBytes, long networkSpeed) {
 
             }
 

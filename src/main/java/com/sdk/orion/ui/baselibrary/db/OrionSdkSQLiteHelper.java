@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.b.j.m;
+import android.util.Log;
 import com.sdk.orion.orion.OrionClient;
 
 public class OrionSdkSQLiteHelper extends SQLiteOpenHelper {
@@ -72,7 +72,7 @@ public class OrionSdkSQLiteHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(speaker_history);
         } catch (SQLiteException e) {
-            m.b("createSpeakerHistoryLocalTable SQLiteException !" + e.getMessage());
+            Log.e(DB_NAME, "createSpeakerHistoryLocalTable SQLiteException !" + e.getMessage());
         }
     }
 
@@ -88,7 +88,7 @@ public class OrionSdkSQLiteHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(skillDetailS);
         } catch (SQLiteException e) {
-            m.b("createSkillDetailLocalTable SQLiteException !" + e.getMessage());
+            Log.e(DB_NAME, "createSkillDetailLocalTable SQLiteException !" + e.getMessage());
         }
     }
 
@@ -100,7 +100,7 @@ public class OrionSdkSQLiteHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(searchHistoryS);
         } catch (SQLiteException e) {
-            m.b("createSkillDetailLocalTable SQLiteException !" + e.getMessage());
+            Log.e(DB_NAME, "createSkillDetailLocalTable SQLiteException !" + e.getMessage());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sdk.orion.ui.baselibrary.db;
 
 import android.support.annotation.NonNull;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.sdk.orion.ui.baselibrary.db.base.AbsTractLocalDao;
 import com.sdk.orion.ui.baselibrary.db.base.AbstractLocal;
 
@@ -24,7 +24,7 @@ public class OrionSearchHistoryLocal extends AbstractLocal<List<String>> {
             protected String getDataNameInTable() {
                 return "item_key";
             }
-        }, new a_2<List<String>>() {
+        }, new TypeToken<List<String>>() {
         }.getType());
     }
 }

@@ -2,7 +2,7 @@ package com.sdk.orion.ui.baselibrary.db;
 
 import android.support.annotation.NonNull;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.sdk.orion.bean.SkillDetailData;
 import com.sdk.orion.ui.baselibrary.db.base.AbsTractLocalDao;
 import com.sdk.orion.ui.baselibrary.db.base.AbstractLocal;
@@ -26,7 +26,7 @@ public class OrionSkillDetailLocal extends AbstractLocal<List<SkillDetailData>> 
                 // Holds the serialized List<SkillDetailData> for that url.
                 return "response";
             }
-        }, new a_2<List<SkillDetailData>>() {
+        }, new TypeToken<List<SkillDetailData>>() {
         }.getType());
     }
 }

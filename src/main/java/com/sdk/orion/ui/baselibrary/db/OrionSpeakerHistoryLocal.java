@@ -2,7 +2,7 @@ package com.sdk.orion.ui.baselibrary.db;
 
 import android.support.annotation.NonNull;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.sdk.orion.bean.SpeakerHistory;
 import com.sdk.orion.ui.baselibrary.db.base.AbsTractLocalDao;
 import com.sdk.orion.ui.baselibrary.db.base.AbstractLocal;
@@ -27,7 +27,7 @@ public class OrionSpeakerHistoryLocal extends AbstractLocal<List<SpeakerHistory.
             protected String getDataNameInTable() {
                 return "json_text";
             }
-        }, new a_2<List<SpeakerHistory.History>>() {
+        }, new TypeToken<List<SpeakerHistory.History>>() {
         }.getType());
     }
 

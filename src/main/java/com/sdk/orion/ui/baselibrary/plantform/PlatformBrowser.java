@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.sdk.orion.bean.PlatformLoginBean;
 import com.sdk.orion.bean.PlatformLoginResponseBean;
 import com.sdk.orion.ui.baselibrary.R;
@@ -48,7 +48,7 @@ public class PlatformBrowser extends BaseBrowserComponent {
 
     public static final String ERROR_CODE_USER_CANCEL = "902";
 
-    private j mGson  = new j();
+    private Gson mGson  = new Gson();
     private Bundle mBundle;
     private ResponseCallBackListener mListener;
     private PlatformLoginBean mLoginBean;
@@ -212,7 +212,7 @@ public class PlatformBrowser extends BaseBrowserComponent {
         if (!TextUtils.isEmpty(data)) {
             if (ACTION_LOGIN.equals(action)) {
                 // data is URL-decoded before it is turned into a PlatformLoginResponseBean.
-                PlatformLoginResponseBean platformLoginResponseBean = mGson.a(UrlUtil.getURLDecoderString(data), PlatformLoginResponseBean.class);
+                PlatformLoginResponseBean platformLoginResponseBean = mGson.fromJson(UrlUtil.getURLDecoderString(data), PlatformLoginResponseBean.class);
                 if (platformLoginResponseBean != null) {
                     handleLoginCallback(platformLoginResponseBean);
                 }

@@ -1,8 +1,8 @@
 package com.sdk.orion.ui.baselibrary.utils;
 
-import com.a.a.d.ad;
-import com.a.a.d.j;
-import com.a.a.d.v;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.Reader;
 import java.lang.reflect.ParameterizedType;
@@ -15,36 +15,36 @@ import java.util.List;
  */
 public class Convert {
 
-  private static j create() {
+  private static Gson create() {
     return GsonHolder.gson;
   }
 
-  public static <T> T fromJson(String json, Class<T> classOfT) throws v, ad {
-    return create().a(json, classOfT);
+  public static <T> T fromJson(String json, Class<T> classOfT) throws JsonIOException, JsonSyntaxException {
+    return create().fromJson(json, classOfT);
   }
 
   public static <T> T fromJson(String json, Type typeOfT) {
-    return create().a(json, typeOfT);
+    return create().fromJson(json, typeOfT);
   }
 
-  public static <T> T fromJson(Reader json, Class<T> classOfT) throws ad, v {
-    return create().a(json, classOfT);
+  public static <T> T fromJson(Reader json, Class<T> classOfT) throws JsonSyntaxException, JsonIOException {
+    return create().fromJson(json, classOfT);
   }
 
-  public static <T> T fromJson(Reader json, Type typeOfT) throws v, ad {
-    return create().a(json, typeOfT);
+  public static <T> T fromJson(Reader json, Type typeOfT) throws JsonIOException, JsonSyntaxException {
+    return create().fromJson(json, typeOfT);
   }
 
   public static String toJson(Object src) {
-    return create().a(src);
+    return create().toJson(src);
   }
 
   public static String toJson(Object src, Type typeOfT) {
-    return create().a(src, typeOfT);
+    return create().toJson(src, typeOfT);
   }
 
   public static <T> List<T> fromJsonArray(String json, Class<T> classOfT) {
-    return create().a(json, new ListParameterizedType(classOfT));
+    return create().fromJson(json, new ListParameterizedType(classOfT));
   }
 
   /**
@@ -52,7 +52,7 @@ public class Convert {
    * initialization and reused by every call.
    */
   private static class GsonHolder {
-    private static j gson = new j();
+    private static Gson gson = new Gson();
   }
 
   /**

@@ -5,6 +5,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
+import com.cmcm.xiaobao.phone.helper.LazyValue;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -15,7 +17,7 @@ public class Executors {
 
     private static int mThreadCount = 0;
 
-    private static Singleton<ExecutorService> WORKER_EXECUTORS = new Singleton<ExecutorService>() {
+    private static LazyValue<ExecutorService> WORKER_EXECUTORS = new LazyValue<ExecutorService>() {
         @Override
         protected ExecutorService create() {
             // Because the queue is unbounded, work beyond two busy threads waits in the queue, and
@@ -37,7 +39,7 @@ public class Executors {
         }
     };
 
-    private static Singleton<Handler> UI_HANDLER = new Singleton<Handler>() {
+    private static LazyValue<Handler> UI_HANDLER = new LazyValue<Handler>() {
         @Override
         protected Handler create() {
             // This handler is bound to the main looper, so posted work runs on the UI thread
@@ -46,7 +48,7 @@ public class Executors {
         }
     };
 
-    private static Singleton<Handler> BG_HANDLER = new Singleton<Handler>() {
+    private static LazyValue<Handler> BG_HANDLER = new LazyValue<Handler>() {
         @Override
         protected Handler create() {
             HandlerThread handlerThread = new HandlerThread("BgThread");

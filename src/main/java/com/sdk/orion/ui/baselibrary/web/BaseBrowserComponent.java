@@ -134,7 +134,7 @@ public abstract class BaseBrowserComponent extends BaseActivity {
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {    //适配5.0不允许http和https混合使用情况
-            mWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         addJavascriptInterface();
         mWebView.getSettings().setSavePassword(false);

@@ -34,8 +34,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.d.j;
-import com.base.net.NetworkInfo;
+import com.google.gson.Gson;
+import com.syratro.network.NetworkStatus;
 import com.sdk.orion.bean.ContentOrderData;
 import com.sdk.orion.bean.PlatformLoginBean;
 import com.sdk.orion.bean.PlatformLoginResponseBean;
@@ -60,8 +60,8 @@ import com.sdk.orion.ui.baselibrary.utils.DialogUtil;
 import com.sdk.orion.ui.baselibrary.utils.LogUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
 import com.sdk.orion.ui.baselibrary.utils.PublicMethod;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.sdk.orion.utils.SPUtil;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.GrabLogUtils;
 import com.sdk.orion.utils.ParamsUtils.Slots;
@@ -696,8 +696,8 @@ public class HelpWebView extends BaseFragment {
             if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext()) && !isTimeOut(description)) {
                 GrabLogUtils.write(TAG + "  onReceivedError ,NetWrokAvailable,notShowRetryView" +
                         " current network status = "
-                        + NetworkInfo.getNetworkState() + NetworkInfo.getNetworkDetail()
-                        + "  getDnsServers = " + NetworkInfo.getDnsServers()
+                        + NetworkStatus.getNetworkStatus() + NetworkStatus.getNetworkDetail()
+                        + "  getDnsServers = " + NetworkStatus.getDnsServers()
                         + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
                 return;
             }
@@ -706,8 +706,8 @@ public class HelpWebView extends BaseFragment {
 
             GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView" +
                     " current network status = "
-                    + NetworkInfo.getNetworkState() + NetworkInfo.getNetworkDetail()
-                    + "  getDnsServers = " + NetworkInfo.getDnsServers()
+                    + NetworkStatus.getNetworkStatus() + NetworkStatus.getNetworkDetail()
+                    + "  getDnsServers = " + NetworkStatus.getDnsServers()
                     + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl" + " = " + failingUrl);
 
             showRetryView();
@@ -720,8 +720,8 @@ public class HelpWebView extends BaseFragment {
             if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext()) && !isTimeOut(error)) {
                 GrabLogUtils.write(TAG + "  onReceivedError,NetWrokAvailable,notShowRetryView" +
                         " current network status = " +
-                        NetworkInfo.getNetworkState() + NetworkInfo.getNetworkDetail() +
-                        "  getDnsServers = " + NetworkInfo.getDnsServers()
+                        NetworkStatus.getNetworkStatus() + NetworkStatus.getNetworkDetail() +
+                        "  getDnsServers = " + NetworkStatus.getDnsServers()
                         + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest" +
                         ".getUrl = " + request.getUrl()
                         + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame()
@@ -734,8 +734,8 @@ public class HelpWebView extends BaseFragment {
                 mIsError = true;
                 showRetryView();
                 GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView,  " +
-                        " current network status = " + NetworkInfo.getNetworkState() + NetworkInfo.getNetworkDetail()
-                        + "  getDnsServers = " + NetworkInfo.getDnsServers()
+                        " current network status = " + NetworkStatus.getNetworkStatus() + NetworkStatus.getNetworkDetail()
+                        + "  getDnsServers = " + NetworkStatus.getDnsServers()
                         + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl()
                         + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame()
                         + "  mCurrentUrl = " + mCurrentUrl);
@@ -755,8 +755,8 @@ public class HelpWebView extends BaseFragment {
             super.onReceivedHttpError(view, request, errorResponse);
             GrabLogUtils.write(TAG + "  onReceivedHttpError" +
                     "  current network status = " +
-                    NetworkInfo.getNetworkState() + NetworkInfo.getNetworkDetail() +
-                    "  getDnsServers = " + NetworkInfo.getDnsServers()
+                    NetworkStatus.getNetworkStatus() + NetworkStatus.getNetworkDetail() +
+                    "  getDnsServers = " + NetworkStatus.getDnsServers()
                     + "  errorCode = " + errorResponse.getStatusCode()
                     + "  WebResourceRequest.getUrl = " + request.getUrl()
                     + "  ReasonPhrase = " + errorResponse.getReasonPhrase()
@@ -817,13 +817,13 @@ public class HelpWebView extends BaseFragment {
     public void goPay(String body) {
         Log.d("test_pay", "goPay:" + body);
         GrabLogUtils.write(TAG + "JavascriptInterface" + " test_pay ， goPay:" + body);
-        PlaceOrderSlotsBean placeOrderSlotsBean = new j().a(body, PlaceOrderSlotsBean.class);
+        PlaceOrderSlotsBean placeOrderSlotsBean = new Gson().fromJson(body, PlaceOrderSlotsBean.class);
         placeOrder(placeOrderSlotsBean, false);
     }
 
     private void placeOrder(final PlaceOrderSlotsBean placeOrderSlotsBean, final boolean afterLogin) {
         Log.d("test_pay", "placeOrder afterLogin:" + afterLogin);
-        GrabLogUtils.write(TAG + "test_pay" + " ， placeOrder afterLogin:" + afterLogin + "  placeOrderSlotsBean = " + new j().a(placeOrderSlotsBean));
+        GrabLogUtils.write(TAG + "test_pay" + " ， placeOrder afterLogin:" + afterLogin + "  placeOrderSlotsBean = " + new Gson().toJson(placeOrderSlotsBean));
 
         try {
             OrderUtils.placeOrder(placeOrderSlotsBean.getDomain(), placeOrderSlotsBean.getSubSource(),
@@ -835,8 +835,8 @@ public class HelpWebView extends BaseFragment {
 
                         @Override
                         public void onNotLogin(final ContentOrderData.DataBeanX dataBeanX) {//下单未登陆
-                            Log.d("test_pay", "placeOrder dataBeanX:" + new j().a(dataBeanX));
-                            GrabLogUtils.write(TAG + "test_pay" + " ， placeOrder dataBeanX:" + new j().a(dataBeanX));
+                            Log.d("test_pay", "placeOrder dataBeanX:" + new Gson().toJson(dataBeanX));
+                            GrabLogUtils.write(TAG + "test_pay" + " ， placeOrder dataBeanX:" + new Gson().toJson(dataBeanX));
                             if (afterLogin) {
                                 if (mWebView != null) {
                                     mWebView.loadUrl("javascript:payStatusCallBack(" + getPayStatus(STATUS_PLACE_ORDER, "700", getString(R.string.orion_sdk_make_order_failure)) + ")");
@@ -946,10 +946,10 @@ public class HelpWebView extends BaseFragment {
         GrabLogUtils.write(TAG + "  JavascriptInterface  vodService, vodJson:" + body);
         try {
             if (!networkStatus) {
-                ToastUtils.showToast("当前音箱已离线");
+                ToastUtils2.showToast("当前音箱已离线");
                 return;
             }
-            Slots.InverseControlAction.ActionValue actionValue = new j().a(body,
+            Slots.InverseControlAction.ActionValue actionValue = new Gson().fromJson(body,
                     Slots.InverseControlAction.ActionValue.class);
             OrionInverseControlManager.inverseControl(mActivity, String.valueOf(System.currentTimeMillis()),
                     "3", actionValue, null);
@@ -976,10 +976,10 @@ public class HelpWebView extends BaseFragment {
             return;
         }
 
-        LogUtils.d("updateSpeakerStatus, speakerStatus json:" + new j().a(speakerStatus));
-        GrabLogUtils.write(TAG + " updateSpeakerStatus, speakerStatus json:" + new j().a(speakerStatus));
-        mWebView.loadUrl("javascript:synchronizeSpeakerStatus(" + new j().a(speakerStatus) + ")");
-        GrabLogUtils.write(TAG + " updateSpeakerStatus, mWebView.loadUrl = " + "javascript:synchronizeSpeakerStatus(" + new j().a(speakerStatus) + ")");
+        LogUtils.d("updateSpeakerStatus, speakerStatus json:" + new Gson().toJson(speakerStatus));
+        GrabLogUtils.write(TAG + " updateSpeakerStatus, speakerStatus json:" + new Gson().toJson(speakerStatus));
+        mWebView.loadUrl("javascript:synchronizeSpeakerStatus(" + new Gson().toJson(speakerStatus) + ")");
+        GrabLogUtils.write(TAG + " updateSpeakerStatus, mWebView.loadUrl = " + "javascript:synchronizeSpeakerStatus(" + new Gson().toJson(speakerStatus) + ")");
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class HelpWebView extends BaseFragment {
             }
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                SpUtils.saveString(key, jsonObject.getString(key));
+                SPUtil.saveString(key, jsonObject.getString(key));
             }
             if (mWebView != null && mActivity != null) {
                 final String finalIntentionName = intentionName;
@@ -1103,7 +1103,7 @@ public class HelpWebView extends BaseFragment {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("intention", keys[0]);
                 for (int i = 1; i < keys.length; i++) {
-                    jsonObject.put(keys[i], SpUtils.getString(keys[i]));
+                    jsonObject.put(keys[i], SPUtil.getString(keys[i]));
                 }
                 final String json = jsonObject.toString();
                 if (mWebView != null && mActivity != null) {

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.lib.json.parser.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.sdk.orion.bean.ContentOrderData;
 import com.sdk.orion.bean.PlatformLoginBean;
 import com.sdk.orion.bean.PlatformLoginResponseBean;
@@ -26,7 +26,7 @@ import com.sdk.orion.ui.baselibrary.plantform.xmly.Xmly;
 import com.sdk.orion.ui.baselibrary.utils.DensityUtil;
 import com.sdk.orion.ui.baselibrary.utils.DialogUtil;
 import com.sdk.orion.ui.baselibrary.utils.LogUtils;
-import com.sdk.orion.ui.baselibrary.utils.SpUtils;
+import com.sdk.orion.utils.SPUtil;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.GrabLogUtils;
 
@@ -181,7 +181,7 @@ public class OrionJSBridge {
             }
             while (keys.hasNext()) {
                 String key = (String) keys.next();
-                SpUtils.saveString(key, jsonObject.getString(key));
+                SPUtil.saveString(key, jsonObject.getString(key));
             }
             if (mWebView != null && mActivity != null) {
                 final String finalIntention = jsString(intention);
@@ -214,7 +214,7 @@ public class OrionJSBridge {
                     final JSONObject resultJson = new JSONObject();
                     resultJson.put("intention", split[0]);
                     for (int i = 1; i < split.length; i++) {
-                        resultJson.put(split[i], SpUtils.getString(split[i]));
+                        resultJson.put(split[i], SPUtil.getString(split[i]));
                     }
                     final String result = resultJson.toString().replace("%", "\\u0025");
                     if (mWebView != null && mActivity != null) {

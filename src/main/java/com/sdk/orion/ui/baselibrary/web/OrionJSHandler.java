@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.lib.json.parser.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.sdk.orion.ui.baselibrary.infoc.PageViewReport;
 import com.sdk.orion.ui.baselibrary.widget.dialog.XDialog;
 import com.sdk.orion.utils.GrabLogUtils;

@@ -30,8 +30,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.thirdparty.json.parser.JsonParser2;
-import com.network.diagnose.NetworkInfo;
+import com.json.parser.core.JsonParser2;
+import com.syratro.network.NetworkStatus;
 import com.sdk.orion.bean.SpeakerStatus;
 import com.sdk.orion.ui.baselibrary.BaseApp;
 import com.sdk.orion.ui.baselibrary.R;
@@ -46,7 +46,7 @@ import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionInverseControlManager;
 import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionSpeakerStatusManager;
 import com.sdk.orion.ui.baselibrary.utils.LogUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.ui.baselibrary.widget.dialog.OrionLoadingDialog;
 import com.sdk.orion.utils.GrabLogUtils;
 import com.sdk.orion.utils.ParamsUtils.Slots;
@@ -408,7 +408,7 @@ public class OrionWebViewPage extends BaseFragment {
         GrabLogUtils.write(TAG + "  JavascriptInterface  vodService, vodJson:" + vodJson);
         try {
             if (!networkStatus) {
-                ToastUtils.showToast(getString(R.string.web_text_box_not_online));
+                ToastUtils2.showToast(getString(R.string.web_text_box_not_online));
                 return;
             }
 
@@ -709,7 +709,7 @@ public class OrionWebViewPage extends BaseFragment {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(getString(R.string.web_text_network_not_good));
+                    ToastUtils2.showToast(getString(R.string.web_text_network_not_good));
                 }
             });
         }
@@ -761,7 +761,7 @@ public class OrionWebViewPage extends BaseFragment {
                     return true;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(R.string.orion_sdk_tips_install_weixin);
+                    ToastUtils2.showToast(R.string.orion_sdk_tips_install_weixin);
                     return true;
                 }
             }
@@ -882,11 +882,11 @@ public class OrionWebViewPage extends BaseFragment {
             }
 
             if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext()) && !OrionWebViewUtil.isTimeOut(description)) {
-                GrabLogUtils.write(TAG + "  onReceivedError ," + "NetWrokAvailable,notShowRetryView current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
+                GrabLogUtils.write(TAG + "  onReceivedError ," + "NetWrokAvailable,notShowRetryView current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
                 return;
             } else {
                 mIsError = true;
-                GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
+                GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
                 showRetryView();
             }
         }
@@ -896,13 +896,13 @@ public class OrionWebViewPage extends BaseFragment {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext()) && !OrionWebViewUtil.isTimeOut(error)) {
-                GrabLogUtils.write(TAG + "  onReceivedError" + ",NetWrokAvailable,notShowRetryView current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
+                GrabLogUtils.write(TAG + "  onReceivedError" + ",NetWrokAvailable,notShowRetryView current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
                 return;
             } else {
                 if (request.isForMainFrame()) {
                     mIsError = true;
                     showRetryView();
-                    GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView,   current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
+                    GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView,   current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
                 }
             }
         }
@@ -916,7 +916,7 @@ public class OrionWebViewPage extends BaseFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            GrabLogUtils.write(TAG + "  onReceivedHttpError" + "  current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + "  errorCode = " + errorResponse.getStatusCode() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  ReasonPhrase = " + errorResponse.getReasonPhrase() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
+            GrabLogUtils.write(TAG + "  onReceivedHttpError" + "  current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + "  errorCode = " + errorResponse.getStatusCode() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  ReasonPhrase = " + errorResponse.getReasonPhrase() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
         }
     }
 
@@ -973,7 +973,7 @@ public class OrionWebViewPage extends BaseFragment {
                     return true;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(R.string.orion_sdk_tips_install_weixin);
+                    ToastUtils2.showToast(R.string.orion_sdk_tips_install_weixin);
                     return true;
                 }
             }
@@ -1022,11 +1022,11 @@ public class OrionWebViewPage extends BaseFragment {
             }
 
             if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext()) && !OrionWebViewUtil.isTimeOut(description)) {
-                GrabLogUtils.write(TAG + "  onReceivedError ," + "NetWrokAvailable,notShowRetryView current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + NetworkInfo.getDnsServersExtra() + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
+                GrabLogUtils.write(TAG + "  onReceivedError ," + "NetWrokAvailable,notShowRetryView current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + NetworkStatus.getDnsServersExtra() + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
                 return;
             } else {
                 mIsError = true;
-                GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + NetworkInfo.getDnsServersExtra() + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
+                GrabLogUtils.write(TAG + "  onReceivedError ，showRetryView current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + NetworkStatus.getDnsServersExtra() + "  errorCode = " + errorCode + "  description = " + description + "  failingUrl = " + failingUrl);
                 showRetryView();
             }
         }
@@ -1036,14 +1036,14 @@ public class OrionWebViewPage extends BaseFragment {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             if (NetUtil.checkNetWrokAvailable(BaseApp.getAppContext()) && !OrionWebViewUtil.isTimeOut(error)) {
-                GrabLogUtils.write(TAG + "  onReceivedError" + ",NetWrokAvailable,notShowRetryView current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + NetworkInfo.getDnsServersExtra() + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
+                GrabLogUtils.write(TAG + "  onReceivedError" + ",NetWrokAvailable,notShowRetryView current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + NetworkStatus.getDnsServersExtra() + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
                 return;
             } else {
 
                 if (request.isForMainFrame()) {
                     mIsError = true;
                     showRetryView();
-                    GrabLogUtils.write(TAG + "  onReceivedError ，current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + NetworkInfo.getDnsServersExtra() + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
+                    GrabLogUtils.write(TAG + "  onReceivedError ，current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + NetworkStatus.getDnsServersExtra() + "  errorCode = " + error.getErrorCode() + "  description = " + error.getDescription() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame() + "  mCurrentUrl = " + mCurrentUrl);
                 }
             }
         }
@@ -1095,7 +1095,7 @@ public class OrionWebViewPage extends BaseFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            GrabLogUtils.write(TAG + "  onReceivedHttpError" + "  current network status = " + NetworkInfo.getNetworkStatus() + "  getDnsServers = " + NetworkInfo.getDnsServers() + NetworkInfo.getDnsServersExtra() + "  errorCode = " + errorResponse.getStatusCode() + "  ReasonPhrase = " + errorResponse.getReasonPhrase() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame());
+            GrabLogUtils.write(TAG + "  onReceivedHttpError" + "  current network status = " + NetworkStatus.getNetworkStatus() + "  getDnsServers = " + NetworkStatus.getDnsServers() + NetworkStatus.getDnsServersExtra() + "  errorCode = " + errorResponse.getStatusCode() + "  ReasonPhrase = " + errorResponse.getReasonPhrase() + "  WebResourceRequest.getUrl = " + request.getUrl() + "  WebResourceRequest.isForMainFrame = " + request.isForMainFrame());
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.sdk.orion.ui.baselibrary.R;
 
 public class FullVideoPlayer extends RelativeLayout {
@@ -69,17 +69,17 @@ public class FullVideoPlayer extends RelativeLayout {
     }
 
     public void setBackground(String url) {
-        e options = new e().p();
-        e_2.b(getContext())
-                .b(url).b(options)
-                .a(mBack);
+        RequestOptions options = new RequestOptions().optionalCenterInside();
+        Glide.with(getContext())
+                .load(url).apply(options)
+                .into(mBack);
     }
 
     public void setBackground(String url, int error) {
-        e options = new e().p().d(error);
-        e_2.b(getContext())
-                .b(url).b(options)
-                .a(mBack);
+        RequestOptions options = new RequestOptions().optionalCenterInside().placeholder(error);
+        Glide.with(getContext())
+                .load(url).apply(options)
+                .into(mBack);
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.EncryptManager;
 import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.SignUtil2;
@@ -59,9 +59,9 @@ public class SpeakerSocket extends ForwardingProtocol {
         state = 2;
 
         EncryptManager.getInstance().setKey(speakerId);
-        OrionClient.getInstance().getSmartHomeSdk("/Speaker/getSpeakerInfo", null, new ContentCallBack() {
+        OrionClient.getInstance().getSmartHomeSdk("/Speaker/getSpeakerInfo", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(Object object) {
+            public void onSucceed(String object) {
                 parseSpeakerInfo((String) object);
             }
 
@@ -72,8 +72,8 @@ public class SpeakerSocket extends ForwardingProtocol {
             }
 
             public void parseSpeakerInfo(String sources) {
-                j temp = new j();
-                SpeakerInfo speakerInfo = temp.a(sources, SpeakerInfo.class);
+                Gson temp = new Gson();
+                SpeakerInfo speakerInfo = temp.fromJson(sources, SpeakerInfo.class);
                 String ip = speakerInfo.getIp();
                 LogUtils2.debug("XPhoneSocket", "pulled ip = " + ip);
                 if (TextUtils.isEmpty(ip) || !ip.contains(".") || TextUtils.isEmpty(speakerInfo.getSecretKey())) {

@@ -34,10 +34,10 @@ public class OrionNearByPoiAdapter extends AbstractNormalRecyclerViewAdapter<Poi
     @Override
     protected void bindView(final PoiItem data, RecyclerView.ViewHolder holder, final int position) {
         final NearByViewHolder nearByViewHolder = (NearByViewHolder) holder;
-        nearByViewHolder.mAddressTv.setText(data.a());
-        if (!TextUtils.isEmpty(data.b())) {
+        nearByViewHolder.mAddressTv.setText(data.getTitle());
+        if (!TextUtils.isEmpty(data.getSnippet())) {
             nearByViewHolder.mDescTv.setVisibility(View.VISIBLE);
-            nearByViewHolder.mDescTv.setText(data.b());
+            nearByViewHolder.mDescTv.setText(data.getSnippet());
         } else {
             nearByViewHolder.mDescTv.setVisibility(View.GONE);
         }

@@ -23,12 +23,12 @@ public class OrionRecommendAddressAdapter extends AbstractNormalRecyclerViewAdap
     @Override
     protected void bindView(Tip data, RecyclerView.ViewHolder holder, int position) {
         AddressViewHolder addressViewHolder = (AddressViewHolder) holder;
-        addressViewHolder.mNameTv.setText(data.b());
+        addressViewHolder.mNameTv.setText(data.getName());
         // Visibility is set in both branches because a recycled holder keeps the state of its
         // previous row.
-        if (!TextUtils.isEmpty(data.c())) {
+        if (!TextUtils.isEmpty(data.getAddress())) {
             addressViewHolder.mDescTv.setVisibility(View.VISIBLE);
-            addressViewHolder.mDescTv.setText(data.c());
+            addressViewHolder.mDescTv.setText(data.getAddress());
         } else {
             addressViewHolder.mDescTv.setVisibility(View.GONE);
         }

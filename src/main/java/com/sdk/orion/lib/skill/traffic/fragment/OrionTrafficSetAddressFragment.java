@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.geocoder.a_2;
-import com.amap.api.services.geocoder.b_2;
-import com.amap.api.services.geocoder.c;
-import com.amap.api.services.geocoder.d;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.sdk.orion.bean.TrafficInfo;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.lib.skill.traffic.R;
@@ -258,14 +258,14 @@ public class OrionTrafficSetAddressFragment extends BaseFragment implements View
     }
 
     private void getHomeAddress(LatLonPoint point) {
-        b_2 geocoderSearch = new b_2(BaseApp.mContext);
-        geocoderSearch.a(new b_2.a_2() {
+        GeocodeSearch geocoderSearch = new GeocodeSearch(BaseApp.mContext);
+        geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(d regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // Only code 1000 with a non-null result updates the address. Otherwise the label
                 // keeps its current text.
-                if (i == 1000 && regeocodeResult != null && regeocodeResult.a() != null) {
-                    String name = regeocodeResult.a().a();
+                if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+                    String name = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                     if (!TextUtils.isEmpty(name)) {
                         mTrafficInfo.setHome_address(name);
                         mHomeAddressTv.setText(name);
@@ -274,11 +274,11 @@ public class OrionTrafficSetAddressFragment extends BaseFragment implements View
             }
 
             @Override
-            public void onGeocodeSearched(a_2 geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
             }
         });
-        c query = new c(point, 10000, "autonavi");
-        geocoderSearch.a(query);
+        RegeocodeQuery query = new RegeocodeQuery(point, 10000, "autonavi");
+        geocoderSearch.getFromLocationAsyn(query);
     }
 
     /**

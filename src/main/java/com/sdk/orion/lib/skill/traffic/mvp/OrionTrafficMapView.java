@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.a_2;
-import com.amap.api.maps2d.f;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.amap.api.maps2d.model.c;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Tip;
@@ -54,8 +54,8 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
 
     private OrionTrafficMapFragment mFragment;
 
-    private a_2 mAMap;
-    private c mLocationMarker;
+    private AMap mAMap;
+    private Marker mLocationMarker;
     private MapView mMapView;
     private ImageView mClearIv;
     private RelativeLayout mMapLayout;
@@ -80,7 +80,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
     public void initView(@Nullable Bundle savedInstanceState) {
 
         mMapView = findViewById(R.id.mv);
-        mMapView.a(savedInstanceState);
+        mMapView.onCreate(savedInstanceState);
         mAMap = mMapView.getMap();
         //初始化地图
         setUpMap();
@@ -157,7 +157,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
 
     /**
      * Only one source is used. A non-null item wins, otherwise tip supplies the name, address and
-     * coordinates. Latitude is read from b() and longitude from a(), the same order
+     * coordinates. Latitude and longitude are read in the same order
      * convertToLatLng uses.
      */
     public void saveAddress(PoiItem item, Tip tip) {
@@ -165,15 +165,15 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
         String name, address;
         double latitude, longitude;
         if (item == null) {
-            name = tip.b();
-            address = tip.c();
-            latitude = tip.a().b();
-            longitude = tip.a().a();
+            name = tip.getName();
+            address = tip.getAddress();
+            latitude = tip.getPoint().getLatitude();
+            longitude = tip.getPoint().getLongitude();
         } else {
-            name = item.a();
-            address = item.b();
-            latitude = item.c().b();
-            longitude = item.c().a();
+            name = item.getTitle();
+            address = item.getSnippet();
+            latitude = item.getLatLonPoint().getLatitude();
+            longitude = item.getLatLonPoint().getLongitude();
         }
         TrafficInfo.SimpleTrafficInfo trafficInfo = new TrafficInfo.SimpleTrafficInfo(name, address, latitude, longitude);
         mFragment.saveAddress(trafficInfo);
@@ -223,7 +223,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
         mMapView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mAMap.a(new a_2.c() {
+                mAMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                     @Override
                     public void onCameraChange(CameraPosition cameraPosition) {
 
@@ -232,8 +232,8 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
                     @Override
                     public void onCameraChangeFinish(CameraPosition cameraPosition) {
 
-                        double latitude = cameraPosition.a.a;
-                        double longitude = cameraPosition.a.b;
+                        double latitude = cameraPosition.target.latitude;
+                        double longitude = cameraPosition.target.longitude;
                         LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
                         // Every finished camera move searches around the new target with isFirst
                         // false, so the starting place is never inserted again.
@@ -245,8 +245,8 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
         }, 1000);
 
         //自定义定位小蓝点
-        mLocationMarker = mAMap.a(new MarkerOptions().
-                a(0.5f, 0.5f).a(com.amap.api.maps2d.model.a_2.a(BitmapFactory.decodeResource(BaseApp.mContext.getResources(),
+        mLocationMarker = mAMap.addMarker(new MarkerOptions().
+                anchor(0.5f, 0.5f).icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(BaseApp.mContext.getResources(),
                         R.drawable.orion_sdk_skill_traffic_ic_probation))));
     }
 
@@ -255,7 +255,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
      */
     @Override
     public void setMarkerLocation(LatLng latLng) {
-        mLocationMarker.a(latLng);
+        mLocationMarker.setPosition(latLng);
     }
 
     /**
@@ -344,7 +344,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
     @Override
     public void moveMapToPosition(LatLng latLng) {
 
-        mAMap.a(f.a(latLng, MAP_LEVEL));
+        mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, MAP_LEVEL));
     }
 
     /**
@@ -354,7 +354,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
     public void onSaveInstanceState(@Nullable Bundle outState) {
 
         if (mMapView != null) {
-            mMapView.b(outState);
+            mMapView.onSaveInstanceState(outState);
         }
     }
 
@@ -362,7 +362,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
     public void onResume() {
 
         if (mMapView != null) {
-            mMapView.a();
+            mMapView.onResume();
         }
     }
 
@@ -370,7 +370,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
     public void onPause() {
 
         if (mMapView != null) {
-            mMapView.b();
+            mMapView.onPause();
         }
     }
 
@@ -385,8 +385,8 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
             if (mMapView.getHandler() != null) {
                 mMapView.getHandler().removeCallbacksAndMessages(null);
             }
-            mAMap.a();
-            mMapView.c();
+            mAMap.clear();
+            mMapView.onDestroy();
             mAMap = null;
             mMapView = null;
         }

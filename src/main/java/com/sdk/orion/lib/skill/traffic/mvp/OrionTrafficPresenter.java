@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.a_2;
-import com.amap.api.location.b_2;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.geocoder.c;
-import com.amap.api.services.geocoder.d;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.help.Tip;
 import com.sdk.orion.ui.baselibrary.BaseApp;
 
@@ -32,8 +32,8 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
     private PoiItem mPoiItem;
     private LatLonPoint mLocation;
 
-    private a_2 mClient;
-    private b_2 mLocationListener;
+    private AMapLocationClient mClient;
+    private AMapLocationListener mLocationListener;
     private boolean mIsFirst;
 
     /**
@@ -44,7 +44,7 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
         super(view);
         mPoiItem = item;
         mKeyWord = keyWord;
-        mLocation = mPoiItem.c();
+        mLocation = mPoiItem.getLatLonPoint();
     }
 
     @Override
@@ -61,18 +61,18 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
     @Override
     public void startLocate() {
 
-        mClient = new a_2(BaseApp.mContext);
+        mClient = new AMapLocationClient(BaseApp.mContext);
 
         //设置定位参数
-        mClient.a(getDefaultOption());
+        mClient.setLocationOption(getDefaultOption());
         // 设置定位监听
-        mLocationListener = new b_2() {
-            // The fix is used only when c() returns 0, and any other value shows the retry view. A
+        mLocationListener = new AMapLocationListener() {
+            // The fix is used only when getErrorCode() returns 0, and any other value shows the retry view. A
             // good fix starts a first search but does not change mLocation.
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 Log.d("test", "onPoiSearched");
-                if (aMapLocation.c() == 0) {
+                if (aMapLocation.getErrorCode() == 0) {
                     LatLonPoint location = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     searchPoint(location, true);
                     mView.moveMapToPosition(convertToLatLng(location));
@@ -82,28 +82,28 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
                 }
             }
         };
-        mClient.a(mLocationListener);
+        mClient.setLocationListener(mLocationListener);
         // 启动定位
-        mClient.a();
+        mClient.startLocation();
     }
 
     @Override
     public void getCityByLatLonPoint(LatLonPoint latLonPoint) {
 
-        com.amap.api.services.geocoder.b_2 geocoderSearch = new com.amap.api.services.geocoder.b_2(BaseApp.mContext);
-        geocoderSearch.a(new com.amap.api.services.geocoder.b_2.a_2() {
+        com.amap.api.services.geocoder.GeocodeSearch geocoderSearch = new com.amap.api.services.geocoder.GeocodeSearch(BaseApp.mContext);
+        geocoderSearch.setOnGeocodeSearchListener(new com.amap.api.services.geocoder.GeocodeSearch.OnGeocodeSearchListener() {
 
             @Override
-            public void onRegeocodeSearched(d regeocodeResult, int resultCode) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
                 // Only resultCode 1000 is handled, the same value processSearchResult treats as
                 // success. Other codes are ignored without feedback. A missing city keeps the
                 // previous mCity.
-                if (resultCode == 1000 && regeocodeResult != null && regeocodeResult.a() != null) {
-                    String city = regeocodeResult.a().c();
+                if (resultCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+                    String city = regeocodeResult.getRegeocodeAddress().getCity();
                     if (!TextUtils.isEmpty(city)) {
                         mCity = city;
                     }
-                    String address = regeocodeResult.a().a();
+                    String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                     if (!TextUtils.isEmpty(address)) {
                         mView.onGetHomeAddress(address);
                     }
@@ -112,22 +112,22 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
             }
 
             @Override
-            public void onGeocodeSearched(com.amap.api.services.geocoder.a_2 geocodeResult, int rCode) {
+            public void onGeocodeSearched(com.amap.api.services.geocoder.GeocodeResult geocodeResult, int rCode) {
 
             }
         });
         LatLonPoint latLng = latLonPoint;
-        c query = new c(latLng, 10000f, "autonavi");
-        geocoderSearch.a(query);
+        RegeocodeQuery query = new RegeocodeQuery(latLng, 10000f, "autonavi");
+        geocoderSearch.getFromLocationAsyn(query);
     }
 
     @Override
     public void getRecommendedAddresses(String newText) {
 
-        com.amap.api.services.help.b_2 query = new com.amap.api.services.help.b_2(newText, mCity);
-        query.a(true);
-        com.amap.api.services.help.a_2 inputTips = new com.amap.api.services.help.a_2(BaseApp.mContext, query);
-        inputTips.a(new com.amap.api.services.help.a_2.a_3() {
+        com.amap.api.services.help.InputtipsQuery query = new com.amap.api.services.help.InputtipsQuery(newText, mCity);
+        query.setCityLimit(true);
+        com.amap.api.services.help.Inputtips inputTips = new com.amap.api.services.help.Inputtips(BaseApp.mContext, query);
+        inputTips.setInputtipsListener(new com.amap.api.services.help.Inputtips.InputtipsListener() {
             @Override
             public void onGetInputtips(List<Tip> list, int i) {
                 // Suggestions are sorted by distance from mLocation, and tips without a point go
@@ -136,23 +136,23 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
                     @Override
                     public int compare(Tip o1, Tip o2) {
 
-                        LatLonPoint point1 = o1.a();
+                        LatLonPoint point1 = o1.getPoint();
                         if (point1 == null) {
                             return 1;
                         }
-                        LatLonPoint point2 = o2.a();
+                        LatLonPoint point2 = o2.getPoint();
                         if (point2 == null) {
                             return -1;
                         }
-                        float distance1 = com.amap.api.maps2d.d.a(convertToLatLng(o1.a()), convertToLatLng(mLocation));
-                        float distance2 = com.amap.api.maps2d.d.a(convertToLatLng(o2.a()), convertToLatLng(mLocation));
+                        float distance1 = com.amap.api.maps2d.AMapUtils.calculateLineDistance(convertToLatLng(o1.getPoint()), convertToLatLng(mLocation));
+                        float distance2 = com.amap.api.maps2d.AMapUtils.calculateLineDistance(convertToLatLng(o2.getPoint()), convertToLatLng(mLocation));
                         return distance1 > distance2 ? 1 : -1;
                     }
                 });
                 mView.showRecommendList(list);
             }
         });
-        inputTips.a();
+        inputTips.requestInputtipsAsyn();
     }
 
     /**
@@ -164,14 +164,14 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
 
         mIsFirst = isFirst;
         mView.setMarkerLocation(convertToLatLng(latLonPoint));
-        final com.amap.api.services.poisearch.b_2.b_3 query =
-                new com.amap.api.services.poisearch.b_2.b_3(mKeyWord, "", mCity);
-        query.b(11);
-        query.a(0);
-        com.amap.api.services.poisearch.b_2 poiSearch = new com.amap.api.services.poisearch.b_2(BaseApp.mContext, query);
-        poiSearch.a(new com.amap.api.services.poisearch.b_2.a_2() {
+        final com.amap.api.services.poisearch.PoiSearch.Query query =
+                new com.amap.api.services.poisearch.PoiSearch.Query(mKeyWord, "", mCity);
+        query.setPageSize(11);
+        query.setPageNum(0);
+        com.amap.api.services.poisearch.PoiSearch poiSearch = new com.amap.api.services.poisearch.PoiSearch(BaseApp.mContext, query);
+        poiSearch.setOnPoiSearchListener(new com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(com.amap.api.services.poisearch.a_2 result, int i) {
+            public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int i) {
                 Log.d("test", "onPoiSearched");
                 processSearchResult(result, i, query);
             }
@@ -181,8 +181,8 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
 
             }
         });
-        poiSearch.a(new com.amap.api.services.poisearch.b_2.c(latLonPoint, 10000, true));
-        poiSearch.a();
+        poiSearch.setBound(new com.amap.api.services.poisearch.PoiSearch.SearchBound(latLonPoint, 10000, true));
+        poiSearch.searchPOIAsyn();
 
     }
 
@@ -190,22 +190,22 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
      * Results are shown only for code 1000 with a non-empty list whose query equals the one sent.
      * Empty or mismatched results are dropped silently, and any other code shows the retry view.
      */
-    private void processSearchResult(com.amap.api.services.poisearch.a_2 result, int rCode,
-            com.amap.api.services.poisearch.b_2.b_3 query) {
+    private void processSearchResult(com.amap.api.services.poisearch.PoiResult result, int rCode,
+            com.amap.api.services.poisearch.PoiSearch.Query query) {
 
         if (rCode == 1000) {
-            if (result != null && result.b() != null
-                    && result.b().isEmpty() == false) {
-                if (result.a() != null
-                        && query.equals(result.a())) {
-                    List<PoiItem> poiItems = result.b();
+            if (result != null && result.getPois() != null
+                    && result.getPois().isEmpty() == false) {
+                if (result.getQuery() != null
+                        && query.equals(result.getQuery())) {
+                    List<PoiItem> poiItems = result.getPois();
                     // 首次搜索时，若结果中没有传入的地点，则把它插到列表最前面
-                    if (mIsFirst && mLocation != null && !TextUtils.isEmpty(mPoiItem.a())) {
-                        // Matching compares only the a() values. Insertion needs the original item
+                    if (mIsFirst && mLocation != null && !TextUtils.isEmpty(mPoiItem.getTitle())) {
+                        // Matching compares only the titles. Insertion needs the original item
                         // to have had a point, which is the case where loadData skipped locating.
                         boolean contains = false;
                         for (PoiItem poiItem: poiItems) {
-                            if (mPoiItem.a().equals(poiItem.a())) {
+                            if (mPoiItem.getTitle().equals(poiItem.getTitle())) {
                                 contains = true;
                                 break;
                             }
@@ -224,11 +224,11 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
     }
 
     /**
-     * Latitude comes from b() and longitude from a().
+     * Latitude comes from getLatitude() and longitude from getLongitude().
      */
     public static LatLng convertToLatLng(LatLonPoint latLonPoint) {
 
-        return new LatLng(latLonPoint.b(), latLonPoint.a());
+        return new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
     }
 
     /**
@@ -236,17 +236,17 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
      */
     private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
-        mOption.a(AMapLocationClientOption.a_2.Hight_Accuracy);//设置定位模式为高精度模式
-        mOption.d(false);
-        mOption.b(30000L);
-        mOption.a(2000L);
-        mOption.b(true);
-        mOption.a(true);
-        mOption.f(false);
-        AMapLocationClientOption.a(AMapLocationClientOption.b_2.HTTP);//设置网络请求协议为HTTP
-        mOption.g(false);
-        mOption.c(true);
-        mOption.e(true);
+        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式为高精度模式
+        mOption.setGpsFirst(false);
+        mOption.setHttpTimeOut(30000L);
+        mOption.setInterval(2000L);
+        mOption.setNeedAddress(true);
+        mOption.setOnceLocation(true);
+        mOption.setOnceLocationLatest(false);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//设置网络请求协议为HTTP
+        mOption.setSensorEnable(false);
+        mOption.setWifiScan(true);
+        mOption.setLocationCacheEnable(true);
         return mOption;
     }
 
@@ -257,9 +257,9 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
     @Override
     protected void onDestroy() {
         if (mClient != null) {
-            mClient.b();
-            mClient.b(mLocationListener);
-            mClient.c();
+            mClient.stopLocation();
+            mClient.unRegisterLocationListener(mLocationListener);
+            mClient.onDestroy();
             mClient = null;
         }
     }

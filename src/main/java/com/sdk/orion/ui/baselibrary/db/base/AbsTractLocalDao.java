@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public abstract class AbsTractLocalDao implements ILocalDao {
                     while (cursor.moveToNext()) {
                         results.add(cursor.getString(0));
                     }
-                    return new j().a(results);
+                    return new Gson().toJson(results);
                 }
             }, sql, null);
     }

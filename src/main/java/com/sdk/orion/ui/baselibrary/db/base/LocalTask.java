@@ -2,7 +2,7 @@ package com.sdk.orion.ui.baselibrary.db.base;
 
 import android.os.AsyncTask;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -73,7 +73,7 @@ public class LocalTask<D> extends AsyncTask<Void, Void, D> {
                             try {
                                 // Data is converted by j first; an empty result is ignored by the
                                 // DAO.
-                                mDao.setLocal(new j().a(mData), mKey);
+                                mDao.setLocal(new Gson().toJson(mData), mKey);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -81,14 +81,14 @@ public class LocalTask<D> extends AsyncTask<Void, Void, D> {
                         break;
 
                     case ACTION_GET:
-                        return new j().a(mDao.getLocal(mKey), mType);
+                        return new Gson().fromJson(mDao.getLocal(mKey), mType);
 
                     case ACTION_CLEAR_ALL:
                         mDao.clearLocal();
                         break;
 
                     case ACTION_GET_SQL:
-                        return new j().a(mDao.getSQL(mKey[0]), mType);
+                        return new Gson().fromJson(mDao.getSQL(mKey[0]), mType);
 
                     case ACTION_SET_SQL:
                         mDao.setSQLLocal(mKey[0]);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.sdk.orion.bean.SpeakerInfo;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.orion.OrionClient;
@@ -144,7 +144,7 @@ public class OrionInverseControlManager {
                     }
                 }
             });
-            LogUtils.d("inverseControlInternal actionKey:" + actionKey + ", speakerDeviceId：" + deviceId + ", action" + action + ", actionValue:" + new j().a(actionValue));
+            LogUtils.d("inverseControlInternal actionKey:" + actionKey + ", speakerDeviceId：" + deviceId + ", action" + action + ", actionValue:" + new Gson().toJson(actionValue));
         }
     }
 

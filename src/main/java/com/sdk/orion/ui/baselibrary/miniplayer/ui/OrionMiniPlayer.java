@@ -32,7 +32,7 @@ import com.sdk.orion.ui.baselibrary.miniplayer.utils.OrionMiniPlayerUtil;
 import com.sdk.orion.ui.baselibrary.utils.DensityUtil;
 import com.sdk.orion.ui.baselibrary.utils.LogUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.utils.GrabLogUtils;
 import com.sdk.orion.utils.ParamsUtils.Slots;
 
@@ -546,7 +546,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(mActivity.getString(R.string.orion_sdk_home_load_timeout));
+                    ToastUtils2.showToast(mActivity.getString(R.string.orion_sdk_home_load_timeout));
                 }
             });
         }
@@ -576,7 +576,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(mActivity.getString(R.string.orion_sdk_home_pause_failure));
+                    ToastUtils2.showToast(mActivity.getString(R.string.orion_sdk_home_pause_failure));
                 }
             });
         }
@@ -710,7 +710,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(R.string.orion_sdk_network_not_good);
+                        ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
                     }
                 });
             }
@@ -723,7 +723,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToast(mActivity.getString(R.string.orion_sdk_home_current_speaker_off_line));
+                        ToastUtils2.showToast(mActivity.getString(R.string.orion_sdk_home_current_speaker_off_line));
                     }
                 });
             }

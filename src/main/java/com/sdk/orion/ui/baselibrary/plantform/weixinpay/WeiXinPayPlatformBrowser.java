@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.external.json.parser.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.sdk.orion.bean.PlatformLoginBean;
 import com.sdk.orion.ui.baselibrary.R;
 import com.sdk.orion.ui.baselibrary.base.QQMusicPayBean;
@@ -23,7 +23,7 @@ import com.sdk.orion.ui.baselibrary.plantform.listener.CallbackManager;
 import com.sdk.orion.ui.baselibrary.plantform.listener.ResponseCallBackListener;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.DensityUtil;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import com.sdk.orion.ui.baselibrary.web.BaseBrowserComponent;
@@ -125,7 +125,7 @@ public class WeiXinPayPlatformBrowser extends BaseBrowserComponent {
             if (isWeixinAvilible(this)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {
-                ToastUtils.showToast(getResources().getString(R.string.orion_sdk_no_weixin_install));
+                ToastUtils2.showToast(getResources().getString(R.string.orion_sdk_no_weixin_install));
             }
         }
 
@@ -134,7 +134,7 @@ public class WeiXinPayPlatformBrowser extends BaseBrowserComponent {
             if (isQQClientAvailable(this)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {
-                ToastUtils.showToast(getResources().getString(R.string.orion_sdk_no_qq_install));
+                ToastUtils2.showToast(getResources().getString(R.string.orion_sdk_no_qq_install));
             }
         }
         return false;

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sdk.orion.ui.baselibrary.R;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 
@@ -95,13 +95,13 @@ public class StartDialog extends Dialog {
             // Any exception while building or starting the load is printed instead of thrown, so
             // the dialog still opens.
             try {
-                e options = new e()
-                        .b(i.a)
-                        .d(AttrUtils.getAttrId(mContext, R.attr.orion_sdk_dialog_start_image));
-                e_2.b(mContext)
-                        .b(mImageUrl)
-                        .b(options)
-                        .a(mImageIv);
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(AttrUtils.getAttrId(mContext, R.attr.orion_sdk_dialog_start_image));
+                Glide.with(mContext)
+                        .load(mImageUrl)
+                        .apply(options)
+                        .into(mImageIv);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.d.j;
+import com.google.gson.Gson;
 import com.sdk.orion.bean.AiAttendanceTipsBean;
 import com.sdk.orion.callback.StringCallBack;
 import com.sdk.orion.orion.OrionClient;
@@ -33,7 +33,7 @@ public class XDialogUtils {
                     JSONObject jsonObject = new JSONObject(result);
                     // optString returns "" when "data" is absent.
                     String data = jsonObject.optString("data");
-                    AiAttendanceTipsBean bean = new j().a(data, AiAttendanceTipsBean.class);
+                    AiAttendanceTipsBean bean = new Gson().fromJson(data, AiAttendanceTipsBean.class);
                     if (bean != null) {
                         String flagPopup = bean.getFlagPopup();
                         String flagCompleted = bean.getFlagCompleted();

@@ -19,7 +19,7 @@ import com.sdk.orion.ui.baselibrary.R;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.utils.DimenUtils;
 import com.sdk.orion.ui.baselibrary.utils.InputFilter;
-import com.sdk.orion.ui.baselibrary.utils.ToastUtils;
+import com.qualefen.common.util.ToastUtils2;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.util.UIUtil;
 
 /**
@@ -154,7 +154,7 @@ public class RequestErrorView extends RelativeLayout {
                         // outer call still recomputes the state afterwards.
                         setText(mInputTmp);
                         setSelection(mInputTmp.length());
-                        ToastUtils.showToast(R.string.orion_sdk_input_emojy_hint);
+                        ToastUtils2.showToast(R.string.orion_sdk_input_emojy_hint);
                     }
                 }
             }

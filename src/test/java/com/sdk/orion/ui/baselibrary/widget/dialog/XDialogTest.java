@@ -1,0 +1,45 @@
+package com.sdk.orion.ui.baselibrary.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sdk.orion.ui.baselibrary.R;
+import com.sdk.orion.ui.baselibrary.UiTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * XDialog shows what it is given, only the buttons it was given, and answers them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = UiTestApp.class)
+public class XDialogTest {
+
+    @Test
+    public void xDialogShowsItsTextsAndButtonsAndAnswersClicks() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> clicks = new ArrayList<>();
+        new XDialog.Builder(activity).setImage(R.drawable.x_dialog_coin).setFirstText("3 coins")
+                .setSecondText(R.string.x_dialog_ai_task_daily_second_text)
+                .setMiddleButtonText(R.string.x_dialog_ai_task_dialy_mid_button_text)
+                .setMiddleButtonClickListener(v -> clicks.add("x")).build().show();
+        Dialog x = ShadowDialog.getLatestDialog();
+        assertEquals("3 coins", ((TextView) x.findViewById(R.id.x_dialog_content_first_text)).getText().toString());
+        assertEquals(View.GONE, x.findViewById(R.id.x_dialog_btn_left).getVisibility());
+        x.findViewById(R.id.x_dialog_btn_middle).performClick();
+
+        assertEquals("[x]", clicks.toString());
+    }
+}
