@@ -53,6 +53,28 @@ public class TIMManager {
         }
     }
 
+    /**
+     * Not in the real SDK: the way in for the IM server's pushes here (the robot's and server's
+     * custom messages, e.g. {"cate":"conf","event":"conf.answer","data":{...}}). Delivered on the
+     * main thread.
+     */
+    public void receiveCustom(final String sender, final String ext) {
+        final TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setExt(ext.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        message.addElement(elem);
+        message.markReceived(sender);
+        new android.os.Handler(android.os.Looper.getMainLooper())
+                .post(() -> deliver(java.util.Collections.singletonList(message)));
+    }
+
+    /** What the IM server pushes: new messages reach every listener. */
+    void deliver(List<TIMMessage> messages) {
+        for (TIMMessageListener listener : listeners) {
+            listener.onNewMessages(messages);
+        }
+    }
+
     String getLoginUser() {
         return loginUser;
     }

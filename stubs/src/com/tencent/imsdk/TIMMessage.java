@@ -10,6 +10,7 @@ public class TIMMessage {
     private final long timestamp = System.currentTimeMillis() / 1000;
     private String sender;
     private boolean self;
+    private TIMMessageStatus status = TIMMessageStatus.Sending;
 
     public int addElement(TIMElem elem) {
         if (elem == null) {
@@ -39,8 +40,20 @@ public class TIMMessage {
         return sender;
     }
 
+    public TIMMessageStatus status() {
+        return status;
+    }
+
     void markSent(String sender) {
         this.sender = sender;
         this.self = true;
+        this.status = TIMMessageStatus.SendSucc;
+    }
+
+    /** A message another user (the robot) sent to this one. */
+    void markReceived(String sender) {
+        this.sender = sender;
+        this.self = false;
+        this.status = TIMMessageStatus.SendSucc;
     }
 }

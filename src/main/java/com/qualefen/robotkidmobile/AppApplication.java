@@ -37,6 +37,7 @@ import com.qualefen.robotkidmobile.video.VideoIniterImpl;
 import com.qualefen.common.receiver.ReceiverRegistry;
 import com.qualefen.videocall.lib.data.im.VideoInitManager;
 import com.qualefen.videocall.lib.remote.ApiClient;
+import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.sdk.orion.bean.SdkConfigBean;
 import com.sdk.orion.lib.client.OrionSdkClient;
 import com.sdk.orion.utils.Urls;
@@ -168,6 +169,7 @@ public class AppApplication extends Application {
         mSdkConfig.setOvsClientId(ManifestUtils.getMetaDataString(ORION_OVS_CLIENT_ID, this));
         try {
             OrionSdkClient.getInstance().init(this, "豹豹龙", mSdkConfig);
+            SmartHomeManager.getInstance().init(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +227,7 @@ public class AppApplication extends Application {
                 // App enters foreground
                 Log.d("AppApplication", "enter foreground");
                 mInForeground = true;
-                EventBus.getDefault().c(new NoticeEvent());
+                EventBus.getDefault().post(new NoticeEvent());
             }
         }
 

@@ -3,5 +3,5 @@ package com.qualefen.robotkidmobile;
 /**
  * Description:Glide Module
  */
-public class AppGlideModule extends com.qualefen.robotkidmobile.AppGlideModule {
+public class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -32,7 +32,7 @@ import com.qualefen.data.entity.Vod;
 import com.qualefen.data.net.PhoneApiManager;
 import com.qualefen.data.net.PhoneCommonInterceptor;
 import com.qualefen.robotkidmobile.base.BaseActivity;
-import com.qualefen.robotkidmobile.feature.content.PlayVodContract.PlaybackListener;
+import com.qualefen.robotkidmobile.feature.content.ContentContract.PlaybackListener;
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.util.ImageSaver;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
@@ -397,7 +397,7 @@ public class BrowserActivity extends BaseActivity implements PlaybackListener {
 
         @JavascriptInterface
         public void reportClick(String pageName, String control) {
-            ReportHelper.reportAction(getPageName(), pageName, control);
+            ReportHelper.reportActionExtra(getPageName(), pageName, control);
         }
 
         @JavascriptInterface

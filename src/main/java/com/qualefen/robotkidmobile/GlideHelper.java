@@ -13,21 +13,21 @@ import android.view.View;
 public final class GlideHelper {
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
-        return (GlideRequests) com.bumptech.glide.e_2.b(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity activity) {
-        return (GlideRequests) com.bumptech.glide.e_2.a(activity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(activity);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Fragment fragment) {
-        return (GlideRequests) com.bumptech.glide.e_2.a(fragment);
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull View view) {
-        return (GlideRequests) com.bumptech.glide.e_2.a(view);
+        return (GlideRequests) com.bumptech.glide.Glide.with(view);
     }
 }

@@ -8,91 +8,44 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e.d;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Request builder whose chained calls return this type.
  *
  * @param <TranscodeType> The type of resource that will be delivered for the load.
  */
-public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Cloneable {
-    /**
-     * Same forwarding rule as in the options class: overrides call the named methods, and those
-     * call super, never the override.
-     */
-    @NonNull
-    @CheckResult
-    @Override
-    public k<TranscodeType> b(@Nullable Object url) {
-        return load(url);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public k<TranscodeType> b(@Nullable String string) {
-        return load(string);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public k<TranscodeType> b(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public k<TranscodeType> b(@NonNull e requestOptions) {
-        return apply(requestOptions);
-    }
-
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     @Override
     @CheckResult
-    public k<TranscodeType> b() {
-        return cloneRequest();
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public k<TranscodeType> b(@Nullable d<TranscodeType> requestListener) {
-        return listener(requestListener);
-    }
-
-    /**
-     * Clones through cloneRequest, so the copy comes back as a GlideRequest.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
+    public GlideRequest<TranscodeType> clone() {
         return cloneRequest();
     }
 
     /**
      * Package-private; GlideRequests.as is where these are built.
      */
-    GlideRequest(@NonNull com.bumptech.glide.e_2 glide, @NonNull l requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * If c() already is a GlideRequestOptions, the placeholder is set on it. Otherwise the current
-     * b is copied into a new GlideRequestOptions first, so earlier settings survive and the
+     * If getMutableOptions() already is a GlideRequestOptions, the placeholder is set on it. Otherwise the current
+     * requestOptions are copied into a new GlideRequestOptions first, so earlier settings survive and the
      * placeholder is applied on top.
      */
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
-        if(c() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) c()).placeholder(resourceId);
+        if(getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            b = new GlideRequestOptions().apply(b).placeholder(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -103,10 +56,10 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
-        if(c() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) c()).error(resourceId);
+        if(getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).error(resourceId);
         } else {
-            b = new GlideRequestOptions().apply(b).error(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
@@ -118,10 +71,10 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> override(int width, int height) {
-        if(c() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) c()).override(width, height);
+        if(getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).override(width, height);
         } else {
-            b = new GlideRequestOptions().apply(b).override(width, height);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -131,48 +84,53 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
      */
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> transform(@NonNull m<Bitmap> transformation) {
-        if(c() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) c()).transform(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        if(getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            b = new GlideRequestOptions().apply(b).transform(transformation);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
 
+    @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> apply(@NonNull e requestOptions) {
+    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
         // The casts here depend on super returning this request, or a request of the same class.
-        return (GlideRequest<TranscodeType>) super.b(requestOptions);
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
+    @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> listener(@Nullable d<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
+    @Override
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> load(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.b(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
+    @Override
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> load(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.b(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
+    @Override
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.b(resourceId);
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> cloneRequest() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

@@ -6,195 +6,25 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.d.a.k;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Request options whose chained calls return this type.
  */
-public final  class GlideRequestOptions extends e implements Cloneable {
+public final  class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
-     * Each override forwards to the named method of the same meaning, and that method calls super.
-     * If a named method called the override instead of super, the two would recurse until the
-     * stack overflows.
+     * Clones through super.clone, so a copy keeps this class and its options.
      */
     @Override
     @CheckResult
-    @NonNull
-    public e b(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e d(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull com.bumptech.glide.load.b.i diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull i priority) {
-        return priority(priority);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e d(@DrawableRes int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e c(@DrawableRes int resourceId) {
-        return error(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e c(boolean flag) {
-        return dontAnimate(flag);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    @CheckResult
-    public e r() {
-        // Routed through autoClone so that both copy paths return this type.
-        return autoClone();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull g option) {
-        return option(option);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull com.bumptech.glide.load.i option, @NonNull Object value) {
-        return set(option, value);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull Class option) {
-        return encodeFormat(option);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull k strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull e other) {
-        return apply(other);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e q() {
-        return dontTransform();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e p() {
-        return optionalCenterInside();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e o() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e n() {
-        return circleCrop();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e m() {
-        return centerInside();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e l() {
-        return centerCrop();
-    }
-
-    @Override
-    @NonNull
-    public e j() {
-        return fitCenterOrCrop();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull m transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public e b(@NonNull m... transformations) {
-        return transforms(transformations);
-    }
-
-    @Override
-    @NonNull
-    public e k() {
-        return centerInsideOrFit();
-    }
-
-    /**
-     * Clones through autoClone instead of Object.clone, so a copy keeps this class and its
-     * options.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return autoClone();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
@@ -204,145 +34,145 @@ public final  class GlideRequestOptions extends e implements Cloneable {
     @CheckResult
     @NonNull
     public final GlideRequestOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (GlideRequestOptions) super.b(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions skipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.d(skip);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.b.i diskCacheStrategy) {
-        return (GlideRequestOptions) super.b(diskCacheStrategy);
+    public final GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions priority(@NonNull i priority) {
-        return (GlideRequestOptions) super.b(priority);
+    public final GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.d(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions error(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.c(resourceId);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions dontAnimate(boolean dontAnimate) {
-        return (GlideRequestOptions) super.c(dontAnimate);
+        return (dontAnimate ? (GlideRequestOptions) super.dontAnimate() : this);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions) super.b(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions option(@NonNull g option) {
-        return (GlideRequestOptions) super.b(option);
+    public final GlideRequestOptions option(@NonNull Key option) {
+        return (GlideRequestOptions) super.signature(option);
     }
 
     @CheckResult
     public final GlideRequestOptions autoClone() {
-        return (GlideRequestOptions) super.r();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     /**
-     * The type parameter ties value to option. The raw inherited two-argument b does not.
+     * The type parameter ties value to option. The inherited set returns the base type.
      */
     @CheckResult
     @NonNull
-    public final <T> GlideRequestOptions set(@NonNull com.bumptech.glide.load.i<T> option, @NonNull T value) {
-        return (GlideRequestOptions) super.b(option, value);
+    public final <T> GlideRequestOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions encodeFormat(@NonNull Class<?> format) {
-        return (GlideRequestOptions) super.b(format);
+        return (GlideRequestOptions) super.decode(format);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions downsample(@NonNull k strategy) {
-        return (GlideRequestOptions) super.b(strategy);
+    public final GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.q();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions optionalCenterInside() {
-        return (GlideRequestOptions) super.p();
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions optionalCenterCrop() {
-        return (GlideRequestOptions) super.o();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.m();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions) super.n();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.l();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transform(@NonNull m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.b(transformation);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transforms(@NonNull m<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.b(transformations);
+    public final GlideRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions apply(@NonNull e other) {
-        return (GlideRequestOptions) super.b(other);
+    public final GlideRequestOptions apply(@NonNull RequestOptions other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @NonNull
     public final GlideRequestOptions centerInsideOrFit() {
-        return (GlideRequestOptions) super.k();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @NonNull
     public final GlideRequestOptions fitCenterOrCrop() {
-        return (GlideRequestOptions) super.j();
+        return (GlideRequestOptions) super.fitCenter();
     }
 }

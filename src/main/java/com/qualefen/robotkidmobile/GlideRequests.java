@@ -9,115 +9,75 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager that hands out {@link GlideRequest}s and applies {@link GlideRequestOptions}.
  */
-public class GlideRequests extends l {
-  /**
-   * Overrides forward to the named methods below, which call super. Changing that direction would
-   * recurse.
-   */
-  @Override
-  @CheckResult
-  @NonNull
-  public k d() {
-    return asBitmap();
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public k c() {
-    return asDrawable();
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public k b(@Nullable Object model) {
-    return load(model);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public k b(@Nullable String string) {
-    return load(string);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public k b(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return load(resourceId);
-  }
-
-  @Override
-  @NonNull
-  @CheckResult
-  public k b(@NonNull Class resourceClass) {
-    return as(resourceClass);
-  }
-
-  public GlideRequests(@NonNull com.bumptech.glide.e_2 glide, @NonNull h lifecycle, @NonNull m treeNode, @NonNull Context context) {
+public class GlideRequests extends RequestManager {
+  public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
+  @Override
   @NonNull
   @CheckResult
   public <ResourceType> GlideRequest<ResourceType> as(
       @NonNull Class<ResourceType> resourceClass) {
     // The only place this class creates a request. The GlideRequest casts below throw
     // ClassCastException unless the superclass result has this type.
-    return new GlideRequest<>(a, this, resourceClass, b);
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
+  @Override
   @CheckResult
   @NonNull
   public GlideRequest<Bitmap> asBitmap() {
-    return (GlideRequest<Bitmap>) super.d();
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
+  @Override
   @CheckResult
   @NonNull
   public GlideRequest<Drawable> asDrawable() {
-    return (GlideRequest<Drawable>) super.c();
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
+  @Override
   @CheckResult
   @NonNull
   public GlideRequest<Drawable> load(@Nullable String string) {
-    return (GlideRequest<Drawable>) super.b(string);
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
+  @Override
   @CheckResult
   @NonNull
   public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (GlideRequest<Drawable>) super.b(resourceId);
+    return (GlideRequest<Drawable>) super.load(resourceId);
   }
 
+  @Override
   @CheckResult
   @NonNull
   public GlideRequest<Drawable> load(@Nullable Object model) {
-    return (GlideRequest<Drawable>) super.b(model);
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   /**
-   * Plain options are copied into a new GlideRequestOptions first, so super.a only ever receives
+   * Plain options are copied into a new GlideRequestOptions first, so super.setRequestOptions only ever receives
    * this type. That lets the GlideRequest setters take their reuse branch.
    */
   @Override
-  protected void a(@NonNull e requestOptions) {
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
     if (requestOptions instanceof GlideRequestOptions) {
-      super.a(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.a(new GlideRequestOptions().apply(requestOptions));
+      super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
     }
   }
 }

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Singleton that polls robot work status on the robot_stat thread while resumed. List changes and
@@ -94,7 +94,7 @@ public final class RobotStateManager {
     }
 
     public void register() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -121,7 +121,7 @@ public final class RobotStateManager {
 
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RobotStatChangeEvent eventRobotStateChange) {
         List<WorkDataSlot> datas = eventRobotStateChange.getWorkDataSlots();
         Log.i("RobotStateManager","onEvent\t EventRobotStatChange\t"+new Gson().toJson(datas));
@@ -137,7 +137,7 @@ public final class RobotStateManager {
      * Runs off the main thread. Any EventMessage rebuilds the request and schedules a fetch in one
      * second, if resumed.
      */
-    @m(a = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventMessage(EventMessage message){
         Log.i("RobotStateManager","onEventMessage\t EventLogined");
         refreshRequestValue();
@@ -222,7 +222,7 @@ public final class RobotStateManager {
         backgroundHandler.removeCallbacks(statRunnable);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void rsnChange(RobotChangedEvent event) {
         Log.d("RobotStateManager", "rsnChange: ");
         // Only the request is rebuilt. Polling continues on its current schedule with the new

@@ -20,7 +20,7 @@ import com.qualefen.common.bean.CalendarSlot;
 import com.qualefen.common.bean.CalendarWrapperSlot;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class CalendarTodayAdapter extends RecyclerView.Adapter<CalendarTodayAdap
         holder.mLayout.setBackground(createBackground(Color.parseColor(slot.bgColor)));
         // No load is started for an empty iconUrl, and the ImageView is left as it is.
         if (!TextUtils.isEmpty(slot.iconUrl)) {
-            e_2.a(holder.mIvIcon).b(slot.iconUrl).a(holder.mIvIcon);
+            Glide.with(holder.mIvIcon).load(slot.iconUrl).into(holder.mIvIcon);
         }
     }
 

@@ -18,12 +18,12 @@ import com.qualefen.data.entity.BookEnrepExtend;
 import com.qualefen.robotkidmobile.GlideHelper;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotAdapter;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Lists English levels with a cover, a title, and a brief description. Tapping a row reports its
@@ -66,7 +66,7 @@ public class EnglishLevelAdapter extends RobotAdapter {
         }
 
         //设置cover
-        e transformation = new e(DisplayUtils.dpToPx(4.0F), 0);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(DisplayUtils.dpToPx(4.0F), 0);
         // The cover uses the first image; with no images the URL stays null.
         String url = null;
         List<String> urls = bookEnrep.getImages();
@@ -74,10 +74,10 @@ public class EnglishLevelAdapter extends RobotAdapter {
             url = urls.get(0);
         }
         GlideHelper.with(itemHolder.itemView.getContext())
-                .a(url)
-                .a(new h(new g(), transformation))
-                .a(R.drawable.placeholder_content_pic)
-                .a(itemHolder.cover);
+                .load(url)
+                .transform(new MultiTransformation<>(new CenterCrop(), transformation))
+                .placeholder(R.drawable.placeholder_content_pic)
+                .into(itemHolder.cover);
 
         //title
         if (bookEnrep.isLearning()) {

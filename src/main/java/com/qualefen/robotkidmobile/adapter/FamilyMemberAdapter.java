@@ -16,8 +16,8 @@ import com.qualefen.common.util.AppContext;
 import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.FamilyRoles;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -47,11 +47,11 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter {
         FamilyMemberViewHodler viewHodler = (FamilyMemberViewHodler) holder;
         FamilyMember member = members.get(position);
         String roleLabel = FamilyRoles.getRoleLabel(member);
-        e_2.a(viewHodler.mIvAvatar)
-                .b(member.getAvatarUrl())
-                .b(e.e(FamilyRoles.fromMember(member).defaultAvatarRes))
-                .b(e.s())
-                .a(viewHodler.mIvAvatar);
+        Glide.with(viewHodler.mIvAvatar)
+                .load(member.getAvatarUrl())
+                .apply(RequestOptions.placeholderOf(FamilyRoles.fromMember(member).avatarRes))
+                .apply(RequestOptions.circleCropTransform())
+                .into(viewHodler.mIvAvatar);
 
         // An empty role label leaves the name text as it is.
         if (!TextUtils.isEmpty(roleLabel)) {

@@ -27,11 +27,11 @@ import com.qualefen.robotkidmobile.util.DeeplinkHandler;
 import com.qualefen.robotkidmobile.widget.FontIconView;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotAdapter;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class MenuContextAdapter extends RobotAdapter {
 
         // 4 dp is converted to pixels so the value keeps its physical size on every screen
         // density.
-        e roundedCorners = new e(DisplayUtils.dpToPx(4.0F), 0);
+        RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation(DisplayUtils.dpToPx(4.0F), 0);
         String[] images = vod.getContent().getImages();
 
         // url stays null when there are no images, and Glide then shows the placeholder.
@@ -102,7 +102,7 @@ public class MenuContextAdapter extends RobotAdapter {
 
         GlideHelper.with(holder.itemView.getContext())
                 .load(url)
-                .transform(new MultiTransformation(new g(), roundedCorners))
+                .transform(new MultiTransformation(new CenterCrop(), roundedCorners))
                 .placeholder(R.drawable.placeholder_content_pic)
                 .into(holder.cover);
 

@@ -81,11 +81,11 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (familyMember != null) {
                 // The fallback avatar depends on the member's family role.
-                int defaultAvatar = FamilyRoles.fromMember(familyMember).defaultAvatar;
+                int defaultAvatar = FamilyRoles.fromMember(familyMember).avatarRes;
                 Glide.with(itemHolder.avatarImage.getContext())
                         .load(userCenterMsg.getIconUrl())
-                        .apply(RequestOptions.s())
-                        .apply(new RequestOptions().d(defaultAvatar))
+                        .apply(RequestOptions.circleCropTransform())
+                        .apply(new RequestOptions().placeholder(defaultAvatar))
                         .into(itemHolder.avatarImage);
             }
             itemHolder.mTvTitle.setText(userCenterMsg.getTitle());

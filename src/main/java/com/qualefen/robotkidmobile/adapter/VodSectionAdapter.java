@@ -1,5 +1,6 @@
 package com.qualefen.robotkidmobile.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,8 +28,24 @@ public class VodSectionAdapter
         super(null, 0, null, null);
     }
 
+    public VodSectionAdapter(Context context, List<ContextSectionBean> sections) {
+        super(context, R.layout.vod_section_item_layout, sections, ViewHolder.class);
+    }
+
+    public void setListener(VodSectionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setData(List<ContextSectionBean> sections) {
+        items.clear();
+        if (sections != null) {
+            items.addAll(sections);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
-    protected void bindViewHolder(ContextSectionBean item, BaseRvViewHolder holders,
+    protected void bindItem(ContextSectionBean item, BaseRvViewHolder holders,
                                   int position) {
         VodSectionAdapter.ViewHolder viewHolder = (VodSectionAdapter.ViewHolder) holders;
         final Vod.Content sectionContent = item.getContent();

@@ -32,7 +32,7 @@ public class WeekSelectAdapter extends BaseRvAdapter<String, WeekSelectAdapter.V
     }
 
     @Override
-    protected void bindViewHolder(String item, BaseRvViewHolder holders, int position) {
+    protected void bindItem(String item, BaseRvViewHolder holders, int position) {
         ViewHolder viewHolder = (ViewHolder) holders;
         viewHolder.checkText.setText(items.get(position));
 

@@ -3,7 +3,7 @@ package com.qualefen.robotkidmobile.event;
 /**
  * Pay outcome event; the success flag is fixed at construction.
  */
-public class PayResultEvent extends com.c.a.a.a_2 {
+public class PayResultEvent {
     private boolean success;
 
     public PayResultEvent(boolean success) {

@@ -16,6 +16,6 @@ public class VcallSummaryEvent {
         if (slot == null || slot.summary == null) {
             return 0;
         }
-        return slot.summary.count;
+        return slot.summary.unreadCount;
     }
 }

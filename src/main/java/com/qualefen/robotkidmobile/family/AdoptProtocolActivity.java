@@ -167,7 +167,7 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
                 .load(gender)
                 .placeholder(R.drawable.pic_boy)
                 .error(R.drawable.pic_boy)
-                .apply(com.bumptech.glide.e.e.s())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(mAvatarUrlIV);
     }
 
@@ -190,11 +190,11 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
                         }
                     });
 
-            mRelationPopup.setOnValueChangeListener(
-                    new NumberPickerView.b_2() {
+            mRelationPopup.setOnValueChangedListener(
+                    new NumberPickerView.OnValueChangeListener() {
 
                         @Override
-                        public void a(NumberPickerView picker, int oldVal,
+                        public void onValueChange(NumberPickerView picker, int oldVal,
                                 int newVal) {
                             // As with the calendar, scroll changes are applied only while the
                             // picker is not showing. While it is open, the choice is applied

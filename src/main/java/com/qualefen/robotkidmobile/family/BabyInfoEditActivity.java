@@ -38,7 +38,7 @@ import java.util.Date;
  * Shows a child's avatar, nickname, birthday and gender. Admins can edit the last three through
  * bottom popups. Every change goes to the presenter, which reports back through showChild.
  */
-public class BabyInfoEditActivity extends BaseActivity implements ChildContract.ChildView {
+public class BabyInfoEditActivity extends BaseActivity implements ChildContract.ChildPresenter {
 
   @BindView(R.id.iv_avatar) ImageView mIvAvatar;
   @BindView(R.id.tv_name_text) TextView mTvNameText;
@@ -138,8 +138,8 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
     int gender = isGirl ? R.drawable.pic_girl : R.drawable.pic_boy;
     GlideHelper.with(this)
         .load(child.avatarUrl)
-        .apply(com.bumptech.glide.e.e.e(gender))
-        .apply(com.bumptech.glide.e.e.s())
+        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(gender))
+        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
         .into(mIvAvatar);
 
     mTvNameText.setText(child.nickName);
@@ -160,7 +160,7 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
     showChild2(child);
     // member is updated before the event is built so that listeners see the saved values.
     syncMember(child);
-    org.greenrobot.eventbus.c.a().c(new FamilyMemberEvent(member));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new FamilyMemberEvent(member));
   }
 
   @OnClick({ R.id.iv_avatar, R.id.ll_name_layout, R.id.ll_birthday_layout, R.id.ll_gender_layout })

@@ -27,7 +27,7 @@ import com.qualefen.thirdpart.zxing.CaptureActivity;
 /**
  * Description : 扫描二维码
  */
-public class ScanShowActivity extends BaseActivity implements RegisterContract.View {
+public class ScanShowActivity extends BaseActivity implements RegisterContract.RegisterPresenter {
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     @BindView(R.id.bind_result)

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.vendor.json.parser.JsonParser2;
+import com.json.parser.core.JsonParser2;
 import com.qualefen.common.event.RobotChangedEvent;
 import com.qualefen.common.report.ReportHelper;
 import com.qualefen.common.util.AppContext;
@@ -50,8 +50,8 @@ import com.qualefen.robotkidmobile.ui.activity.MeActivity;
 import com.qualefen.robotkidmobile.ui.activity.QQMusicLoginActivity;
 import com.qualefen.robotkidmobile.ui.activity.UserCenterActivity;
 import com.qualefen.robotkidmobile.widget.OnItemSelectListener;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -216,12 +216,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
     }
 
     private void loadAvatar(FamilyMember member) {
-        int avatarPlaceholder = FamilyRoles.fromMember(member).avatarPlaceholder;
-        e_2.b(getContext())
-                .b(member.getAvatarUrl())
-                .b(e.s())
-                .b(new e().d(avatarPlaceholder))
-                .a(avatarView);
+        int avatarPlaceholder = FamilyRoles.fromMember(member).avatarRes;
+        Glide.with(getContext())
+                .load(member.getAvatarUrl())
+                .apply(RequestOptions.circleCropTransform())
+                .apply(new RequestOptions().placeholder(avatarPlaceholder))
+                .into(avatarView);
     }
 
     @Override
@@ -250,6 +250,27 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
 
     private void scrollToBottom() {
         scrollView.fullScroll(View.FOCUS_DOWN);
+    }
+
+    @Override
+    public void refreshPage() {
+        presenter.showCurrentMember();
+        presenter.loadFamilyList();
+    }
+
+    @Override
+    public void onCheckBind() {
+        presenter.checkDeviceBinding();
+    }
+
+    @Override
+    public void openLogout() {
+        UserCenterActivity.start(getActivity());
+    }
+
+    @Override
+    public void showHint() {
+        toggleHiddenSkills();
     }
 
     @Override
@@ -403,7 +424,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return AppContext.getContext().getString(R.string.page_my_info);
     }
 

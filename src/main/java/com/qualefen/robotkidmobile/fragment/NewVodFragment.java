@@ -41,7 +41,7 @@ import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.feature.content.album.EnglishDetailActivity;
 import com.qualefen.robotkidmobile.feature.content.album.SceneDetailActivity;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
-import com.qualefen.robotkidmobile.presenter.VodPresenter;
+import com.qualefen.robotkidmobile.presenter.MenuContextPresenterImpl;
 import com.qualefen.robotkidmobile.util.DeeplinkHandler;
 import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.widget.LoadingItem;
@@ -112,7 +112,7 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         playPresenter = new PlayVodPresenter(this);
-        vodPresenter = new VodPresenter(this);
+        vodPresenter = new MenuContextPresenterImpl(this);
         EventBus.getDefault().register(this);
     }
 
@@ -324,7 +324,7 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void rsnChange(RobotChangedEvent robotChangedEvent) {
-        vodPresenter.onRobotChanged();
+        loadVodList();
     }
 
     /**
@@ -352,7 +352,7 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return AppContext.getContext().getString(R.string.page_content);
     }
 

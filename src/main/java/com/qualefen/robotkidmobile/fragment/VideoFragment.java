@@ -54,7 +54,7 @@ import com.qualefen.robotkidmobile.video.monitor.MonitorActivity;
 import com.qualefen.robotkidmobile.widget.FontIconView;
 import com.qualefen.robotkidmobile.widget.RobotDialog;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,7 +185,7 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
     void callRecords() {
         RobotReactNativeActivity.start(getActivity(), "CallRecords");
         presenter.showTitle(PrefsProvider.getPrefs().robotSn().get());
-        ReportHelper.reportAction(getPageTitle(),
+        ReportHelper.reportAction(getPageName(),
                 AppContext.getContext().getString(R.string.call_record));
     }
 
@@ -196,33 +196,33 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
         } else {
             showToast(getContext().getResources().getString(R.string.toast_no_network));
         }
-        ReportHelper.reportAction(getPageTitle(),
+        ReportHelper.reportAction(getPageName(),
                 AppContext.getContext().getString(R.string.message_record));
     }
 
     @OnClick(R.id.tv_voice_record)
     void voiceRecord() {
         QueryHistoryActivity.start(getContext());
-        ReportHelper.reportAction(getPageTitle(),
+        ReportHelper.reportAction(getPageName(),
                 AppContext.getContext().getString(R.string.voice_record));
     }
 
     @OnClick(R.id.fl_msg)
     public void onMsgCenterPage() {
         MessagesActivity.start(getContext());
-        ReportHelper.reportAction(getPageTitle(),
+        ReportHelper.reportAction(getPageName(),
                 AppContext.getContext().getString(R.string.message_center));
     }
 
     @OnClick(R.id.tv_robot_settings)
     void robotSettings() {
         RobotSettingsActivity.start(getContext());
-        ReportHelper.reportAction(getPageTitle(),
+        ReportHelper.reportAction(getPageName(),
                 AppContext.getContext().getString(R.string.parent_control));
     }
     @OnClick(R.id.tv_permission_prompt)
     void goTopenPermission() {
-        BrowserActivity.start(getContext(), AppContext.getContext().getString(R.string.open_setting),
+        BrowserActivity.startWithBtTag(getContext(), AppContext.getContext().getString(R.string.open_setting),
                 "http://kid-dev.example/h5/grow/#/help?&mobile=" +
                         PermissionChecker.getInstance().getManufacturer(), "extra_notice");
     }
@@ -237,7 +237,7 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
             callType = 1;
             if (checkNetworkForCall()) {
                 MonitorActivity.start(getContext());
-                ReportHelper.reportAction(getPageTitle(),
+                ReportHelper.reportAction(getPageName(),
                         AppContext.getContext().getString(R.string.video_monitor));
             }
         }
@@ -254,7 +254,7 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
             callType = 2;
             if (checkNetworkForCall()) {
                 startChat();
-                ReportHelper.reportAction(getPageTitle(),
+                ReportHelper.reportAction(getPageName(),
                         AppContext.getContext().getString(R.string.video_call));
             }
         }
@@ -397,11 +397,11 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
 
     @Override
     public void setError(String content) {
-        jp.wasabeef.glide.transformations.e transformation =
-                new jp.wasabeef.glide.transformations.e(DisplayUtils.dpToPx(12f), 0);
+        jp.wasabeef.glide.transformations.RoundedCornersTransformation transformation =
+                new jp.wasabeef.glide.transformations.RoundedCornersTransformation(DisplayUtils.dpToPx(12f), 0);
         GlideHelper.with(AppContext.getContext())
                 .load(content)
-                .transform(new MultiTransformation(new g(), transformation))
+                .transform(new MultiTransformation(new CenterCrop(), transformation))
                 .into(mIvPicture);
     }
 
@@ -491,7 +491,7 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
     }
 
     @Override
-    protected String getPageTitle() {
+    public String getPageName() {
         return AppContext.getContext().getString(R.string.page_interaction);
     }
 

@@ -35,11 +35,11 @@ import com.qualefen.robotkidmobile.adapter.VodMenuAdapter;
 import com.qualefen.robotkidmobile.adapter.VodSectionAdapter;
 import com.qualefen.robotkidmobile.presenter.VodPresenterImpl;
 import com.qualefen.robotkidmobile.feature.content.album.EnglishDetailActivity;
-import com.qualefen.robotkidmobile.feature.content.ContentPresenter;
-import com.qualefen.robotkidmobile.feature.content.ContentCallback;
+import com.qualefen.robotkidmobile.feature.content.ContentPlaybackListener;
+import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.util.UrlLauncher;
-import com.qualefen.robotkidmobile.util.ToastUtils;
+import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.ui.activity.EnglishLevelActivity;
 import com.qualefen.robotkidmobile.ui.fragment.VodMenuFragment;
 import com.qualefen.robotkidmobile.widget.EnglishVodView;
@@ -48,7 +48,7 @@ import com.qualefen.robotkidmobile.widget.VodItemView;
 import com.qualefen.robotkidmobile.widget.banner.BannerImageLoader;
 import com.qualefen.robotkidmobile.widget.banner.BannerView;
 import com.qualefen.robotkidmobile.widget.banner.ScrollableViewPager;
-import com.qualefen.robotkidmobile.widget.PlayableView;
+import com.qualefen.robotkidmobile.widget.LoadingItem;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -66,12 +66,12 @@ import org.json.JSONObject;
 
 /**
  * Content tab: banner carousel, paged menu grid, section list and three fixed English book slots.
- * Data comes through VodPresenterImpl and playback goes through ContentPresenter. Only one play
+ * Data comes through VodPresenterImpl and playback goes through PlayVodPresenter. Only one play
  * request is in flight at a time.
  */
 public class VodFragment extends BaseFragment implements VodContract.VodView,
-        VodSectionAdapter.OnSectionItemListener, ContentCallback, EnglishVodView.OnPlayClickListener,
-        VodItemView.OnItemClickListener, BannerView.OnBannerClickListener {
+        VodSectionAdapter.VodSectionListener, ContentPlaybackListener, EnglishVodView.PlayListener,
+        VodItemView.OnPlayClickListener, BannerView.OnBannerClickListener {
 
     @BindView(R.id.scroll_view)
     ScrollView mScrollView;
@@ -103,12 +103,12 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
      */
     private Handler handler;
     private VodContract.VodPresenter presenter;
-    private ContentPresenter contentPresenter;
+    private PlayVodPresenter contentPresenter;
     /**
      * The view whose play request is pending. While it is non-null, every new play or item click
-     * is ignored. onPlaySuccess, showError and onPause clear it.
+     * is ignored. onPlaybackFinished, showMessage and onPause clear it.
      */
-    private PlayableView playingView;
+    private LoadingItem playingView;
     private List<BannerBeanWrapper> banners;
     private VodSectionAdapter sectionAdapter;
     private VodMenuAdapter menuAdapter;
@@ -125,7 +125,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
         super.onCreate(savedInstanceState);
         // Created in onCreate, so it posts to the looper of the thread that runs onCreate.
         handler = new Handler();
-        contentPresenter = new ContentPresenter(this);
+        contentPresenter = new PlayVodPresenter(this);
         presenter = new VodPresenterImpl(this);
         // Needed so rsnChange receives RsnChangeEvent and reloads the content.
         EventBus.getDefault().register(this);
@@ -144,7 +144,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
         mScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
                     int offset = mScrollView.getScrollY();
                     mShadowView.setVisibility(offset == 0 ? View.INVISIBLE : View.VISIBLE);
-                    ((MainActivity) getActivity()).setScrolledToTop(offset == 0);
+                    ((MainActivity) getActivity()).setShadeVisible(offset == 0);
                 }
         );
         return rootView;
@@ -194,24 +194,24 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         presenter.destroy();
-        contentPresenter.destroy();
+        contentPresenter.release();
         super.onDestroyView();
     }
 
     @Override
-    public void onPlaySuccess() {
+    public void onPlaybackFinished() {
         if (playingView != null) {
-            playingView.showPlaySuccess();
+            playingView.resetTitleColor();
         }
-        // showPlaySuccess must run before this call, because resetPlayingItem nulls playingView.
+        // resetTitleColor must run before this call, because resetPlayingItem nulls playingView.
         resetPlayingItem();
-        ToastUtils.show(R.string.play_vod_success);
+        ToastUtil2.showToast(R.string.play_vod_success);
     }
 
     @Override
-    public void showError(String error) {
+    public void showMessage(String error) {
         resetPlayingItem();
-        ToastUtils.show(error);
+        ToastUtil2.showToast(error);
     }
 
     /**
@@ -227,20 +227,20 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     }
 
     @Override
-    public void showLoading() {
+    public void onRequestStarted() {
         if (playingView != null) {
             playingView.setLoading(true);
         }
     }
 
     @Override
-    public void onVodItemClick(VodItemView view, Vod.Content content) {
+    public void onPlayClick(VodItemView view, Vod.Content content) {
         // Ignores the click while another play request is pending.
         if (playingView != null) {
             return;
         }
         playingView = view;
-        contentPresenter.playContent(content);
+        contentPresenter.playVod(content);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -268,7 +268,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("title", content.getTitle());
             jsonObject.put("url", appOpenUrl);
-            ReportHelper.report(getPageName(), getString(R.string.banner),jsonObject.toString());
+            ReportHelper.reportActionExtra(getPageName(), getString(R.string.banner),jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,7 +293,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
             menuAdapter = new VodMenuAdapter(getFragmentManager(), fragments);
             mViewPageMenu.setAdapter(menuAdapter);
         } else {
-            menuAdapter.setData(fragments);
+            menuAdapter.setFragments(fragments);
         }
     }
 
@@ -403,14 +403,14 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
             if (menuItems.size() >= 10) {
                 VodMenuFragment fragment = new VodMenuFragment();
                 // A copy is needed because menuItems is cleared and reused for the next page.
-                fragment.setMenus(new ArrayList<>(menuItems));
+                fragment.setMenuList(new ArrayList<>(menuItems));
                 menuFragments.add(fragment);
                 menuItems.clear();
             }
         }
         if (menuItems.size() > 0) {
             VodMenuFragment fragment = new VodMenuFragment();
-            fragment.setMenus(new ArrayList<>(menuItems));
+            fragment.setMenuList(new ArrayList<>(menuItems));
             menuFragments.add(fragment);
             menuItems.clear();
         }
@@ -418,7 +418,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     }
 
     @Override
-    public void onVodItemPlay(VodItemView view, Vod.Content content) {
+    public void onItemPlay(VodItemView view, Vod.Content content) {
         if (playingView != null) {
             return;
         }
@@ -427,20 +427,20 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
             return;
         }
         playingView = view;
-        contentPresenter.playContent(content);
+        contentPresenter.playVod(content);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("title", content.getTitle());
             jsonObject.put("id", content.getCid());
             // The report is sent only once playback has been requested.
-            ReportHelper.report(getPageName(), getString(R.string.content), jsonObject.toString());
+            ReportHelper.reportActionExtra(getPageName(), getString(R.string.content), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onMenuItemClick(Vod.Content content) {
+    public void onContentClick(Vod.Content content) {
         if (content == null) {
             return;
         }
@@ -453,7 +453,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("title", content.getTitle());
             jsonObject.put("id", content.getMenuId());
-            ReportHelper.report(getPageName(), getString(R.string.lm), jsonObject.toString());
+            ReportHelper.reportActionExtra(getPageName(), getString(R.string.lm), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -470,7 +470,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     }
 
     @Override
-    public void onBookItemPlay(PlayableView view, BookBean book) {
+    public void onPlay(LoadingItem view, BookBean book) {
         if (playingView != null) {
             return;
         }
@@ -485,7 +485,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     }
 
     @Override
-    public void onBookClick(BookBean bookBean) {
+    public void onPlay(BookBean bookBean) {
         if (bookBean == null) {
             return;
         }

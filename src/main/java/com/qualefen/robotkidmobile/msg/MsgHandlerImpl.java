@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qualefen.common.bean.MsgBean;
-import com.qualefen.common.event.WorkListEvent;
+import com.qualefen.common.event.RobotStatChangeEvent;
 import com.qualefen.common.msg.MsgBeanSlot;
 import com.qualefen.msg.MsgRegistManager;
 import com.qualefen.robotkidmobile.capture.CaptureManager;
@@ -57,7 +57,7 @@ public class MsgHandlerImpl implements MsgRegistManager.MsgListener {
                 case "robot_work":
                     Log.d("onReceive", "onReceive: " + data);
                     MsgStatSlot cardInfo = new Gson().fromJson(data, MsgStatSlot.class);
-                    EventBus.getDefault().post(new WorkListEvent(cardInfo.getData().getWorkList()));
+                    EventBus.getDefault().post(new RobotStatChangeEvent(cardInfo.getData().getWorkList()));
                     break;
             case "pay_ov_order":
                 try {

@@ -97,7 +97,7 @@ public class AdoptProtocolPresenter
 
 
         logMessage("doConfirm= roleId=" + roleId + ",roleName=" + roleName);
-        view.showLoading();
+        view.showProgress();
         domainExecutor.execute(bindCase,
                 new BindFamilyRobot.BindRobotRequest(
                         (String) PrefsProvider.getPrefs().token().get(),
@@ -109,15 +109,15 @@ public class AdoptProtocolPresenter
                 ), new UseCase.UseCaseCallback<BindFamilyRobot.BindRobotResult>() {
                     @Override
                     public void onSuccess(BindFamilyRobot.BindRobotResult response) {
-                        view.hideLoading();
+                        view.finishPage();
                         // Only a result of "1" marks the robot bound and posts RobotChangedEvent;
                         // any other value reports a failed adoption.
                         if ("1".equalsIgnoreCase(response.getSlot().getResult())) {
                             PrefsProvider.getPrefs().robotBound().set(true);
                             EventBus.getDefault().post(new RobotChangedEvent());
-                            view.onAdoptResult(true);
+                            view.setEnabled(true);
                         } else {
-                            view.onAdoptResult(false);
+                            view.setEnabled(false);
                         }
                         // The member refresh runs after both outcomes.
                         notifyFamilyChanged();
@@ -125,7 +125,7 @@ public class AdoptProtocolPresenter
 
                     @Override
                     public void onError(ErrorResponse error) {
-                        view.hideLoading();
+                        view.finishPage();
                         // For 100105 the list fetch and the member query start back to back
                         // without waiting; each hides loading when it finishes, so the indicator
                         // can go away before the other call ends.
@@ -148,7 +148,7 @@ public class AdoptProtocolPresenter
      */
     private void requestAdoption() {
         // Uses the SN stored in prefs, not the sn passed to confirmAdoption.
-        view.showLoading();
+        view.showProgress();
         domainExecutor.execute(addCase,
                 new AddFamilyRobot.AddRobotRequest(
                         (String) PrefsProvider.getPrefs().token().get(),
@@ -159,16 +159,16 @@ public class AdoptProtocolPresenter
                 new UseCase.UseCaseCallback<AddFamilyRobot.AddRobotResult>() {
                     @Override
                     public void onSuccess(AddFamilyRobot.AddRobotResult response) {
-                        view.hideLoading();
+                        view.finishPage();
                         // Success here still reports onAdoptResult(false) and does not set
                         // robotBound, unlike the bind path.
-                        view.onAdoptResult(false);
+                        view.setEnabled(false);
                         notifyFamilyChanged();
                     }
 
                     @Override
                     public void onError(ErrorResponse error) {
-                        view.hideLoading();
+                        view.finishPage();
                         view.showError(error);
                     }
                 });
@@ -178,7 +178,7 @@ public class AdoptProtocolPresenter
      * EventMessage is posted only on success; a failed query just hides loading.
      */
     private void notifyFamilyChanged() {
-        view.showLoading();
+        view.showProgress();
         domainExecutor.execute(queryCase,
                 new FamilyMemberQuery.QueryRequest(
                         (String) PrefsProvider.getPrefs().groupId().get(),
@@ -188,19 +188,19 @@ public class AdoptProtocolPresenter
                 new UseCase.UseCaseCallback<FamilyMemberQuery.QueryResult>() {
                     @Override
                     public void onSuccess(FamilyMemberQuery.QueryResult response) {
-                        view.hideLoading();
+                        view.finishPage();
                         EventBus.getDefault().post(new EventMessage());
                     }
 
                     @Override
                     public void onError(ErrorResponse error) {
-                        view.hideLoading();
+                        view.finishPage();
                     }
                 });
     }
 
     private void fetchFamilyMembers() {
-        view.showLoading();
+        view.showProgress();
         // This variable holds the group id; it is passed as the third request argument and to
         // updateAdminFlags.
         final String sn = (String) PrefsProvider.getPrefs().groupId().get();
@@ -216,7 +216,7 @@ public class AdoptProtocolPresenter
                 new UseCase.UseCaseCallback<ListFamilyMembers.ListMembersResult>() {
                     @Override
                     public void onSuccess(ListFamilyMembers.ListMembersResult response) {
-                        view.hideLoading();
+                        view.finishPage();
 
                                         List<FamilyMember> list = response.getMembers();
                                         if (list != null && !list.isEmpty()) {
@@ -232,7 +232,7 @@ public class AdoptProtocolPresenter
 
                     @Override
                     public void onError(ErrorResponse error) {
-                        view.hideLoading();
+                        view.finishPage();
                         view.showError(error);
                     }
                 });
@@ -243,19 +243,19 @@ public class AdoptProtocolPresenter
      * and ids are checked separately, so either can be set without the other.
      */
     public void loadRelations() {
-        view.showLoading();
+        view.showProgress();
         domainExecutor.execute(relationCase,
                 new FamilySelectRelationInteractor.FamilySelectRelationParams(),
                 new UseCase.UseCaseCallback<FamilySelectRelationInteractor.FamilySelectRelationSuccess>() {
                     @Override
                     public void onSuccess(FamilySelectRelationInteractor.FamilySelectRelationSuccess responseValue) {
-                        view.hideLoading();
+                        view.finishPage();
                         relation = responseValue.getRelation();
 
                         String[] name = getRelationNames();
                         if (name != null) {
                             String first = name[0];
-                            view.showDefaultRelation(first);
+                            view.showName(first);
                         }
 
                         String[] roleIds = getRoleIds();
@@ -266,7 +266,7 @@ public class AdoptProtocolPresenter
 
                     @Override
                     public void onError(ErrorResponse error) {
-                        view.hideLoading();
+                        view.finishPage();
                     }
                 });
     }
@@ -277,7 +277,7 @@ public class AdoptProtocolPresenter
     public void showAvatar() {
         FamilyMember member = FamilyHelper.loadFamilyMember();
         if (member != null) {
-            view.showAvatar(member.getAvatarUrl(), member.getFullName());
+            view.saveRelation(member.getAvatarUrl(), member.getFullName());
         }
     }
 
@@ -288,22 +288,22 @@ public class AdoptProtocolPresenter
     public void showRelations() {
         if (relation != null) {
             logMessage("has data");
-            view.showRelations(relation);
+            view.showRelation(relation);
         } else {
-            view.showLoading();
+            view.showProgress();
             domainExecutor.execute(relationCase,
                     new FamilySelectRelationInteractor.FamilySelectRelationParams(),
                     new UseCase.UseCaseCallback<FamilySelectRelationInteractor.FamilySelectRelationSuccess>() {
                         @Override
                         public void onSuccess(FamilySelectRelationInteractor.FamilySelectRelationSuccess responseValue) {
-                            view.hideLoading();
+                            view.finishPage();
                             relation = responseValue.getRelation();
-                            view.showRelations(responseValue.getRelation());
+                            view.showRelation(responseValue.getRelation());
                         }
 
                         @Override
                         public void onError(ErrorResponse error) {
-                            view.hideLoading();
+                            view.finishPage();
                         }
                     });
         }
@@ -321,7 +321,7 @@ public class AdoptProtocolPresenter
         // change later in selectRoleName.
         if (position == ids.length - 1) {
             // 最后一个（其他）
-            view.showCustomRelationInput();
+            view.hideProgress();
         } else {
             roleId = ids[position];
             // Clearing roleName makes confirmAdoption keep the owner's existing role name.
@@ -329,7 +329,7 @@ public class AdoptProtocolPresenter
             roleName = "";
             String[] names = relation.getNames();
             String name = names[position];
-            view.showSelectedRelation(name);
+            view.showTitle(name);
         }
     }
 
@@ -342,7 +342,7 @@ public class AdoptProtocolPresenter
         if (ids != null) {
             roleName = name;
             roleId = ids[ids.length - 1];
-            view.showCustomRelation(name);
+            view.showHint(name);
         }
     }
 

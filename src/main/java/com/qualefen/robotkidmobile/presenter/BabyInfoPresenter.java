@@ -47,7 +47,7 @@ public class BabyInfoPresenter implements ChildContract.ChildView {
      * updated.
      */
     public void saveChild(Child child){
-        view.showLoading();
+        view.showChildLoading();
         String uid = child.uid;
         final String token = DataManager.getInstance().getPrefs().getToken();
         JSONObject object = new JSONObject();
@@ -57,8 +57,8 @@ public class BabyInfoPresenter implements ChildContract.ChildView {
             object.put("birthday", child.birthday);
         }catch(JSONException e){
             e.printStackTrace();
-            view.hideLoading();
-            ToastUtil2.show("error:" + e.getMessage());
+            view.showNoChild();
+            ToastUtil2.showToast("error:" + e.getMessage());
             return;
         }
         domainExecutor.execute(ServiceLocator.provideBabyInfoSyncUseCase(),
@@ -69,7 +69,7 @@ public class BabyInfoPresenter implements ChildContract.ChildView {
                         if(view == null){
                             return;
                         }
-                        view.hideLoading();
+                        view.showNoChild();
                         BabyInfoBean info = babyInfoSyncSuccess.getInfo();
                         // Loading is already hidden, so a null info leaves the screen as it was.
                         if(info == null) return;
@@ -82,8 +82,8 @@ public class BabyInfoPresenter implements ChildContract.ChildView {
                         if(view == null){
                             return;
                         }
-                        view.hideLoading();
-                        ToastUtil2.show("error:"+error.getMsg());
+                        view.showNoChild();
+                        ToastUtil2.showToast("error:"+error.getMsg());
                     }
                 });
 

@@ -6,6 +6,7 @@ import com.qualefen.data.net.PhoneRetrofitAdapter;
 import com.qualefen.data.net.Resp;
 import com.qualefen.data.net.api.APIEnglishInterface;
 import com.qualefen.data.prefs.PrefsProvider;
+import com.qualefen.data.prefs.PrefsStore;
 import com.qualefen.robotkidmobile.contract.BookEnrepContract;
 
 import retrofit2.Call;
@@ -32,7 +33,7 @@ public class BookAlbumPresenter implements BookEnrepContract.BookEnrepView {
     }
 
     public void loadBookAlbum(String albumId) {
-        PrefsProvider prefs = PrefsProvider.getPrefs();
+        PrefsStore prefs = PrefsProvider.getPrefs();
         String useId = (String) prefs.userId().get();
 
         // enqueue is asynchronous; on Android, Retrofit delivers these callbacks on the main

@@ -41,7 +41,7 @@ public class LoginPresenterImpl implements ModifyPasswordContract.ModifyPassword
   }
 
   @Override
-  public void start() {
+  public void execute() {
 
   }
 

@@ -88,7 +88,7 @@ public class LogoutPresenter implements CounterContract.CounterView {
     public static boolean isLogoutSuccess(ProtocolBean bean) {
         if (bean != null && bean.getRet() == 100004) {
             //发送退出登录事件
-            EventBus.a().c(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         }
         return bean != null && bean.getRet() == 0;
     }

@@ -87,7 +87,7 @@ public class MePresenter implements MeContract.MePresenter {
             // aboutFlag is read when the entry is tapped, so setAboutFlag can change it after the
             // menu is built.
             AboutActivity.start(aboutFlag);
-            view.showAboutPage();
+            view.onAbout();
         }
     };
 
@@ -104,18 +104,18 @@ public class MePresenter implements MeContract.MePresenter {
                             public void onSuccess(AccessTokenUseCase.ResponseValues response) {
                                 Log.d("mMaintainRunnable", "onSuccess");
 
-                                view.showAccessToken(response.getData().accessToken);
+                                view.openMaintain(response.getData().accessToken);
                             }
 
                             @Override
                             public void onError(ErrorResponse error) {
                                 Log.d("mMaintainRunnable", "onError: ");
 
-                                view.showError("获取access token失败");
+                                view.showToast("获取access token失败");
                             }
                         });
             } else {
-                view.showError("当前无网络");
+                view.showToast("当前无网络");
             }
         }
     };
@@ -141,7 +141,7 @@ public class MePresenter implements MeContract.MePresenter {
                 // the sixth tap alone can't fire it.
                 clickTimes = null;
                 clickTimes = new long[5];
-                view.onVersionClicked();
+                view.toggleHiddenSkills();
             }
         }
     };
@@ -149,7 +149,7 @@ public class MePresenter implements MeContract.MePresenter {
     private Runnable familyListRunnable = new Runnable() {
         @Override
         public void run() {
-            view.openFamilyList();
+            view.openDeviceManage();
         }
     };
 
@@ -163,7 +163,7 @@ public class MePresenter implements MeContract.MePresenter {
     private Runnable qqLoginRunnable = new Runnable() {
         @Override
         public void run() {
-            view.openQqLogin();
+            view.openThirdAuth();
         }
     };
 
@@ -229,7 +229,7 @@ public class MePresenter implements MeContract.MePresenter {
     public void showCurrentMember() {
         FamilyMember member = FamilyHelper.loadFamilyMember();
         if (member != null) {
-            view.showMember(member);
+            view.showMemberInfo(member);
         }
     }
 
@@ -284,7 +284,7 @@ public class MePresenter implements MeContract.MePresenter {
                 // An empty robot list gets the same toast as a failed request.
                 List<FamilyRobotSlot> robotList = successResponse.getRobots();
                 if (robotList != null && !robotList.isEmpty()) {
-                    view.showRobots(robotList);
+                    view.onRobotSlotsLoaded(robotList);
                 } else {
                     ToastUtil2.showToast("设备绑定异常，请退出登陆重试!");
                 }

@@ -21,7 +21,7 @@ public class MenuContextPresenterImpl implements MenuContextContract.MenuContext
   }
 
   @Override
-  public void start() {
+  public void execute() {
 
   }
 

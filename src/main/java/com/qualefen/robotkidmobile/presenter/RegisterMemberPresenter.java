@@ -47,7 +47,7 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
     }
 
     public void hideProgress() {
-        view.hideProgress();
+        view.showSaveSuccess();
     }
 
     public void setBirthday(Calendar day) {
@@ -137,7 +137,7 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
                     @Override
                     public void onSuccess(FamilyMemberQuery.QueryResult response) {
                         view.hideLoading();
-                        view.onRegisterSuccess();
+                        view.showEmpty();
                     }
 
                     @Override
@@ -154,15 +154,15 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
      */
     private boolean validateInput(String n, String b, String g) {
         if (TextUtils.isEmpty(n)) {
-            view.showInputError(1);
+            view.showAge(1);
             return false;
         }
         if (TextUtils.isEmpty(b)) {
-            view.showInputError(2);
+            view.showAge(2);
             return false;
         }
         if (TextUtils.isEmpty(g)) {
-            view.showInputError(3);
+            view.showAge(3);
             return false;
         }
         return true;

@@ -22,7 +22,7 @@ public class ScenesWordListPresenter implements ScenesWordContract.ScenesWordVie
     }
 
     @Override
-    public void start() {
+    public void execute() {
     }
 
     /**

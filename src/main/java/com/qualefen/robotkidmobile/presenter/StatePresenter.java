@@ -1,10 +1,13 @@
 package com.qualefen.robotkidmobile.presenter;
 
 import com.qualefen.common.domain.UseCaseHandler;
+import com.qualefen.common.util.AppContext;
+import com.qualefen.robotkidmobile.family.PhoneRegisterActivity;
 import com.qualefen.robotkidmobile.contract.ProfileContract;
 
 /**
- * Forwards showPicker to refreshProfile and dismissPicker to onProfileChanged.
+ * Forwards showPicker to refreshProfile and dismissPicker to onProfileChanged; showEditor opens
+ * the phone number sign-in.
  */
 public class StatePresenter implements ProfileContract.ProfileView {
 
@@ -31,8 +34,11 @@ public class StatePresenter implements ProfileContract.ProfileView {
         view.onProfileChanged();
     }
 
+    /**
+     * Signing in by phone: the screen that takes the number and its SMS code.
+     */
     @Override
     public void showEditor() {
-
+        PhoneRegisterActivity.start(AppContext.getContext());
     }
 }

@@ -61,7 +61,7 @@ public class TimeTablePresenter implements TimeTableContract.TimeTableView {
   }
 
   @Override
-  public void start() {
+  public void execute() {
 
   }
 

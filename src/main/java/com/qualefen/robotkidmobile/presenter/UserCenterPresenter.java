@@ -39,7 +39,7 @@ public class UserCenterPresenter implements ReportContract.ReportView {
     }
 
     @Override
-    public void start() {
+    public void execute() {
 
     }
 

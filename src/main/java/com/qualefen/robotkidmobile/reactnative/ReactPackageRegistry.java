@@ -11,7 +11,7 @@ public class ReactPackageRegistry {
      */
     public static List<ReactPackage> getPackages() {
         return Arrays.asList(
-            new com.facebook.react.d.b_2(),
+            new com.facebook.react.shell.MainReactPackage(),
             new MobileReactPackage()
         );
     }

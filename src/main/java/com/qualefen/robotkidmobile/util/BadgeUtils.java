@@ -41,10 +41,10 @@ public class BadgeUtils {
         // Zero takes the one-argument call. Any other count takes the two-argument call with the
         // count.
         if (badgeCount == 0) {
-            me.leolin.shortcutbadger.c.a(AppContext.getContext());
+            me.leolin.shortcutbadger.ShortcutBadger.removeCount(AppContext.getContext());
             LogUtil.i(TAG, "removeCount：");
         } else {
-            me.leolin.shortcutbadger.c.a(AppContext.getContext(), badgeCount);
+            me.leolin.shortcutbadger.ShortcutBadger.applyCount(AppContext.getContext(), badgeCount);
             LogUtil.i(TAG, "applyCount：" + badgeCount);
         }
     }

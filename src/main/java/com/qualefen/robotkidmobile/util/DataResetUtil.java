@@ -14,6 +14,6 @@ public class DataResetUtil {
         PrefsProvider.getPrefs().robotProfile().set(PrefsProvider.getPrefs().defaultRobotProfile().get());
         PrefsProvider.getPrefs().robotConfig().set(PrefsProvider.getPrefs().defaultRobotConfig().get());
         RobotChangedEvent event = new RobotChangedEvent();
-        org.greenrobot.eventbus.c.a().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

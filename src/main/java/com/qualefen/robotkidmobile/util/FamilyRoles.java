@@ -26,12 +26,12 @@ public final class FamilyRoles {
 
         public final String label;
         private final String code;
-        public final int iconRes;
+        public final int avatarRes;
 
-        FamilyRole(String label, String code, int iconRes) {
+        FamilyRole(String label, String code, int avatarRes) {
             this.label = label;
             this.code = code;
-            this.iconRes = iconRes;
+            this.avatarRes = avatarRes;
         }
     }
 

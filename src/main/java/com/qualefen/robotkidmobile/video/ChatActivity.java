@@ -45,7 +45,7 @@ public class ChatActivity extends BaseActivity {
   /**
    * Outgoing call. The incoming route is started with "action_called" and the invite extras.
    */
-  public static void startCall(Context context, String id) {
+  public static void start(Context context, String id) {
     Intent intent = new Intent(context, ChatActivity.class);
     intent.putExtra("action", "action_call");
     intent.putExtra("called_id", id);
@@ -63,7 +63,7 @@ public class ChatActivity extends BaseActivity {
     // Runs after ButterKnife.bind, because both fragment routes need fl_container. An action other
     // than the two known ones adds no fragment.
     dispatchAction();
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   private void dispatchAction() {
@@ -116,7 +116,7 @@ public class ChatActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
     // Unregisters only what registerCameraCallback actually registered, under the same SDK
     // condition.
     if (cameraManager != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP

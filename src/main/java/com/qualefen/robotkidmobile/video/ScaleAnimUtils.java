@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 public class ScaleAnimUtils {
   /**
-   * On and off share the same animation and differ only in the drawables passed.
+   * In and out share the same animation and differ only in the drawables passed.
    */
-  public static void animateOn(ImageView view, Drawable pressDrawable, int normalDrawable) {
+  public static void animateIn(ImageView view, Drawable pressDrawable, int normalDrawable) {
     animateScale(view, pressDrawable, normalDrawable);
   }
 
-  public static void animateOff(ImageView view, Drawable pressDrawable, int normalDrawable) {
+  public static void animateOut(ImageView view, Drawable pressDrawable, int normalDrawable) {
     animateScale(view, pressDrawable, normalDrawable);
   }
 

@@ -40,7 +40,7 @@ public class VideoIniterImpl implements VideoInitDelegate {
       CallSession callSession = new CallSession(AppContext.getContext());
       callSession.setToken(token);
       callSession.setSessionId(session);
-      callSession.sendDisCall("abort");
+      callSession.sendDisconnect("abort");
     }
   }
 
@@ -71,8 +71,8 @@ public class VideoIniterImpl implements VideoInitDelegate {
         new GetMissedCall.RequestValues(),
         new UseCase.UseCaseCallback<GetMissedCall.ResponseValue>() {
           @Override public void onSuccess(GetMissedCall.ResponseValue response) {
-            EventBus.getDefault().c(new VcallSummaryEvent(response.getResult()));
-            Log.d("getMissCall", "onSuccess: " + response.getResult().summary.missedCount);
+            EventBus.getDefault().post(new VcallSummaryEvent(response.getResult()));
+            Log.d("getMissCall", "onSuccess: " + response.getResult().summary.unreadCount);
           }
 
           @Override public void onError(ErrorResponse response) {

@@ -185,18 +185,18 @@ public class EnglishVodView extends FrameLayout implements LoadingItem {
     }
 
     private void loadCover(String coverUrl) {
-        jp.wasabeef.glide.transformations.e transformation =
-                new jp.wasabeef.glide.transformations.e((int) DisplayUtils.dp2px(getContext(), 4), 0);
+        jp.wasabeef.glide.transformations.RoundedCornersTransformation transformation =
+                new jp.wasabeef.glide.transformations.RoundedCornersTransformation((int) DisplayUtils.dp2px(getContext(), 4), 0);
         // With no URL the bundled picture loads directly with no placeholder. Both branches apply
         // the same transform.
         if (TextUtils.isEmpty(coverUrl)) {
             GlideHelper.with(this)
                     .load(R.drawable.pic_english)
-                    .transform(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.g(), transformation))
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), transformation))
                     .into(mCover);
         } else {
             GlideHelper.with(this).load(coverUrl).placeholder(R.drawable.placeholder_content_pic)
-                    .transform(new com.bumptech.glide.load.h(new com.bumptech.glide.load.d.a.g(), transformation))
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), transformation))
                     .into(mCover);
         }
     }

@@ -37,7 +37,7 @@ public class RelationPickerPopupWindow extends BasePopupWindow implements View.O
     }
 
     public void setValues(String[] values) {
-        picker.a(values);
+        picker.refreshByNewDisplayedValues(values);
     }
 
     /**

@@ -160,20 +160,20 @@ public class VodItemView extends ConstraintLayout implements LoadingItem {
 
     private void loadCover(String coverUrl) {
         // The first argument is 4 dp in pixels for the current density, e.g. 8 px at density 2.0.
-        jp.wasabeef.glide.transformations.e vodCover =
-                new jp.wasabeef.glide.transformations.e((int) DisplayUtils.dp2px(getContext(), 4f), 0);
+        jp.wasabeef.glide.transformations.RoundedCornersTransformation vodCover =
+                new jp.wasabeef.glide.transformations.RoundedCornersTransformation((int) DisplayUtils.dp2px(getContext(), 4f), 0);
         // A null or empty URL loads a bundled drawable directly. A real URL shows a placeholder
         // until the image arrives.
         if (TextUtils.isEmpty(coverUrl)) {
             GlideHelper.with(this)
                     .load(R.drawable.pic_english)
-                    .transform(new MultiTransformation(new com.bumptech.glide.load.d.a.g(), vodCover))
+                    .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), vodCover))
                     .into(mCover);
         } else {
             GlideHelper.with(this)
                     .load(coverUrl)
                     .placeholder(R.drawable.placeholder_content_pic)
-                    .transform(new MultiTransformation(new com.bumptech.glide.load.d.a.g(), vodCover))
+                    .transform(new MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), vodCover))
                     .into(mCover);
         }
     }

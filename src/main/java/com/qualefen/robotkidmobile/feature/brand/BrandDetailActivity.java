@@ -14,9 +14,9 @@ import com.qualefen.robotkidmobile.util.DisplayUtils;
 import com.qualefen.robotkidmobile.widget.FontIconView;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 品牌详情
@@ -73,9 +73,9 @@ public class BrandDetailActivity extends BaseActivity implements
         mTvCount.setText("共" + count + "个专辑");
         // 4dp converted to pixels for the screen density, e.g. 12 px at density 3.0.
         int radius = (int) DisplayUtils.dpToPx(this, 4.0F);
-        e transformation = new e(radius, 0);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(radius, 0);
         GlideHelper.with(this).load(coverUrl)
-                .transform(new MultiTransformation(new g(), transformation))
+                .transform(new MultiTransformation(new CenterCrop(), transformation))
                 .into(mImageViewCover);
     }
 }

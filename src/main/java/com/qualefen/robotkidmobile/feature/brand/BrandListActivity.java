@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the brands for one brand id, paging through MenuPresenter2. Clicking a brand opens
  * BrandDetailActivity.
  */
-public class BrandListActivity extends BaseActivity implements MenuContract.MenuView, BrandListAdapter.ItemClickListener {
+public class BrandListActivity extends BaseActivity implements MenuContract.MenuPresenter, BrandListAdapter.ItemClickListener {
 
   @BindView(R.id.recycler_view)
   RobotRecyclerView mRecyclerView;

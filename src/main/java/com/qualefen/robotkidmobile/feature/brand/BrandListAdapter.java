@@ -18,11 +18,11 @@ import com.qualefen.robotkidmobile.GlideHelper;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotAdapter;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * One row per brand. A click reports the row's position to the listener.
@@ -66,13 +66,13 @@ public class BrandListAdapter extends RobotAdapter {
 
     // 4dp in pixels, e.g. 8 px at density 2.0.
     int radius = DisplayUtils.dpToPx(4.0F);
-    e transformation = new e(radius, 0);
+    RoundedCornersTransformation transformation = new RoundedCornersTransformation(radius, 0);
     String images[] = item.getContent().getImages();
     // Only the first image is used. A null or empty array loads a null URL.
     String imgUrl = (images == null || images.length == 0) ? null : images[0];
     GlideHelper.with(holder.itemView.getContext())
             .load(imgUrl)
-            .transform(new MultiTransformation(new g(), transformation))
+            .transform(new MultiTransformation(new CenterCrop(), transformation))
             .placeholder(R.drawable.placeholder_content_pic)
             .into(holder.cover);
 

@@ -35,13 +35,13 @@ public class RobotReactNativeActivity extends BaseActivity implements DefaultHar
         // May be null if the activity was started without start(). It is passed on unchecked.
         String moduleName = getIntent().getStringExtra("module_name");
         // Each activity builds its own instance manager, and it starts in the RESUMED state.
-        reactInstanceManager = ReactInstanceManager.a()
+        reactInstanceManager = ReactInstanceManager.builder()
                 .setApplication(getApplication())
-                .a("index.android.bundle")
-                .c("index")
-                .a(ReactPackageRegistry.getPackages())
-                .a(false)
-                .setInitialLifecycleState(LifecycleState.RESUMED).a();
+                .setBundleAssetName("index.android.bundle")
+                .setJSMainModulePath("index")
+                .addPackages(ReactPackageRegistry.getPackages())
+                .setUseDeveloperSupport(false)
+                .setInitialLifecycleState(LifecycleState.RESUMED).build();
 
         reactRootView.startReactApplication(reactInstanceManager, moduleName, null);
         getTitleView().setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class RobotReactNativeActivity extends BaseActivity implements DefaultHar
     protected void onPause() {
         super.onPause();
         if (reactInstanceManager != null) {
-            reactInstanceManager.a(this);
+            reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -90,7 +90,7 @@ public class RobotReactNativeActivity extends BaseActivity implements DefaultHar
     protected void onDestroy() {
         super.onDestroy();
         if (reactInstanceManager != null) {
-            reactInstanceManager.c(this);
+            reactInstanceManager.onHostDestroy(this);
         }
     }
 
@@ -101,7 +101,7 @@ public class RobotReactNativeActivity extends BaseActivity implements DefaultHar
     @Override
     public void onBackPressed() {
         if (reactInstanceManager != null) {
-            reactInstanceManager.e();
+            reactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -112,7 +112,7 @@ public class RobotReactNativeActivity extends BaseActivity implements DefaultHar
         // The menu key is consumed only when a manager exists. Other keys fall through to the base
         // class.
         if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
-            reactInstanceManager.h();
+            reactInstanceManager.showDevOptionsDialog();
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -65,7 +65,7 @@ public class PlayVodPresenter implements ContentContract.ContentView {
         // constructor must run on a Looper thread.
         this.handler = new Handler();
         this.vodService = PhoneRetrofitAdapter.getVodService();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -144,7 +144,7 @@ public class PlayVodPresenter implements ContentContract.ContentView {
      * After this, no callbacks reach the listener and events are no longer handled.
      */
     public void release() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         listener = null;
     }
 

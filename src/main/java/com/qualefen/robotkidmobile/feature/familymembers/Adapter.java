@@ -19,10 +19,10 @@ import com.qualefen.data.prefs.AppPrefs;
 import com.qualefen.data.user.UserManager;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.feature.familymembers.transferadmin.TransferAdminActivity;
-import com.qualefen.robotkidmobile.util.RelationUtils;
+import com.qualefen.robotkidmobile.util.FamilyRoles;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotAdapter;
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 
 import java.util.ArrayList;
@@ -76,28 +76,28 @@ class Adapter extends RobotAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_family_member, parent, false));
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         Holder h = (Holder) holder;
         FamilyMember member = members.get(position);
         // The "(我)" label and the quit button compare against the uid in AppPrefs. The admin,
         // transfer and monitor checks use UserManager's current user instead.
         String currentUid = AppPrefs.getInstance().uid().get();
         boolean currentUser = TextUtils.equals(currentUid, member.getUid());
-        h.mRelationshipText.setText(String.format("%s%s", RelationUtils.getRelationName(member), currentUser ?
+        h.mRelationshipText.setText(String.format("%s%s", FamilyRoles.getRoleLabel(member), currentUser ?
                 " (我)" : ""));
         h.mNameText.setText(member.getNickName());
-        int defaultIconRes = RelationUtils.getRelation(member).avatarRes;
-        e_2.a(h.mAvatarImage)
-                .b(member.getAvatarUrl())
-                .b(g.s())
-                .b(new g().d(defaultIconRes))
-                .a(h.mAvatarImage);
+        int defaultIconRes = FamilyRoles.fromMember(member).avatarRes;
+        Glide.with(h.mAvatarImage)
+                .load(member.getAvatarUrl())
+                .apply(RequestOptions.circleCropTransform())
+                .apply(new RequestOptions().placeholder(defaultIconRes))
+                .into(h.mAvatarImage);
         // The badge depends on adminId equal to "1", not on isAdmin() as used in the constructor.
         boolean isAdmin = TextUtils.equals(member.getAdminId(), "1");
         h.mAdminText.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
@@ -150,7 +150,7 @@ class Adapter extends RobotAdapter {
             // list.
             List<FamilyMember> others = new ArrayList<>(members);
             others.remove(member);
-            TransferAdminActivity.start(v.getContext(), others);
+            TransferAdminActivity.start(v.getContext(), others, AppPrefs.getInstance().familyId().get());
         });
     }
 

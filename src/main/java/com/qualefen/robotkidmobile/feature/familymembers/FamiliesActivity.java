@@ -41,7 +41,7 @@ import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.widget.RobotDialog;
 import com.qualefen.robotkidmobile.wxapi.WXHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -365,8 +365,8 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
         mNicknameText.setText(member.getNickName());
         Glide.with(mAvatarView)
                 .load(member.getAvatarUrl())
-                .apply(e.e(FamilyRoles.fromMember(member).avatarRes))
-                .apply(e.s())
+                .apply(RequestOptions.placeholderOf(FamilyRoles.fromMember(member).avatarRes))
+                .apply(RequestOptions.circleCropTransform())
                 .into(mAvatarView);
     }
 
@@ -566,7 +566,7 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
         dialog.setQrcodeSlot(slot);
         dialog.setListener(new FamilyShareDialog.ShareListener() {
             @Override
-            public void onShare(Bitmap bitmap, int channel) {
+            public void shareBitmap(Bitmap bitmap, int channel) {
                 onShareChannelChosen(bitmap, channel);
             }
         });

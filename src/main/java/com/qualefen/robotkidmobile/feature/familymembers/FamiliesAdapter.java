@@ -96,8 +96,8 @@ class FamiliesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int defaultAvatar = member.isChild() ? getAvatarResId(member) : FamilyRoles.fromMember(member).avatarRes;
             Glide.with(memberHolder.avatarView)
                     .load(member.getAvatarUrl())
-                    .apply(RequestOptions.e(defaultAvatar))
-                    .apply(RequestOptions.s())
+                    .apply(RequestOptions.placeholderOf(defaultAvatar))
+                    .apply(RequestOptions.circleCropTransform())
                     .into(memberHolder.avatarView);
 
 

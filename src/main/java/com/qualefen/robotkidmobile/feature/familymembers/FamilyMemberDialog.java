@@ -91,8 +91,8 @@ public class FamilyMemberDialog extends DialogFragment {
 
             Glide.with(mAvatarImage)
                     .load(member.getAvatarUrl())
-                    .apply(RequestOptions.e(FamilyRoles.fromMember(member).avatarRes))
-                    .apply(RequestOptions.s())
+                    .apply(RequestOptions.placeholderOf(FamilyRoles.fromMember(member).avatarRes))
+                    .apply(RequestOptions.circleCropTransform())
                     .into(mAvatarImage);
             // The switches start from the member's current rights. Their clicks only send a
             // report, and the new state is read on dismiss.

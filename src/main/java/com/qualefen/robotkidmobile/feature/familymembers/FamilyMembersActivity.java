@@ -22,8 +22,8 @@ import com.qualefen.data.user.UserManager;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.feature.mine.robotlist.BindTipActivity;
-import com.qualefen.robotkidmobile.util.RelationUtils;
-import com.qualefen.robotkidmobile.util.ToastUtils;
+import com.qualefen.robotkidmobile.util.FamilyRoles;
+import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.widget.InviteMemberPopup;
 import com.qualefen.robotkidmobile.widget.RobotDialog;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Family member screen. The presenter loads the data, and every showMembers builds a fresh
@@ -180,13 +180,13 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
         // Rebinding the row returns its switch to the member's stored value after the failed
         // toggle.
         adapter.notifyMemberChanged(member);
-        ToastUtils.show(msg);
+        ToastUtil2.showToast(msg);
     }
 
     @Override
     public void onSettingError(@NonNull FamilyMember member, String msg) {
         adapter.notifyMemberChanged(member);
-        ToastUtils.show(msg);
+        ToastUtil2.showToast(msg);
     }
 
     @Override
@@ -216,26 +216,26 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.show(msg);
+        ToastUtil2.showToast(msg);
     }
 
     @Override
     public void onRobotSwitched(@NonNull FamilyRobotSlot robot) {
         FamilyRobot fr = robot.getRobot();
-        ToastUtils.show("已切换到" + fr.getRobot_name());
+        ToastUtil2.showToast("已切换到" + fr.getRobot_name());
         AppPrefs.getInstance().familyId().set(fr.getFid());
         AppPrefs.getInstance().robotSn().set(fr.getRsn());
         AppPrefs.getInstance().timRobotSn().set(fr.getTim_rsn());
         // Prefs and the current user are updated before the event is posted and the reload starts,
         // so both see the new robot.
         UserManager.setCurrentUser(robot.getUser());
-        c.a().c(new RobotChangedEvent());
+        EventBus.getDefault().post(new RobotChangedEvent());
         presenter.loadMembers();
     }
 
     @Override
     public void showError(String tips) {
-        ToastUtils.show(tips);
+        ToastUtil2.showToast(tips);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
         // init must run before isWeChatInstalled can be checked.
         WeChatHelper.getInstance().init(ContextUtils.getContext());
         if (!WeChatHelper.getInstance().isWeChatInstalled()) {
-            ToastUtils.show("未安装微信");
+            ToastUtil2.showToast("未安装微信");
             return;
         }
         presenter.shareToWeChat();
@@ -286,7 +286,7 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
     }
 
     private void confirmDelete(@NonNull FamilyMember member) {
-        String name = RelationUtils.getRelationName(member);
+        String name = FamilyRoles.getRoleLabel(member);
         // Names longer than five characters are cut, e.g. a 7-char name shows its first 5 then
         // "...".
         RobotDialog dialog = RobotDialog.newInstance(getString(R.string.confirm_delete_sb_tips, name

@@ -46,11 +46,11 @@ public class GrowthStatsActivity extends BaseActivity implements ContentContract
 		stateView.findViewById(R.id.retry).setOnClickListener(this::retryLoad);
 		webView = findViewById(R.id.web_view);
 		webView.setWebViewListener(new RobotWebView.WebViewListener() {
-			@Override public void onLoadSuccess() {
+			@Override public void onPageLoaded() {
 				stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 			}
 
-			@Override public void onLoadError() {
+			@Override public void onPageError() {
 				stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 			}
 		});

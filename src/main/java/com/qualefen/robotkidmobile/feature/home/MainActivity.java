@@ -64,10 +64,11 @@ import com.qualefen.thirdpart.push.PushPlaceholder;
 import com.qualefen.thirdpart.qq.QQLoginHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, BottomNavView.OnSelectedListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, BottomNavView.OnSelectedListener,
+		QQLoginHelper.QQLoginCallback {
 	private final int tabCount = 3;
 	private int currentIndex;
 	private long lastLoginPromptTime;
@@ -76,6 +77,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private View hintView;
 	private View shadeView;
 	private View pointView;
+	private View badgeView;
 
 	private Fragment[] fragments;
 	private GrowthManagementFragment growthFragment;
@@ -101,12 +103,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         ensureLoggedIn();
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		avatarView = findViewById(R.id.img_me);
 		avatarView.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.tv_title);
 		bottomNav = (BottomNavView) findViewById(R.id.bottom_nav_view);
 		pointView = findViewById(R.id.my_point);
+		badgeView = findViewById(R.id.tab_badge);
 		bottomNav.setOnSelectedListener(this);
 		shadeView = findViewById(R.id.shade);
 		hintView = findViewById(R.id.view_hint);
@@ -195,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override protected void onDestroy() {
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -225,7 +228,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		transaction.commit();
 
 		updateTitle(index);
-		c.a().c(new FragmentRef(fragments[index]));
+		EventBus.getDefault().post(new FragmentRef(fragments[index]));
+	}
+
+	/**
+	 * The red dot on the interaction tab: shown while a message, missed call or notice is unread.
+	 */
+	public void setBadgeHidden(boolean hidden) {
+		badgeView.setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 
 	public void setShadeVisible(boolean visible) {
@@ -241,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	@m(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void rsnChange(RobotChangedEvent event) {
 		PrefsProvider.getPrefs().robotCache().setValue("");
 		homePresenter.execute();
@@ -257,18 +267,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	@m(a = ThreadMode.MAIN, b = true)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void robotDeleted(RobotDeletedEvent event) {
 		FamilyRobotManager.getInstance().fetchRobotList();
 	}
 
-    @m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void qqLoginRequired(PushPlaceholder event) {
 	    // Show QQ login dialog if nessecerry
         showQQLoginDialog();
     }
 
-	@m(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void enterForeground(NoticeEvent event) {
 		FamilyRobotManager.getInstance().fetchRobotList();
 	}
@@ -292,8 +302,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		boolean qqInstalled = QQLoginHelper.getInstance().isQqInstalled(this);
 		if (qqInstalled) {
 			qqLoginDialog.dismiss();
+			QQLoginHelper.getInstance().login(this);
 		}
     }
+
+	/**
+	 * The QQ login was cancelled or failed: the prompt comes back so the user can try again.
+	 */
+	@Override
+	public void onFinished() {
+		showQQLoginDialog();
+	}
 
 	private void showPrivacyDialog() {
 		String text = "欢迎您使用豹豹龙产品及服务！为更好保障您的个人信息安全，我们对隐私政策进行了更新。本次更新的主要内容为：依照国家网信办最新规定，增加《儿童个人信息保护政策》 。请您仔细阅读并确认豹豹龙的《用户协议》和《隐私政策》和《儿童个人信息保护政策》，以了解我们在收集以及处理您个人信息时的相关做法。我们将严格按照政策内容使用您的个人信息，尽全力保护您的个人信息安全，感谢您的信任。";
@@ -367,11 +386,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			LogUtil.log("MainActivity", "loadAvatar userBean null");
 			return;
 		}
-		int placeHolder = FamilyRoles.fromMember(bean).placeholderRes;
-		com.bumptech.glide.e_2.b(AppContext.getContext()).b(bean.getAvatarUrl())
-				.b(com.bumptech.glide.e.e.s())
-				.b(new com.bumptech.glide.e.e().d(placeHolder))
-			.a(avatar);
+		int placeHolder = FamilyRoles.fromMember(bean).avatarRes;
+		com.bumptech.glide.Glide.with(AppContext.getContext()).load(bean.getAvatarUrl())
+				.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+				.apply(new com.bumptech.glide.request.RequestOptions().placeholder(placeHolder))
+			.into(avatar);
 	}
 
 	public void updateTitle(int index) {
@@ -418,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	@m(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onCubeDataChange(Marker marker) {
 		if (skipCubeUpdate) {
 			skipCubeUpdate = false;

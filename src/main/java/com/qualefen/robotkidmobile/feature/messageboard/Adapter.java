@@ -26,7 +26,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.TimeUtil;
 import com.qualefen.robotkidmobile.widget.FontIconView;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotAdapter;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMSoundElem;
@@ -63,7 +63,7 @@ class Adapter extends RobotAdapter {
     private List<TaggedValue> items = new ArrayList<>();
     private MessageActionListener listener;
     /**
-     * Set on each click from the message that follows the clicked one. continuePlay2 only
+     * Set on each click from the message that follows the clicked one. continuePlay only
      * auto-plays when this is true.
      */
     private boolean canContinuePlay;
@@ -168,7 +168,7 @@ class Adapter extends RobotAdapter {
      * Plays the next message by simulating a click on it. This happens only for received-message
      * rows, and only when the last click allowed it.
      */
-    public void continuePlay2(RecyclerView.ViewHolder holder) {
+    public void continuePlay(RecyclerView.ViewHolder holder) {
         Log.d("LeaveMessageAdapter", "continuePlay() called with: holder = [" + holder + "]");
 
         if (holder instanceof FromViewHolder && canContinuePlay) {
@@ -265,7 +265,7 @@ class Adapter extends RobotAdapter {
             }
         });
         if (message.isSelf()) {
-            GlideHelper.with(holder.mAvatarImage).a((String) PrefsProvider.getPrefs().avatarUrl().get()).a(e.s()).a(holder.mAvatarImage);
+            GlideHelper.with(holder.mAvatarImage).load((String) PrefsProvider.getPrefs().avatarUrl().get()).apply(RequestOptions.circleCropTransform()).into(holder.mAvatarImage);
             // Own messages always get type 2, so this holder is a ToViewHolder.
             ToViewHolder toViewHolder = (ToViewHolder) holder;
             toViewHolder.mResendView.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +298,7 @@ class Adapter extends RobotAdapter {
                     break;
             }
         } else {
-            GlideHelper.with(holder.mAvatarImage).a(Integer.valueOf(R.drawable.ic_baobaolong)).a(e.s()).a(holder.mAvatarImage);
+            GlideHelper.with(holder.mAvatarImage).load(Integer.valueOf(R.drawable.ic_baobaolong)).apply(RequestOptions.circleCropTransform()).into(holder.mAvatarImage);
             ((FromViewHolder) holder).mUnreadView.setVisibility(TimMessageUtil.isCustomSound(message) ? View.GONE : View.VISIBLE);
         }
     }

@@ -150,7 +150,7 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
     super.onPause();
     MediaPlayerUtil.getInstance().stop();
     if (adapter != null) {
-      adapter.getLoadMorePosition();
+      adapter.stopPlaying();
     }
     dismissRecordPopup();
     new MsgSendManager(1, (String) PrefsProvider.getPrefs().userId().get())
@@ -249,7 +249,7 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
     handler.postDelayed(timerTask, 1000);
     MediaPlayerUtil.getInstance().stop();
     if (adapter != null) {
-      adapter.getLoadMorePosition();
+      adapter.stopPlaying();
     }
   }
 
@@ -338,7 +338,7 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
     MediaPlayerUtil.getInstance().setCallback(new MediaPlayerUtil.PlaybackListener() {
       @Override
       public void onCompleted() {
-        adapter.getLoadMorePosition();
+        adapter.stopPlaying();
         // When a clip ends, playback continues with the next row (position + 1), but only if that
         // row's view is currently laid out.
         View child = mRecyclerView.getLayoutManager().findViewByPosition(position + 1);
@@ -350,7 +350,7 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
 
       @Override
       public void onStopped() {
-        adapter.getLoadMorePosition();
+        adapter.stopPlaying();
       }
     });
 

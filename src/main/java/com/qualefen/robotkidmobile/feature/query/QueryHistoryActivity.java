@@ -159,11 +159,9 @@ public class QueryHistoryActivity extends BaseActivity {
     private void loadBottomHistory() {
         // Pulling up always requests offset 0, count 10 and timeline 0, the same window onLoadInit
         // passes to loadFirstPage.
-        OrionClient.getInstance().getQueryHistoryList(0, 10, 0, Constant.getSpeakerId(), Constant.getSpeakerDeviceId(), new JsonCallback() {
+        OrionClient.getInstance().getQueryHistoryList(0, 10, 0, Constant.getSpeakerId(), Constant.getSpeakerDeviceId(), new JsonCallback<SpeakerHistory>() {
             @Override
-            public void onSucceed(Object obj) {
-                // The callback result is cast without a type check, so any other object type
-                // throws ClassCastException here.
+            public void onSucceed(SpeakerHistory obj) {
                 SpeakerHistory speakerHistory = (SpeakerHistory) obj;
                 handleHistory(speakerHistory);
             }
@@ -192,9 +190,9 @@ public class QueryHistoryActivity extends BaseActivity {
         // Pulling down pages on from where the view last stopped, using its last offset and
         // timeline with a page size of 10.
         OrionClient.getInstance().getQueryHistoryList(historyView.getLastOffset(), 10, historyView.getLastTimeLine(),
-                Constant.getSpeakerId(), Constant.getSpeakerDeviceId(), new JsonCallback() {
+                Constant.getSpeakerId(), Constant.getSpeakerDeviceId(), new JsonCallback<SpeakerHistory>() {
                     @Override
-                    public void onSucceed(Object obj) {
+                    public void onSucceed(SpeakerHistory obj) {
                         SpeakerHistory speakerHistory = (SpeakerHistory) obj;
                         handleHistory(speakerHistory);
                     }
@@ -224,9 +222,9 @@ public class QueryHistoryActivity extends BaseActivity {
      * 拉取语音助手历史
      */
     private void loadFirstPage(int offset, int count, long timeLine, String speakerId,String deviceId) {
-        OrionClient.getInstance().getQueryHistoryList(offset, count, timeLine, speakerId, deviceId,new JsonCallback() {
+        OrionClient.getInstance().getQueryHistoryList(offset, count, timeLine, speakerId, deviceId,new JsonCallback<SpeakerHistory>() {
             @Override
-            public void onSucceed(Object obj) {
+            public void onSucceed(SpeakerHistory obj) {
                 SpeakerHistory speakerHistory = (SpeakerHistory) obj;
                 handleHistory(speakerHistory);
             }

@@ -26,7 +26,7 @@ import com.qualefen.robotkidmobile.util.ToastUtil2;
  * Screen for entering a new four-character password twice. On a match it is saved through the
  * presenter under "admin_password" and shown back once the presenter reports success.
  */
-public class ResetRobotPasswordActivity extends BaseActivity implements RobotSettingsContract.View2 {
+public class ResetRobotPasswordActivity extends BaseActivity implements RobotSettingsContract.View {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ResetRobotPasswordActivity.class);
@@ -122,7 +122,7 @@ public class ResetRobotPasswordActivity extends BaseActivity implements RobotSet
     }
 
     /**
-     * Holds the value sent by the last confirm so showResetSuccess can display it. It is null
+     * Holds the value sent by the last confirm so updateSettings can display it. It is null
      * until confirm passes the match check.
      */
     private String pendingPassword;
@@ -190,14 +190,14 @@ public class ResetRobotPasswordActivity extends BaseActivity implements RobotSet
     }
 
     @Override
-    public void showResetSuccess(@NonNull RobotSetting setting) {
+    public void updateSettings(@NonNull RobotSetting setting) {
         // The shown password comes from pendingPassword; the returned setting is not read.
         mNewPasswordText.setText(pendingPassword);
         mSuccessLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         ToastUtil2.showToast(message);
     }
 

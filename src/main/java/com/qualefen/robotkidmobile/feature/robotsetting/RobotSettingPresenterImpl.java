@@ -22,12 +22,12 @@ import retrofit2.Response;
  */
 class RobotSettingPresenterImpl implements RobotSettingsContract.Presenter {
 
-    private RobotSettingsContract.View2 view;
+    private RobotSettingsContract.View view;
     private ConfigService configService;
     private Gson gson;
     private String robotId;
 
-    RobotSettingPresenterImpl(RobotSettingsContract.View2 view) {
+    RobotSettingPresenterImpl(RobotSettingsContract.View view) {
         this.view = view;
         this.gson = new Gson();
         // The robot id is read once here, so a later change to the stored id is not seen by this
@@ -56,11 +56,11 @@ class RobotSettingPresenterImpl implements RobotSettingsContract.Presenter {
                 if (resp == null || resp.getData() == null
                         || resp.getData().robotSetting == null
                         || resp.getData().robotSetting.robotSetting == null) {
-                    view.onSettingsLoaded(getLocalSettings());
+                    view.onSettingLoaded(getLocalSettings());
                     return;
                 }
                 RobotSetting config = resp.getData().robotSetting.robotSetting;
-                view.onSettingsLoaded(config);
+                view.onSettingLoaded(config);
                 // The cache is written only after a complete reply, so a partial one never
                 // replaces the last good settings.
                 PrefsProvider.getPrefs().getRobotSettingPref().setValue(gson.toJson(config));
@@ -71,7 +71,7 @@ class RobotSettingPresenterImpl implements RobotSettingsContract.Presenter {
                 if (view != null) {
                     // A network failure shows the cached or default settings without any error
                     // message.
-                    view.onSettingsLoaded(getLocalSettings());
+                    view.onSettingLoaded(getLocalSettings());
                 }
             }
         });
@@ -134,14 +134,14 @@ class RobotSettingPresenterImpl implements RobotSettingsContract.Presenter {
                         || resp.getData().robotSetting == null
                         || resp.getData().robotSetting.robotSetting == null) {
                     if (resp != null) {
-                        view.showToast(resp.getMsg());
+                        view.showError(resp.getMsg());
                     }
                     return;
                 }
                 RobotSetting config = resp.getData().robotSetting.robotSetting;
                 // The settings returned by the server become the new cache, not the edited value
                 // alone.
-                view.onSettingsSaved(config);
+                view.updateSettings(config);
                 PrefsProvider.getPrefs().getRobotSettingPref().setValue(gson.toJson(config));
             }
 
@@ -151,7 +151,7 @@ class RobotSettingPresenterImpl implements RobotSettingsContract.Presenter {
                     return;
                 }
                 view.hideLoading();
-                view.showToast("请求失败，请检查网络");
+                view.showError("请求失败，请检查网络");
             }
         });
     }

@@ -375,7 +375,7 @@ public class RobotSettingsActivity extends BaseActivity implements
         builder.setTitle(title);
         builder.setDesc(desc);
         builder.setConfirmListener(listener);
-        PickTimeDialog customPickerDialog = builder.create();
+        PickTimeDialog customPickerDialog = (PickTimeDialog) builder.create();
         customPickerDialog.showAtBottom();
         // Matches against labels made by formatDuration. selectedOption must use that same format
         // to be found.

@@ -34,7 +34,7 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.closeClick();
+                target.close();
             }
         });
     }

@@ -87,7 +87,7 @@ public class GrowthManagementFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle() {
+    public String getPageName() {
         return getString(R.string.page_report);
     }
 
@@ -286,7 +286,7 @@ public class GrowthManagementFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void reportSwipe(int type) {
-            ReportHelper.reportActionEvent(GrowthManagementFragment.this.getTitle(), type);
+            ReportHelper.reportActionEvent(GrowthManagementFragment.this.getPageName(), type);
         }
 
         @JavascriptInterface

@@ -31,7 +31,7 @@ import com.qualefen.robotkidmobile.ui.fragment.EnglishAlbumDetailFragment;
 import com.qualefen.robotkidmobile.ui.fragment.EnglishAlbumListFragment;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -39,8 +39,8 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.b_2;
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Shows one English level with its cover, title and two tabs for the episode list and details,
@@ -206,25 +206,25 @@ public class BookAlbumDetailActivity extends BaseActivity implements BookEnrepCo
      * background. An empty back uses R.drawable.pic_english for both.
      */
     private void loadCover(String back) {
-        e radiusTransform
-                = new e((int) DisplayUtils.dp2px(this, 4), 0);
+        RoundedCornersTransformation radiusTransform
+                = new RoundedCornersTransformation((int) DisplayUtils.dp2px(this, 4), 0);
         if (TextUtils.isEmpty(back)) {
             GlideHelper.with(this)
                     .load(R.drawable.pic_english)
-                    .transform(new MultiTransformation<>(new g(), radiusTransform))
+                    .transform(new MultiTransformation<>(new CenterCrop(), radiusTransform))
                     .into(mCoverImage);
             GlideHelper.with(this)
                     .load(R.drawable.pic_english)
-                    .apply(RequestOptions.bitmapTransform(new b_2(20, 10)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(20, 10)))
                     .into(backgroundTarget);
         } else {
             GlideHelper.with(this)
                     .load(back)
-                    .transform(new MultiTransformation<>(new g(), radiusTransform))
+                    .transform(new MultiTransformation<>(new CenterCrop(), radiusTransform))
                     .into(mCoverImage);
             GlideHelper.with(this)
                     .load(back)
-                    .apply(RequestOptions.bitmapTransform(new b_2(20, 10)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(20, 10)))
                     .into(backgroundTarget);
         }
     }

@@ -183,7 +183,7 @@ public class LogoutAccountActivity extends BaseActivity implements CounterContra
     private void logoutAndExit() {
         FamilyHelper.clearFamilyData();
         SharedPrefsUtil.clear(AppContext.getContext());
-        org.greenrobot.eventbus.c.a().c(new RobotChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RobotChangedEvent());
         finish();
         RegisterActivity.start(this);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.qualefen.common.report.ReportHelper;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
-import com.qualefen.robotkidmobile.manager.QQMusicAccountManager;
+import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.util.ActivityUtils;
 import com.qualefen.thirdpart.qq.QQLoginHelper;
 
@@ -37,7 +37,7 @@ public class QQMusicLoginActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Refreshed on every resume, so the label reflects the login state after returning from
         // the QQ login flow.
-        String btnText = QQMusicAccountManager.getInstance().isLoggedIn() ? "切换账号" : "QQ登录";
+        String btnText = UserManager.getInstance().isQqLogined() ? "切换账号" : "QQ登录";
         loginButton.setText(btnText);
     }
 
@@ -51,7 +51,7 @@ public class QQMusicLoginActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int iRequestCode, int iResultCode, Intent intent) {
         // The result is forwarded to QQLoginHelper, which needs the returned intent to finish the
         // login started in onClick.
-        QQLoginHelper.getInstance().onActivityResult(iRequestCode, iResultCode, intent);
+        QQLoginHelper.getInstance().handleActivityResult(iRequestCode, iResultCode, intent);
         super.onActivityResult(iRequestCode, iResultCode, intent);
     }
 

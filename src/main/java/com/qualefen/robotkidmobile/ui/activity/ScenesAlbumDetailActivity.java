@@ -28,15 +28,15 @@ import com.qualefen.robotkidmobile.util.DisplayUtils;
 import com.qualefen.robotkidmobile.ui.fragment.SceneAlbumDetailFragment;
 import com.qualefen.robotkidmobile.ui.fragment.SceneAlbumListFragment;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.b_2;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Scene album page: cover, blurred background, and two tabs. Its data arrives through
@@ -146,28 +146,28 @@ public class ScenesAlbumDetailActivity extends BaseActivity implements ChangePas
 
     private void loadCover(String url) {
         // 4dp converted to pixels for the current display.
-        e transformation = new e((int) DisplayUtils.dp2px(this, 4.0F), 0);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation((int) DisplayUtils.dp2px(this, 4.0F), 0);
         // A null or empty address falls back to pic_english for both the cover and the background,
         // so both always receive an image.
         if (TextUtils.isEmpty(url)) {
             // 无封面地址时加载默认图片
             GlideHelper.with(this)
-                    .a(Integer.valueOf(R.drawable.pic_english))
-                    .a(new h(new g(), transformation))
+                    .load(Integer.valueOf(R.drawable.pic_english))
+                    .transform(new MultiTransformation<>(new CenterCrop(), transformation))
                     .into(mCoverImage);
             GlideHelper.with(this)
-                    .a(Integer.valueOf(R.drawable.pic_english))
-                    .a(com.bumptech.glide.e.e.c(new jp.wasabeef.glide.transformations.b_2(20, 40)))
+                    .load(Integer.valueOf(R.drawable.pic_english))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(20, 40)))
                     .into(backgroundTarget);
 
         } else {
             GlideHelper.with(this)
-                    .a(url)
-                    .a(new h(new g(), transformation))
+                    .load(url)
+                    .transform(new MultiTransformation<>(new CenterCrop(), transformation))
                     .into(mCoverImage);
             GlideHelper.with(this)
-                    .a(url)
-                    .a(com.bumptech.glide.e.e.c(new jp.wasabeef.glide.transformations.b_2(20, 40)))
+                    .load(url)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(20, 40)))
                     .into(backgroundTarget);
         }
     }
@@ -177,9 +177,9 @@ public class ScenesAlbumDetailActivity extends BaseActivity implements ChangePas
      * The loaded drawable is applied as the LinearLayout's background, since that view has no
      * image source of its own.
      */
-    f<Drawable> backgroundTarget = new f<Drawable>() {
+    SimpleTarget<Drawable> backgroundTarget = new SimpleTarget<Drawable>() {
         @Override
-        public void a(Drawable resource, b_2<? super Drawable> transition) {
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
             mLinearLayoutBackground.setBackground(resource);
         }
     };

@@ -106,20 +106,20 @@ public class TimeTableActivity extends BaseActivity implements
             creationFragment = TimeTableCreationFragment.newInstance(this, birthday);
             showFragment(creationFragment);
         } else {
-            presenter.loadTimeTables("");
+            presenter.loadTimeTableList("");
         }
     }
 
     @Override
     public void showTitle(String pageTitle) {
-        presenter.onTitleChanged(pageTitle);
+        presenter.createTimeTable(pageTitle);
     }
 
     @Override
     public void hideTimeTableLoading() {
         // Hides the visible fragment first, then reloads the list.
         refreshTimeTable();
-        presenter.loadTimeTables("");
+        presenter.loadTimeTableList("");
     }
 
     @Override
@@ -147,7 +147,7 @@ public class TimeTableActivity extends BaseActivity implements
             // 该时段已被占用
             ToastUtil2.showToast("该时段已被占用");
         } else {
-            presenter.requestItemDetail(item);
+            presenter.addTimeTableItem(item);
         }
     }
 
@@ -157,13 +157,13 @@ public class TimeTableActivity extends BaseActivity implements
             // 该时段已被占用
             ToastUtil2.showToast("该时段已被占用");
         } else {
-            presenter.requestEditItem(item);
+            presenter.updateTimeTableItem(item);
         }
     }
 
     @Override
     public void showDate(String date) {
-        presenter.onDateSelected(date);
+        presenter.updateMemberNickname(date);
     }
 
     /**

@@ -73,7 +73,7 @@ public class UserCenterActivity extends BaseActivity implements ReportContract.R
         // An empty URL skips loading and leaves the layout's image. The application context keeps
         // the request from being tied to this activity's lifecycle.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            RequestOptions options = RequestOptions.s().diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(AppContext.getContext())
                     .load(avatarUrl)
                     .apply(options)
@@ -94,7 +94,7 @@ public class UserCenterActivity extends BaseActivity implements ReportContract.R
     @OnClick(R.id.btn_exit_login)
     void logout() {
         ReportHelper.reportAction(getPageName(), getString(R.string.log_out));
-        presenter.logout();
+        presenter.loadFamily();
     }
 
     @OnClick(R.id.liner_account_security)

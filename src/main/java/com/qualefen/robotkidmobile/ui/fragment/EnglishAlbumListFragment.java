@@ -182,8 +182,8 @@ public class EnglishAlbumListFragment extends BaseFragment implements BookListCo
         Vod.Content content = new Vod.Content();
         content.setTitle(name);
         content.setCid(cid);
-        EventBus.getDefault().d(new VodContentEvent(content));
-        EventBus.getDefault().d(new StudyUpdateEvent());
+        EventBus.getDefault().postSticky(new VodContentEvent(content));
+        EventBus.getDefault().postSticky(new StudyUpdateEvent());
     }
 
     @Override
@@ -209,7 +209,7 @@ public class EnglishAlbumListFragment extends BaseFragment implements BookListCo
 
     @Override
     public void showBookLoading() {
-        mRecyclerView.showLoading();
+        mRecyclerView.markNoMoreData();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class EnglishAlbumListFragment extends BaseFragment implements BookListCo
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         if (getActivity() instanceof BookAlbumDetailActivity) {
             // A levelId of "3" gives "page_level3阶梯英语".
             return "page_level" + levelId + "阶梯英语";

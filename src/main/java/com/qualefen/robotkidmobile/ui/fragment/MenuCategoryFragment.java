@@ -38,7 +38,7 @@ public class MenuCategoryFragment extends BaseFragment implements VodListContrac
     private PlayListener playListener;
     private MenuContextAdapter.VodPlayListener itemClickListener = new MenuContextAdapter.VodPlayListener() {
         @Override
-        public void onPlayClick(@NonNull Vod vod) {
+        public void onPlay(@NonNull Vod vod) {
             // Taps are ignored while a vod is pending. The guard clears only through
             // onPlaybackFinished or showMessage.
             if (pendingVod != null) {
@@ -108,7 +108,7 @@ public class MenuCategoryFragment extends BaseFragment implements VodListContrac
 
     @Override
     public void showVodLoading() {
-        recyclerView.showLoading();
+        recyclerView.markNoMoreData();
     }
 
     @Override
@@ -119,15 +119,15 @@ public class MenuCategoryFragment extends BaseFragment implements VodListContrac
         if (adapter == null || !append) {
             adapter = new MenuContextAdapter(vods, menuId, menuType == 256);
             recyclerView.setAdapter(adapter);
-            adapter.setVodPlayListener(itemClickListener);
+            adapter.setLoadMoreClickListener(itemClickListener);
         } else {
-            adapter.addVods(vods);
+            adapter.appendVods(vods);
             recyclerView.finishLoadMore();
         }
     }
 
     @Override
-    public void onPlay(String first, String second, String third, String fourth) {
+    public void requestVods(String first, String second, String third, String fourth) {
         if (playListener != null) {
             playListener.onPlay(first, second, third, fourth);
         }
@@ -161,7 +161,7 @@ public class MenuCategoryFragment extends BaseFragment implements VodListContrac
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return "page_" + menuId;
     }
 

@@ -27,7 +27,7 @@ import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.feature.home.stuty.StudyUpdateEvent;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
-import com.qualefen.robotkidmobile.presenter.AlbumListPresenter;
+import com.qualefen.robotkidmobile.presenter.ScenesWordListPresenter;
 import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SceneAlbumListFragment extends BaseFragment implements ScenesWordContract.ScenesWordPresenter,
         SceneWordAlbumAdapter.SceneWordListener, ContentContract.PlaybackListener {
     /**
-     * Returned by getFragmentName() and used as the fragment name in the play report.
+     * Returned by getPageName() and used as the fragment name in the play report.
      */
     private final String tag = "SceneAlbumListFragment";
 
@@ -51,7 +51,7 @@ public class SceneAlbumListFragment extends BaseFragment implements ScenesWordCo
     TextView mTvCost;
 
     private SceneWordAlbumAdapter adapter;
-    private AlbumListPresenter albumPresenter;
+    private ScenesWordListPresenter albumPresenter;
     private PlayVodPresenter scenePresenter;
     @BindView(R.id.add_calendar)
     View mMtvAddLesson;
@@ -94,8 +94,8 @@ public class SceneAlbumListFragment extends BaseFragment implements ScenesWordCo
         // Both presenters are created in onViewCreated, so they are rebuilt and loadScenes() runs
         // again every time the view is recreated.
         this.scenePresenter = new PlayVodPresenter(this);
-        this.albumPresenter = new AlbumListPresenter(this);
-        albumPresenter.loadScenes();
+        this.albumPresenter = new ScenesWordListPresenter(this);
+        albumPresenter.loadWordList();
 
         mMtvAddLesson.setVisibility(View.VISIBLE);
 
@@ -109,14 +109,14 @@ public class SceneAlbumListFragment extends BaseFragment implements ScenesWordCo
     }
 
     private void reload() {
-        albumPresenter.loadScenes();
+        albumPresenter.loadWordList();
     }
 
     /**
      * Calls loadScenes() with no page or offset, the same call as reload().
      */
     private void loadMore() {
-        albumPresenter.loadScenes();
+        albumPresenter.loadWordList();
     }
 
     @OnClick(R.id.add_calendar)
@@ -168,11 +168,11 @@ public class SceneAlbumListFragment extends BaseFragment implements ScenesWordCo
     public void onPlay(@NonNull EnScenesWordBean scene) {
         this.selectedScene = scene;
         ArrayList<EnScenesWordBean> list = new ArrayList<>();
-        // playScenes takes a list, so the single tapped scene is wrapped in a one-element list.
+        // playWords takes a list, so the single tapped scene is wrapped in a one-element list.
         list.add(scene);
-        scenePresenter.playScenes(list);
+        scenePresenter.playWords(list);
         // Reported after the play request is issued, with the scene id as the extra value.
-        ReportHelper.reportActionExtra(getFragmentName(), AppContext.getContext().getString(R.string.broadcast), scene.getEnscene_id());
+        ReportHelper.reportActionExtra(getPageName(), AppContext.getContext().getString(R.string.broadcast), scene.getEnscene_id());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class SceneAlbumListFragment extends BaseFragment implements ScenesWordCo
     }
 
     @Override
-    protected String getFragmentName() {
+    protected String getPageName() {
         return tag;
     }
 }

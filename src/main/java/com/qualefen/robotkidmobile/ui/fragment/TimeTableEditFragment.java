@@ -14,7 +14,7 @@ import com.qualefen.data.entity.TimeTableItem;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.contract.TimeTableContract;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
-import com.qualefen.robotkidmobile.widget.dialog.ContentPickerDialog;
+import com.qualefen.robotkidmobile.widget.dialog.PickTimeDialog;
 import com.qualefen.robotkidmobile.widget.pickertime.TimePickerView;
 
 import java.util.Arrays;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * 功能：各种状态日程的编辑界面
  */
 @SuppressLint("ValidFragment")
-public class TimeTableEditFragment extends BaseFragment implements View.OnClickListener, ContentPickerDialog.OnConfirmClickListener {
+public class TimeTableEditFragment extends BaseFragment implements View.OnClickListener, PickTimeDialog.OnConfirmClickListener {
     //内容层布局，点击选择各种场景
     private View llContentLayout;
     //日程的标题，编辑时为”修改日程“，添加时为”添加日程“
@@ -42,9 +42,9 @@ public class TimeTableEditFragment extends BaseFragment implements View.OnClickL
     //删除日程按钮，仅在编辑日程时有效
     private TextView btnDelete;
     //内容层弹窗选择器
-    private ContentPickerDialog contentPicker;
+    private PickTimeDialog contentPicker;
     //内容层弹窗选择器的Builder
-    private ContentPickerDialog.Builder contentPickerBuilder;
+    private PickTimeDialog.Builder contentPickerBuilder;
     //日程内容状态数组
     private List<String> contentOptions = Arrays.asList("英语跟读", "英语绘本"
     , "磨耳朵", "自然拼读");
@@ -230,8 +230,8 @@ public class TimeTableEditFragment extends BaseFragment implements View.OnClickL
                 // The dialog is built once and reused. The selection and listener are reapplied on
                 // every open from the displayed text.
                 if (contentPicker == null) {
-                    contentPickerBuilder = new ContentPickerDialog.Builder(getActivity(), contentOptions);
-                    contentPicker = (ContentPickerDialog) contentPickerBuilder.build();
+                    contentPickerBuilder = new PickTimeDialog.Builder(getActivity(), contentOptions);
+                    contentPicker = (PickTimeDialog) contentPickerBuilder.create();
                 }
                 contentPickerBuilder.setSelected(oldContent);
                 contentPickerBuilder.setConfirmListener(this);

@@ -42,9 +42,9 @@ public class VodMenuFragment extends BaseFragment implements AdapterView.OnItemC
     public VodMenuFragment() {
         super();
         imageOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .c(R.drawable.bg_circle_gray_f4f6f8_48dp)
-            .d(R.drawable.bg_circle_gray_f4f6f8_48dp);
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .error(R.drawable.bg_circle_gray_f4f6f8_48dp)
+            .placeholder(R.drawable.bg_circle_gray_f4f6f8_48dp);
     }
 
     @Nullable
@@ -161,11 +161,11 @@ public class VodMenuFragment extends BaseFragment implements AdapterView.OnItemC
         // 处理跳转逻辑
         Vod.Content content = menuList.get(position);
         DeeplinkHandler.open(content.getUri());
-        ReportHelper.report(getPageName(), content.getMenuId());
+        ReportHelper.reportAction(getPageName(), content.getMenuId());
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return AppContext.getContext().getString(R.string.page_content);
     }
 

@@ -42,12 +42,12 @@ public class CallController implements CallContracts.CallPresenter {
 
     @Override
     public void setMicMuted(boolean mute) {
-        rtcClient.setMuted(mute);
+        rtcClient.setSpeakerOn(mute);
     }
 
     @Override
     public void setSpeakerMuted(boolean mute) {
-        rtcClient.setSpeakerMuted(mute);
+        rtcClient.setMuted(mute);
     }
 
     @Override
@@ -81,12 +81,12 @@ public class CallController implements CallContracts.CallPresenter {
     private class SessionListener implements ConfCallSession.ConfListener {
 
         @Override
-        public void attachPusherView(View cameraView) {
+        public void onLocalView(View cameraView) {
             view.attachPusherView(cameraView);
         }
 
         @Override
-        public void attachPlayerView(View remoteRender) {
+        public void onRemoteView(View remoteRender) {
             view.attachPlayerView(remoteRender);
         }
 

@@ -275,7 +275,7 @@ public class CallFragment extends BaseVideoFragment implements CallContracts.Cal
         answered = true;
         Log.d("CallFragment", "answer");
         mViewAnimator.setDisplayedChild(1);
-        mAvatarAnimaView.d();
+        mAvatarAnimaView.cancelAnimation();
         List<View> views = new ArrayList<>();
         views.add(mLayoutBtn);
         views.add(mIvCamera);

@@ -218,7 +218,7 @@ public class CalledFragment extends BaseVideoFragment implements CalledContract.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Index 1 must stay the in-call page in the ViewAnimator's child order.
         mViewAnimator.setDisplayedChild(1);
-        mAvatarAnimaView.d();
+        mAvatarAnimaView.cancelAnimation();
 
         List<View> controls = new ArrayList<>();
         controls.add(mLayoutBtn);

@@ -116,7 +116,7 @@ public class CalledPresenterImpl implements CalledContract.CalledPresenter {
     public void hangupCall() {
         // "reject" while still ringing, "hangup" once acceptCall has run.
         String reason = accepted ? "hangup" : "reject";
-        callSession.hangup(reason);
+        callSession.sendDisconnect(reason);
         view.showToast("通话结束");
     }
 
@@ -136,7 +136,7 @@ public class CalledPresenterImpl implements CalledContract.CalledPresenter {
     @Override
     public void stopCall() {
         //通话结束
-        callSession.endCall();
+        callSession.release();
 
         // This also runs after acceptCall, when ringtonePlayer is already null.
         MediaPlayerUtil.release(ringtonePlayer);
@@ -148,17 +148,17 @@ public class CalledPresenterImpl implements CalledContract.CalledPresenter {
 
     @Override
     public void setMicMuted(boolean muted) {
-        callSession.muteMic(muted);
+        callSession.setSpeakerOn(muted);
     }
 
     @Override
     public void setVolumeMuted(boolean muted) {
-        callSession.muteSpeaker(muted);
+        callSession.setMuted(muted);
     }
 
     @Override
     public void switchCamera() {
-        callSession.switchCamera();
+        callSession.toggleCamera();
     }
 
     @Override
@@ -168,24 +168,24 @@ public class CalledPresenterImpl implements CalledContract.CalledPresenter {
 
     @Override
     public void startRecord() {
-        callSession.startRecord();
+        callSession.startRecording();
     }
 
     @Override
     public void stopRecord() {
-        callSession.stopRecord();
+        callSession.stopRecording();
     }
 
     private class CallListener implements OutgoingCall.Listener {
 
         @Override
-        public void onPushViewLoaded(View view) {
+        public void onLocalView(View view) {
             Log.d("CalledPresenter", "loadPushView");
             CalledPresenterImpl.this.view.loadPushView(view);
         }
 
         @Override
-        public void onPlayerViewAdded(View view) {
+        public void onRemoteView(View view) {
             CalledPresenterImpl.this.view.addPlayerView(view);
         }
 
@@ -196,7 +196,7 @@ public class CalledPresenterImpl implements CalledContract.CalledPresenter {
         }
 
         @Override
-        public void onCallEnded(VideoIMMessage message) {
+        public void onDisconnect(VideoIMMessage message) {
             // The remote side ended the call: show the reason, then close; finishCall stops any
             // recording first.
             String reason = CallSession.getReasonText(message);
@@ -205,17 +205,17 @@ public class CalledPresenterImpl implements CalledContract.CalledPresenter {
         }
 
         @Override
-        public void onCallConnected() {
+        public void onPull() {
             CalledPresenterImpl.this.view.onCallAnswered();
         }
 
         @Override
-        public void onPhotoTaken(Bitmap head) {
+        public void onTakePicture(Bitmap head) {
             CalledPresenterImpl.this.view.showCameraIcon(ViewUtils.toRoundedDrawable(BitmapUtils.cropToSquare(head)));
         }
 
         @Override
-        public void onVideoRecorded(File videoUri) {
+        public void onRecordFile(File videoUri) {
             // A frame of the recorded file becomes the round thumbnail for the record button.
             Bitmap videoFrame = BitmapUtils.getVideoFrame(videoUri.getPath());
             CalledPresenterImpl.this.view.playVideoRecordAnimation(
@@ -224,7 +224,7 @@ public class CalledPresenterImpl implements CalledContract.CalledPresenter {
         }
 
         @Override
-        public void onPoorNetwork(boolean poorNetwork) {
+        public void onCameraState(boolean poorNetwork) {
             CalledPresenterImpl.this.view.showPoorNetwork(poorNetwork);
         }
 

@@ -420,7 +420,7 @@ public class MonitorActivity extends BaseActivity implements MonitorContract.Mon
         chatOpened = true;
         finish();
         String serialName = PrefsProvider.getPrefs().serialName().get();
-        ChatActivity.startCall(this, serialName);
+        ChatActivity.start(this, serialName);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_back_zoom_out})

@@ -55,7 +55,7 @@ public class MonitorPresenter implements MonitorContract.MonitorPresenter {
      */
     @Override
     public void release() {
-        videoCall.endCall();
+        videoCall.release();
     }
 
     @Override

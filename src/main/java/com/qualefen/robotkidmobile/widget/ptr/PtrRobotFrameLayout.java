@@ -27,7 +27,7 @@ public class PtrRobotFrameLayout extends PtrFrameLayout {
     private void initHeader() {
         PtrRobotHeader ptrHeader = new PtrRobotHeader(getContext());
         setHeaderView(ptrHeader);
-        a(ptrHeader);
+        addPtrUIHandler(ptrHeader);
         setEnabledNextPtrAtOnce(true);
         setDurationToCloseHeader(1500);
         setDurationToClose(1000);

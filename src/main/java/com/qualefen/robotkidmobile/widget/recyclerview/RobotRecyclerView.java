@@ -206,7 +206,7 @@ public class RobotRecyclerView extends FrameLayout implements ViewTreeObserver.O
 
 
   public void refreshComplete() {
-    ptrLayout.c();
+    ptrLayout.refreshComplete();
   }
 
   @SuppressWarnings("unused")

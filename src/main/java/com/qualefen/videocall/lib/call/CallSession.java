@@ -431,15 +431,15 @@ public class CallSession {
         }
     }
 
-    public void startVideo() {
+    public void takePhoto() {
         videoManager.takeSnapshot();
     }
 
-    public void stopVideo() {
+    public void startRecording() {
         videoManager.startRecord();
     }
 
-    public void releaseVideo() {
+    public void stopRecording() {
 
         videoManager.stopRecord();
 

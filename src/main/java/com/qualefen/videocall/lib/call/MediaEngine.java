@@ -26,7 +26,6 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.ugc.TXRecordCommon;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Wraps one Tencent live pusher for the local camera and one player for the remote stream.
@@ -117,7 +116,7 @@ public class MediaEngine {
                                int audioSampleRate, int maxVideoBitrate, int minVideoBitrate,
                                int beauty, int whitening, int ruddiness, int orientation, int accel) {
     pushConfig.enableAEC(aec);
-    pushConfig.setANS(ans);
+    pushConfig.enableANS(ans);
     pushConfig.setVideoResolution(videoResolution);
     pushConfig.setAudioSampleRate(audioSampleRate);
     pushConfig.setMaxVideoBitrate(maxVideoBitrate);
@@ -291,7 +290,7 @@ public class MediaEngine {
             FileUtils.copyFile(result.videoPath, video.getAbsolutePath());
             try {
               FileUtils.deleteFile(new File(result.videoPath));
-            } catch (IOException e) {
+            } catch (Exception e) {
               e.printStackTrace();
             }
             if (listener != null) {

@@ -44,7 +44,7 @@ public class OutgoingCall extends CallSession {
         setUserId(mPeerUid);
         // The no-answer timer starts at construction, not in startCall. 60000 ms is 60 s. Only
         // answer() and onDisconnectEvent cancel it.
-        handler.postDelayed(noAnswerTimeout, 60000);
+        mHandler.postDelayed(noAnswerTimeout, 60000);
         answered = false;
     }
 
@@ -95,7 +95,7 @@ public class OutgoingCall extends CallSession {
         super.onDisconnectEvent(message);
         // The peer already ended the call, so the no-answer timer must not fire a second
         // disconnect.
-        handler.removeCallbacks(noAnswerTimeout);
+        mHandler.removeCallbacks(noAnswerTimeout);
         // The peer's reason is echoed in our own disconnect.
         sendDisconnect(message.getReason());
         if(listener != null) {
@@ -216,7 +216,7 @@ public class OutgoingCall extends CallSession {
      */
     public void answer() {
         answered = true;
-        handler.removeCallbacks(noAnswerTimeout);
+        mHandler.removeCallbacks(noAnswerTimeout);
         Log.i("video", "sendAnswer");
         if (listener != null) {
             listener.onLocalView(videoManager.startPush(getPushUrl()));
@@ -235,7 +235,7 @@ public class OutgoingCall extends CallSession {
                     sendConnect();
                     // The heartbeat starts HeartBeatCase.heartbeatCount milliseconds after the
                     // answer succeeds, not after connect completes.
-                    handler.postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startHeartBeat();

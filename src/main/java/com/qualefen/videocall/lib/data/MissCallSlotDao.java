@@ -5,7 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * greenDAO mapping for MissCallSlot rows. Bind slots 1 to 3 and cursor offsets 0 to 2 follow the
@@ -25,8 +27,20 @@ public class MissCallSlotDao extends AbstractDao<MissCallSlot, Long> {
     }
 
 
-    protected MissCallSlotDao() {
-        super(null);
+    public MissCallSlotDao(DaoConfig config) {
+        super(config);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"MISS_CALL_SLOT\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                "\"TIME\" INTEGER NOT NULL ," +
+                "\"UID\" TEXT);");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MISS_CALL_SLOT\"");
     }
 
     @Override

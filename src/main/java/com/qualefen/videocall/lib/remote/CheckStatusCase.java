@@ -15,7 +15,7 @@ public class CheckStatusCase extends UseCase<CheckStatusCase.CheckStatusRequest,
     private ProtocolApi repository;
 
     @Override
-    protected void run(CheckStatusRequest values) {
+    protected void executeUseCase(CheckStatusRequest values) {
         checkStatus(values);
     }
 

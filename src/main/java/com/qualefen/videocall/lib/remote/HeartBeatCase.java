@@ -16,7 +16,7 @@ public class HeartBeatCase extends UseCase<HeartBeatCase.HeartBeatRequest,
     private ProtocolApi repository;
 
     @Override
-    protected void run(HeartBeatRequest values) {
+    protected void executeUseCase(HeartBeatRequest values) {
         sendHeartBeat(values);
     }
 

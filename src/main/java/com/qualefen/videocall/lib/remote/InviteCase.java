@@ -17,7 +17,7 @@ public class InviteCase extends UseCase<InviteCase.InviteRequest,
     private ProtocolApi repository;
 
     @Override
-    protected void run(InviteRequest values) {
+    protected void executeUseCase(InviteRequest values) {
         inviteVideo(values);
     }
 

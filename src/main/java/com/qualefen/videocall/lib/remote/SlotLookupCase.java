@@ -17,7 +17,7 @@ public class SlotLookupCase extends UseCase<SlotLookupCase.SlotLookupRequest,
     private ProtocolApi repository;
 
     @Override
-    protected void run(SlotLookupRequest values) {
+    protected void executeUseCase(SlotLookupRequest values) {
         lookupSlot(values);
     }
 

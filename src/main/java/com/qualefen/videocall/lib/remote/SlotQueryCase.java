@@ -16,7 +16,7 @@ public class SlotQueryCase extends UseCase<SlotQueryCase.SlotRequest, SlotQueryC
     private ProtocolApi repository;
 
     @Override
-    protected void run(SlotRequest values) {
+    protected void executeUseCase(SlotRequest values) {
         querySlot(values);
     }
 

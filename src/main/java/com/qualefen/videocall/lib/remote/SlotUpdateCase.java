@@ -17,7 +17,7 @@ public class SlotUpdateCase extends UseCase<SlotUpdateCase.SlotUpdateRequest,
     private ProtocolApi repository;
 
     @Override
-    protected void run(SlotUpdateRequest values) {
+    protected void executeUseCase(SlotUpdateRequest values) {
         updateSlot(values);
     }
 

@@ -252,12 +252,12 @@ public class AddCalendarActivity extends BaseActivity implements LoginContract.L
         // The study-schedule event is passed to c only when both strings are non-null. The
         // calendar event is always passed, carrying nulls after showLoginError().
         if (result != null && detail != null) {
-            EventBus.getDefault().c(new StudyScheduleChangedEvent());
+            EventBus.getDefault().post(new StudyScheduleChangedEvent());
         }
         CalendarChangeEvent event = new CalendarChangeEvent();
         event.result = result;
         event.detail = detail;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         // 256 comes from the "extend_flag_key" extra. With it, CalendarActivity is opened again
         // before this screen finishes.
         if (extendFlag == 256) {

@@ -547,7 +547,7 @@ public class AddClockFragment extends BaseFragment implements PickTimeDialog.OnC
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return AppContext.getContext().getString(R.string.page_add_remider);
     }
 }

@@ -358,7 +358,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
                 if (calendarSlot == null || TextUtils.isEmpty(calendarSlot.icalId)) {
                     activity.submitCourse(daytime, courseId, startTime, weekdays,
                             String.valueOf(durationSeconds));
-                    ReportHelper.reportCourseEvent(getString(R.string.add_course),
+                    ReportHelper.reportSchedule(getString(R.string.add_course),
                             mTvFirstAlarmText.getText().toString().trim(),
                             weekdays, startTime, String.valueOf(durationSeconds));
                 } else {
@@ -383,7 +383,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
                         }
                         activity.submitSchedule(calendarSlot.icalId, "ALL", daytime, courseId,
                                 startTime, weekdays, String.valueOf(durationSeconds));
-                        ReportHelper.reportCourseEvent(getString(R.string.modify_course_all),
+                        ReportHelper.reportSchedule(getString(R.string.modify_course_all),
                                 mTvFirstAlarmText.getText().toString().trim(),
                                 weekdays, startTime, String.valueOf(durationSeconds));
                     }
@@ -445,7 +445,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
         }
         activity.submitSchedule(calendarSlot.icalId, calendarSlot.daytime, daytime, courseId,
                 startTime, weekdays, String.valueOf(durationSeconds));
-        ReportHelper.reportCourseEvent(getString(R.string.modify_course_one),
+        ReportHelper.reportSchedule(getString(R.string.modify_course_one),
                 mTvFirstAlarmText.getText().toString().trim(),
                 weekdays, startTime, String.valueOf(durationSeconds));
     }
@@ -459,7 +459,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
         }
         activity.submitSchedule(calendarSlot.icalId, "ALL", daytime, courseId, startTime,
                 weekdays, String.valueOf(durationSeconds));
-        ReportHelper.reportCourseEvent(getString(R.string.modify_course_all),
+        ReportHelper.reportSchedule(getString(R.string.modify_course_all),
                 mTvFirstAlarmText.getText().toString().trim(),
                 weekdays, startTime, String.valueOf(durationSeconds));
     }
@@ -468,7 +468,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
         dialog.dismiss();
         // The slot's own daytime as scope removes a single occurrence.
         activity.submitRecord(calendarSlot.icalId, calendarSlot.daytime);
-        ReportHelper.reportCourseEvent(getString(R.string.delete_course_one), calendarSlot.title,
+        ReportHelper.reportSchedule(getString(R.string.delete_course_one), calendarSlot.title,
                 weekdays, startTime, String.valueOf(durationSeconds));
     }
 
@@ -476,7 +476,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
         dialog.dismiss();
         // Scope "ALL" removes every occurrence of icalId.
         activity.submitRecord(calendarSlot.icalId, "ALL");
-        ReportHelper.reportCourseEvent(getString(R.string.modify_course_all), calendarSlot.title,
+        ReportHelper.reportSchedule(getString(R.string.modify_course_all), calendarSlot.title,
                 weekdays, startTime, String.valueOf(durationSeconds));
     }
 
@@ -569,7 +569,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return AppContext.getContext().getString(R.string.page_add_course);
     }
 }

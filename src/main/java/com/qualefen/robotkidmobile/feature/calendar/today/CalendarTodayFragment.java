@@ -102,17 +102,17 @@ public class CalendarTodayFragment extends BaseFragment implements CalendarToday
         // does not touch destroyed views.
         presenter.detach();
         presenter = null;
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return AppContext.getContext().getString(R.string.page_schedule_today);
     }
 

@@ -28,7 +28,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.DisplayUtils;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -169,7 +169,7 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumContract.C
             //如果为空，则展示默认图片
             GlideHelper.with(this)
                     .load(R.drawable.pic_english)
-                    .transform(new MultiTransformation<>(new g(), cornersTransform))
+                    .transform(new MultiTransformation<>(new CenterCrop(), cornersTransform))
                     .into(mCoverImage);
             //背景模糊
             GlideHelper.with(this)
@@ -179,7 +179,7 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumContract.C
         } else {
             GlideHelper.with(this)
                     .load(path)
-                    .transform(new MultiTransformation<>(new g(), cornersTransform))
+                    .transform(new MultiTransformation<>(new CenterCrop(), cornersTransform))
                     .into(mCoverImage);
             //背景模糊
             GlideHelper.with(this)

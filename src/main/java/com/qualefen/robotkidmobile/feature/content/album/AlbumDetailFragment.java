@@ -24,7 +24,7 @@ import com.qualefen.robotkidmobile.fragment.BaseFragment;
 import com.qualefen.robotkidmobile.util.DisplayUtils;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -82,7 +82,7 @@ public class AlbumDetailFragment extends BaseFragment
                 getContext(), 4), 0);
         GlideHelper.with(this)
                 .load(image)
-                .transform(new MultiTransformation<>(new g(), cornersTransform))
+                .transform(new MultiTransformation<>(new CenterCrop(), cornersTransform))
                 .into(mImgBrandLogo);
     }
 

@@ -35,7 +35,7 @@ import com.qualefen.robotkidmobile.widget.FontIconView;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,15 +150,15 @@ public class DetailAlbumActivity extends BaseActivity
         mRecyclerView.setOnLoadMoreListener(this::onLoadMore);
         detailHelper = new PlayVodPresenter(this);
         presenter = new AlbumDetailPresenter(this, cid);
-        presenter.load();
+        presenter.execute();
     }
 
     private void onRetry() {
-        presenter.load();
+        presenter.execute();
     }
 
     private void onLoadMore() {
-        presenter.loadMore();
+        presenter.loadSubContents();
     }
 
     /**
@@ -181,19 +181,19 @@ public class DetailAlbumActivity extends BaseActivity
     };
 
     private void loadCover(String url) {
-        e transformation = new e((int) DisplayUtils.dpToPx(this, 4.0F), 0);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation((int) DisplayUtils.dpToPx(this, 4.0F), 0);
         // A null or empty URL falls back to a bundled picture, so the cover and its blurred
         // background always come from some image.
         if (TextUtils.isEmpty(url)) {
             GlideHelper.with(this)
                     .load(Integer.valueOf(R.drawable.pic_english))
-                    .transform(new MultiTransformation<>(new g(), transformation))
+                    .transform(new MultiTransformation<>(new CenterCrop(), transformation))
                     .listener(coverLoadListener)
                     .into(mCoverImage);
         } else {
             GlideHelper.with(this)
                     .load(url)
-                    .transform(new MultiTransformation<>(new g(), transformation))
+                    .transform(new MultiTransformation<>(new CenterCrop(), transformation))
                     .listener(coverLoadListener)
                     .into(mCoverImage);
         }
@@ -207,14 +207,14 @@ public class DetailAlbumActivity extends BaseActivity
 
     // 用封面图生成模糊背景
     private void applyBlur() {
-        jp.wasabeef.a.a_2.a(this).a(40).a().a(mCoverImage).a(mBackgroundImage);
+        jp.wasabeef.blurry.Blurry.with(this).radius(40).async().capture(mCoverImage).into(mBackgroundImage);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -398,13 +398,13 @@ public class DetailAlbumActivity extends BaseActivity
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.show(getString(R.string.play_vod_success));
+        ToastUtil2.showToast(getString(R.string.play_vod_success));
         clearPendingContent();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.show(message);
+        ToastUtil2.showToast(message);
         clearPendingContent();
     }
 
@@ -451,14 +451,14 @@ public class DetailAlbumActivity extends BaseActivity
                     .equals(albumContent.getCid())) {
                 //订阅后刷新
                 adapter = null;
-                presenter.load();
+                presenter.execute();
             }
         } else {
             // For an unsuccessful event, reload only if one of the listed episodes has that cid.
             if (adapter != null && adapter.containsCid(event.cid)) {
                 //这个专辑是否包含订阅的课程，有就刷新
                 adapter = null;
-                presenter.load();
+                presenter.execute();
             }
         }
     }

@@ -31,7 +31,7 @@ import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -40,12 +40,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.blurry.Blurry;
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 书籍详情页
  */
-public class EnglishDetailActivity extends BaseActivity implements BookDetailContract.BookDetailView,
+public class EnglishDetailActivity extends BaseActivity implements BookDetailContract.BookDetailPresenter,
         ContentContract.PlaybackListener {
 
     @BindView(R.id.iv_background)
@@ -133,18 +133,18 @@ public class EnglishDetailActivity extends BaseActivity implements BookDetailCon
      * drawable, so the blurred background is still produced.
      */
     private void loadCover(String url) {
-        e roundedCorners = new e((int) DisplayUtils.dp2px(this, 4.0F), 0);
+        RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation((int) DisplayUtils.dp2px(this, 4.0F), 0);
 
         if (TextUtils.isEmpty(url)) {
             GlideHelper.with(this)
                     .load(R.drawable.pic_english)
-                    .transform(new MultiTransformation<>(new g(), roundedCorners))
+                    .transform(new MultiTransformation<>(new CenterCrop(), roundedCorners))
                     .listener(coverListener)
                     .into(mCoverImage);
         } else {
             GlideHelper.with(this)
                     .load(url)
-                    .transform(new MultiTransformation<>(new g(), roundedCorners))
+                    .transform(new MultiTransformation<>(new CenterCrop(), roundedCorners))
                     .listener(coverListener)
                     .into(mCoverImage);
         }
@@ -159,8 +159,8 @@ public class EnglishDetailActivity extends BaseActivity implements BookDetailCon
 
     private void applyBlur() {
         Blurry.with(this)
-                .a(40)
-                .a()
+                .radius(40)
+                .async()
                 .capture(mCoverImage)
                 .into(mBackgroundImage);
     }

@@ -30,7 +30,7 @@ import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.blurry.Blurry;
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 情景单词详情页
@@ -126,18 +126,18 @@ public class SceneDetailActivity extends BaseActivity implements ScenesWordDetai
     }
 
     private void loadCover(String url) {
-        e roundedCorners = new e((int) DisplayUtils.dp2px(this, 4.0F), 0);
+        RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation((int) DisplayUtils.dp2px(this, 4.0F), 0);
 
         if (TextUtils.isEmpty(url)) {
             GlideHelper.with(this)
                     .load(R.drawable.pic_english)
-                    .transform(new MultiTransformation<>(new g(), roundedCorners))
+                    .transform(new MultiTransformation<>(new CenterCrop(), roundedCorners))
                     .listener(coverListener)
                     .into(mCoverImage);
         } else {
             GlideHelper.with(this)
                     .load(url)
-                    .transform(new MultiTransformation<>(new g(), roundedCorners))
+                    .transform(new MultiTransformation<>(new CenterCrop(), roundedCorners))
                     .listener(coverListener)
                     .into(mCoverImage);
         }
@@ -151,8 +151,8 @@ public class SceneDetailActivity extends BaseActivity implements ScenesWordDetai
 
     private void applyBlur() {
         Blurry.with(this)
-                .a(40)
-                .a()
+                .radius(40)
+                .async()
                 .capture(mCoverImage)
                 .into(mBackgroundImage);
     }

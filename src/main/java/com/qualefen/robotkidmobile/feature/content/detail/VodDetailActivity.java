@@ -26,13 +26,13 @@ import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import jp.wasabeef.blurry.Blurry;
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 点播详情
@@ -152,11 +152,11 @@ public class VodDetailActivity extends BaseActivity implements ContentContract.P
         // one.
         this.content = content;
 
-        e coverTransformation = new e(DisplayUtils.dpToPx(4.0F), 0);
+        RoundedCornersTransformation coverTransformation = new RoundedCornersTransformation(DisplayUtils.dpToPx(4.0F), 0);
 
         GlideHelper.with(this)
                 .load(content.getImages()[0])
-                .transform(new MultiTransformation(new g(), coverTransformation))
+                .transform(new MultiTransformation(new CenterCrop(), coverTransformation))
                 .listener(coverListener)
                 .into(mCoverImage);
 
@@ -209,8 +209,8 @@ public class VodDetailActivity extends BaseActivity implements ContentContract.P
      */
     private void applyBlurBackground() {
         Blurry.with(this)
-                .a(40)
-                .a().capture(mCoverImage)
+                .radius(40)
+                .async().capture(mCoverImage)
                 .into(mVodDetailRootBg);
     }
 

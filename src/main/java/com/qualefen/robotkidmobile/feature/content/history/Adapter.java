@@ -20,7 +20,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.feature.content.album.AlbumDetailActivity;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotAdapter;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class Adapter extends RobotAdapter {
         String image = ((images == null || images.length == 0) ? null : images[0]);
         GlideHelper.with(holder.itemView.getContext())
                 .load(image)
-                .transform(new MultiTransformation(new g(), roundCrop))
+                .transform(new MultiTransformation(new CenterCrop(), roundCrop))
                 .placeholder(R.drawable.placeholder_content_pic)
                 .into(holder.cover);
 

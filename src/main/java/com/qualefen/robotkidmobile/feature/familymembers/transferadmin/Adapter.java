@@ -66,11 +66,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
         holder.mRelationshipText.setText(relationshipText);
         holder.mNameText.setText(member.getNickName());
 
-        final int defaultAvatarResId = FamilyRoles.fromMember(member).avatarResId;
+        final int defaultAvatarResId = FamilyRoles.fromMember(member).avatarRes;
         Glide.with(holder.mAvatarImage)
                 .load(member.getAvatarUrl())
-                .apply(RequestOptions.s())
-                .apply(new RequestOptions().d(defaultAvatarResId))
+                .apply(RequestOptions.circleCropTransform())
+                .apply(new RequestOptions().placeholder(defaultAvatarResId))
                 .into(holder.mAvatarImage);
 
         // Uses equals, so the check mark follows any member equal to the selected one, even if it

@@ -68,7 +68,7 @@ public class StudyFragment extends BaseFragment implements StudyContract.StudyVi
     }
 
     @Override
-    protected String getPageTitle() {
+    public String getPageName() {
         return AppContext.getContext().getString(R.string.page_study);
     }
 

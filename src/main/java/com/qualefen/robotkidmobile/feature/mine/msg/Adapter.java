@@ -25,8 +25,8 @@ import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.util.FamilyRoles;
 import com.qualefen.robotkidmobile.util.StringUtils;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotAdapter;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -277,11 +277,11 @@ class Adapter extends RobotAdapter {
         holder.settingLayout.setVisibility(holder.mMonitorLayout.getVisibility());
         if (familyUser != null) {
             int iconId = FamilyRoles.fromMember(familyUser).avatarRes;
-            e_2.b(holder.avatarImage.getContext())
-                    .b(message.iconUrl)
-                    .b(e.s())
-                    .b(new e().d(iconId))
-                    .a(holder.avatarImage);
+            Glide.with(holder.avatarImage.getContext())
+                    .load(message.iconUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .apply(new RequestOptions().placeholder(iconId))
+                    .into(holder.avatarImage);
             holder.monitorSwitcher.setChecked(familyUser.canMonitor());
             holder.settingSwitcher.setChecked(familyUser.hasAccessToRobotSettings());
             holder.monitorSwitcher.setOnClickListener(v -> onMonitorSwitchClick(familyUser, holder, v));
@@ -291,13 +291,13 @@ class Adapter extends RobotAdapter {
         // This avatar load is issued after the one in the user block above, on the same ImageView.
         if (message.data != null && !TextUtils.isEmpty(message.data.role_id)) {
             int iconId = FamilyRoles.fromCode(message.data.role_id).avatarRes;
-            e_2.b(holder.avatarImage.getContext()).b(iconId)
-                    .a(holder.avatarImage);
+            Glide.with(holder.avatarImage.getContext()).load(iconId)
+                    .into(holder.avatarImage);
         }
 
         holder.mTvTitle.setText(message.title);
 
-        holder.mTvTime.setText(TimeUtils2.formatCompactDate(message.publishTime));
+        holder.mTvTime.setText(TimeUtils2.formatSecondsString(message.publishTime));
         // An isRead value of 1 hides the new-message mark. Any other value shows it.
         holder.newMessageView.setVisibility(message.isRead == 1 ? View.GONE : View.VISIBLE);
 

@@ -15,15 +15,15 @@ import butterknife.ButterKnife;
 import com.qualefen.data.entity.Vod;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.DisplayUtils;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 class Adapter extends RecyclerView.Adapter {
 
@@ -77,12 +77,12 @@ class Adapter extends RecyclerView.Adapter {
     }
 
     int roundingRadius = (int) DisplayUtils.dp2px(holder.itemView.getContext(), 4f);
-    jp.wasabeef.glide.transformations.e transformation = new e(roundingRadius, 0);
-    e_2.a(holder.coverImage).b(coverUrl)
-        .b(com.bumptech.glide.e.e.e(R.drawable.pic_english))
-        .b(com.bumptech.glide.e.e.c(
-            new h(new g(), transformation)))
-        .a(holder.coverImage);
+    jp.wasabeef.glide.transformations.RoundedCornersTransformation transformation = new RoundedCornersTransformation(roundingRadius, 0);
+    Glide.with(holder.coverImage).load(coverUrl)
+        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.pic_english))
+        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(
+            new MultiTransformation<>(new CenterCrop(), transformation)))
+        .into(holder.coverImage);
 
     holder.itemView.setOnClickListener(v -> toggleSelection(holder, position, v));
   }

@@ -1,0 +1,283 @@
+/*
+ * The start host (not a test of the app): starts the server stand-in, boots the app under
+ * Robolectric from its manifest as a phone would (AppApplication, then the launcher activity),
+ * follows the screens it opens, prints what each shows and saves a PNG of it under
+ * target/screens/. Run: mvn -q test -Dtest=StartApp [-Dopen=NAME] [-Dtaps=a,b=text,...]
+ *   -Dopen=MainActivity   opens that activity after the start, as a link would
+ *   -Dtaps=...            in order: a view id name taps it (a/b: the b inside a), id=text types
+ *                         text into it ("@sms": the last SMS code sent); @back presses Back;
+ *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
+ *                         @scan=TEXT is what the camera read for the open scanner.
+ */
+package stub.host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartApp {
+    private static final String PKG = "com.qualefen.robotkidmobile";
+    private final List<Activity> stack = new ArrayList<>();
+    private int shot;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Before the app boots, so every http:// host it calls is answered by the stand-in.
+        System.out.println("[host] server stand-in on port " + StubServer.startAsProxy(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(PKG);
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo;
+        launch(launcher.setComponent(new ComponentName(PKG, info.name)));
+        String open = System.getProperty("open", "");
+        if (!open.isEmpty()) {
+            launch(new Intent(Intent.ACTION_VIEW).setComponent(new ComponentName(PKG, find(open))));
+        }
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                act(tap.trim());
+            }
+        }
+    }
+
+    /** Builds and shows the activity an intent names, then follows what it opens. */
+    private void launch(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Activity old : stack) {
+                old.finish();
+            }
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        stack.add(activity);
+        settle();
+    }
+
+    /** Lets the app's threads and main loop run, and opens each screen it starts. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = nextStarted();
+            if (next != null) {
+                if (next.getComponent() != null && PKG.equals(next.getComponent().getPackageName())) {
+                    launch(next);
+                    return;
+                }
+                System.out.println("[host] the app asked another app for " + next);
+            }
+        }
+        show();
+    }
+
+    private Intent nextStarted() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Intent next = shadowOf(stack.get(i)).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed()) {
+                return stack.get(i);
+            }
+        }
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The window in front: an open popup or dialog, else the current activity's. */
+    private View front() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    private void act(String tap) throws Exception {
+        System.out.println("[host] > " + tap);
+        Activity activity = current();
+        if (tap.equals("@back")) {
+            activity.onBackPressed();
+        } else if (tap.startsWith("@wechat=")) {
+            launch(weChatAnswer(tap.substring(8)));
+            return;
+        } else if (tap.startsWith("@scan=")) {
+            // The scanner in front read the text: its answer goes to the screen that opened it.
+            Activity requester = stack.get(stack.indexOf(activity) - 1);
+            activity.finish();
+            shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
+                    new Intent().putExtra(":url", tap.substring(6)));
+        } else {
+            String[] parts = tap.split("=", 2);
+            View view = find(front(), parts[0]);
+            if (view == null) {
+                view = find(current().getWindow().getDecorView(), parts[0]);
+            }
+            if (view == null) {
+                System.out.println("[host] no view " + parts[0] + " on this screen");
+                return;
+            }
+            if (parts.length > 1) {
+                ((TextView) view).setText(parts[1].replace("@sms", lastSms()));
+            } else {
+                view.performClick();
+            }
+        }
+        settle();
+    }
+
+    /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */
+    private static View find(View root, String path) {
+        View view = root;
+        for (String name : path.split("/")) {
+            int id = root.getResources().getIdentifier(name, "id", PKG);
+            view = id == 0 || view == null ? null : view.findViewById(id);
+        }
+        return view;
+    }
+
+    private static String lastSms() {
+        String code = "";
+        for (String c : StubServer.state().smsCodes.values()) {
+            code = c;
+        }
+        return code;
+    }
+
+    /** What WeChat sends back after the user agrees to sign in: a SendAuth answer with a code. */
+    private static Intent weChatAnswer(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int sdkVersion = 638058496;
+        return new Intent().setClassName(PKG, PKG + ".wxapi.WXEntryActivity").putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", 1)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum",
+                        com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+    }
+
+    /** An activity of the manifest by its class name, simple or with its package. */
+    private static String find(String name) throws Exception {
+        for (ActivityInfo a : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(PKG, PackageManager.GET_ACTIVITIES).activities) {
+            if (a.name.equals(name) || a.name.endsWith("." + name)) {
+                return a.name;
+            }
+        }
+        throw new IllegalArgumentException("no activity " + name + " in the manifest");
+    }
+
+    /** Prints the screen in front and saves a picture of it. */
+    private void show() throws Exception {
+        View root = front();
+        System.out.println("[screen] " + current().getClass().getName());
+        print(root, "  ");
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shot, current().getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  [png] " + file.getPath());
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                id = "";
+            }
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (!id.isEmpty() || (text != null && text.length() > 0)) {
+            System.out.println(indent + view.getClass().getSimpleName()
+                    + (id.isEmpty() ? "" : " #" + id)
+                    + (text != null && text.length() > 0 ? " \"" + text + "\"" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + " ");
+            }
+        }
+    }
+}
