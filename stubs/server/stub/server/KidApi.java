@@ -433,7 +433,7 @@ final class KidApi {
     on("user/mobile/send_bind_code", (s, r) -> {
       String mobile = r.p("bind_mobile");
       failIf(mobile == null, 100301, "missing mobile number");
-      String code = s.code(6);
+      String code = s.code(4);
       s.smsCodes.put(mobile, code);
       StubServer.log("SMS code for " + mobile + ": " + code);
       return o("bind_mobile", mobile, "bind_code_expires_in", "300");
