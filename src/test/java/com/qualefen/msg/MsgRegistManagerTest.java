@@ -31,7 +31,11 @@ import org.robolectric.annotation.Config;
 public class MsgRegistManagerTest {
 
     @Test
-    public void slotLoginAndCustomMessageRouting() {
+    public void slotLoginAndCustomMessageRouting() throws ReflectiveOperationException {
+        // the manager is a singleton that other tests of this JVM may have registered already
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         AppContext.init(RuntimeEnvironment.getApplication());
         PrefsProvider.getPrefs().getTimConfig().set(
                 "{\"sdk_app_id\":\"1400000001\",\"identifier\":\"u-1\",\"user_sig\":\"sig\"}");
