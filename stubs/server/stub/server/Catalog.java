@@ -93,7 +93,7 @@ final class Catalog {
     return o("book", o("book_id", id, "title", "Book " + id, "title_cn", id, "level", levelId,
         "desc", "A picture book", "page_count", "12", "word_count", "120", "cover_images", images(id),
         "images", images(id), "tags", new JsonArray(), "flags", new JsonArray(), "pub_time", "0",
-        "read_count", String.valueOf(n * 7), "user_rate", "0", "user_score", "0"));
+        "read_count", String.valueOf(n * 7), "user_rate", "0", "user_score", "0", "duration", "120"));
   }
 
   static JsonObject level(int n) {

@@ -732,7 +732,7 @@ final class KidApi {
       String uid = me(s, r);
       String rsn = rsn(r, fam(s, r, uid));
       List<JsonElement> work = new ArrayList<>();
-      work.add(o("work_data", o("work", "noop", "content", o("name", "", "uid_list", new JsonArray()))));
+      work.add(o("work_data", o("work", "noop", "content", o("name", "", "uid_list", new JsonArray()), "start_time", "0", "update_time", "0")));
       for (JsonObject c : s.robotCommands) {
         if (rsn.equals(s(c, "rsn")) && "play_content".equals(s(c, "cmd"))) {
           work.clear();

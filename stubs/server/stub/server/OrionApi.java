@@ -749,7 +749,7 @@ final class OrionApi {
       JsonObject in = slotCopy(r);
       String id = "ORD" + s.next();
       double amount = Math.abs((s(in, "content_id") + s(in, "album_id")).hashCode() % 50) + 0.9;
-      JsonObject order = o("orderNo", id, "amount", amount, "subject", "Album " + s(in, "album_id"), "status", "unpaid",
+      JsonObject order = o("orderNo", id, "amount", amount, "subject", "Album " + s(in, "album_id"), "status", 0,
           "skillId", s(in, "sub_source"), "platformId", "0", "payClientId", "", "payAccessToken", "", "slots", in);
       s.orders.add(order);
       return o("code", "200", "desc", "order created, unpaid", "data", order);

@@ -1,0 +1,58 @@
+package com.qualefen.robotkidmobile.feature.content.album;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualefen.data.net.PayApiManager;
+import com.qualefen.robotkidmobile.R;
+import com.qualefen.robotkidmobile.TabsRun;
+import com.qualefen.robotkidmobile.feature.home.MainActivity;
+import com.sdk.orion.lib.order.OrionOrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * An album opened from the main screen: its tracks; a free one plays on the robot; buying adds an
+ * order, reports it and opens the pay page (the pay stand-in leaves it unpaid).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumDetailActivityTest {
+
+    @Test
+    public void tracksPlayAndBuy() throws Exception {
+        TabsRun.signedIn("erin");
+        MainActivity main = TabsRun.open(MainActivity.class, new Intent());
+        AlbumDetailActivity.launch(main, "", "CM01-1", false);
+        AlbumDetailActivity album = TabsRun.open(AlbumDetailActivity.class, TabsRun.next(main));
+        assertEquals("Title CM01-1", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
+        View freeTrack = null;
+        for (View row : TabsRun.all(album.findViewById(R.id.recycler_view), View.class)) {
+            if (row.getId() == R.id.root_layout && freeTrack == null
+                    && row.findViewById(R.id.tv_try).getVisibility() != View.VISIBLE) {
+                freeTrack = row;
+            }
+        }
+        assertNotNull("free track listed", freeTrack);
+        freeTrack.performClick();
+        TabsRun.settle();
+        StubServer.Req play = StubServer.lastRequest("/robot/play_content/cmd");
+        assertTrue(String.valueOf(play), play != null && play.p("content_list").contains("CM01-1-"));
+
+        // The pay service is https in the online host mode; the test host mode (the debug page's
+        // choice) reaches the stand-in over http.
+        PayApiManager.getInstance().resetHost(1);
+        album.findViewById(R.id.btn_buy).performClick();
+        Intent pay = TabsRun.next(album);
+        assertNotNull(StubServer.lastRequest("/pay/ov/order/add"));
+        assertEquals(OrionOrderDetailActivity.class.getName(), pay.getComponent().getClassName());
+    }
+}

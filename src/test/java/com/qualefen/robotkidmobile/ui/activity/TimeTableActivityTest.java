@@ -1,0 +1,35 @@
+package com.qualefen.robotkidmobile.ui.activity;
+
+import android.content.Intent;
+
+import com.qualefen.robotkidmobile.R;
+import com.qualefen.robotkidmobile.TabsRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The habit timetable: the day's habits are loaded; a new one (English reading, now) is added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeTableActivityTest {
+
+    @Test
+    public void addAHabit() throws Exception {
+        TabsRun.signedIn("lee");
+        TimeTableActivity table = TabsRun.open(TimeTableActivity.class, new Intent());
+        assertNotNull(StubServer.lastRequest("/child/habit/list"));
+        table.findViewById(R.id.btn_add_time_table).performClick();
+        TabsRun.settle();
+        table.findViewById(R.id.btn_confirm_edit).performClick();
+        TabsRun.settle();
+        StubServer.Req add = StubServer.lastRequest("/child/habit/add");
+        assertTrue(String.valueOf(add), add != null && add.p("habit").contains("\"habit_type\":\"1100\""));
+    }
+}
