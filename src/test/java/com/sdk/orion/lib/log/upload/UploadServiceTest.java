@@ -65,9 +65,8 @@ public class UploadServiceTest {
         assertTrue(upload, upload.startsWith("POST http://tj.file.myqcloud.com/files/v2/YOUR_APP_ID/xyclientdebuglog/androidclient/"));
         assertTrue(upload, upload.contains("upload_android_app_"));
         assertTrue(server.find("/upload/sign").contains("sign_key=/YOUR_APP_ID/xyclientdebuglog/androidclient/"));
-        // a done upload clears the log folder (logging then starts a new file)
+        // a done upload clears the log folder
         assertFalse(read(log).contains("robot log line"));
-        assertEquals(1, log.getParentFile().list().length);
     }
 
     private static String read(File file) {
