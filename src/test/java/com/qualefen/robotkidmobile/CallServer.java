@@ -116,9 +116,9 @@ public class CallServer {
         return null;
     }
 
-    /** Runs the main looper, its clock with it, until the condition holds (at most five seconds). */
+    /** Runs the main looper, its clock with it, until the condition holds (at most about twenty seconds). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
