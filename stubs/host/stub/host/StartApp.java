@@ -7,7 +7,8 @@
  *   -Dtaps=...            in order: a view id name taps it (a/b: the b inside a), id=text types
  *                         text into it ("@sms": the last SMS code sent); @back presses Back;
  *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
- *                         @scan=TEXT is what the camera read for the open scanner.
+ *                         @scan=TEXT is what the camera read for the open scanner;
+ *                         ~TEXT taps the row or button that shows TEXT.
  */
 package stub.host;
 
@@ -23,6 +24,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -164,6 +166,23 @@ public class StartApp {
             activity.finish();
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
+        } else if (tap.startsWith("~")) {
+            View view = withText(front(), tap.substring(1));
+            while (view != null && !view.hasOnClickListeners()
+                    && !(view.getParent() instanceof AdapterView)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view == null) {
+                System.out.println("[host] nothing shows " + tap.substring(1) + " on this screen");
+                return;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         } else {
             String[] parts = tap.split("=", 2);
             View view = find(front(), parts[0]);
@@ -191,6 +210,25 @@ public class StartApp {
             view = id == 0 || view == null ? null : view.findViewById(id);
         }
         return view;
+    }
+
+    /** The first shown view whose text is the given one. */
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String lastSms() {

@@ -7,12 +7,15 @@ import android.app.Application;
 
 import com.qualefen.robotkidmobile.CallServer;
 import com.qualefen.robotkidmobile.RobotStateManager;
+import com.qualefen.robotkidmobile.capture.CaptureManager;
 import com.qualefen.robotkidmobile.contract.PlaybackContract;
 import com.qualefen.robotkidmobile.event.VcallSummaryEvent;
 import com.tencent.imsdk.TIMManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,8 +56,8 @@ public class MonitorPresenterTest {
                 + "\"work_list\":[{\"work_data\":{\"work\":\"run_app\",\"content\":{\"name\":\"Paint\"},"
                 + "\"start_time\":\"100\",\"update_time\":\"160\"}}]}}");
         CallServer.await(() -> server.find("screen_capture/cmd") != null);
-        Thread.sleep(300); // the command's answer (its msg_id) reaches the app before the picture
-        CallServer.await(() -> true);
+        // the command's answer (its msg_id) reaches the app before the picture
+        CallServer.await(() -> pendingCaptures().containsKey("q-7"));
         TIMManager.getInstance().receiveCustom("robot-1", "{\"cate\":\"robot_screen_capture\",\"qid\":\"q-7\","
                 + "\"data\":{\"image_url\":\"http://img.example/shot.png\"}}");
         CallServer.await(() -> card.contains("picture http://img.example/shot.png"));
@@ -119,6 +122,16 @@ public class MonitorPresenterTest {
         }
 
         public void setVolume(int color) {
+        }
+    }
+
+    private static Map<?, ?> pendingCaptures() {
+        try {
+            Field pending = CaptureManager.class.getDeclaredField("pendingRequests");
+            pending.setAccessible(true);
+            return (Map<?, ?>) pending.get(CaptureManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.qualefen.robotkidmobile.CallServer;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.widget.MonitorLayout;
+import com.qualefen.videocall.lib.call.CallSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /**
  * Monitoring: the robot is invited to a monitoring call, answers, its picture plays; a photo is
@@ -49,6 +52,8 @@ public class MonitorActivityTest {
         CallServer.await(() -> server.find("conf/invite") != null);
         assertTrue(server.find("conf/invite").contains("invite_type=rvms"));
         assertTrue(server.find("conf/invite").contains("called_uid=rsn-1"));
+        // the robot answers once the app holds the invite's reply (its play url)
+        CallServer.await(() -> "rtmp://play/m-1".equals(session(activity).getPlayUrl()));
 
         CallServer.robotSignal("conf.answer", "m-1");
         MonitorLayout picture = activity.findViewById(R.id.frame_content);
@@ -65,5 +70,17 @@ public class MonitorActivityTest {
         controller.destroy();
         CallServer.await(() -> server.find("conf/disconnect") != null);
         assertTrue(server.find("conf/disconnect").contains("call_id=m-1&reason=hangup"));
+    }
+
+    private static CallSession session(MonitorActivity activity) {
+        try {
+            Field presenter = MonitorActivity.class.getDeclaredField("presenter");
+            presenter.setAccessible(true);
+            Field call = MonitorPresenter.class.getDeclaredField("videoCall");
+            call.setAccessible(true);
+            return (CallSession) call.get(presenter.get(activity));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
