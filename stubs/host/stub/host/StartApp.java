@@ -8,7 +8,9 @@
  *                         text into it ("@sms": the last SMS code sent); @back presses Back;
  *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
  *                         @scan=TEXT is what the camera read for the open scanner;
- *                         ~TEXT taps the row or button that shows TEXT.
+ *                         ~TEXT taps the row or button that shows TEXT;
+ *                         @open=NAME?k=v&... opens an activity with string extras, as a link;
+ *                         @wait=MS lets MS milliseconds pass on the phone's clock.
  */
 package stub.host;
 
@@ -76,6 +78,7 @@ public class StartApp {
                 .setPackage(PKG);
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo;
+        testHosts();
         launch(launcher.setComponent(new ComponentName(PKG, info.name)));
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
@@ -86,6 +89,17 @@ public class StartApp {
                 act(tap.trim());
             }
         }
+    }
+
+    /**
+     * Host mode 1 (the test hosts, all http, which the server stand-in answers; mode 0's SDK and
+     * pay hosts are https), switched as the app's debug screen switches it.
+     */
+    private static void testHosts() {
+        com.qualefen.data.prefs.PrefsProvider.getPrefs().hostIndex().set(1);
+        com.qualefen.data.net.PhoneApiManager.getInstance().resetHost(1);
+        com.qualefen.data.net.PayApiManager.getInstance().resetHost(1);
+        com.qualefen.videocall.lib.remote.ApiClient.getInstance().refreshClient();
     }
 
     /** Builds and shows the activity an intent names, then follows what it opens. */
@@ -146,7 +160,8 @@ public class StartApp {
             return popup.getContentView().getRootView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+        if (dialog != null && dialog.isShowing()
+                && (dialog.getOwnerActivity() == current() || dialog.getOwnerActivity() == null)) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
@@ -160,6 +175,12 @@ public class StartApp {
         } else if (tap.startsWith("@wechat=")) {
             launch(weChatAnswer(tap.substring(8)));
             return;
+        } else if (tap.startsWith("@open=")) {
+            launch(link(tap.substring(6)));
+            return;
+        } else if (tap.startsWith("@wait=")) {
+            // Time passes on the phone's clock (delayed work comes due).
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(tap.substring(6))));
         } else if (tap.startsWith("@scan=")) {
             // The scanner in front read the text: its answer goes to the screen that opened it.
             Activity requester = stack.get(stack.indexOf(activity) - 1);
@@ -167,10 +188,15 @@ public class StartApp {
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
         } else if (tap.startsWith("~")) {
-            View view = withText(front(), tap.substring(1));
+            View shown = withText(front(), tap.substring(1));
+            View view = shown;
             while (view != null && !view.hasOnClickListeners()
                     && !(view.getParent() instanceof AdapterView)) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            for (View row = shown; view == null && row != null; ) {
+                view = clickableChild(row);
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
             }
             if (view == null) {
                 System.out.println("[host] nothing shows " + tap.substring(1) + " on this screen");
@@ -210,6 +236,19 @@ public class StartApp {
             view = id == 0 || view == null ? null : view.findViewById(id);
         }
         return view;
+    }
+
+    /** A shown child of the row that takes its taps (a press overlay beside the texts), or null. */
+    private static View clickableChild(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && child.hasOnClickListeners()) {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first shown view whose text is the given one. */
@@ -256,6 +295,20 @@ public class StartApp {
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum",
                         com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+    }
+
+    /**
+     * "NAME?key=value&...": an activity of the manifest with string extras, as a link opens a
+     * screen that nothing in the app opens (e.g. a fragment host: class=FRAGMENT).
+     */
+    private static Intent link(String link) throws Exception {
+        String[] parts = link.split("\\?", 2);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setComponent(new ComponentName(PKG, find(parts[0])));
+        for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+            String[] kv = pair.split("=", 2);
+            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        return intent;
     }
 
     /** An activity of the manifest by its class name, simple or with its package. */

@@ -224,6 +224,45 @@ final class OrionApi {
     return alarms;
   }
 
+  /**
+   * Smart-home skills (is_smarthome 1): one per way of signing in to a platform, by auth_type:
+   * 4 a login form sent to the server, 1 a login form sent to the speaker over its socket.
+   */
+  /** A platform's devices appear once its account is signed in: a lamp and an infrared TV. */
+  static void homeDevices(State s, String platform) {
+    List<JsonObject> devices = s.list("home_devices");
+    if (devices.stream().anyMatch(d -> platform.equals(s(d, "skill_platform_id")))) {
+      return;
+    }
+    int lamp = s.next();
+    int tv = s.next();
+    devices.add(o("sh_id", lamp, "equip_id", "e" + lamp, "equip_name", "lamp", "equip_rename", "台灯",
+        "sh_equip_type_id", "5", "equip_type_name", "灯", "is_online", 1, "config_done", 1, "remote_control", 0,
+        "platform_id", 1, "skill_platform_id", platform));
+    devices.add(o("sh_id", tv, "equip_id", "e" + tv, "equip_name", "ir-" + tv, "equip_rename", "红外设备" + tv,
+        "sh_equip_type_id", "", "equip_type_name", "", "is_online", 1, "config_done", 0, "remote_control", 1,
+        "platform_id", 1, "skill_platform_id", platform));
+  }
+
+  static JsonObject homeSkills() {
+    List<JsonElement> skills = new ArrayList<>();
+    skills.add(o("ovs_skill_id", 901, "skill_id", "901", "skill_name", "Home Hub", "auth_type", "4", "is_smarthome", 1,
+        "ovs_platform_id", "orion.ovs.rsplatform.1234567890", "category_name", "Home", "skill_type", 0,
+        "skill_icon_url", "http://kid.example/img/skill901.png", "skill_intro", "Lights and TV of Home Hub"));
+    skills.add(o("ovs_skill_id", 902, "skill_id", "902", "skill_name", "Speaker Home", "auth_type", "1", "is_smarthome", 1,
+        "ovs_platform_id", "orion.ovs.rsplatform.0904856678", "category_name", "Home", "skill_type", 0,
+        "skill_icon_url", "http://kid.example/img/skill902.png", "skill_intro", "Devices the speaker signs in to"));
+    return o("category_name", "Home", "data", arr(skills));
+  }
+
+  static JsonObject homeSkillDetail(int id) {
+    return o("skill_name", id == 901 ? "Home Hub" : "Speaker Home", "skill_intro", "Say: turn on the lamp",
+        "skill_icon_url", "http://kid.example/img/skill" + id + ".png", "skill_type", 0, "category_name", "Home",
+        "skill_sh_company", "Home Devices Inc.", "skill_sh_company_url", "",
+        "skill_support_device_tips", "当前已支持：灯、电视、空调",
+        "order_words", one(new JsonPrimitive("turn on the lamp")), "order_words_all", new JsonArray());
+  }
+
   static JsonArray alarms(State s, String list) {
     List<JsonElement> out = new ArrayList<>();
     s.list(list).forEach(a -> out.add(alarmOut(a)));
@@ -360,12 +399,16 @@ final class OrionApi {
         }
         cats.add(o("category_name", "Category " + c, "data", arr(skills)));
       }
+      cats.add(0, homeSkills());
       return arr(cats);
     }, "skill_list");
     on((s, r) -> o("banner", one(o("title", "New skills", "banner_id", 1,
         "pic", "http://kid.example/img/banner1.png", "link", "")), "skill_list", new JsonArray()), "skill_list_with_style");
     on((s, r) -> {
       int id = i(r.slot, "skill_id", i(r.slot, "ovs_skill_id", 101));
+      if (id > 900) {
+        return one(homeSkillDetail(id));
+      }
       return one(o("skill_name", "Skill " + id, "skill_intro", "What skill " + id + " does",
           "skill_icon_url", "http://kid.example/img/skill" + id + ".png", "skill_type", 0, "category_name", "Category " + id / 100,
           "order_words", one(new JsonPrimitive("open skill " + id)), "order_words_all", new JsonArray()));
@@ -837,30 +880,100 @@ final class OrionApi {
       List<JsonObject> devices = s.list("home_devices");
       JsonObject platforms = s.value("home_platforms");
       if (op.matches("thirdPlatformUserRegister|setMideaPlatform")) {
-        platforms.addProperty(String.valueOf(q.entrySet().stream().filter(e -> e.getKey().contains("platform"))
-            .map(e -> J.str(e.getValue())).findFirst().orElse("0")), "1");
+        String pid = String.valueOf(q.entrySet().stream().filter(e -> e.getKey().contains("platform"))
+            .map(e -> J.str(e.getValue())).findFirst().orElse("0"));
+        platforms.addProperty(pid, "1");
+        homeDevices(s, pid);
         return o("bind", 1);
       } else if (op.startsWith("remove")) {
-        platforms.entrySet().clear();
-        devices.clear();
+        String pid = s(q, "token");
+        if (pid == null) {
+          platforms.entrySet().clear();
+          devices.clear();
+        } else {
+          platforms.remove(pid);
+          devices.removeIf(d -> pid.equals(s(d, "skill_platform_id")));
+        }
         return o("bind", 0);
+      } else if (op.equals("checkBindThirdPartyInfo")) {
+        List<JsonElement> states = new ArrayList<>();
+        if (q.has("items")) {
+          q.getAsJsonArray("items").forEach(id -> states.add(o("skill_platform_id", J.str(id),
+              "is_bind", platforms.has(J.str(id)) ? 1 : 0)));
+        }
+        return arr(states);
       } else if (op.startsWith("checkBind")) {
         return o("bind", platforms.size() > 0 ? 1 : 0, "platforms", platforms);
-      } else if (op.matches("shEquipRename|editEquipType|userEquipDetail")) {
-        JsonObject d = find(devices, "equip_id", s(q, "equip_id"));
-        if (!op.equals("userEquipDetail")) {
-          merge(d, q);
-          s.list("renames").add(q);
-        }
-        return d;
+      } else if (op.equals("getSHGuideInfo")) {
+        return arr(java.util.Arrays.asList(
+            o("body_text", "Plug in the device and switch it on", "button_text", "Next", "resource_type", 0),
+            o("body_text", "Sign in with the device's app account", "button_text", "Sign in", "resource_type", 0)));
       } else if (op.equals("getSpeakerInfo")) {
-        return speakers(s).isEmpty() ? o() : speakers(s).get(0);
-      } else if (op.contains("RenameList")) {
+        String deviceId = speakers(s).isEmpty() ? null : s(speakers(s).get(0), "speaker_device_id");
+        if (deviceId == null) {
+          return o();
+        }
+        try {
+          return o("ip", Speaker.of(deviceId, s).ip(), "secret_key", "sk-" + deviceId);
+        } catch (java.io.IOException e) {
+          throw new Fail(500, "speaker stand-in: " + e.getMessage());
+        }
+      } else if (op.matches("shGetUserAllEquipList")) {
+        String pid = s(q, "token");
+        List<JsonElement> mine = new ArrayList<>();
+        devices.stream().filter(d -> pid == null || pid.equals(s(d, "skill_platform_id"))).forEach(mine::add);
+        return arr(mine);
+      } else if (op.matches("syncUserAllDevices|syncUserSinglePlatformDevices")) {
+        return o("list", arr(new ArrayList<JsonElement>(devices)));
+      } else if (op.equals("getEquipTypeList")) {
+        List<JsonElement> types = new ArrayList<>();
+        String[] names = {"通用", "空调", "电视", "机顶盒", "风扇", "灯"};
+        for (int t = 0; t < names.length; t++) {
+          types.add(o("type_id", String.valueOf(t), "type_name", names[t], "type_img_url", "http://kid.example/img/type" + t + ".png"));
+        }
+        return arr(types);
+      } else if (op.equals("editEquipType")) {
+        JsonObject d = find(devices, "equip_id", s(q, "equip_id"));
+        merge(d, o("sh_equip_type_id", s(q, "sh_equip_type_id")));
+        return d;
+      } else if (op.equals("shGetRenameList")) {
         List<JsonElement> names = new ArrayList<>();
-        s.list("renames").forEach(x -> names.add(x.get("equip_rename")));
-        return o("common", arr(names), "extra", new JsonArray());
+        s.list("renames").forEach(x -> names.add(x.get("thirdText")));
+        return o("label", "http://kid.example/img/label.png",
+            "firstList", arr(java.util.Arrays.asList(new JsonPrimitive("客厅"), new JsonPrimitive("卧室"))),
+            "secondList", arr(names));
+      } else if (op.equals("shEquipRename")) {
+        JsonObject d = find(devices, "equip_id", s(q, "secondText"));
+        merge(d, o("equip_rename", s(q, "thirdText"), "equip_rename_location", s(q, "fourthText"),
+            "equip_rename_device", s(q, "fifthText")));
+        s.list("renames").add(q);
+        return d;
+      } else if (op.equals("userEquipDetail")) {
+        JsonObject d = devices.stream().filter(x -> String.valueOf(i(x, "sh_id", -1)).equals(s(q, "name")))
+            .findFirst().orElseThrow(() -> new Fail(404, "no such device"));
+        return o("equip_rename", s(d, "equip_rename"), "equip_type_name", s(d, "equip_type_name"), "detail_info", "",
+            "company", "Home Devices Inc.", "card_count", 1,
+            "cards", one(o("title", "开关", "queries", one(new JsonPrimitive("打开" + s(d, "equip_rename"))))));
+      } else if (op.equals("getEquipButtonList")) {
+        return arr(java.util.Arrays.asList(
+            o("button_list", arr(java.util.Arrays.asList(o("id", "b1", "name", "电源", "function", ""),
+                o("id", "b2", "name", "音量+", "function", "")))),
+            o("type_function", arr(java.util.Arrays.asList(
+                o("name", "开机", "function", "power_on", "img", "", "text", "说：打开电视"),
+                o("name", "关机", "function", "power_off", "img", "", "text", "说：关闭电视"))))));
+      } else if (op.equals("editButtonFunction")) {
+        s.list("ir_buttons").add(q);
+        JsonObject d = find(devices, "equip_id", s(q, "iot_equip_id"));
+        merge(d, o("config_done", 1));
+        return null;
+      } else if (op.equals("broadLinkFeedbackProblem")) {
+        s.list("feedback").add(q);
+        return null;
+      } else if (op.equals("productInfos")) {
+        return o("categories", one(o("id", "1", "name", "灯", "devices", one(o("name", "台灯", "type", "Wi-Fi",
+            "tip", "说：打开台灯", "pay_url", "http://shop.example/lamp")))));
       }
-      return op.matches("shGetUserAllEquipList|sync.*|mideaDiscovery") ? arr(devices) : new JsonArray();
+      return op.matches("mideaDiscovery") ? arr(devices) : new JsonArray();
     };
     path((s, r) -> new JsonPrimitive("<html><body>" + r.path + "</body></html>"), "/Oauth/bindSmartMi", "/Oauth/bindSmartLumi");
   }

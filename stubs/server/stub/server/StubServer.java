@@ -78,6 +78,7 @@ public final class StubServer {
       server.stop(0);
       server = null;
     }
+    Speaker.stopAll();
   }
 
   public static synchronized int port() {
