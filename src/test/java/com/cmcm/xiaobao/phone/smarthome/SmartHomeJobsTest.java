@@ -25,10 +25,8 @@ import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.dialog.DeviceSettingDialog;
 import com.cmcm.xiaobao.phone.smarthome.skill.FragmentLoginSkill;
 import com.cmcm.xiaobao.phone.smarthome.socket.SocketManager;
-import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.EncryptManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sdk.orion.bean.SkillListBean;
 import com.sdk.orion.lib.skillbase.OrionSkillRegister;
 import com.sdk.orion.lib.skillbase.subskill.OrionISubSkill;
@@ -38,24 +36,19 @@ import com.sdk.orion.ui.baselibrary.widget.dialog.CommonDialog;
 import com.sdk.orion.utils.Constant;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.PrintWriter;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import stub.server.Speaker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,8 +79,7 @@ public class SmartHomeJobsTest {
     private HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private ServerSocket speaker;
-    private final List<JsonObject> received = new CopyOnWriteArrayList<>();
+    private Speaker speaker;
 
     @Before
     public void startPart() throws Exception {
@@ -126,7 +118,7 @@ public class SmartHomeJobsTest {
     public void stopServers() throws Exception {
         server.stop(0);
         if (speaker != null) {
-            speaker.close();
+            speaker.stop();
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -319,14 +311,13 @@ public class SmartHomeJobsTest {
 
     /**
      * A platform login sent to the speaker over the command socket: one encrypted, signed,
-     * Base64 line per message, both ways, to the address /Speaker/getSpeakerInfo gives.
+     * Base64 line per message, both ways, to the address /Speaker/getSpeakerInfo gives (the
+     * speaker stand-in on a free loopback address).
      */
     @Test
     public void logsInOverTheSpeakerSocket() throws Exception {
-        speaker = new ServerSocket(9090, 1, InetAddress.getLoopbackAddress());
-        new Thread(this::serveOneClient).start();
-        answers.put("/Speaker/getSpeakerInfo", "{\"ip\":\"" + InetAddress.getLoopbackAddress().getHostAddress()
-                + "\",\"secret_key\":\"k1\"}");
+        speaker = Speaker.start("sp3");
+        answers.put("/Speaker/getSpeakerInfo", "{\"ip\":\"" + speaker.ip() + "\",\"secret_key\":\"k1\"}");
         Constant.saveSpeakerDeviceId("sp3");
 
         // The skill page of type 10 connects to the speaker when it shows.
@@ -346,35 +337,8 @@ public class SmartHomeJobsTest {
         login.findViewById(R.id.bt_login).performClick();
         waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        JsonObject sent = received.stream().filter(m -> m.get("cmd").getAsInt() == 2).findFirst().get();
+        JsonObject sent = speaker.received.stream().filter(m -> m.get("cmd").getAsInt() == 2).findFirst().get();
         assertTrue(sent.get("data").getAsString().contains("user@home.example"));
         assertEquals(32, sent.get("sign").getAsString().length());
-    }
-
-    /**
-     * Answers each request with its receipt (type 2) and its result (type 1, code 1).
-     */
-    private void serveOneClient() {
-        try (Socket client = speaker.accept();
-             BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
-             PrintWriter out = new PrintWriter(client.getOutputStream(), true)) {
-            String line;
-            while ((line = in.readLine()) != null) {
-                byte[] plain = EncryptManager.getInstance().decrypt(Base64.getDecoder().decode(line));
-                JsonObject request = new JsonParser().parse(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
-                received.add(request);
-                for (int type = 2; type >= 1; type--) {
-                    JsonObject reply = new JsonObject();
-                    reply.addProperty("id", request.get("id").getAsInt());
-                    reply.addProperty("cmd", request.get("cmd").getAsInt());
-                    reply.addProperty("type", type);
-                    reply.addProperty("errcode", 1);
-                    reply.addProperty("data", "ok");
-                    out.println(Base64.getEncoder().encodeToString(
-                            EncryptManager.getInstance().encrypt(reply.toString().getBytes(StandardCharsets.UTF_8))));
-                }
-            }
-        } catch (Exception ignored) {
-        }
     }
 }
