@@ -8,7 +8,8 @@
  *                         text into it ("@sms": the last SMS code sent); @back presses Back;
  *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
  *                         @scan=TEXT is what the camera read for the open scanner;
- *                         ~TEXT taps the row or button that shows TEXT.
+ *                         ~TEXT taps the row or button that shows TEXT (~TEXT/id: the view id
+ *                         in that row); lists scroll down until the view shows.
  */
 package stub.host;
 
@@ -58,6 +59,8 @@ public class StartApp {
     private static final String PKG = "com.qualefen.robotkidmobile";
     private final List<Activity> stack = new ArrayList<>();
     private int shot;
+    private int robotAnswered;
+    private android.widget.Toast shownToast;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -76,6 +79,7 @@ public class StartApp {
                 .setPackage(PKG);
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo;
+        testHostMode();
         launch(launcher.setComponent(new ComponentName(PKG, info.name)));
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
@@ -86,6 +90,18 @@ public class StartApp {
                 act(tap.trim());
             }
         }
+    }
+
+    /**
+     * The test host mode (1, the debug page's choice, kept in env_mode), as AppApplication applies
+     * it at its start: the SDK's and the pay service's hosts are http there, answered by the stand-in
+     * (the online mode's are https).
+     */
+    private static void testHostMode() {
+        com.qualefen.data.prefs.PrefsProvider.getPrefs().hostIndex().set(1);
+        com.qualefen.data.net.PhoneApiManager.getInstance().resetHost(1);
+        com.qualefen.data.net.PayApiManager.getInstance().resetHost(1);
+        com.qualefen.videocall.lib.remote.ApiClient.getInstance().refreshClient();
     }
 
     /** Builds and shows the activity an intent names, then follows what it opens. */
@@ -108,7 +124,8 @@ public class StartApp {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = nextStarted();
+            robotAnswers();
+            Intent next = resolved(nextStarted());
             if (next != null) {
                 if (next.getComponent() != null && PKG.equals(next.getComponent().getPackageName())) {
                     launch(next);
@@ -118,6 +135,31 @@ public class StartApp {
             }
         }
         show();
+    }
+
+    /** The robot plays what it is sent and answers each play command through IM (cmd_ret 0: done). */
+    private void robotAnswers() {
+        List<com.google.gson.JsonObject> sent = new ArrayList<>(StubServer.state().robotCommands);
+        for (; robotAnswered < sent.size(); robotAnswered++) {
+            com.google.gson.JsonObject cmd = sent.get(robotAnswered);
+            if ("play_content".equals(cmd.get("cmd").getAsString())) {
+                com.tencent.imsdk.TIMManager.getInstance().receiveCustom(cmd.get("rsn").getAsString(),
+                        "{\"cate\":\"robot_play_content\",\"data\":{\"cmd_msg_id\":\""
+                                + cmd.get("msg_id").getAsString() + "\",\"cmd_ret\":0}}");
+            }
+        }
+    }
+
+    /** A link (an intent naming no screen) goes to the app's screen that the manifest lets open it. */
+    private static Intent resolved(Intent next) {
+        if (next != null && next.getComponent() == null) {
+            android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(next, 0);
+            if (info != null && PKG.equals(info.activityInfo.packageName)) {
+                next.setComponent(new ComponentName(PKG, info.activityInfo.name));
+            }
+        }
+        return next;
     }
 
     private Intent nextStarted() {
@@ -132,7 +174,9 @@ public class StartApp {
 
     private Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed()) {
+            // The finished flag itself: some screens answer isFinishing() with isDestroyed().
+            if (!(Boolean) org.robolectric.util.ReflectionHelpers.getField(stack.get(i), "mFinished")
+                    && !stack.get(i).isDestroyed()) {
                 return stack.get(i);
             }
         }
@@ -167,7 +211,11 @@ public class StartApp {
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
         } else if (tap.startsWith("~")) {
-            View view = withText(front(), tap.substring(1));
+            String text = tap.substring(1);
+            int inner = text.lastIndexOf('/');
+            int innerId = inner < 0 ? 0 : activity.getResources().getIdentifier(text.substring(inner + 1), "id", PKG);
+            View view = scrolledTo(() -> withText(front(), innerId == 0 ? text : text.substring(0, inner)));
+            view = innerId == 0 ? view : inRow(view, innerId);
             while (view != null && !view.hasOnClickListeners()
                     && !(view.getParent() instanceof AdapterView)) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -185,7 +233,7 @@ public class StartApp {
             }
         } else {
             String[] parts = tap.split("=", 2);
-            View view = find(front(), parts[0]);
+            View view = scrolledTo(() -> find(front(), parts[0]));
             if (view == null) {
                 view = find(current().getWindow().getDecorView(), parts[0]);
             }
@@ -195,11 +243,75 @@ public class StartApp {
             }
             if (parts.length > 1) {
                 ((TextView) view).setText(parts[1].replace("@sms", lastSms()));
+            } else if (!view.hasOnClickListeners() && !view.isClickable()) {
+                touch(view);
             } else {
                 view.performClick();
             }
         }
         settle();
+    }
+
+    /** The view found, scrolling the shown lists down a screen at a time as a finger would. */
+    private View scrolledTo(java.util.function.Supplier<View> finder) {
+        View view = finder.get();
+        for (int i = 0; i < 8 && view == null; i++) {
+            List<View> lists = new ArrayList<>();
+            scrollables(front(), lists);
+            boolean moved = false;
+            for (View list : lists) {
+                try {
+                    list.scrollBy(0, list.getHeight() * 2 / 3);
+                    moved = true;
+                } catch (RuntimeException e) {
+                    System.out.println("[host] the list failed while scrolling: " + e);
+                    return null;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            relayout(front());
+            if (!moved) {
+                break;
+            }
+            view = finder.get();
+        }
+        return view;
+    }
+
+    private static void scrollables(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.canScrollVertically(1) && view.getHeight() > 0) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollables(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void relayout(View root) {
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+    }
+
+    /** A finger's tap at the middle of a view that is no button itself (e.g. a picture carousel). */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */
@@ -210,6 +322,16 @@ public class StartApp {
             view = id == 0 || view == null ? null : view.findViewById(id);
         }
         return view;
+    }
+
+    /** "~TEXT/id": the view with that id in the row (the nearest enclosing view) that shows TEXT. */
+    private static View inRow(View shown, int id) {
+        for (View row = shown; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            if (row.findViewById(id) != null) {
+                return row.findViewById(id);
+            }
+        }
+        return null;
     }
 
     /** The first shown view whose text is the given one. */
@@ -274,14 +396,17 @@ public class StartApp {
         View root = front();
         System.out.println("[screen] " + current().getClass().getName());
         print(root, "  ");
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast && ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        } else if (toast != null && toast != shownToast && toast.getView() != null) {
+            System.out.println("  [toast]");
+            print(toast.getView(), "    ");
         }
+        shownToast = toast;
+        relayout(root);
         int width = root.getResources().getDisplayMetrics().widthPixels;
         int height = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

@@ -57,6 +57,18 @@ final class Catalog {
         o("cpid", "CP1", "title", "Kid Stories", "images", images("cp1")), "is_arranged", "0");
   }
 
+  /** Where the content tab's banners (app_open_url) and menu entries (title, uri) lead; %s is the menu id. */
+  static final String[] BANNER_LINKS = {"robotkid://vod_detail?cid=C%s-1-1", "robotkid://album_detail?cid=C%s-2",
+      "http://kid.example/activity/%s.html", ""};
+  static final String[][] MENU_LINKS = {{"Stories", "robotkid://menu_category?menu_id=%s&title=Stories"},
+      {"History", "robotkid://vod_history?menu_id=%s&title=History"}, {"Brands", "robotkid://brand_list?brand=%s"},
+      {"English L2", "robotkid://book_album?levelId=L2"}};
+
+  static JsonObject link(JsonObject content, String key, String link, String menuId) {
+    content.addProperty(key, link.isEmpty() ? "" : String.format(link, menuId));
+    return content;
+  }
+
   static JsonObject menu(String id) {
     return o("menu", content(id, id, CONTENTS));
   }
@@ -118,13 +130,16 @@ final class Catalog {
       String part = r.p("menu_type", r.p("index_part", "0"));
       for (int n = 1; n <= MENUS; n++) {
         String id = "M" + part + n;
-        banners.add(o("content", content("C" + id + "-1", id, TRACKS)));
-        menus.add(menu(id));
+        banners.add(o("content", link(content("C" + id + "-1", id, TRACKS), "app_open_url", BANNER_LINKS[n - 1], id)));
+        JsonObject m = link(content(id, id, CONTENTS), "uri", MENU_LINKS[n - 1][1], id);
+        m.addProperty("title", MENU_LINKS[n - 1][0]);
+        menus.add(o("menu", m));
         List<JsonElement> items = new ArrayList<>();
         for (int k = 1; k <= 4; k++) {
-          items.add(o("content", content("C" + id + "-" + k, id, TRACKS)));
+          items.add(o("content", content("C" + id + "-" + k, id, k % 2 == 1 ? TRACKS : 0)));
         }
-        sections.add(o("menu", content(id, id, CONTENTS), "content_list", arr(items)));
+        sections.add(o("menu", link(content(id, id, CONTENTS), "uri", "robotkid://menu_category?menu_id=%s", id),
+            "content_list", arr(items)));
       }
       List<JsonElement> books = new ArrayList<>();
       List<JsonElement> scenes = new ArrayList<>();
