@@ -8,7 +8,8 @@
  *                         text into it ("@sms": the last SMS code sent); @back presses Back;
  *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
  *                         @scan=TEXT is what the camera read for the open scanner;
- *                         ~TEXT taps the row or button that shows TEXT;
+ *                         ~TEXT taps the row or button that shows TEXT (~TEXT/id: the view id
+ *                         in that row); lists scroll down until the view shows;
  *                         @open=NAME?k=v&... opens an activity with string extras, as a link;
  *                         @wait=MS lets MS milliseconds pass on the phone's clock.
  */
@@ -60,6 +61,8 @@ public class StartApp {
     private static final String PKG = "com.qualefen.robotkidmobile";
     private final List<Activity> stack = new ArrayList<>();
     private int shot;
+    private int robotAnswered;
+    private android.widget.Toast shownToast;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -78,7 +81,7 @@ public class StartApp {
                 .setPackage(PKG);
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo;
-        testHosts();
+        testHostMode();
         launch(launcher.setComponent(new ComponentName(PKG, info.name)));
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
@@ -92,10 +95,11 @@ public class StartApp {
     }
 
     /**
-     * Host mode 1 (the test hosts, all http, which the server stand-in answers; mode 0's SDK and
-     * pay hosts are https), switched as the app's debug screen switches it.
+     * The test host mode (1, the debug page's choice, kept in env_mode), as AppApplication applies
+     * it at its start: the SDK's and the pay service's hosts are http there, answered by the stand-in
+     * (the online mode's are https).
      */
-    private static void testHosts() {
+    private static void testHostMode() {
         com.qualefen.data.prefs.PrefsProvider.getPrefs().hostIndex().set(1);
         com.qualefen.data.net.PhoneApiManager.getInstance().resetHost(1);
         com.qualefen.data.net.PayApiManager.getInstance().resetHost(1);
@@ -122,7 +126,8 @@ public class StartApp {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = nextStarted();
+            robotAnswers();
+            Intent next = resolved(nextStarted());
             if (next != null) {
                 if (next.getComponent() != null && PKG.equals(next.getComponent().getPackageName())) {
                     launch(next);
@@ -132,6 +137,31 @@ public class StartApp {
             }
         }
         show();
+    }
+
+    /** The robot plays what it is sent and answers each play command through IM (cmd_ret 0: done). */
+    private void robotAnswers() {
+        List<com.google.gson.JsonObject> sent = new ArrayList<>(StubServer.state().robotCommands);
+        for (; robotAnswered < sent.size(); robotAnswered++) {
+            com.google.gson.JsonObject cmd = sent.get(robotAnswered);
+            if ("play_content".equals(cmd.get("cmd").getAsString())) {
+                com.tencent.imsdk.TIMManager.getInstance().receiveCustom(cmd.get("rsn").getAsString(),
+                        "{\"cate\":\"robot_play_content\",\"data\":{\"cmd_msg_id\":\""
+                                + cmd.get("msg_id").getAsString() + "\",\"cmd_ret\":0}}");
+            }
+        }
+    }
+
+    /** A link (an intent naming no screen) goes to the app's screen that the manifest lets open it. */
+    private static Intent resolved(Intent next) {
+        if (next != null && next.getComponent() == null) {
+            android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(next, 0);
+            if (info != null && PKG.equals(info.activityInfo.packageName)) {
+                next.setComponent(new ComponentName(PKG, info.activityInfo.name));
+            }
+        }
+        return next;
     }
 
     private Intent nextStarted() {
@@ -146,7 +176,9 @@ public class StartApp {
 
     private Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed()) {
+            // The finished flag itself: some screens answer isFinishing() with isDestroyed().
+            if (!(Boolean) org.robolectric.util.ReflectionHelpers.getField(stack.get(i), "mFinished")
+                    && !stack.get(i).isDestroyed()) {
                 return stack.get(i);
             }
         }
@@ -188,8 +220,11 @@ public class StartApp {
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
         } else if (tap.startsWith("~")) {
-            View shown = withText(front(), tap.substring(1));
-            View view = shown;
+            String text = tap.substring(1);
+            int inner = text.lastIndexOf('/');
+            int innerId = inner < 0 ? 0 : activity.getResources().getIdentifier(text.substring(inner + 1), "id", PKG);
+            View shown = scrolledTo(() -> withText(front(), innerId == 0 ? text : text.substring(0, inner)));
+            View view = innerId == 0 ? shown : inRow(shown, innerId);
             while (view != null && !view.hasOnClickListeners()
                     && !(view.getParent() instanceof AdapterView)) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -211,7 +246,7 @@ public class StartApp {
             }
         } else {
             String[] parts = tap.split("=", 2);
-            View view = find(front(), parts[0]);
+            View view = scrolledTo(() -> find(front(), parts[0]));
             if (view == null) {
                 view = find(current().getWindow().getDecorView(), parts[0]);
             }
@@ -221,11 +256,75 @@ public class StartApp {
             }
             if (parts.length > 1) {
                 ((TextView) view).setText(parts[1].replace("@sms", lastSms()));
+            } else if (!view.hasOnClickListeners() && !view.isClickable()) {
+                touch(view);
             } else {
                 view.performClick();
             }
         }
         settle();
+    }
+
+    /** The view found, scrolling the shown lists down a screen at a time as a finger would. */
+    private View scrolledTo(java.util.function.Supplier<View> finder) {
+        View view = finder.get();
+        for (int i = 0; i < 8 && view == null; i++) {
+            List<View> lists = new ArrayList<>();
+            scrollables(front(), lists);
+            boolean moved = false;
+            for (View list : lists) {
+                try {
+                    list.scrollBy(0, list.getHeight() * 2 / 3);
+                    moved = true;
+                } catch (RuntimeException e) {
+                    System.out.println("[host] the list failed while scrolling: " + e);
+                    return null;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            relayout(front());
+            if (!moved) {
+                break;
+            }
+            view = finder.get();
+        }
+        return view;
+    }
+
+    private static void scrollables(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.canScrollVertically(1) && view.getHeight() > 0) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollables(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void relayout(View root) {
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+    }
+
+    /** A finger's tap at the middle of a view that is no button itself (e.g. a picture carousel). */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */
@@ -246,6 +345,16 @@ public class StartApp {
                 if (child.getVisibility() == View.VISIBLE && child.hasOnClickListeners()) {
                     return child;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** "~TEXT/id": the view with that id in the row (the nearest enclosing view) that shows TEXT. */
+    private static View inRow(View shown, int id) {
+        for (View row = shown; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            if (row.findViewById(id) != null) {
+                return row.findViewById(id);
             }
         }
         return null;
@@ -327,14 +436,17 @@ public class StartApp {
         View root = front();
         System.out.println("[screen] " + current().getClass().getName());
         print(root, "  ");
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast && ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        } else if (toast != null && toast != shownToast && toast.getView() != null) {
+            System.out.println("  [toast]");
+            print(toast.getView(), "    ");
         }
+        shownToast = toast;
+        relayout(root);
         int width = root.getResources().getDisplayMetrics().widthPixels;
         int height = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
