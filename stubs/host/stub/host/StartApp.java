@@ -8,7 +8,11 @@
  *                         text into it ("@sms": the last SMS code sent); @back presses Back;
  *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
  *                         @scan=TEXT is what the camera read for the open scanner;
- *                         ~TEXT taps the row or button that shows TEXT.
+ *                         ~TEXT taps the row or button that shows TEXT;
+ *                         @open=NAME?k=v&... opens an activity with string extras, as a link;
+ *                         @wait=MS lets MS milliseconds pass on the phone's clock;
+ *                         @js=VIEW:NAME.METHOD(A|B) is the page in web view VIEW calling its
+ *                         bridge window.NAME.METHOD("A", "B").
  */
 package stub.host;
 
@@ -58,6 +62,8 @@ public class StartApp {
     private static final String PKG = "com.qualefen.robotkidmobile";
     private final List<Activity> stack = new ArrayList<>();
     private int shot;
+    private android.widget.Toast shownToast;
+    private int weChatLines;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -132,11 +138,16 @@ public class StartApp {
 
     private Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed()) {
+            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed() && !finished(stack.get(i))) {
                 return stack.get(i);
             }
         }
         return stack.get(stack.size() - 1);
+    }
+
+    /** finish() was called (the app's BaseActivity answers isFinishing() with isDestroyed()). */
+    private static boolean finished(Activity activity) {
+        return Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(activity, "mFinished"));
     }
 
     /** The window in front: an open popup or dialog, else the current activity's. */
@@ -146,10 +157,19 @@ public class StartApp {
             return popup.getContentView().getRootView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+        if (dialog != null && dialog.isShowing()
+                && (dialog.getOwnerActivity() == current() || activityOf(dialog.getContext()) == current())) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** The activity a dialog was made on (its owner is set only for the activity's managed dialogs). */
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void act(String tap) throws Exception {
@@ -160,6 +180,14 @@ public class StartApp {
         } else if (tap.startsWith("@wechat=")) {
             launch(weChatAnswer(tap.substring(8)));
             return;
+        } else if (tap.startsWith("@open=")) {
+            launch(link(tap.substring(6)));
+            return;
+        } else if (tap.startsWith("@wait=")) {
+            // Time passes on the phone's clock (delayed work comes due).
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(tap.substring(6))));
+        } else if (tap.startsWith("@js=")) {
+            callPage(tap.substring(4));
         } else if (tap.startsWith("@scan=")) {
             // The scanner in front read the text: its answer goes to the screen that opened it.
             Activity requester = stack.get(stack.indexOf(activity) - 1);
@@ -200,6 +228,46 @@ public class StartApp {
             }
         }
         settle();
+    }
+
+    /**
+     * What the page in a web view does (the web view loads nothing here): "VIEW:NAME.METHOD(A|B)"
+     * calls METHOD of the object the app gave the page as window.NAME, with the arguments A, B,
+     * on a thread of its own, as the web view's bridge thread does.
+     */
+    private void callPage(String call) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([^:]+):(\\w+)\\.(\\w+)\\((.*)\\)").matcher(call);
+        View web = m.matches() ? find(front(), m.group(1)) : null;
+        Object bridge = web instanceof android.webkit.WebView
+                ? shadowOf((android.webkit.WebView) web).getJavascriptInterface(m.group(2)) : null;
+        if (bridge == null) {
+            System.out.println("[host] no page bridge for " + call);
+            return;
+        }
+        String[] args = m.group(4).isEmpty() ? new String[0] : m.group(4).split("\\|", -1);
+        for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(m.group(3)) && method.getParameterCount() == args.length
+                    && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? Integer.valueOf(args[i]) : type == long.class
+                            ? Long.valueOf(args[i]) : type == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+                }
+                method.setAccessible(true);
+                Thread page = new Thread(() -> {
+                    try {
+                        method.invoke(bridge, values);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }, "JavaBridge");
+                page.start();
+                page.join();
+                return;
+            }
+        }
+        System.out.println("[host] the bridge has no " + m.group(3) + " of " + args.length + " arguments");
     }
 
     /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */
@@ -258,6 +326,20 @@ public class StartApp {
                         com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
     }
 
+    /**
+     * "NAME?key=value&...": an activity of the manifest with string extras, as a link opens a
+     * screen that nothing in the app opens (e.g. a fragment host: class=FRAGMENT).
+     */
+    private static Intent link(String link) throws Exception {
+        String[] parts = link.split("\\?", 2);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setComponent(new ComponentName(PKG, find(parts[0])));
+        for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+            String[] kv = pair.split("=", 2);
+            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        return intent;
+    }
+
     /** An activity of the manifest by its class name, simple or with its package. */
     private static String find(String name) throws Exception {
         for (ActivityInfo a : RuntimeEnvironment.getApplication().getPackageManager()
@@ -274,8 +356,14 @@ public class StartApp {
         View root = front();
         System.out.println("[screen] " + current().getClass().getName());
         print(root, "  ");
+        weChatLog();
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        } else if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast
+                && ShadowToast.getLatestToast().getView() instanceof TextView) {
+            // A new toast of the app's own look: its view is the text.
+            shownToast = ShadowToast.getLatestToast();
+            System.out.println("  [toast] " + ((TextView) shownToast.getView()).getText());
         }
         int width = root.getResources().getDisplayMetrics().widthPixels;
         int height = root.getResources().getDisplayMetrics().heightPixels;
@@ -291,6 +379,17 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  [png] " + file.getPath());
+    }
+
+    /** What the app asked of WeChat (not on this phone): the WeChat SDK's log lines since the last screen. */
+    private void weChatLog() {
+        int seen = 0;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            if (item.tag != null && item.tag.startsWith("MicroMsg") && seen++ >= weChatLines) {
+                System.out.println("  [wechat] " + item.msg);
+            }
+        }
+        weChatLines = Math.max(weChatLines, seen);
     }
 
     private void print(View view, String indent) {

@@ -362,6 +362,18 @@ final class KidApi {
     return o("ical_id", s(e, "ical_id"), "busy_daytime", "", "skip_today", "0");
   }
 
+  /** Which lesson of its course falls on a day: its days counted from the day it was added (1 the first). */
+  static int lessonSeq(JsonObject e, Calendar day) {
+    Calendar c = Calendar.getInstance();
+    c.setTime(day(s(e, "daytime")));
+    JsonArray w = e.getAsJsonArray("wday_list");
+    int n = 0;
+    for (int i = 0; i < 400 && !c.after(day); i++, c.add(Calendar.DATE, 1)) {
+      n += w.size() == 0 || w.contains(new JsonPrimitive((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1)) ? 1 : 0;
+    }
+    return n;
+  }
+
   static JsonObject icalDays(State s, Req r) {
     Calendar c = Calendar.getInstance();
     c.setTime(day(r.p("start_daytime")));
@@ -378,6 +390,9 @@ final class KidApi {
           JsonObject item = e.deepCopy();
           item.remove("skip");
           item.addProperty("daytime", d);
+          if (i(e, "ical_type", 0) == 2) {
+            item.addProperty("ical_seq", String.valueOf(lessonSeq(e, c)));
+          }
           items.add(o("ical", item));
         }
       }

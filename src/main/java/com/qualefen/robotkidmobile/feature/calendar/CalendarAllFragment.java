@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The whole schedule: one page per week, this week first, swiped to the weeks after it. The
+ * The whole schedule: one page per seven days, from today, swiped to the weeks after it. The
  * week on screen is scrolled to its first entry once it has shown its data.
  */
 public class CalendarAllFragment extends Fragment {

@@ -3,12 +3,14 @@ package com.qualefen.robotkidmobile.feature.calendar;
 import java.util.Calendar;
 
 /**
- * Dates of the week calendar: weeks start on Monday, days are numbered 1 (Monday) to 7 (Sunday).
+ * Dates of the week calendar: a page shows seven days from today's weekday on (its columns are
+ * counted from today, see CalendarWeekAdapter.getTodayColumn); the calendar's days are numbered
+ * 1 (Monday) to 7 (Sunday).
  */
 public class CalendarDateUtils {
 
     /**
-     * Monday 00:00 of the week pageIndex weeks after this one (0 is this week).
+     * 00:00 of the first day of page pageIndex: today, plus seven days a page.
      */
     public static Calendar weekStartCalendar(int pageIndex) {
         Calendar calendar = Calendar.getInstance();
@@ -16,16 +18,15 @@ public class CalendarDateUtils {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        // Sunday is the last day of the week here, so it goes back six days.
-        int daysFromMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        calendar.add(Calendar.DAY_OF_MONTH, -daysFromMonday + 7 * pageIndex);
+        calendar.add(Calendar.DAY_OF_MONTH, 7 * pageIndex);
         return calendar;
     }
 
     /**
-     * The weekday number of a column of the week grid: column 0 (Monday) is 1, column 6 is 7.
+     * The calendar's weekday number of a Calendar.DAY_OF_WEEK (Sunday 1 .. Saturday 7): the
+     * number before it, Sunday wrapping to 7 (Monday 2 gives 1).
      */
-    public static int previousDayOfWeek(int dayIndex) {
-        return dayIndex % 7 + 1;
+    public static int previousDayOfWeek(int dayOfWeek) {
+        return (dayOfWeek + 5) % 7 + 1;
     }
 }
