@@ -11,7 +11,9 @@
  *                         ~TEXT taps the row or button that shows TEXT (~TEXT/id: the view id
  *                         in that row); lists scroll down until the view shows;
  *                         @open=NAME?k=v&... opens an activity with string extras, as a link;
- *                         @wait=MS lets MS milliseconds pass on the phone's clock.
+ *                         @wait=MS lets MS milliseconds pass on the phone's clock;
+ *                         @js=VIEW:NAME.METHOD(A|B) is the page in web view VIEW calling its
+ *                         bridge window.NAME.METHOD("A", "B").
  */
 package stub.host;
 
@@ -63,6 +65,7 @@ public class StartApp {
     private int shot;
     private int robotAnswered;
     private android.widget.Toast shownToast;
+    private int weChatLines;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -177,12 +180,16 @@ public class StartApp {
     private Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             // The finished flag itself: some screens answer isFinishing() with isDestroyed().
-            if (!(Boolean) org.robolectric.util.ReflectionHelpers.getField(stack.get(i), "mFinished")
-                    && !stack.get(i).isDestroyed()) {
+            if (!finished(stack.get(i)) && !stack.get(i).isDestroyed()) {
                 return stack.get(i);
             }
         }
         return stack.get(stack.size() - 1);
+    }
+
+    /** finish() was called (the app's BaseActivity answers isFinishing() with isDestroyed()). */
+    private static boolean finished(Activity activity) {
+        return Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(activity, "mFinished"));
     }
 
     /** The window in front: an open popup or dialog, else the current activity's. */
@@ -193,10 +200,19 @@ public class StartApp {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()
-                && (dialog.getOwnerActivity() == current() || dialog.getOwnerActivity() == null)) {
+                && (dialog.getOwnerActivity() == current() || dialog.getOwnerActivity() == null
+                        || activityOf(dialog.getContext()) == current())) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** The activity a dialog was made on (its owner is set only for the activity's managed dialogs). */
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void act(String tap) throws Exception {
@@ -213,6 +229,8 @@ public class StartApp {
         } else if (tap.startsWith("@wait=")) {
             // Time passes on the phone's clock (delayed work comes due).
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(tap.substring(6))));
+        } else if (tap.startsWith("@js=")) {
+            callPage(tap.substring(4));
         } else if (tap.startsWith("@scan=")) {
             // The scanner in front read the text: its answer goes to the screen that opened it.
             Activity requester = stack.get(stack.indexOf(activity) - 1);
@@ -327,6 +345,46 @@ public class StartApp {
         }
     }
 
+    /**
+     * What the page in a web view does (the web view loads nothing here): "VIEW:NAME.METHOD(A|B)"
+     * calls METHOD of the object the app gave the page as window.NAME, with the arguments A, B,
+     * on a thread of its own, as the web view's bridge thread does.
+     */
+    private void callPage(String call) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([^:]+):(\\w+)\\.(\\w+)\\((.*)\\)").matcher(call);
+        View web = m.matches() ? find(front(), m.group(1)) : null;
+        Object bridge = web instanceof android.webkit.WebView
+                ? shadowOf((android.webkit.WebView) web).getJavascriptInterface(m.group(2)) : null;
+        if (bridge == null) {
+            System.out.println("[host] no page bridge for " + call);
+            return;
+        }
+        String[] args = m.group(4).isEmpty() ? new String[0] : m.group(4).split("\\|", -1);
+        for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(m.group(3)) && method.getParameterCount() == args.length
+                    && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? Integer.valueOf(args[i]) : type == long.class
+                            ? Long.valueOf(args[i]) : type == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+                }
+                method.setAccessible(true);
+                Thread page = new Thread(() -> {
+                    try {
+                        method.invoke(bridge, values);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }, "JavaBridge");
+                page.start();
+                page.join();
+                return;
+            }
+        }
+        System.out.println("[host] the bridge has no " + m.group(3) + " of " + args.length + " arguments");
+    }
+
     /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */
     private static View find(View root, String path) {
         View view = root;
@@ -436,6 +494,7 @@ public class StartApp {
         View root = front();
         System.out.println("[screen] " + current().getClass().getName());
         print(root, "  ");
+        weChatLog();
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != shownToast && ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
@@ -456,6 +515,17 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  [png] " + file.getPath());
+    }
+
+    /** What the app asked of WeChat (not on this phone): the WeChat SDK's log lines since the last screen. */
+    private void weChatLog() {
+        int seen = 0;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            if (item.tag != null && item.tag.startsWith("MicroMsg") && seen++ >= weChatLines) {
+                System.out.println("  [wechat] " + item.msg);
+            }
+        }
+        weChatLines = Math.max(weChatLines, seen);
     }
 
     private void print(View view, String indent) {
