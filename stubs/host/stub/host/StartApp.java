@@ -8,7 +8,8 @@
  *                         text into it ("@sms": the last SMS code sent); @back presses Back;
  *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
  *                         @scan=TEXT is what the camera read for the open scanner;
- *                         ~TEXT taps the row or button that shows TEXT.
+ *                         ~TEXT taps the row or button that shows TEXT;
+ *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows.
  */
 package stub.host;
 
@@ -76,6 +77,7 @@ public class StartApp {
                 .setPackage(PKG);
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo;
+        testHosts();
         launch(launcher.setComponent(new ComponentName(PKG, info.name)));
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
@@ -86,6 +88,17 @@ public class StartApp {
                 act(tap.trim());
             }
         }
+    }
+
+    /**
+     * Host mode 1 (the test hosts, all http, which the server stand-in answers; mode 0's SDK and
+     * pay hosts are https), switched as the app's debug screen switches it.
+     */
+    private static void testHosts() {
+        com.qualefen.data.prefs.PrefsProvider.getPrefs().hostIndex().set(1);
+        com.qualefen.data.net.PhoneApiManager.getInstance().resetHost(1);
+        com.qualefen.data.net.PayApiManager.getInstance().resetHost(1);
+        com.qualefen.videocall.lib.remote.ApiClient.getInstance().refreshClient();
     }
 
     /** Builds and shows the activity an intent names, then follows what it opens. */
@@ -166,6 +179,8 @@ public class StartApp {
             activity.finish();
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
+        } else if (tap.startsWith("@scrollup=")) {
+            scrollUp(tap.substring(10));
         } else if (tap.startsWith("~")) {
             View view = withText(front(), tap.substring(1));
             while (view != null && !view.hasOnClickListeners()
@@ -200,6 +215,13 @@ public class StartApp {
             }
         }
         settle();
+    }
+
+    /** A finger swipes the list with that id name down a screen, to its earlier rows. */
+    private void scrollUp(String name) {
+        View list = find(front(), name);
+        list.scrollBy(0, -list.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */

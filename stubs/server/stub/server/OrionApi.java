@@ -196,9 +196,31 @@ final class OrionApi {
   /** A history entry for something the speaker was asked to do. */
   static void history(State s, String text, String domain, String answer) {
     String id = String.valueOf(s.next());
-    s.list("history").add(o("history_id", id, "create_dt", String.valueOf(System.currentTimeMillis() / 1000),
+    s.list("history").add(o("historyId", id, "createDt", System.currentTimeMillis() / 1000,
         "request", o("text", text, "domain", domain, "intent", domain), "response", o("text", answer),
-        "card", o("text", answer), "need_correct", false));
+        "card", o("text", answer), "needCorrect", false));
+  }
+
+  /**
+   * What the child asked the robot before the app was opened (its voice service keeps it), set on
+   * the first read of the history: each card's button leads into the SDK's alarm, command or
+   * skill page.
+   */
+  static void robotHeard(State s) {
+    if (s.values.containsKey("robot_heard")) {
+      return;
+    }
+    s.value("robot_heard");
+    heard(s, "Wake me up at seven", "alarm", "Alarm set for 07:00", "My alarms", "Open alarms", "ovs://mine/alarm");
+    heard(s, "What can you do", "command", "Here is what I can do", "Voice commands", "Open commands", "ovs://skill/ai");
+    heard(s, "Tell a bedtime story", "story", "Once upon a time", "Bedtime stories", "Open skill", "ovs://skill/saybed");
+  }
+
+  static void heard(State s, String text, String domain, String answer, String title, String button, String link) {
+    history(s, text, domain, answer);
+    JsonObject entry = s.list("history").get(s.list("history").size() - 1);
+    entry.getAsJsonObject("card").add("ui", one(o("type", "VoiceRegistry", "text", answer, "attr", o("title", title,
+        "subTitle", "", "image", "http://kid.example/img/card.png", "price", "0", "button", o("text", button, "link", link)))));
   }
 
   static JsonObject alarmOut(JsonObject a) {
@@ -392,6 +414,7 @@ final class OrionApi {
 
     // history
     on((s, r) -> {
+      robotHeard(s);
       List<JsonObject> h = s.list("history");
       int num = Math.max(1, i(r.slot, "num", 20));
       int offset = i(r.slot, "offset", 0);
@@ -403,7 +426,7 @@ final class OrionApi {
           "more", h.size() > offset + items.size());
     }, "query_history");
     on((s, r) -> {
-      merge(find(s.list("history"), "history_id", slot(r, "history_id")), o("feedback", slot(r, "feedback"), "feedback_type", slot(r, "type")));
+      merge(find(s.list("history"), "historyId", slot(r, "history_id")), o("feedback", slot(r, "feedback"), "feedback_type", slot(r, "type")));
       return null;
     }, "feedback_history");
     on((s, r) -> {
@@ -415,7 +438,7 @@ final class OrionApi {
       return o("result", true);
     }, "music_feedback");
     on((s, r) -> o("recommand", new JsonArray(), "vedio_file", ""), "hi_recommand");
-    on((s, r) -> find(s.list("history"), "history_id", slot(r, "history_id")), "get_history_to_order");
+    on((s, r) -> find(s.list("history"), "historyId", slot(r, "history_id")), "get_history_to_order");
     on((s, r) -> {
       return o("put_url", "http://kid.example/upload/" + slot(r, "object_key"), "object_key", slot(r, "object_key"));
     }, "get_s3_put_url");

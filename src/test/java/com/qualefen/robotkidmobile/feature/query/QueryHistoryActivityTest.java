@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Voice query history: the screen asks the voice-assistant SDK for the robot's query history and
- * shows what the child asked and what the robot answered.
+ * shows what the child asked and what the robot answered, every entry of the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,10 +71,12 @@ public class QueryHistoryActivityTest {
         QueryHistoryActivity activity = Robolectric.buildActivity(QueryHistoryActivity.class,
                 shadowOf(tab).getNextStartedActivity()).setup().get();
         View history = activity.findViewById(R.id.chat_view);
-        LibServer.await(() -> shown(history).contains("Sing a song"));
+        LibServer.await(() -> shown(history).contains("Sing a song") && shown(history).contains("Tell a story"));
 
         assertTrue(server.find("query_history") != null);
         assertTrue(shown(history).toString(), shown(history).contains("Sing a song"));
         assertTrue(shown(history).contains("La la la"));
+        // every row is drawn: the oldest below the load-more footer, the newest above the refresh header
+        assertTrue(shown(history).contains("Tell a story"));
     }
 }

@@ -81,8 +81,8 @@ public class OrionHistoryRecyclerView extends XRecyclerView
 
     /**
      * True when the second-to-last position is completely visible, the last one being the refresh
-     * header. With no headers and 10 items, that is when position 8 is the last completely visible
-     * one (8 + 0 + 2 == 10).
+     * header. With no headers and 10 items (footer at 0, items at 1 to 10, refresh header at 11),
+     * that is when position 10 is the last completely visible one (10 + 0 + 2 == 12).
      */
     private boolean isOnBottom() {
         LayoutManager layoutManager = getLayoutManager();
@@ -159,8 +159,7 @@ public class OrionHistoryRecyclerView extends XRecyclerView
 
         @Override
         public boolean isRefreshHeader(int position) {
-            // No extra slot is counted for the refresh header; the last counted position is
-            // reported as it.
+            // The refresh header takes the last position, after the items.
             return position == getItemCount() - 1;
         }
 
@@ -168,15 +167,15 @@ public class OrionHistoryRecyclerView extends XRecyclerView
         public int getItemCount() {
             int footCount = loadingMoreEnabled ? 1 : 0;
             if (adapter != null) {
-                return getHeadersCount() + adapter.getItemCount() + footCount;
+                return getHeadersCount() + adapter.getItemCount() + footCount + 1;
             } else {
-                return  getHeadersCount()  + footCount;
+                return  getHeadersCount()  + footCount + 1;
             }
         }
 
         @Override
         public int getItemViewType(int position) {
-            int adjPosition = position - getHeadersCount();
+            int adjPosition = position - (getHeadersCount() + 1);
             // The refresh header is checked first, so it wins over a header or footer match at the
             // same position. 10000 and 10001 are the refresh header and footer types, and adapter
             // types that isReservedItemViewType rejects throw.
@@ -203,7 +202,7 @@ public class OrionHistoryRecyclerView extends XRecyclerView
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
             // Only content positions reach the adapter. An empty payload list means a full bind.
             if (!isHeader(position) && !isRefreshHeader(position) && !isFooter(position)) {
-                int adjPosition = position - getHeadersCount();
+                int adjPosition = position - (getHeadersCount() + 1);
                 if (adapter != null && adjPosition < adapter.getItemCount()) {
                     if (payloads.isEmpty()) {
                         adapter.onBindViewHolder(holder, adjPosition);
