@@ -145,11 +145,34 @@ public class StartApp {
 
     private Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed()) {
+            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed() && !finished(stack.get(i))) {
                 return stack.get(i);
             }
         }
         return stack.get(stack.size() - 1);
+    }
+
+    /**
+     * Whether finish() was called: the system's own flag (the app's base activity answers
+     * isFinishing() with isDestroyed(), which a phone makes true soon after, Robolectric never).
+     */
+    private static boolean finished(Activity activity) {
+        try {
+            java.lang.reflect.Field field = Activity.class.getDeclaredField("mFinished");
+            field.setAccessible(true);
+            return field.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+    }
+
+    /** The activity a dialog was built on (a plain AlertDialog has no owner activity set). */
+    private static Activity shownOn(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The window in front: an open popup or dialog, else the current activity's. */
@@ -159,7 +182,7 @@ public class StartApp {
             return popup.getContentView().getRootView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == current() || shownOn(dialog) == current())) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
