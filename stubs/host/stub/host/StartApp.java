@@ -9,7 +9,8 @@
  *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
  *                         @scan=TEXT is what the camera read for the open scanner;
  *                         ~TEXT taps the row or button that shows TEXT;
- *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows.
+ *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
+ *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last.
  */
 package stub.host;
 
@@ -58,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final String PKG = "com.qualefen.robotkidmobile";
     private final List<Activity> stack = new ArrayList<>();
+    private final java.util.Set<Activity> answered = new java.util.HashSet<>();
     private int shot;
 
     @BeforeClass
@@ -120,6 +122,7 @@ public class StartApp {
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
+            deliverResults();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = nextStarted();
             if (next != null) {
@@ -166,6 +169,29 @@ public class StartApp {
         }
     }
 
+    /**
+     * A finished screen's result goes back to the screen below that started it for a result, as
+     * a phone delivers it.
+     */
+    private void deliverResults() {
+        for (int i = stack.size() - 1; i > 0; i--) {
+            Activity done = stack.get(i);
+            if (finished(done) && answered.add(done)) {
+                for (int j = i - 1; j >= 0; j--) {
+                    if (!finished(stack.get(j)) && !stack.get(j).isDestroyed()) {
+                        try {
+                            shadowOf(stack.get(j)).receiveResult(done.getIntent(),
+                                    shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                        } catch (RuntimeException notStartedForResult) {
+                            // started without asking for a result
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
     /** The activity a dialog was built on (a plain AlertDialog has no owner activity set). */
     private static Activity shownOn(Dialog dialog) {
         android.content.Context context = dialog.getContext();
@@ -199,9 +225,18 @@ public class StartApp {
         } else if (tap.startsWith("@scan=")) {
             // The scanner in front read the text: its answer goes to the screen that opened it.
             Activity requester = stack.get(stack.indexOf(activity) - 1);
+            answered.add(activity);
             activity.finish();
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
+        } else if (tap.startsWith("@join=")) {
+            // Another phone, NAME's, scans the family join QR code that the app showed last.
+            String code = null;
+            for (String c : StubServer.state().bindCodes.keySet()) {
+                code = c.startsWith("J") ? c : code;
+            }
+            System.out.println(code == null ? "[host] no join code was shown" : "[host] " + tap.substring(6)
+                    + " joined with code " + code + " as " + StubServer.state().joinByCode(tap.substring(6), code));
         } else if (tap.startsWith("@scrollup=")) {
             scrollUp(tap.substring(10));
         } else if (tap.startsWith("~")) {
@@ -321,6 +356,9 @@ public class StartApp {
         print(root, "  ");
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        } else if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView) {
+            // a toast the app drew itself (its own layout)
+            System.out.println("  [toast] " + ((TextView) ShadowToast.getLatestToast().getView()).getText());
         }
         int width = root.getResources().getDisplayMetrics().widthPixels;
         int height = root.getResources().getDisplayMetrics().heightPixels;

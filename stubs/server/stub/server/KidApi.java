@@ -131,7 +131,7 @@ final class KidApi {
         merge(m, role);
       }
       m.addProperty("admin_id", isAdmin(f, uid) ? "1" : "0");
-      m.addProperty("admin_fid", f.fid());
+      m.addProperty("admin_fid", adminFid(s, uid));
       JsonObject admin = s.users.get(f.admin);
       m.addProperty("admin_name", admin == null ? "" : s(admin, "nick_name"));
       if (!m.has("acl_rvms")) {
@@ -142,6 +142,16 @@ final class KidApi {
       }
     }
     return m;
+  }
+
+  /** The family that uid administers, "" for none (a member's admin_fid). */
+  static String adminFid(State s, String uid) {
+    for (Family x : s.families.values()) {
+      if (uid.equals(x.admin)) {
+        return x.fid();
+      }
+    }
+    return "";
   }
 
   static JsonObject childOf(State s, Family f) {
@@ -646,8 +656,8 @@ final class KidApi {
       String code = "J" + s.next();
       s.bindCodes.put(code, f.robots.get(0));
       String url = "http://kid.example/capi/v1/client/robot/bind_code?bind_code=" + code;
-      return o("qrcode_url", url, "qrcode_size", r.p("qrcode_size", "300"), "wx_resource",
-          o("url", url, "title", "Join " + s(f.info, "family_name")), "bind_code", code);
+      return o("qrcode_url", "http://kid.example/img/qrcode_" + code + ".png", "qrcode_size", r.p("qrcode_size", "300"), "wx_resource",
+          o("url", url, "title", "Join " + s(f.info, "family_name"), "bg_url", "http://kid.example/img/join_bg.png"), "bind_code", code);
     });
     // the address a robot's (or a family's) QR code holds; the app GETs what it scans
     on("robot/bind_code", (s, r) -> {

@@ -112,6 +112,18 @@ public final class State {
     return new String[]{token, uid, s(slot.getAsJsonObject("family"), "fid"), s(slot.getAsJsonObject("robot"), "rsn")};
   }
 
+  /**
+   * Another phone: name signs in (as WeChat) and scans a family's join QR code (its bind code),
+   * joining that family as a member; returns the new member's uid.
+   */
+  public synchronized String joinByCode(String name, String code) {
+    String uid = tokens.get(signIn("1", name));
+    StubServer.Req r = new StubServer.Req("GET", "kid.example", "/join", "");
+    r.params.put("user", "{\"role_id\":\"999\",\"role_name\":\"" + name + "\"}");
+    KidApi.bind(this, r, uid, code, false);
+    return uid;
+  }
+
   /** The user's families, oldest first. */
   public List<Family> familiesOf(String uid) {
     List<Family> out = new ArrayList<>();
