@@ -13,7 +13,9 @@
  *                         @open=NAME?k=v&... opens an activity with string extras, as a link;
  *                         @wait=MS lets MS milliseconds pass on the phone's clock;
  *                         @js=VIEW:NAME.METHOD(A|B) is the page in web view VIEW calling its
- *                         bridge window.NAME.METHOD("A", "B").
+ *                         bridge window.NAME.METHOD("A", "B");
+ *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
+ *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last.
  */
 package stub.host;
 
@@ -62,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final String PKG = "com.qualefen.robotkidmobile";
     private final List<Activity> stack = new ArrayList<>();
+    private final java.util.Set<Activity> answered = new java.util.HashSet<>();
     private int shot;
     private int robotAnswered;
     private android.widget.Toast shownToast;
@@ -128,6 +131,7 @@ public class StartApp {
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
+            deliverResults();
             shadowOf(Looper.getMainLooper()).idle();
             robotAnswers();
             Intent next = resolved(nextStarted());
@@ -192,6 +196,29 @@ public class StartApp {
         return Boolean.TRUE.equals(org.robolectric.util.ReflectionHelpers.getField(activity, "mFinished"));
     }
 
+    /**
+     * A finished screen's result goes back to the screen below that started it for a result, as
+     * a phone delivers it.
+     */
+    private void deliverResults() {
+        for (int i = stack.size() - 1; i > 0; i--) {
+            Activity done = stack.get(i);
+            if (finished(done) && answered.add(done)) {
+                for (int j = i - 1; j >= 0; j--) {
+                    if (!finished(stack.get(j)) && !stack.get(j).isDestroyed()) {
+                        try {
+                            shadowOf(stack.get(j)).receiveResult(done.getIntent(),
+                                    shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                        } catch (RuntimeException notStartedForResult) {
+                            // started without asking for a result
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
     /** The window in front: an open popup or dialog, else the current activity's. */
     private View front() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -234,9 +261,20 @@ public class StartApp {
         } else if (tap.startsWith("@scan=")) {
             // The scanner in front read the text: its answer goes to the screen that opened it.
             Activity requester = stack.get(stack.indexOf(activity) - 1);
+            answered.add(activity);
             activity.finish();
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
+        } else if (tap.startsWith("@join=")) {
+            // Another phone, NAME's, scans the family join QR code that the app showed last.
+            String code = null;
+            for (String c : StubServer.state().bindCodes.keySet()) {
+                code = c.startsWith("J") ? c : code;
+            }
+            System.out.println(code == null ? "[host] no join code was shown" : "[host] " + tap.substring(6)
+                    + " joined with code " + code + " as " + StubServer.state().joinByCode(tap.substring(6), code));
+        } else if (tap.startsWith("@scrollup=")) {
+            scrollUp(tap.substring(10));
         } else if (tap.startsWith("~")) {
             String text = tap.substring(1);
             int inner = text.lastIndexOf('/');
@@ -383,6 +421,13 @@ public class StartApp {
             }
         }
         System.out.println("[host] the bridge has no " + m.group(3) + " of " + args.length + " arguments");
+    }
+
+    /** A finger swipes the list with that id name down a screen, to its earlier rows. */
+    private void scrollUp(String name) {
+        View list = find(front(), name);
+        list.scrollBy(0, -list.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */
