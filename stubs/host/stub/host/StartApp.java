@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final String PKG = "com.qualefen.robotkidmobile";
     private final List<Activity> stack = new ArrayList<>();
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     private final java.util.Set<Activity> answered = new java.util.HashSet<>();
     private int shot;
     private int robotAnswered;
@@ -122,8 +124,22 @@ public class StartApp {
                 old.finish();
             }
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        stack.add(activity);
+        int mode = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (int i = stack.size() - 1; i >= 0 && mode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+            if (stack.get(i).getClass() == cls && !finished(stack.get(i)) && !stack.get(i).isDestroyed()) {
+                // singleTask: the screens above it close and it gets the new intent
+                for (Activity above : stack.subList(i + 1, stack.size())) {
+                    above.finish();
+                }
+                controllers.get(stack.get(i)).newIntent(intent);
+                settle();
+                return;
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        stack.add(controller.get());
         settle();
     }
 
