@@ -57,6 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final String PKG = "com.qualefen.robotkidmobile";
     private final List<Activity> stack = new ArrayList<>();
+    /** Each activity's lifecycle, and those paused under another one. */
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> lifecycles =
+            new java.util.HashMap<>();
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
     private int shot;
 
     @BeforeClass
@@ -72,6 +76,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the phone plays its sounds (ringtones, voice clips), whatever their source
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(PKG);
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -98,7 +105,13 @@ public class StartApp {
                 old.finish();
             }
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        if (!stack.isEmpty() && !current().isFinishing() && paused.add(current())) {
+            lifecycles.get(current()).pause();
+        }
+        org.robolectric.android.controller.ActivityController<?> lifecycle =
+                Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = lifecycle.get();
+        lifecycles.put(activity, lifecycle);
         stack.add(activity);
         settle();
     }
@@ -108,6 +121,7 @@ public class StartApp {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            closeFinished();
             Intent next = nextStarted();
             if (next != null) {
                 if (next.getComponent() != null && PKG.equals(next.getComponent().getPackageName())) {
@@ -118,6 +132,22 @@ public class StartApp {
             }
         }
         show();
+    }
+
+    /** Finished activities go (paused, stopped, destroyed); the one they covered comes back. */
+    private void closeFinished() {
+        for (Activity a : new ArrayList<>(stack)) {
+            if (a.isFinishing() && !a.isDestroyed()) {
+                org.robolectric.android.controller.ActivityController<?> lifecycle = lifecycles.get(a);
+                if (!paused.remove(a)) {
+                    lifecycle.pause();
+                }
+                lifecycle.stop().destroy();
+            }
+        }
+        if (!current().isFinishing() && paused.remove(current())) {
+            lifecycles.get(current()).resume();
+        }
     }
 
     private Intent nextStarted() {
@@ -146,7 +176,9 @@ public class StartApp {
             return popup.getContentView().getRootView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == current()
+                || dialog.getContext() == current() || dialog.getContext() instanceof android.content.ContextWrapper
+                && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == current())) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
@@ -166,6 +198,8 @@ public class StartApp {
             activity.finish();
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
+        } else if (robotSide(tap)) {
+            return;
         } else if (tap.startsWith("~")) {
             View view = withText(front(), tap.substring(1));
             while (view != null && !view.hasOnClickListeners()
@@ -200,6 +234,51 @@ public class StartApp {
             }
         }
         settle();
+    }
+
+    /**
+     * The call part's taps: @allow = the user allows what the system's permission dialog asks;
+     * @wait=SECONDS = time passes (the app's clock runs); @robotcall = the robot calls the phone,
+     * @robothangup = it gives up before anyone answers (a missed call); @robotwork=WORK = the
+     * robot starts a work by itself (e.g. run_app), as it reports over IM.
+     */
+    private boolean robotSide(String tap) throws Exception {
+        if (tap.equals("@allow")) {
+            Activity activity = current();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                    shadowOf(activity).getLastRequestedPermission();
+            if (asked == null) {
+                System.out.println("[host] no permission asked");
+                return true;
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        } else if (tap.startsWith("@wait=")) {
+            for (long i = Math.round(Double.parseDouble(tap.substring(6)) * 20); i > 0; i--) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                closeFinished();
+                Intent next = nextStarted();
+                if (next != null && next.getComponent() != null
+                        && PKG.equals(next.getComponent().getPackageName())) {
+                    launch(next);
+                    return true;
+                } else if (next != null) {
+                    System.out.println("[host] the app asked another app for " + next);
+                }
+            }
+        } else if (tap.equals("@robotcall")) {
+            System.out.println("[host] the robot calls: " + stub.server.Robot.call());
+        } else if (tap.equals("@robothangup")) {
+            stub.server.Robot.hangUp();
+        } else if (tap.startsWith("@robotwork=")) {
+            stub.server.Robot.work(tap.substring(11), "Paint");
+        } else {
+            return false;
+        }
+        settle();
+        return true;
     }
 
     /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */

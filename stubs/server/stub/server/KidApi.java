@@ -528,7 +528,7 @@ final class KidApi {
       String uid = me(s, r);
       int n = 0;
       for (JsonObject c : s.list("vcall")) {
-        n += uid.equals(s(c, "called_uid")) && !"1".equals(s(c, "read")) ? 1 : 0;
+        n += uid.equals(s(c, "called_uid")) && !"1".equals(s(c, "read")) && !c.has("answered") ? 1 : 0;
       }
       return o("vcall_summary", o("unread_count", n, "rsn", r.p("rsn", "")));
     });
@@ -743,6 +743,10 @@ final class KidApi {
               "start_time", s(c, "time"), "update_time", s(c, "time"))));
         }
       }
+      if (s.value("robot_work").has("work_list")) {
+        // what the robot last reported doing by itself (Robot.work)
+        return o("is_change", "1", "hb_interval", "30", "work_list", s.value("robot_work").get("work_list"));
+      }
       return o("is_change", "1", "hb_interval", "30", "work_list", arr(work));
     });
     H command = (s, r) -> {
@@ -754,6 +758,9 @@ final class KidApi {
           : cmd.equals("screen_capture") ? new JsonPrimitive(r.p("cext", ""))
           : o("sync_robot", r.p("sync_robot", ""), "data", StubServer.J.parse(r.p("data")));
       String id = "M" + s.next();
+      if (cmd.equals("screen_capture")) {
+        Robot.captured(id);
+      }
       s.robotCommands.add(o("rsn", rsn, "cmd", cmd, "data", data, "msg_id", id, "uid", uid,
           "time", String.valueOf(System.currentTimeMillis() / 1000)));
       return o("msg_id", id, "msg_type", 0, "title", cmd, "pub_time", String.valueOf(System.currentTimeMillis() / 1000),
@@ -862,11 +869,20 @@ final class KidApi {
           s.list("vcall").add(call);
         }
         call.addProperty("status", op);
+        if (op.equals("answer") || op.equals("connect")) {
+          call.addProperty("answered", "1");
+        }
         if (r.p("reason") != null) {
           call.addProperty("reason", r.p("reason"));
         }
+        // the robot's side: it rings and answers once the phone holds the invite's reply
+        // (a call: the phone's ringing request; monitoring: after the invite)
+        if (uid.equals(s(call, "caller_uid")) && (op.equals("ringing")
+            || op.equals("invite") && "rvms".equals(s(call, "invite_type")))) {
+          Robot.invited(call);
+        }
         return o("call_id", s(call, "call_id"), "status", op, "hb_interval", "10",
-            "tav", o("room_id", s(call, "call_id"), "user_id", uid, "user_sig", "sig_" + uid));
+            "tav", Robot.tav(s(call, "call_id")));
       });
     }
     Catalog.routes();

@@ -8,7 +8,7 @@ public interface PrefsStore {
     @StringKey("user_id")
     ValueAccessor<String> getUserId();
 
-    @StringKey("token")
+    @StringKey("login_token")
     ValueAccessor<String> getToken();
 
     @StringKey("agreement_shown")
@@ -111,14 +111,15 @@ public interface PrefsStore {
     @StringKey("user_id")
     ValueAccessor<String> getUid();
 
-    // Same value as getToken: the login token.
-    @StringKey("token")
+    // Same value as getToken: the login token (its own key: the call part keeps a call's
+    // "token" in the same file).
+    @StringKey("login_token")
     ValueAccessor<String> token();
 
-    @StringKey("token")
+    @StringKey("login_token")
     ValueAccessor<String> accessToken();
 
-    @StringKey("token")
+    @StringKey("login_token")
     ValueAccessor<String> getAccessToken();
 
     // Same value as getFid: the current family id.
@@ -343,7 +344,7 @@ public interface PrefsStore {
     BindPrefs getBindPrefs();
 
     interface Session {
-        @StringKey("token")
+        @StringKey("login_token")
         String getAccessToken();
     }
 
