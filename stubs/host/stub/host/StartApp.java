@@ -105,12 +105,15 @@ public class StartApp {
                 old.finish();
             }
         }
-        if (!stack.isEmpty() && !current().isFinishing() && paused.add(current())) {
+        boolean onTop = !stack.isEmpty() && !finished(current());
+        if (onTop && paused.add(current())) {
             lifecycles.get(current()).pause();
         }
         org.robolectric.android.controller.ActivityController<?> lifecycle =
                 Robolectric.buildActivity(cls, intent).setup();
         Activity activity = lifecycle.get();
+        // opened over another one: Back closes it (the root of the task would only go to the back)
+        shadowOf(activity).setIsTaskRoot(!onTop);
         lifecycles.put(activity, lifecycle);
         stack.add(activity);
         settle();
@@ -137,7 +140,7 @@ public class StartApp {
     /** Finished activities go (paused, stopped, destroyed); the one they covered comes back. */
     private void closeFinished() {
         for (Activity a : new ArrayList<>(stack)) {
-            if (a.isFinishing() && !a.isDestroyed()) {
+            if (finished(a) && !a.isDestroyed()) {
                 org.robolectric.android.controller.ActivityController<?> lifecycle = lifecycles.get(a);
                 if (!paused.remove(a)) {
                     lifecycle.pause();
@@ -145,8 +148,19 @@ public class StartApp {
                 lifecycle.stop().destroy();
             }
         }
-        if (!current().isFinishing() && paused.remove(current())) {
+        if (!finished(current()) && paused.remove(current())) {
             lifecycles.get(current()).resume();
+        }
+    }
+
+    /** Whether finish() was called (read from the framework: some activities redefine isFinishing). */
+    private static boolean finished(Activity a) {
+        try {
+            java.lang.reflect.Field f = Activity.class.getDeclaredField("mFinished");
+            f.setAccessible(true);
+            return f.getBoolean(a);
+        } catch (ReflectiveOperationException e) {
+            return a.isFinishing();
         }
     }
 
@@ -162,7 +176,7 @@ public class StartApp {
 
     private Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed()) {
+            if (!finished(stack.get(i)) && !stack.get(i).isDestroyed()) {
                 return stack.get(i);
             }
         }
@@ -237,7 +251,9 @@ public class StartApp {
     }
 
     /**
-     * The call part's taps: @allow = the user allows what the system's permission dialog asks;
+     * The call part's taps: @allow = the user allows what the system's permission dialog asks,
+     * @allow=NAME grants android.permission.NAME in the phone's settings; @hold=ID:SECONDS presses
+     * the view, holds it, lets go (e.g. hold-to-talk);
      * @wait=SECONDS = time passes (the app's clock runs); @robotcall = the robot calls the phone,
      * @robothangup = it gives up before anyone answers (a missed call); @robotwork=WORK = the
      * robot starts a work by itself (e.g. run_app), as it reports over IM.
@@ -254,6 +270,21 @@ public class StartApp {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
             int[] granted = new int[asked.requestedPermissions.length];
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        } else if (tap.startsWith("@allow=")) {
+            // granted in the phone's settings
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + tap.substring(7));
+        } else if (tap.startsWith("@hold=")) {
+            String[] hold = tap.substring(6).split(":");
+            View view = find(current().getWindow().getDecorView(), hold[0]);
+            long down = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            for (long i = Math.round(Double.parseDouble(hold.length > 1 ? hold[1] : "2") * 20); i > 0; i--) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            }
+            long up = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+            return robotSide("@wait=1");
         } else if (tap.startsWith("@wait=")) {
             for (long i = Math.round(Double.parseDouble(tap.substring(6)) * 20); i > 0; i--) {
                 Thread.sleep(50);

@@ -69,6 +69,8 @@ public class VideoCallTest {
         assertTrue(showsRobot(activity));
         assertEquals(1, ((ViewAnimator) activity.findViewById(R.id.view_animator)).getDisplayedChild());
         assertTrue(server.find("conf/connect").contains("call_id=c-1"));
+        // the call keeps its own "token" beside the login token, which stays
+        assertEquals("tk-1", com.qualefen.data.prefs.PrefsProvider.getPrefs().token().get());
 
         activity.findViewById(R.id.iv_hangup).performClick();
         CallServer.await(() -> server.find("conf/disconnect") != null);
