@@ -123,8 +123,8 @@ public class StartApp {
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
             closeFinished();
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = nextStarted();
             if (next != null) {
                 if (next.getComponent() != null && PKG.equals(next.getComponent().getPackageName())) {
@@ -135,33 +135,6 @@ public class StartApp {
             }
         }
         show();
-    }
-
-    /** Finished activities go (paused, stopped, destroyed); the one they covered comes back. */
-    private void closeFinished() {
-        for (Activity a : new ArrayList<>(stack)) {
-            if (finished(a) && !a.isDestroyed()) {
-                org.robolectric.android.controller.ActivityController<?> lifecycle = lifecycles.get(a);
-                if (!paused.remove(a)) {
-                    lifecycle.pause();
-                }
-                lifecycle.stop().destroy();
-            }
-        }
-        if (!finished(current()) && paused.remove(current())) {
-            lifecycles.get(current()).resume();
-        }
-    }
-
-    /** Whether finish() was called (read from the framework: some activities redefine isFinishing). */
-    private static boolean finished(Activity a) {
-        try {
-            java.lang.reflect.Field f = Activity.class.getDeclaredField("mFinished");
-            f.setAccessible(true);
-            return f.getBoolean(a);
-        } catch (ReflectiveOperationException e) {
-            return a.isFinishing();
-        }
     }
 
     private Intent nextStarted() {
@@ -176,11 +149,34 @@ public class StartApp {
 
     private Activity current() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!finished(stack.get(i)) && !stack.get(i).isDestroyed()) {
+            if (!stack.get(i).isFinishing() && !stack.get(i).isDestroyed() && !finished(stack.get(i))) {
                 return stack.get(i);
             }
         }
         return stack.get(stack.size() - 1);
+    }
+
+    /**
+     * Whether finish() was called: the system's own flag (the app's base activity answers
+     * isFinishing() with isDestroyed(), which a phone makes true soon after, Robolectric never).
+     */
+    private static boolean finished(Activity activity) {
+        try {
+            java.lang.reflect.Field field = Activity.class.getDeclaredField("mFinished");
+            field.setAccessible(true);
+            return field.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+    }
+
+    /** The activity a dialog was built on (a plain AlertDialog has no owner activity set). */
+    private static Activity shownOn(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The window in front: an open popup or dialog, else the current activity's. */
@@ -190,9 +186,7 @@ public class StartApp {
             return popup.getContentView().getRootView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == current()
-                || dialog.getContext() == current() || dialog.getContext() instanceof android.content.ContextWrapper
-                && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == current())) {
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == current() || shownOn(dialog) == current())) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
@@ -200,6 +194,9 @@ public class StartApp {
 
     private void act(String tap) throws Exception {
         System.out.println("[host] > " + tap);
+        if (robotSide(tap)) {
+            return;
+        }
         Activity activity = current();
         if (tap.equals("@back")) {
             activity.onBackPressed();
@@ -212,8 +209,6 @@ public class StartApp {
             activity.finish();
             shadowOf(requester).receiveResult(activity.getIntent(), Activity.RESULT_OK,
                     new Intent().putExtra(":url", tap.substring(6)));
-        } else if (robotSide(tap)) {
-            return;
         } else if (tap.startsWith("~")) {
             View view = withText(front(), tap.substring(1));
             while (view != null && !view.hasOnClickListeners()
@@ -248,68 +243,6 @@ public class StartApp {
             }
         }
         settle();
-    }
-
-    /**
-     * The call part's taps: @allow = the user allows what the system's permission dialog asks,
-     * @allow=NAME grants android.permission.NAME in the phone's settings; @hold=ID:SECONDS presses
-     * the view, holds it, lets go (e.g. hold-to-talk);
-     * @wait=SECONDS = time passes (the app's clock runs); @robotcall = the robot calls the phone,
-     * @robothangup = it gives up before anyone answers (a missed call); @robotwork=WORK = the
-     * robot starts a work by itself (e.g. run_app), as it reports over IM.
-     */
-    private boolean robotSide(String tap) throws Exception {
-        if (tap.equals("@allow")) {
-            Activity activity = current();
-            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
-                    shadowOf(activity).getLastRequestedPermission();
-            if (asked == null) {
-                System.out.println("[host] no permission asked");
-                return true;
-            }
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            int[] granted = new int[asked.requestedPermissions.length];
-            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        } else if (tap.startsWith("@allow=")) {
-            // granted in the phone's settings
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + tap.substring(7));
-        } else if (tap.startsWith("@hold=")) {
-            String[] hold = tap.substring(6).split(":");
-            View view = find(current().getWindow().getDecorView(), hold[0]);
-            long down = android.os.SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-            for (long i = Math.round(Double.parseDouble(hold.length > 1 ? hold[1] : "2") * 20); i > 0; i--) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            }
-            long up = android.os.SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-            return robotSide("@wait=1");
-        } else if (tap.startsWith("@wait=")) {
-            for (long i = Math.round(Double.parseDouble(tap.substring(6)) * 20); i > 0; i--) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-                closeFinished();
-                Intent next = nextStarted();
-                if (next != null && next.getComponent() != null
-                        && PKG.equals(next.getComponent().getPackageName())) {
-                    launch(next);
-                    return true;
-                } else if (next != null) {
-                    System.out.println("[host] the app asked another app for " + next);
-                }
-            }
-        } else if (tap.equals("@robotcall")) {
-            System.out.println("[host] the robot calls: " + stub.server.Robot.call());
-        } else if (tap.equals("@robothangup")) {
-            stub.server.Robot.hangUp();
-        } else if (tap.startsWith("@robotwork=")) {
-            stub.server.Robot.work(tap.substring(11), "Paint");
-        } else {
-            return false;
-        }
-        settle();
-        return true;
     }
 
     /** A view by id name; "a/b" is the b inside a (for ids a screen holds twice). */
@@ -426,6 +359,84 @@ public class StartApp {
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent + " ");
             }
+        }
+    }
+
+    /**
+     * The call part's taps: @allow = the user allows what the system's permission dialog asks,
+     * @allow=NAME grants android.permission.NAME in the phone's settings; @hold=ID:SECONDS presses
+     * the view, holds it, lets go (e.g. hold-to-talk);
+     * @wait=SECONDS = time passes (the app's clock runs); @robotcall = the robot calls the phone,
+     * @robothangup = it gives up before anyone answers (a missed call); @robotwork=WORK = the
+     * robot starts a work by itself (e.g. run_app), as it reports over IM.
+     */
+    private boolean robotSide(String tap) throws Exception {
+        if (tap.equals("@allow")) {
+            Activity activity = current();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                    shadowOf(activity).getLastRequestedPermission();
+            if (asked == null) {
+                System.out.println("[host] no permission asked");
+                return true;
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        } else if (tap.startsWith("@allow=")) {
+            // granted in the phone's settings
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + tap.substring(7));
+        } else if (tap.startsWith("@hold=")) {
+            String[] hold = tap.substring(6).split(":");
+            View view = find(current().getWindow().getDecorView(), hold[0]);
+            long down = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            for (long i = Math.round(Double.parseDouble(hold.length > 1 ? hold[1] : "2") * 20); i > 0; i--) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            }
+            long up = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+            return robotSide("@wait=1");
+        } else if (tap.startsWith("@wait=")) {
+            for (long i = Math.round(Double.parseDouble(tap.substring(6)) * 20); i > 0; i--) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                closeFinished();
+                Intent next = nextStarted();
+                if (next != null && next.getComponent() != null
+                        && PKG.equals(next.getComponent().getPackageName())) {
+                    launch(next);
+                    return true;
+                } else if (next != null) {
+                    System.out.println("[host] the app asked another app for " + next);
+                }
+            }
+        } else if (tap.equals("@robotcall")) {
+            System.out.println("[host] the robot calls: " + stub.server.Robot.call());
+        } else if (tap.equals("@robothangup")) {
+            stub.server.Robot.hangUp();
+        } else if (tap.startsWith("@robotwork=")) {
+            stub.server.Robot.work(tap.substring(11), "Paint");
+        } else {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** Finished activities go (paused, stopped, destroyed); the one they covered comes back. */
+    private void closeFinished() {
+        for (Activity a : new ArrayList<>(stack)) {
+            if (finished(a) && !a.isDestroyed()) {
+                org.robolectric.android.controller.ActivityController<?> lifecycle = lifecycles.get(a);
+                if (!paused.remove(a)) {
+                    lifecycle.pause();
+                }
+                lifecycle.stop().destroy();
+            }
+        }
+        if (!finished(current()) && paused.remove(current())) {
+            lifecycles.get(current()).resume();
         }
     }
 }
