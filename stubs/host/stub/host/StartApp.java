@@ -65,7 +65,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final String PKG = "com.qualefen.robotkidmobile";
     private final List<Activity> stack = new ArrayList<>();
-    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    /** Each activity's lifecycle, and those paused under another one. */
+    private final java.util.Map<Activity, ActivityController<?>> lifecycles =
+            new java.util.HashMap<>();
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
     private final java.util.Set<Activity> answered = new java.util.HashSet<>();
     private int shot;
     private int robotAnswered;
@@ -85,6 +88,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the phone plays its sounds (ringtones, voice clips), whatever their source
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(PKG);
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -132,14 +138,22 @@ public class StartApp {
                 for (Activity above : stack.subList(i + 1, stack.size())) {
                     above.finish();
                 }
-                controllers.get(stack.get(i)).newIntent(intent);
+                lifecycles.get(stack.get(i)).newIntent(intent);
                 settle();
                 return;
             }
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        controllers.put(controller.get(), controller);
-        stack.add(controller.get());
+        boolean onTop = !stack.isEmpty() && !finished(current());
+        if (onTop && paused.add(current())) {
+            lifecycles.get(current()).pause();
+        }
+        ActivityController<?> lifecycle =
+                Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = lifecycle.get();
+        // opened over another one: Back closes it (the root of the task would only go to the back)
+        shadowOf(activity).setIsTaskRoot(!onTop);
+        lifecycles.put(activity, lifecycle);
+        stack.add(activity);
         settle();
     }
 
@@ -148,6 +162,7 @@ public class StartApp {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             deliverResults();
+            closeFinished();
             shadowOf(Looper.getMainLooper()).idle();
             robotAnswers();
             Intent next = resolved(nextStarted());
@@ -260,6 +275,9 @@ public class StartApp {
 
     private void act(String tap) throws Exception {
         System.out.println("[host] > " + tap);
+        if (robotSide(tap)) {
+            return;
+        }
         Activity activity = current();
         if (tap.equals("@back")) {
             activity.onBackPressed();
@@ -269,9 +287,6 @@ public class StartApp {
         } else if (tap.startsWith("@open=")) {
             launch(link(tap.substring(6)));
             return;
-        } else if (tap.startsWith("@wait=")) {
-            // Time passes on the phone's clock (delayed work comes due).
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(tap.substring(6))));
         } else if (tap.startsWith("@js=")) {
             callPage(tap.substring(4));
         } else if (tap.startsWith("@scan=")) {
@@ -612,6 +627,85 @@ public class StartApp {
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent + " ");
             }
+        }
+    }
+
+    /**
+     * The call part's taps: @allow = the user allows what the system's permission dialog asks,
+     * @allow=NAME grants android.permission.NAME in the phone's settings; @hold=ID:SECONDS presses
+     * the view, holds it, lets go (e.g. hold-to-talk);
+     * @wait=MS = MS milliseconds pass (the app's clock runs); @robotcall = the robot calls the phone,
+     * @robothangup = it gives up before anyone answers (a missed call); @robotwork=WORK = the
+     * robot starts a work by itself (e.g. run_app), as it reports over IM.
+     */
+    private boolean robotSide(String tap) throws Exception {
+        if (tap.equals("@allow")) {
+            Activity activity = current();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                    shadowOf(activity).getLastRequestedPermission();
+            if (asked == null) {
+                System.out.println("[host] no permission asked");
+                return true;
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        } else if (tap.startsWith("@allow=")) {
+            // granted in the phone's settings
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission." + tap.substring(7));
+        } else if (tap.startsWith("@hold=")) {
+            String[] hold = tap.substring(6).split(":");
+            View view = find(current().getWindow().getDecorView(), hold[0]);
+            long down = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            for (long i = Math.round(Double.parseDouble(hold.length > 1 ? hold[1] : "2") * 20); i > 0; i--) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            }
+            long up = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+            return robotSide("@wait=1000");
+        } else if (tap.startsWith("@wait=")) {
+            for (long i = Long.parseLong(tap.substring(6)) / 50; i > 0; i--) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                deliverResults();
+                closeFinished();
+                Intent next = resolved(nextStarted());
+                if (next != null && next.getComponent() != null
+                        && PKG.equals(next.getComponent().getPackageName())) {
+                    launch(next);
+                    return true;
+                } else if (next != null) {
+                    System.out.println("[host] the app asked another app for " + next);
+                }
+            }
+        } else if (tap.equals("@robotcall")) {
+            System.out.println("[host] the robot calls: " + stub.server.Robot.call());
+        } else if (tap.equals("@robothangup")) {
+            stub.server.Robot.hangUp();
+        } else if (tap.startsWith("@robotwork=")) {
+            stub.server.Robot.work(tap.substring(11), "Paint");
+        } else {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** Finished activities go (paused, stopped, destroyed); the one they covered comes back. */
+    private void closeFinished() {
+        for (Activity a : new ArrayList<>(stack)) {
+            if (finished(a) && !a.isDestroyed()) {
+                ActivityController<?> lifecycle = lifecycles.get(a);
+                if (!paused.remove(a)) {
+                    lifecycle.pause();
+                }
+                lifecycle.stop().destroy();
+            }
+        }
+        if (!finished(current()) && paused.remove(current())) {
+            lifecycles.get(current()).resume();
         }
     }
 }
