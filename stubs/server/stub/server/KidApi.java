@@ -41,6 +41,7 @@ final class KidApi {
   static final int TOKEN_EXPIRED = 100004;
   private static final Map<String, H> ROUTES = new HashMap<>();
   private static final String C = "/capi/v1/client/";
+  private static final Map<String, String> HABIT_TITLES = Map.of("1001", "起床", "1002", "写作业", "1003", "洗澡", "1004", "睡觉");
 
   private KidApi() {
   }
@@ -795,7 +796,7 @@ final class KidApi {
     on("/capi/v1/client/robot/screen_capture/cmd", command);
     on("/capi/v1/client/robot/sync_data", command);
 
-    // time table (habits)
+    // time table (habits); the server names a habit by its type, as the app's reminder form does
     H habits = (s, r) -> {
       String uid = me(s, r);
       String rsn = rsn(r, fam(s, r, uid));
@@ -808,10 +809,11 @@ final class KidApi {
             : setting.getAsJsonObject().has("habit_list") ? setting.getAsJsonObject().getAsJsonArray("habit_list") : new JsonArray();
         for (JsonElement e : items) {
           JsonObject h = e.isJsonObject() && e.getAsJsonObject().has("habit") ? e.getAsJsonObject().getAsJsonObject("habit") : StubServer.J.asObj(e);
-          l.add(merge(o("habit_id", "H" + s.next()), h));
+          l.add(merge(o("habit_id", "H" + s.next(), "title", HABIT_TITLES.get(s(h, "habit_type"))), h));
         }
       } else if (op.equals("add")) {
-        l.add(merge(o("habit_id", "H" + s.next()), r.obj("habit")));
+        JsonObject h = r.obj("habit");
+        l.add(merge(o("habit_id", "H" + s.next(), "title", HABIT_TITLES.get(s(h, "habit_type"))), h));
       } else if (op.equals("delete") || op.equals("modify")) {
         Iterator<JsonObject> it = l.iterator();
         boolean found = false;
