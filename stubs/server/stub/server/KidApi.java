@@ -41,7 +41,8 @@ final class KidApi {
   static final int TOKEN_EXPIRED = 100004;
   private static final Map<String, H> ROUTES = new HashMap<>();
   private static final String C = "/capi/v1/client/";
-  private static final Map<String, String> HABIT_TITLES = Map.of("1001", "起床", "1002", "写作业", "1003", "洗澡", "1004", "睡觉");
+  private static final Map<String, String> HABIT_TITLES = Map.of("1001", "起床", "1002", "写作业", "1003", "洗澡", "1004", "睡觉", "1100", "学习");
+  private static final List<String> STUDY_CONTENTS = List.of("英语跟读", "英语绘本", "磨耳朵", "自然拼读");
 
   private KidApi() {
   }
@@ -813,7 +814,9 @@ final class KidApi {
         }
       } else if (op.equals("add")) {
         JsonObject h = r.obj("habit");
-        l.add(merge(o("habit_id", "H" + s.next(), "title", HABIT_TITLES.get(s(h, "habit_type"))), h));
+        int ctype = i(h, "habit_ctype", 0);
+        l.add(merge(o("habit_id", "H" + s.next(), "title", HABIT_TITLES.get(s(h, "habit_type")), "content_title",
+            ctype >= 1 && ctype <= STUDY_CONTENTS.size() ? STUDY_CONTENTS.get(ctype - 1) : null), h));
       } else if (op.equals("delete") || op.equals("modify")) {
         Iterator<JsonObject> it = l.iterator();
         boolean found = false;
