@@ -8,7 +8,7 @@ public interface PrefsStore {
     @StringKey("user_id")
     ValueAccessor<String> getUserId();
 
-    @StringKey("login_token")
+    @StringKey("token")
     ValueAccessor<String> getToken();
 
     @StringKey("agreement_shown")
@@ -111,15 +111,14 @@ public interface PrefsStore {
     @StringKey("user_id")
     ValueAccessor<String> getUid();
 
-    // Same value as getToken: the login token (its own key: the call part keeps a call's
-    // "token" in the same file).
-    @StringKey("login_token")
+    // Same value as getToken: the login token.
+    @StringKey("token")
     ValueAccessor<String> token();
 
-    @StringKey("login_token")
+    @StringKey("token")
     ValueAccessor<String> accessToken();
 
-    @StringKey("login_token")
+    @StringKey("token")
     ValueAccessor<String> getAccessToken();
 
     // Same value as getFid: the current family id.
@@ -344,7 +343,7 @@ public interface PrefsStore {
     BindPrefs getBindPrefs();
 
     interface Session {
-        @StringKey("login_token")
+        @StringKey("token")
         String getAccessToken();
     }
 

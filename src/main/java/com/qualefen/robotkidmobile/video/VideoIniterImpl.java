@@ -35,7 +35,7 @@ public class VideoIniterImpl implements VideoInitDelegate {
     boolean videoGoing = (boolean) SharedPrefsUtil.getValue(AppContext.getContext(),"video_going",false);
     Log.d("VideoIniterImpl", "VideoIniterImpl: "+videoGoing);
     if (videoGoing) {
-      String token = (String) SharedPrefsUtil.getValue(AppContext.getContext(), "token", "");
+      String token = (String) SharedPrefsUtil.getValue(AppContext.getContext(), "call_token", "");
       String session = (String) SharedPrefsUtil.getValue(AppContext.getContext(), "session_id", "");
       CallSession callSession = new CallSession(AppContext.getContext());
       callSession.setToken(token);

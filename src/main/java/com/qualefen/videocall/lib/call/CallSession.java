@@ -102,7 +102,7 @@ public class CallSession {
 
         // This flag goes back to false only when a disconnect request succeeds.
         SharedPrefsUtil.putValue(AppContext.getContext(), "video_going", true);//记录当前正在视频呼叫
-        SharedPrefsUtil.putValue(AppContext.getContext(), "token", this.token);//记录下本次呼叫的token
+        SharedPrefsUtil.putValue(AppContext.getContext(), "call_token", this.token);//记录下本次呼叫的token
 
         // sessionId is still null before the invite returns. setSessionId stores it later.
         if (sessionId != null) {
