@@ -1,17 +1,13 @@
 package com.qualefen.robotkidmobile.widget;
 
-import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.qualefen.robotkidmobile.R;
@@ -21,7 +17,7 @@ import com.qualefen.robotkidmobile.R;
  * button closes the tip, then calls its listener. Setters are applied when the view is created,
  * so call them before show.
  */
-public class RobotTipDialog extends DialogFragment {
+public class RobotTipDialog extends FullScreenDialogFragment {
 
     private CharSequence title;
     private CharSequence content;
@@ -37,24 +33,6 @@ public class RobotTipDialog extends DialogFragment {
 
     public static RobotTipDialog newInstance() {
         return new RobotTipDialog();
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return dialog;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() == null ? null : getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
     }
 
     @Nullable
@@ -99,10 +77,6 @@ public class RobotTipDialog extends DialogFragment {
         if (listener != null) {
             listener.onClick(v);
         }
-    }
-
-    public boolean isShowing() {
-        return getDialog() != null && getDialog().isShowing();
     }
 
     public void setTitle(CharSequence title) {
