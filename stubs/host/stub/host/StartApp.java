@@ -11,7 +11,8 @@
  *                         ~TEXT taps the row or button that shows TEXT (~TEXT/id: the view id
  *                         in that row); lists scroll down until the view shows;
  *                         @open=NAME?k=v&... opens an activity with string extras, as a link;
- *                         @wait=MS lets MS milliseconds pass on the phone's clock;
+ *                         @wait=MS waits MS milliseconds (the phone's clock runs on as time passes,
+ *                         between taps too);
  *                         @js=VIEW:NAME.METHOD(A|B) is the page in web view VIEW calling its
  *                         bridge window.NAME.METHOD("A", "B");
  *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
@@ -74,6 +75,7 @@ public class StartApp {
     private int robotAnswered;
     private android.widget.Toast shownToast;
     private int weChatLines;
+    private long clockTime = System.currentTimeMillis();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -154,6 +156,9 @@ public class StartApp {
         shadowOf(activity).setIsTaskRoot(!onTop);
         lifecycles.put(activity, lifecycle);
         stack.add(activity);
+        // the first frame is drawn long before any answer from the network comes
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        clockTime = System.currentTimeMillis();
         settle();
     }
 
@@ -163,7 +168,7 @@ public class StartApp {
             Thread.sleep(50);
             deliverResults();
             closeFinished();
-            shadowOf(Looper.getMainLooper()).idle();
+            clockRuns();
             robotAnswers();
             Intent next = resolved(nextStarted());
             if (next != null) {
@@ -175,6 +180,13 @@ public class StartApp {
             }
         }
         show();
+    }
+
+    /** The phone's clock runs on as the time passes: the frames and delayed posts that fall due run. */
+    private void clockRuns() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - clockTime)));
+        clockTime = now;
     }
 
     /** The robot plays what it is sent and answers each play command through IM (cmd_ret 0: done). */
@@ -660,7 +672,7 @@ public class StartApp {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
             for (long i = Math.round(Double.parseDouble(hold.length > 1 ? hold[1] : "2") * 20); i > 0; i--) {
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                clockRuns();
             }
             long up = android.os.SystemClock.uptimeMillis();
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
@@ -668,7 +680,7 @@ public class StartApp {
         } else if (tap.startsWith("@wait=")) {
             for (long i = Long.parseLong(tap.substring(6)) / 50; i > 0; i--) {
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                clockRuns();
                 deliverResults();
                 closeFinished();
                 Intent next = resolved(nextStarted());
