@@ -149,15 +149,20 @@ public class StartApp {
         if (onTop && paused.add(current())) {
             lifecycles.get(current()).pause();
         }
-        ActivityController<?> lifecycle =
-                Robolectric.buildActivity(cls, intent).setup();
+        // the first frame comes long before any answer from the network (the stand-in answers at once)
+        StubServer.holdAnswers(true);
+        ActivityController<?> lifecycle;
+        try {
+            lifecycle = Robolectric.buildActivity(cls, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        } finally {
+            StubServer.holdAnswers(false);
+        }
         Activity activity = lifecycle.get();
         // opened over another one: Back closes it (the root of the task would only go to the back)
         shadowOf(activity).setIsTaskRoot(!onTop);
         lifecycles.put(activity, lifecycle);
         stack.add(activity);
-        // the first frame is drawn long before any answer from the network comes
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         clockTime = System.currentTimeMillis();
         settle();
     }

@@ -233,6 +233,25 @@ public final class StubServer {
     }
   }
 
+  private static boolean held;
+
+  /** While held, answers wait (up to 2 s): the phone draws a new screen before the network answers. */
+  public static synchronized void holdAnswers(boolean hold) {
+    held = hold;
+    StubServer.class.notifyAll();
+  }
+
+  private static synchronized void awaitRelease() {
+    long end = System.currentTimeMillis() + 2000;
+    try {
+      while (held && System.currentTimeMillis() < end) {
+        StubServer.class.wait(Math.max(1, end - System.currentTimeMillis()));
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
   private static void handle(HttpExchange ex) throws IOException {
     int status = 200;
     String out;
@@ -250,6 +269,7 @@ public final class StubServer {
         }
         return;
       }
+      awaitRelease();
       out = dispatch(r);
       if (out == null) {
         status = 404;
