@@ -92,7 +92,7 @@ public final class State {
     String uid = ("1".equals(authType) ? "wx_" : "t" + authType + "_") + code.replaceAll("[^A-Za-z0-9_-]", "");
     JsonObject user = users.get(uid);
     if (user == null) {
-      user = o("uid", uid, "nick_name", code, "avatar_url", "", "mobile", "", "gender", "0",
+      user = o("uid", uid, "nick_name", code, "full_name", code, "avatar_url", "", "mobile", "", "gender", "0",
           "add_time", System.currentTimeMillis() / 1000, "xiaowei_bind_status", 0);
       users.put(uid, user);
     }
