@@ -17,6 +17,7 @@
  *                         bridge window.NAME.METHOD("A", "B");
  *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
  *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last.
+ *                         @offline: the phone loses its network.
  */
 package stub.host;
 
@@ -293,6 +294,10 @@ public class StartApp {
         Activity activity = current();
         if (tap.equals("@back")) {
             activity.onBackPressed();
+        } else if (tap.equals("@offline")) {
+            // the phone loses its network: no active network any more
+            shadowOf((android.net.ConnectivityManager) activity.getSystemService(
+                    android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         } else if (tap.startsWith("@wechat=")) {
             launch(weChatAnswer(tap.substring(8)));
             return;

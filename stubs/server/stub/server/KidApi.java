@@ -456,7 +456,8 @@ final class KidApi {
       s.tokens.values().removeIf(uid::equals);
       return null;
     });
-    on("/api/users/un_register", (s, r) -> null);
+    // the account deletion (https://content.example): the same removal as user/destroy
+    on("/api/users/un_register", ROUTES.get(C + "user/destroy"));
     on("user/mobile/send_bind_code", (s, r) -> {
       String mobile = r.p("bind_mobile");
       failIf(mobile == null, 100301, "missing mobile number");

@@ -10,6 +10,9 @@
  * wake words, device names...) is kept in memory (State) and read back by later requests.
  * Sign-in is plain: an SMS code is printed on this console and accepted when sent back; a WeChat
  * or QQ login code is accepted as a user of that name. Every purchase and pay status is unpaid.
+ * https:// for content.example (the account deletion's fixed URL) comes as the https proxy's
+ * CONNECT: a small tunnel hands it to a TLS listener with the same answers, whose self-signed
+ * certificate (made by the JDK's keytool at start) this JVM trusts (javax.net.ssl.trustStore).
  * Run alone (it needs only Gson): java -cp target/test-classes:gson-2.8.5.jar stub.server.StubServer [port]
  */
 package stub.server;
@@ -40,6 +43,10 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
   private static HttpServer server;
+  private static com.sun.net.httpserver.HttpsServer tlsServer;
+  private static java.net.ServerSocket tunnel;
+  /** The hosts the TLS listener's certificate names. */
+  static final String TLS_HOST = "content.example";
   private static State state = new State();
   private static final Map<String, Req> LAST = new ConcurrentHashMap<>();
   private static final List<Req> LOG = Collections.synchronizedList(new ArrayList<>());
@@ -61,7 +68,117 @@ public final class StubServer {
       return t;
     }));
     server.start();
+    startTls();
     return server.getAddress().getPort();
+  }
+
+  /** The port of the https proxy: CONNECT content.example:443 is tunnelled to the TLS listener. */
+  public static synchronized int tunnelPort() {
+    return tunnel == null ? -1 : tunnel.getLocalPort();
+  }
+
+  /**
+   * The TLS listener (same answers as the http one) and the CONNECT tunnel in front of it; its key
+   * and self-signed certificate for TLS_HOST are made by the JDK's keytool into a temporary PKCS12
+   * file, which this JVM then trusts (javax.net.ssl.trustStore).
+   */
+  private static void startTls() throws IOException {
+    java.io.File dir = java.nio.file.Files.createTempDirectory("stub-tls").toFile();
+    java.io.File store = new java.io.File(dir, "stub-tls.p12");
+    String pass = "stub-" + System.nanoTime();
+    Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+        "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+        "-dname", "CN=" + TLS_HOST, "-ext", "san=dns:" + TLS_HOST, "-storetype", "PKCS12",
+        "-keystore", store.getPath(), "-storepass", pass, "-keypass", pass).redirectErrorStream(true).start();
+    try {
+      String said = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      if (keytool.waitFor() != 0) {
+        throw new IOException("keytool failed: " + said);
+      }
+      java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+      try (InputStream in = new java.io.FileInputStream(store)) {
+        ks.load(in, pass.toCharArray());
+      }
+      javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(
+          javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+      kmf.init(ks, pass.toCharArray());
+      java.security.Provider conscrypt = conscrypt();
+      javax.net.ssl.SSLContext tls = conscrypt == null ? javax.net.ssl.SSLContext.getInstance("TLS")
+          : javax.net.ssl.SSLContext.getInstance("TLS", conscrypt);
+      tls.init(kmf.getKeyManagers(), null, null);
+      tlsServer = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+      tlsServer.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+      tlsServer.createContext("/", StubServer::handle);
+      tlsServer.setExecutor(server.getExecutor());
+      tlsServer.start();
+    } catch (java.security.GeneralSecurityException | InterruptedException e) {
+      throw new IOException(e);
+    }
+    System.setProperty("javax.net.ssl.trustStore", store.getPath());
+    System.setProperty("javax.net.ssl.trustStorePassword", pass);
+    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    tunnel = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+    java.net.ServerSocket listening = tunnel;
+    server.getExecutor().execute(() -> {
+      while (!listening.isClosed()) {
+        try {
+          java.net.Socket client = listening.accept();
+          server.getExecutor().execute(() -> connect(client, tlsServer.getAddress().getPort()));
+        } catch (IOException closed) {
+          return;
+        }
+      }
+    });
+  }
+
+  /**
+   * Conscrypt when it is on the class path: under Robolectric it is the JVM's first security
+   * provider, beside which the JDK's own TLS fails (its EC parameters), so the listener uses it too.
+   */
+  private static java.security.Provider conscrypt() {
+    try {
+      return (java.security.Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
+    } catch (ReflectiveOperationException | LinkageError absent) {
+      return null;
+    }
+  }
+
+  /** One CONNECT: the host it names must be TLS_HOST; the bytes then go both ways to the TLS listener. */
+  private static void connect(java.net.Socket client, int tlsPort) {
+    try (java.net.Socket c = client; java.net.Socket upstream = new java.net.Socket()) {
+      InputStream in = c.getInputStream();
+      StringBuilder head = new StringBuilder();
+      while (!head.toString().endsWith("\r\n\r\n")) {
+        int b = in.read();
+        if (b < 0) {
+          return;
+        }
+        head.append((char) b);
+      }
+      String[] line = head.toString().split("\\s+", 3);
+      OutputStream out = c.getOutputStream();
+      if (line.length < 2 || !"CONNECT".equals(line[0]) || !line[1].equals(TLS_HOST + ":443")) {
+        log("refused " + head.toString().split("\r\n")[0]);
+        out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        return;
+      }
+      upstream.connect(new InetSocketAddress("127.0.0.1", tlsPort));
+      out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+      out.flush();
+      server.getExecutor().execute(() -> pipe(upstream, c));
+      pipe(c, upstream);
+    } catch (IOException | RuntimeException gone) {
+      // the client or the listener closed the connection
+    }
+  }
+
+  private static void pipe(java.net.Socket from, java.net.Socket to) {
+    try {
+      from.getInputStream().transferTo(to.getOutputStream());
+      to.shutdownOutput();
+    } catch (IOException gone) {
+      // closed at the other end
+    }
   }
 
   /** Starts the server and points this JVM's http:// traffic at it (the proxy properties). */
@@ -70,6 +187,8 @@ public final class StubServer {
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", String.valueOf(p));
     System.setProperty("http.nonProxyHosts", "");
+    System.setProperty("https.proxyHost", "127.0.0.1");
+    System.setProperty("https.proxyPort", String.valueOf(tunnelPort()));
     return p;
   }
 
@@ -77,6 +196,15 @@ public final class StubServer {
     if (server != null) {
       server.stop(0);
       server = null;
+    }
+    if (tlsServer != null) {
+      tlsServer.stop(0);
+      tlsServer = null;
+      try {
+        tunnel.close();
+      } catch (IOException e) {
+        // already closed
+      }
     }
     Speaker.stopAll();
   }
@@ -113,7 +241,8 @@ public final class StubServer {
   public static void main(String[] args) throws Exception {
     int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
     System.out.println("[stub-server] listening on 127.0.0.1:" + port
-        + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + ")");
+        + " (run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + "); https proxy for "
+        + TLS_HOST + " on 127.0.0.1:" + tunnelPort());
     Thread.currentThread().join();
   }
 

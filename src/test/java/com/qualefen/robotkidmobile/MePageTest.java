@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.qualefen.robotkidmobile.family.RegisterActivity;
 import com.qualefen.robotkidmobile.feature.about.AboutActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
+import com.qualefen.robotkidmobile.ui.activity.LogoutAccountActivity;
 import com.qualefen.robotkidmobile.ui.activity.MeActivity;
 import com.qualefen.robotkidmobile.ui.activity.UserCenterActivity;
 
@@ -20,9 +21,12 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Me page lists its menu and opens its pages; the user centre signs the user out.
+ * The Me page lists its menu and opens its pages; the user centre signs the user out; the account
+ * is deleted (over https, to the server stand-in's TLS listener).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,28 @@ public class MePageTest {
         account.findViewById(R.id.btn_exit_login).performClick();
         assertEquals(RegisterActivity.class.getName(), AppRun.next(account));
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void deletingTheAccountRemovesTheUserOnlyWhenOnline() throws InterruptedException {
+        MainScreenTest.signedInWithRobot("erin");
+        LogoutAccountActivity page = Robolectric.buildActivity(LogoutAccountActivity.class).setup().get();
+        android.net.ConnectivityManager phone = (android.net.ConnectivityManager)
+                page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = phone.getActiveNetworkInfo();
+        shadowOf(phone).setActiveNetworkInfo(null);
+        page.findViewById(R.id.btn_confirm_cancel_account).performClick();
+        assertEquals("网络不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.state().users.containsKey("wx_erin"));
+
+        shadowOf(phone).setActiveNetworkInfo(network);
+        page.findViewById(R.id.btn_confirm_cancel_account).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        CallServer.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("注销成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("content.example", StubServer.lastRequest("/api/users/un_register").host);
+        assertFalse(StubServer.state().users.containsKey("wx_erin"));
     }
 }
