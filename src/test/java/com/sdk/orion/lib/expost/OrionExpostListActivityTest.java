@@ -47,7 +47,7 @@ public class OrionExpostListActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         TextView status = list.getChildAt(0).findViewById(R.id.text_expost_status);
-        assertEquals("-Signed", status.getText().toString());
+        assertEquals("-已签收", status.getText().toString());
         assertNotNull(server.find("intent"));
     }
 }
