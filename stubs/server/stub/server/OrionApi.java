@@ -211,6 +211,20 @@ final class OrionApi {
       return;
     }
     s.value("robot_heard");
+    // one card for each other link kind the SDK opens: request|domain|answer|title|button|link
+    for (String card : new String[] {"Who am I|voiceprint|I don't know your voice yet|Voiceprint|Open voiceprint|ovs://voiceprint",
+        "Play my station|station|Your station is empty|Private station|Open station|ovs://skill/privatestation",
+        "Where is my parcel|delivery|No parcels yet|Parcels|Open parcels|ovs://skill/delivery",
+        "Tell me about parcels|delivery|Bind a phone first|Parcel phone|Bind parcel phone|ovs://delivery/bindphone",
+        "Show my parcels|delivery|Here are your parcels|Parcel list|Show parcel list|ovs://delivery/detail",
+        "Find my phone|findmyphone|Calling your phone|Find my phone|Open find phone|ovs://skill/findmyphone",
+        "Which phone do you call|findmyphone|No phone number set|Phone number|Set phone number|ovs://findmyphone/setphone",
+        "I need an alarm|alarm|When should it ring|New alarm|Add an alarm|ovs://mine/newalarm",
+        "Wake me at six|alarm|Which day|Set alarm|Set an alarm|ovs://alarm/setalarm",
+        "What can others say|command|See other people's commands|Command market|Open market|ovs://skill/aimarket"}) {
+      String[] c = card.split("\\|");
+      heard(s, c[0], c[1], c[2], c[3], c[4], c[5]);
+    }
     heard(s, "Wake me up at seven", "alarm", "Alarm set for 07:00", "My alarms", "Open alarms", "ovs://mine/alarm");
     heard(s, "What can you do", "command", "Here is what I can do", "Voice commands", "Open commands", "ovs://skill/ai");
     heard(s, "Tell a bedtime story", "story", "Once upon a time", "Bedtime stories", "Open skill", "ovs://skill/saybed");

@@ -260,7 +260,7 @@ public class OrionJumpUtil {
         /*************skill end*************/
 
         // 新闹钟
-        if (url.equals(NEW_ALARM_CODE)) {
+        if (url.equals(NEW_ALARM_CODE) || url.equals(SET_ALARM_CODE)) {
             it = OrionAccountAlarmEditFragment.build(BaseApp.mContext,
                     R.string.orion_sdk_edit_alarm, 0, 1)
                     .secondLayoutRes(true)

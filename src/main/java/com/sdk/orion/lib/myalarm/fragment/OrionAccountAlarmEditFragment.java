@@ -662,7 +662,7 @@ public class OrionAccountAlarmEditFragment extends BaseFragment implements View.
         switch (alarmSetBean.getAlarm_type()) {
             case 1:
             case 3:
-                String ringType = ((Slots.AlarmSet.ExtraInfoBean) alarmSetBean.getExtra_info()).getRing_type();
+                String ringType = alarmSetBean.getExtra_info() instanceof Slots.AlarmSet.ExtraInfoBean2 ? String.valueOf(((Slots.AlarmSet.ExtraInfoBean2) alarmSetBean.getExtra_info()).getScene_id()) : ((Slots.AlarmSet.ExtraInfoBean) alarmSetBean.getExtra_info()).getRing_type();
                 MyAlarmReporter.report(source, timeStamp.toString(), ringType, alarmTime.toString(), alarmDate, 0, 0);
                 break;
             case 2:
