@@ -671,8 +671,11 @@ final class OrionApi {
       boolean taken = s.list("commands").stream().anyMatch(c -> text.equals(s(c, "command_text")));
       return o("status", !text.isEmpty() && !taken, "text", taken ? "this command word is taken" : text.isEmpty() ? "empty command word" : "");
     }, "command_word_check");
-    on((s, r) -> o("status", r.slot.has("action"), "text", r.slot.has("action") ? "" : "choose what the command does"),
-        "command_resource_check");
+    on((s, r) -> {
+      String reply = s(J.asObj(r.slot.get("action")), "text");
+      boolean ok = reply != null && !reply.trim().isEmpty();
+      return o("status", ok, "text", r.slot.has("action") ? ok ? "" : "the command needs a reply" : "choose what the command does");
+    }, "command_resource_check");
     on((s, r) -> {
       List<JsonElement> l = new ArrayList<>();
       for (int n = 1; n <= 5; n++) {
