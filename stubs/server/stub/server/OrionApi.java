@@ -277,6 +277,42 @@ final class OrionApi {
     return o("category_name", "Home", "data", arr(skills));
   }
 
+  /** The skills with pages of their own, one of each skill_type the app registers for its platform (2); ids 500 + type. */
+  static final Object[][] OWN = {{2, "Wake-up call"}, {9, "Find my phone"}, {12, "Parcel notices"}, {29, "EQ picks"},
+      {30, "EQ for kids"}, {32, "Voice commands"}, {34, "QQ Music"}, {37, "Qingting FM"}, {38, "Ask freely"}};
+
+  static JsonObject ownSkills(State s) {
+    List<JsonElement> skills = new ArrayList<>();
+    for (Object[] k : OWN) {
+      int type = (Integer) k[0];
+      skills.add(o("ovs_skill_id", 500 + type, "skill_id", String.valueOf(500 + type), "skill_type", type, "skill_name", k[1],
+          "ovs_platform_id", "orion.ovs.rsplatform.0" + (500 + type), "category_name", "Phone", "data_index", skills.size(),
+          "skill_icon_url", "http://kid.example/img/skill" + (500 + type) + ".png", "skill_tts_answer", ownState(s, type)));
+    }
+    return o("category_name", "Phone", "data", arr(skills));
+  }
+
+  /** What the user has set in each of those skills, as its line in the list. */
+  static String ownState(State s, int type) {
+    String bound = type == 34 ? (i(s.value("xiaowei"), "bind_status", 0) == 1 ? "QQ account bound" : null)
+        : s(s.value("platform_" + (500 + type) + "_orion.ovs.rsplatform.0" + (500 + type)), "third_uid");
+    String phone = s(s.value("phones"), type == 9 ? "find_phone" : "expost_phone");
+    switch (type) {
+      case 2:
+        return wakeRings(s).stream().filter(w -> i(w, "sound_status", 1) == 0).count() + " set";
+      case 9:
+      case 12:
+        return phone == null ? "Not set" : phone;
+      case 34:
+      case 37:
+        return bound == null ? "Not bound" : "Bound: " + bound;
+      case 38:
+        return "1".equals(s(s.value("ask_free"), "status")) ? "On" : "Off";
+      default:
+        return "Say: open " + type;
+    }
+  }
+
   static JsonObject homeSkillDetail(int id) {
     return o("skill_name", id == 901 ? "Home Hub" : "Speaker Home", "skill_intro", "Say: turn on the lamp",
         "skill_icon_url", "http://kid.example/img/skill" + id + ".png", "skill_type", 0, "category_name", "Home",
@@ -318,6 +354,18 @@ final class OrionApi {
     List<JsonObject> l = s.list("wake_words");
     if (l.isEmpty()) {
       l.add(o("id", s.next(), "wake_word", "hello robot", "wake_word_spelling", "hello robot", "status", "ENABLED", "type", "DEFAULT"));
+    }
+    return l;
+  }
+
+  /** The speaker's wake-up rings; each is off (is_set 1) until the user sets its time (is_set 0). */
+  static List<JsonObject> wakeRings(State s) {
+    List<JsonObject> l = s.list("wakeups");
+    for (String title : l.isEmpty() ? new String[] {"Morning birds", "Sunrise song"} : new String[0]) {
+      int id = s.next();
+      l.add(o("id", id, "alarm_id", 0, "track_title", title, "track_content", title + " wakes the child gently",
+          "track_url", "http://kid.example/audio/ring" + id + ".mp3", "track_cover", "http://kid.example/img/ring" + id + ".png",
+          "sound_status", 1));
     }
     return l;
   }
@@ -422,6 +470,7 @@ final class OrionApi {
         cats.add(o("category_name", "Category " + c, "data", arr(skills)));
       }
       cats.add(0, homeSkills());
+      cats.add(0, ownSkills(s));
       return arr(cats);
     }, "skill_list");
     on((s, r) -> o("banner", one(o("title", "New skills", "banner_id", 1,
@@ -431,7 +480,7 @@ final class OrionApi {
       if (id > 900) {
         return one(homeSkillDetail(id));
       }
-      return one(o("skill_name", "Skill " + id, "skill_intro", "What skill " + id + " does",
+      return one(o("skill_name", Arrays.stream(OWN).filter(k -> 500 + (Integer) k[0] == id).map(k -> k[1]).findFirst().orElse("Skill " + id), "skill_intro", "What skill " + id + " does",
           "skill_icon_url", "http://kid.example/img/skill" + id + ".png", "skill_type", 0, "category_name", "Category " + id / 100,
           "order_words", one(new JsonPrimitive("open skill " + id)), "order_words_all", new JsonArray()));
     }, "skill_detail");
@@ -588,7 +637,7 @@ final class OrionApi {
     }, "check_simple_step");
     on((s, r) -> {
       List<JsonElement> l = new ArrayList<>();
-      for (JsonObject w : s.list("wakeups")) {
+      for (JsonObject w : wakeRings(s)) {
         JsonObject out = w.deepCopy();
         out.addProperty("is_set", i(w, "sound_status", 1));
         l.add(out);
@@ -601,8 +650,10 @@ final class OrionApi {
       int id = s.next();
       JsonObject time = J.asObj(J.asObj(w.get("time")).size() > 0 ? w.get("time")
           : w.has("time") && w.get("time").isJsonArray() && w.getAsJsonArray("time").size() > 0 ? w.getAsJsonArray("time").get(0) : null);
-      s.list("wakeups").add(o("id", id, "alarm_id", id, "text", s(time, "text"), "time", s(time, "text"),
-          "track_url", s(sound, "sound_url"), "track_title", s(sound, "sound_id"), "sound_status", 1, "slot", w));
+      String text = String.valueOf(s(time, "text"));
+      int at = Math.max(0, text.length() - 5);
+      merge(find(wakeRings(s), "id", s(sound, "sound_id")), o("alarm_id", id, "text", text, "time", text.substring(at),
+          "date", at == 0 ? "Every day" : text.substring(0, at).trim(), "sound_status", 0, "slot", w));
       return o("alarm_id", id, "is_set", true, "msg", "wake-up set");
     }, "get_say_bed_modify");
     on((s, r) -> {
