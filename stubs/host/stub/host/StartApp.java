@@ -7,6 +7,8 @@
  *   -Dtaps=...            in order: a view id name taps it (a/b: the b inside a), id=text types
  *                         text into it ("@sms": the last SMS code sent); @back presses Back;
  *                         @wechat=CODE is WeChat's sign-in answer (a code) handed to the app;
+ *                         @platform=NAME is a content platform's sign-in answer for its user NAME
+ *                         to its sign-in page (PlatformBrowser);
  *                         @scan=TEXT is what the camera read for the open scanner;
  *                         ~TEXT taps the row or button that shows TEXT (~TEXT/id: the view id
  *                         in that row); lists scroll down until the view shows;
@@ -144,6 +146,12 @@ public class StartApp {
                 settle();
                 return;
             }
+        }
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TOP && !stack.isEmpty() && current().getClass() == cls && !finished(current())) {
+            // singleTop: the screen on top gets the new intent
+            lifecycles.get(current()).newIntent(intent);
+            settle();
+            return;
         }
         boolean onTop = !stack.isEmpty() && !finished(current());
         if (onTop && paused.add(current())) {
@@ -296,6 +304,8 @@ public class StartApp {
         } else if (tap.startsWith("@wechat=")) {
             launch(weChatAnswer(tap.substring(8)));
             return;
+        } else if (tap.startsWith("@platform=")) {
+            platformAnswer(tap.substring(10));
         } else if (tap.startsWith("@open=")) {
             launch(link(tap.substring(6)));
             return;
@@ -550,6 +560,23 @@ public class StartApp {
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum",
                         com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+    }
+
+    /**
+     * A content platform's sign-in page (web view webView, which loads nothing here) after the user
+     * signed in there as CODE: the page sends the platform's answer to the server's login address it
+     * was opened on, then loads the app's callback address with the server's answer.
+     */
+    private void platformAnswer(String code) throws Exception {
+        android.webkit.WebView web = (android.webkit.WebView) find(front(), "webView");
+        String login = shadowOf(web).getLastLoadedUrl() + "&code=" + java.net.URLEncoder.encode(code, "UTF-8");
+        String answer;
+        try (java.io.InputStream in = new java.net.URL(login).openStream()) {
+            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        String platform = android.net.Uri.parse(login).getQueryParameter("platform_id");
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "https://www.callback-host.example/" + platform
+                + "/callback?action=login&data=" + java.net.URLEncoder.encode(answer, "UTF-8"));
     }
 
     /**

@@ -912,7 +912,7 @@ final class OrionApi {
       }
       if (r.path.endsWith("/login") || r.path.endsWith("/bindQQInfo")) {
         merge(p, o("bind", 1, "third_access_token", r.p("qq_access_token", "tp" + s.next()), "third_refresh_token",
-            r.p("qq_refresh_token", ""), "third_uid", r.p("open_id", "third_" + s.next()), "type", r.p("platform_id", "")));
+            r.p("qq_refresh_token", ""), "third_uid", r.p("open_id", r.p("code", "third_" + s.next())), "type", r.p("platform_id", "")));
       }
       return p.size() == 0 ? o("bind", 0) : p;
     };
