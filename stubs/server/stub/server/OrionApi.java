@@ -494,9 +494,10 @@ final class OrionApi {
     }, "get_midea_allname");
     // paid skill content: every topic and session needs paying, none is paid
     on((s, r) -> o("topics", one(o("title", "Course " + J.str(r.slot.entrySet().isEmpty() ? null
-        : r.slot.entrySet().iterator().next().getValue()), "topic_pay", 1, "price", "9.90", "productNo", "P" + s.next(),
-        "sessions", one(o("type", 1, "title", "Lesson 1", "status", "locked", "duration", 600,
-            "need_to_pay", "1"))))), "get_skill_eq_detail");
+        : r.slot.entrySet().iterator().next().getValue()), "topic_pay", 0, "price", "9.90", "productNo", "P" + s.next(),
+        "sessions", arr(Arrays.asList(o("type", 2, "title", "Lesson 1", "duration", 600, "need_to_pay", "0"),
+            o("type", 2, "title", "Lesson 2", "duration", 600, "need_to_pay", "1"), o("type", 3, "title", "Buy")))))),
+        "get_skill_eq_detail");
     on((s, r) -> {
       JsonObject order = o("orderNo", "ORD" + s.next(), "subject", "Course", "amount", "9.90", "status", 0, "canClick", true,
           "payClientId", "", "payAccessToken", "", "pictures", new JsonArray());
