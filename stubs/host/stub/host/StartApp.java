@@ -17,6 +17,8 @@
  *                         bridge window.NAME.METHOD("A", "B");
  *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
  *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last.
+ *   @qq=NAME              QQ's answer (NAME agreed in QQ, which is on this phone) to the QQ login
+ *                         in progress: an access token and openid that QQ (the server stand-in) issued.
  */
 package stub.host;
 
@@ -98,6 +100,10 @@ public class StartApp {
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo;
         testHostMode();
+        // QQ's app is on this phone: a sign-in service, its answers are the @qq taps
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         launch(launcher.setComponent(new ComponentName(PKG, info.name)));
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
@@ -299,6 +305,11 @@ public class StartApp {
         } else if (tap.startsWith("@open=")) {
             launch(link(tap.substring(6)));
             return;
+        } else if (tap.startsWith("@qq=")) {
+            // NAME agreed in QQ: QQ's answer goes to the app's login in progress
+            if (!com.tencent.tauth.Tencent.loginAnswered(StubServer.state().qqAuthorize(tap.substring(4)).toString())) {
+                System.out.println("[host] no QQ login in progress");
+            }
         } else if (tap.startsWith("@js=")) {
             callPage(tap.substring(4));
         } else if (tap.startsWith("@scan=")) {

@@ -428,6 +428,7 @@ final class KidApi {
     on("/capi/v1/client/user/qq/bind", (s, r) -> {
       String openid = r.p("qq_openid", r.p("qq_access_token"));
       failIf(openid == null, 250006, "missing QQ code");
+      failIf(!s.qqValid(r.p("qq_access_token", ""), openid), 250007, "QQ login not valid");
       String uid = s.tokens.get(r.p("token", ""));
       if (uid == null) {
         String token = s.signIn("2", openid);
@@ -436,7 +437,8 @@ final class KidApi {
         return o("user", member(s, fam(s, r, uid), uid), "token", token, "expires_in", "2592000");
       }
       JsonObject u = s.users.get(uid);
-      merge(u, o("xiaowei_bind_status", 1, "qq_openid", openid));
+      merge(u, o("xiaowei_bind_status", 1, "qq_openid", openid, "qq_access_token", r.p("qq_access_token")));
+      StubServer.log("QQ account " + openid + " bound to " + uid);
       return o("user", member(s, fam(s, r, uid), uid));
     });
     on("user/auth/logout", (s, r) -> {

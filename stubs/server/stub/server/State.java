@@ -47,6 +47,8 @@ public final class State {
   public final Map<String, List<JsonObject>> lists = new LinkedHashMap<>();
   /** Voice-assistant SDK single values by name (not_disturb, cellphone, traffic...). */
   public final Map<String, JsonObject> values = new LinkedHashMap<>();
+  /** QQ access token -> {"openid", "expires_at"} (ms): what QQ issued to users who agreed to sign in. */
+  public final Map<String, JsonObject> qqTokens = new LinkedHashMap<>();
   private int seq = 1000;
   private final Random random = new Random();
 
@@ -99,6 +101,25 @@ public final class State {
     String token = "tk" + next() + "_" + uid;
     tokens.put(token, uid);
     return token;
+  }
+
+  /**
+   * QQ's answer when name agrees, in QQ, to sign in to this app: {"access_token", "openid",
+   * "expires_in"} (seconds), the token kept as issued to that openid.
+   */
+  public synchronized JsonObject qqAuthorize(String name) {
+    String openid = "QQ_" + name.replaceAll("[^A-Za-z0-9_-]", "");
+    String token = "qq" + next() + code(8);
+    long expiresIn = 7776000;
+    qqTokens.put(token, o("openid", openid, "expires_at", System.currentTimeMillis() + expiresIn * 1000));
+    return o("access_token", token, "openid", openid, "expires_in", String.valueOf(expiresIn));
+  }
+
+  /** Whether QQ issued this access token to this openid, and it has not expired. */
+  synchronized boolean qqValid(String token, String openid) {
+    JsonObject issued = qqTokens.get(token);
+    return issued != null && openid.equals(s(issued, "openid"))
+        && issued.get("expires_at").getAsLong() > System.currentTimeMillis();
   }
 
   /** Signs in name (as WeChat) with a new robot in a new family: returns {token, uid, fid, rsn}. */

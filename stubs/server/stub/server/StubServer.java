@@ -9,7 +9,8 @@
  * What a request writes (robot settings, families, members, calendar, habits, alarms, commands,
  * wake words, device names...) is kept in memory (State) and read back by later requests.
  * Sign-in is plain: an SMS code is printed on this console and accepted when sent back; a WeChat
- * or QQ login code is accepted as a user of that name. Every purchase and pay status is unpaid.
+ * login code is accepted as a user of that name; a QQ login only with a token issued here as QQ
+ * (State.qqAuthorize). Every purchase and pay status is unpaid.
  * Run alone (it needs only Gson): java -cp target/test-classes:gson-2.8.5.jar stub.server.StubServer [port]
  */
 package stub.server;

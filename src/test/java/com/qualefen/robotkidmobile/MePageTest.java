@@ -6,6 +6,7 @@ import com.qualefen.robotkidmobile.family.RegisterActivity;
 import com.qualefen.robotkidmobile.feature.about.AboutActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.ui.activity.MeActivity;
+import com.qualefen.robotkidmobile.ui.activity.QQMusicLoginActivity;
 import com.qualefen.robotkidmobile.ui.activity.UserCenterActivity;
 
 import org.junit.BeforeClass;
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The Me page lists its menu and opens its pages; the user centre signs the user out.
@@ -56,5 +59,17 @@ public class MePageTest {
         account.findViewById(R.id.btn_exit_login).performClick();
         assertEquals(RegisterActivity.class.getName(), AppRun.next(account));
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void qqAuthorisationBindsTheQqAccount() throws Exception {
+        MainScreenTest.signedInWithRobot("erin");
+        QQMusicLoginActivity page = Robolectric.buildActivity(QQMusicLoginActivity.class).setup().get();
+        page.findViewById(R.id.btn).performClick();
+        // erin agrees in QQ: QQ's answer goes to the login in progress
+        assertTrue(com.tencent.tauth.Tencent.loginAnswered(StubServer.state().qqAuthorize("erin").toString()));
+        CallServer.await(() -> UserManager.getInstance().isQqLogined());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("QQ_erin", StubServer.state().users.get("wx_erin").get("qq_openid").getAsString());
     }
 }
