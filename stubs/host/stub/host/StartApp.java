@@ -19,6 +19,9 @@
  *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last.
  *   @qq=NAME              QQ's answer (NAME agreed in QQ, which is on this phone) to the QQ login
  *                         in progress: an access token and openid that QQ (the server stand-in) issued.
+ *   @push=need_bind       the push server (the server stand-in) asks users with no QQ account bound
+ *                         to bind one; @push=robot_delete: the family's admin deletes its robot on
+ *                         another phone and the members are told (through the XG push stand-in).
  */
 package stub.host;
 
@@ -305,6 +308,9 @@ public class StartApp {
         } else if (tap.startsWith("@open=")) {
             launch(link(tap.substring(6)));
             return;
+        } else if (tap.startsWith("@push=")) {
+            System.out.println("[host] " + ("need_bind".equals(tap.substring(6)) ? "need_bind pushed to "
+                    + stub.server.Push.needBind() + " phone(s)" : "robot deleted: " + stub.server.Push.robotDeleted()));
         } else if (tap.startsWith("@qq=")) {
             // NAME agreed in QQ: QQ's answer goes to the app's login in progress
             if (!com.tencent.tauth.Tencent.loginAnswered(StubServer.state().qqAuthorize(tap.substring(4)).toString())) {
@@ -359,6 +365,11 @@ public class StartApp {
             View view = scrolledTo(() -> find(front(), parts[0]));
             if (view == null) {
                 view = find(current().getWindow().getDecorView(), parts[0]);
+            }
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                // a dialog still open on this screen under the one in front
+                view = view == null && d.isShowing() && activityOf(d.getContext()) == current()
+                        ? find(d.getWindow().getDecorView(), parts[0]) : view;
             }
             if (view == null) {
                 System.out.println("[host] no view " + parts[0] + " on this screen");

@@ -1,5 +1,7 @@
 package com.qualefen.robotkidmobile;
 
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.qualefen.robotkidmobile.feature.home.stuty.StudyFragment;
 import com.qualefen.robotkidmobile.fragment.NewVodFragment;
 import com.qualefen.robotkidmobile.fragment.VideoFragment;
 import com.qualefen.robotkidmobile.fragment.growth.GrowthManagementFragment;
+import com.qualefen.robotkidmobile.widget.QQLoginDialog;
 
 import org.junit.BeforeClass;
 import org.junit.After;
@@ -18,12 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 
+import stub.server.Push;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen of a signed-in user with a robot: four tabs, each tap shows its page.
@@ -80,5 +88,42 @@ public class MainScreenTest {
             }
             assertEquals(titles[i], ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         }
+    }
+
+    /** The dialog fragment of that type the activity shows, or null. */
+    private static DialogFragment shown(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pushesAskForQqAndTellOfADeletedRobot() throws Exception {
+        signedInWithRobot("gina");
+        PrefsProvider.getPrefs().qqLoginPromptCount().setValue(3);
+        // as the binding left it: the robot's name beside its rsn
+        PrefsProvider.getPrefs().robotName().setValue("Robot G");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        AppRun.settle();
+        assertEquals(null, shown(main, QQLoginDialog.class));
+
+        assertEquals(1, Push.needBind());
+        CallServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.qualefen.action.QQLogin", login.getAction());
+        screen.newIntent(login);
+        CallServer.await(() -> shown(main, QQLoginDialog.class) != null);
+        shown(main, QQLoginDialog.class).dismiss();
+
+        String rsn = Push.robotDeleted();
+        CallServer.await(() -> shown(main, com.qualefen.robotkidmobile.widget.RobotTipDialog.class) != null);
+        TextView tip = shown(main, com.qualefen.robotkidmobile.widget.RobotTipDialog.class).getView().findViewById(R.id.desc);
+        assertTrue(tip.getText().toString().startsWith("管理员删除了"));
+        assertTrue(StubServer.state().families.values().stream().noneMatch(f -> f.robots.contains(rsn)));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for XG push 3.x (not served): the receiver the app extends. No push service runs here, so
-// nothing is delivered to it.
+// Stand-in for XG push 3.x (not served): the receiver the app extends. A message XGPushManager
+// delivers to this phone reaches it as a shown notification.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -10,6 +10,9 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (XGPushManager.PUSH_MESSAGE.equals(intent.getAction())) {
+            onNotifactionShowedResult(context, new XGPushShowedResult(intent.getStringExtra("custom_content")));
+        }
     }
 
     public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult result);

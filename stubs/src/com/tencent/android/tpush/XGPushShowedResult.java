@@ -4,6 +4,10 @@ package com.tencent.android.tpush;
 public class XGPushShowedResult {
     private String customContent;
 
+    XGPushShowedResult(String customContent) {
+        this.customContent = customContent;
+    }
+
     public String getCustomContent() {
         return customContent;
     }
