@@ -9,7 +9,8 @@
  * What a request writes (robot settings, families, members, calendar, habits, alarms, commands,
  * wake words, device names...) is kept in memory (State) and read back by later requests.
  * Sign-in is plain: an SMS code is printed on this console and accepted when sent back; a WeChat
- * or QQ login code is accepted as a user of that name. Every purchase and pay status is unpaid.
+ * login code is accepted as a user of that name; a QQ login only with a token issued here as QQ
+ * (State.qqAuthorize). Every purchase and pay status is unpaid.
  * https:// for content.example (the account deletion's fixed URL) comes as the https proxy's
  * CONNECT: a small tunnel hands it to a TLS listener with the same answers, whose self-signed
  * certificate (made by the JDK's keytool at start) this JVM trusts (javax.net.ssl.trustStore).

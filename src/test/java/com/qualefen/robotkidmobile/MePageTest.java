@@ -7,6 +7,7 @@ import com.qualefen.robotkidmobile.feature.about.AboutActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.ui.activity.LogoutAccountActivity;
 import com.qualefen.robotkidmobile.ui.activity.MeActivity;
+import com.qualefen.robotkidmobile.ui.activity.QQMusicLoginActivity;
 import com.qualefen.robotkidmobile.ui.activity.UserCenterActivity;
 
 import org.junit.BeforeClass;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -83,5 +85,17 @@ public class MePageTest {
         assertEquals("注销成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("content.example", StubServer.lastRequest("/api/users/un_register").host);
         assertFalse(StubServer.state().users.containsKey("wx_erin"));
+    }
+
+    @Test
+    public void qqAuthorisationBindsTheQqAccount() throws Exception {
+        MainScreenTest.signedInWithRobot("erin");
+        QQMusicLoginActivity page = Robolectric.buildActivity(QQMusicLoginActivity.class).setup().get();
+        page.findViewById(R.id.btn).performClick();
+        // erin agrees in QQ: QQ's answer goes to the login in progress
+        assertTrue(com.tencent.tauth.Tencent.loginAnswered(StubServer.state().qqAuthorize("erin").toString()));
+        CallServer.await(() -> UserManager.getInstance().isQqLogined());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("QQ_erin", StubServer.state().users.get("wx_erin").get("qq_openid").getAsString());
     }
 }
