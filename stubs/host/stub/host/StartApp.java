@@ -16,7 +16,8 @@
  *                         @js=VIEW:NAME.METHOD(A|B) is the page in web view VIEW calling its
  *                         bridge window.NAME.METHOD("A", "B");
  *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
- *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last.
+ *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last;
+ *                         @wifi=SSID[:PASSWORD] a WiFi network comes into range (setupSide).
  */
 package stub.host;
 
@@ -76,6 +77,7 @@ public class StartApp {
     private android.widget.Toast shownToast;
     private int weChatLines;
     private long clockTime = System.currentTimeMillis();
+    private final List<android.net.wifi.ScanResult> networks = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -288,6 +290,9 @@ public class StartApp {
     private void act(String tap) throws Exception {
         System.out.println("[host] > " + tap);
         if (robotSide(tap)) {
+            return;
+        }
+        if (setupSide(tap)) {
             return;
         }
         Activity activity = current();
@@ -698,6 +703,30 @@ public class StartApp {
             stub.server.Robot.hangUp();
         } else if (tap.startsWith("@robotwork=")) {
             stub.server.Robot.work(tap.substring(11), "Paint");
+        } else {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /**
+     * Setting up the robot and the app: @wifi=SSID[:PASSWORD] a WiFi network comes into the range
+     * of the phone and the robot (the phone's next scan lists it; the robot joins it with that
+     * password, or any when none is given); @publish=VERSION the server publishes that app version.
+     */
+    private boolean setupSide(String tap) throws Exception {
+        if (tap.startsWith("@wifi=")) {
+            String[] net = tap.substring(6).split(":", 2);
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager)
+                    RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+            networks.add(org.robolectric.shadows.ShadowScanResult.newInstance(net[0], "02:00:00:00:00:0" + networks.size(),
+                    "[WPA2-PSK-CCMP][ESS]", -45 - 10 * networks.size(), 2412));
+            shadowOf(wifi).setScanResults(new ArrayList<>(networks));
+            stub.server.Robot.network(net[0], net.length > 1 ? net[1] : null);
+            // the phone's scan finished
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         } else {
             return false;
         }

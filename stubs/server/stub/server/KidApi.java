@@ -687,23 +687,14 @@ final class KidApi {
       me(s, r);
       String prepare = "P" + s.next();
       s.prepares.put(prepare, null);
-      return o("prepare_id", prepare, "qrcode_url",
-          "http://kid.example/capi/v1/client/robot/bind_prepare?prepare_id=" + prepare
-              + "&qrcode_ext=" + r.p("qrcode_ext", ""));
+      // the QR picture holds the prepare id and the app's (encrypted) network settings for the robot
+      s.value("bind_qr").addProperty(prepare, "prepare_id=" + prepare + "&qrcode_ext=" + r.p("qrcode_ext", ""));
+      return o("prepare_id", prepare, "qrcode_url", "http://kid.example/img/bindqr_" + prepare + ".png");
     });
-    // the stand-in robot scans the shown QR code at once: the first poll finds it prepared
+    // prepared once the robot has read the QR code, joined the network and reported (Robot.readBindQr)
     on("robot/bind_prepare_status/long_polling", (s, r) -> {
-      String prepare = r.p("prepare_id", "");
-      if (!s.prepares.containsKey(prepare)) {
-        return o("prepare_status", 0, "bind_code", "");
-      }
-      String code = s.prepares.get(prepare);
-      if (code == null) {
-        code = "B" + s.next();
-        s.prepares.put(prepare, code);
-        s.bindCodes.put(code, "RKID" + code);
-      }
-      return o("prepare_status", 1, "bind_code", code);
+      String code = s.prepares.get(r.p("prepare_id", ""));
+      return o("prepare_status", code == null ? 0 : 1, "bind_code", code == null ? "" : code);
     });
     on("robot/child/list", (s, r) -> {
       Family f = fam(s, r, me(s, r));

@@ -3,13 +3,19 @@
  * bound robot (a device, not here) sends back through the IM server, pushed to the phone as IM
  * custom messages. A call the phone makes is rung and answered, a screen-capture command is
  * answered with a picture, and, as outside events (start host taps), the robot calls the phone or
- * starts a work. Pushes go through the IM stand-in in this JVM (TIMManager.receiveCustom), found
- * by name so the server still runs alone (it then pushes nothing).
+ * starts a work; it reads the bind QR code the phone shows when setting up its WiFi, joins the
+ * network (brought into range by a start host tap) and reports ready. Pushes go through the IM
+ * stand-in in this JVM (TIMManager.receiveCustom), found by name so the server still runs alone
+ * (it then pushes nothing).
  */
 package stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import static stub.server.StubServer.J.o;
 import static stub.server.StubServer.J.s;
@@ -107,6 +113,81 @@ public final class Robot {
   static void captured(String msgId) {
     later(RING_MS, () -> push(o("cate", "robot_screen_capture", "qid", msgId,
         "data", o("image_url", "http://kid.example/img/capture-" + msgId + ".png"))));
+  }
+
+  /** The WiFi networks in the robot's (and the phone's) range: SSID -> password (null: any). */
+  private static final Map<String, String> NETWORKS = new java.util.concurrent.ConcurrentHashMap<>();
+  /** The key the app encrypts the network settings with, which the robot shares. */
+  private static final byte[] BIND_KEY = "AES_KEY_16_BYTES".getBytes(StandardCharsets.UTF_8);
+
+  /** A network comes into range (a start host tap; the phone's scan gets it too). */
+  public static void network(String ssid, String password) {
+    NETWORKS.put(ssid, password == null ? "" : password);
+  }
+
+  /**
+   * The bind QR picture the phone loads and shows (a QR code of what bind_qrcode stored for the
+   * prepare id); the robot held to the phone's screen then reads it. Without ZXing (the server
+   * run alone) a plain picture that no robot reads.
+   */
+  static byte[] bindQr(String path) throws java.io.IOException {
+    String text;
+    synchronized (StubServer.state()) {
+      text = s(StubServer.state().value("bind_qr"), path.replaceAll(".*bindqr_(\\w+)\\.png$", "$1"));
+    }
+    try {
+      byte[] png = QrCode.png(text == null ? "" : text, 240);
+      later(RING_MS, () -> readBindQr(png));
+      return png;
+    } catch (LinkageError | java.io.IOException e) {
+      return StubServer.png(path);
+    }
+  }
+
+  /**
+   * The robot reads the bind QR code: decrypts the network settings (encrypt, ssid, name, pw),
+   * joins the network when it is in range and the password fits, and reports to the server that
+   * it is ready; the server then holds a bind code for the prepare id, named as the user named it.
+   */
+  static void readBindQr(byte[] png) {
+    Map<String, String> qr = new HashMap<>();
+    Map<String, String> settings = new HashMap<>();
+    try {
+      String text = QrCode.read(png);
+      pairs(text, qr);
+      javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+      aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(BIND_KEY, "AES"));
+      byte[] plain = aes.doFinal(java.util.Base64.getMimeDecoder().decode(qr.getOrDefault("qrcode_ext", "")));
+      pairs(new String(plain, StandardCharsets.UTF_8), settings);
+    } catch (java.io.IOException | java.security.GeneralSecurityException | IllegalArgumentException e) {
+      StubServer.log("the robot can't read the bind QR code: " + e);
+      return;
+    }
+    String ssid = settings.get("ssid");
+    String password = NETWORKS.get(String.valueOf(ssid));
+    if (password == null || !password.isEmpty() && !password.equals(settings.get("pw"))) {
+      StubServer.log("the robot can't join WiFi " + ssid + (password == null ? ": not in range" : ": wrong password"));
+      return;
+    }
+    State s = StubServer.state();
+    String code;
+    synchronized (s) {
+      code = "B" + s.next();
+      JsonObject robot = s.robot("RKID" + code);
+      if (!settings.getOrDefault("name", "").isEmpty()) {
+        robot.addProperty("robot_name", settings.get("name"));
+      }
+      s.bindCodes.put(code, "RKID" + code);
+      s.prepares.put(qr.get("prepare_id"), code);
+    }
+    StubServer.log("the robot joined WiFi " + ssid + ", ready to bind with code " + code);
+  }
+
+  private static void pairs(String text, Map<String, String> into) {
+    for (String pair : text.split("&")) {
+      String[] kv = pair.split("=", 2);
+      into.put(kv[0], kv.length > 1 ? kv[1] : "");
+    }
   }
 
   private static void signal(String event, JsonObject data) {

@@ -242,7 +242,7 @@ public final class StubServer {
       LAST.put(r.path, r);
       LOG.add(r);
       if (r.path.startsWith("/img/")) {
-        byte[] png = png(r.path);
+        byte[] png = r.path.startsWith("/img/bindqr_") ? Robot.bindQr(r.path) : png(r.path);
         ex.getResponseHeaders().set("Content-Type", "image/png");
         ex.sendResponseHeaders(200, png.length);
         try (OutputStream os = ex.getResponseBody()) {
