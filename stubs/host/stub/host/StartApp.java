@@ -17,7 +17,8 @@
  *                         bridge window.NAME.METHOD("A", "B");
  *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
  *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last;
- *                         @wifi=SSID[:PASSWORD] a WiFi network comes into range (setupSide).
+ *                         @wifi=SSID[:PASSWORD] a WiFi network comes into range, @publish=VERSION
+ *                         the server publishes that app version (setupSide).
  */
 package stub.host;
 
@@ -727,6 +728,8 @@ public class StartApp {
             // the phone's scan finished
             RuntimeEnvironment.getApplication().sendBroadcast(
                     new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        } else if (tap.startsWith("@publish=")) {
+            stub.server.Releases.publish(Integer.parseInt(tap.substring(9)));
         } else {
             return false;
         }

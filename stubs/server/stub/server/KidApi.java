@@ -865,9 +865,9 @@ final class KidApi {
     // app upgrade and maintenance: the installed version is the newest
     on("/capi/v1/client/upgrade/check", (s, r) -> o("check_ret", 0, "version", r.p("appv", ""), "changelog", ""));
     on("/capi/v1/client/service/rc/token", (s, r) -> o("access_token", "rc" + s.next(), "expires_in", 7200));
-    // remote config (cube.example/api/config): nothing newer published, no notice running
+    // remote config (cube.example/api/config): the version published (none at first), no notice running
     on("/api/config", (s, r) -> {
-      throw new Raw(o("mobile_upgrade", o("version_code", "0", "force", "false", "title", "", "info", "", "download_url", "", "md5", ""),
+      throw new Raw(o("mobile_upgrade", Releases.mobileUpgrade(),
           "little_helper_config", o("startTime", "0", "endTime", "0", "id", "", "title", "", "url", "", "img_notice", ""),
           "curriculum_config", o("duration", "1800", "weekList", "1,2,3,4,5", "startTime", "1140,1170")));
     });

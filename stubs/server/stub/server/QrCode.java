@@ -28,6 +28,11 @@ final class QrCode {
 
   /** A black-on-white QR code of text, size pixels square, as PNG. */
   static byte[] png(String text, int size) throws IOException {
+    return picture(text, size, "png");
+  }
+
+  /** A black-on-white QR code of text, size pixels square, in that image format (png, jpg). */
+  static byte[] picture(String text, int size, String format) throws IOException {
     BitMatrix m;
     try {
       m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
@@ -41,7 +46,7 @@ final class QrCode {
       }
     }
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    ImageIO.write(img, "png", out);
+    ImageIO.write(img, format, out);
     return out.toByteArray();
   }
 

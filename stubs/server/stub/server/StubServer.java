@@ -241,9 +241,10 @@ public final class StubServer {
       r = parse(ex);
       LAST.put(r.path, r);
       LOG.add(r);
-      if (r.path.startsWith("/img/")) {
-        byte[] png = r.path.startsWith("/img/bindqr_") ? Robot.bindQr(r.path) : png(r.path);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
+      byte[] file = r.path.startsWith("/static/") ? Releases.file(r.path) : null;
+      if (r.path.startsWith("/img/") || file != null) {
+        byte[] png = file != null ? file : r.path.startsWith("/img/bindqr_") ? Robot.bindQr(r.path) : png(r.path);
+        ex.getResponseHeaders().set("Content-Type", file != null ? Releases.type(r.path) : "image/png");
         ex.sendResponseHeaders(200, png.length);
         try (OutputStream os = ex.getResponseBody()) {
           os.write(png);

@@ -1,9 +1,14 @@
 package com.qualefen.robotkidmobile;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.qualefen.robotkidmobile.family.RegisterActivity;
 import com.qualefen.robotkidmobile.feature.about.AboutActivity;
+import com.qualefen.robotkidmobile.feature.upgrade.UpgradeActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.ui.activity.MeActivity;
 import com.qualefen.robotkidmobile.ui.activity.UserCenterActivity;
@@ -14,12 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
+import stub.server.Releases;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me page lists its menu and opens its pages; the user centre signs the user out.
@@ -56,5 +66,28 @@ public class MePageTest {
         account.findViewById(R.id.btn_exit_login).performClick();
         assertEquals(RegisterActivity.class.getName(), AppRun.next(account));
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    /** About: the QR code saved; a newer version published, the upgrade downloads, checks its md5, asks to install. */
+    @Test
+    public void aboutSavesTheQrCodeAndInstallsAPublishedVersion() throws Exception {
+        MainScreenTest.signedInWithRobot("gina");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.btn_save).performClick();
+        CallServer.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("保存成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        Releases.publish(2);
+        about.findViewById(R.id.btn_update).performClick();
+        CallServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(UpgradeActivity.class.getName(), AppRun.next(about));
+        Robolectric.buildActivity(UpgradeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        CallServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -28,7 +28,7 @@ import retrofit2.Response;
  * lessons using the duration, week list and start times from the "curriculum_config" config. It
  * stays registered on EventBus from construction until detach().
  */
-class RecommendedCalendarPresenterImpl implements RecommendContract.RecommendPresenter {
+public class RecommendedCalendarPresenterImpl implements RecommendContract.RecommendPresenter {
 	private final String logTag = "RecommendedCalendarFragment";
 	private RecommendContract.RecommendView view;
 	private final String configName = "curriculum_config";
