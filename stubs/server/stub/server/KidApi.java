@@ -690,23 +690,14 @@ final class KidApi {
       me(s, r);
       String prepare = "P" + s.next();
       s.prepares.put(prepare, null);
-      return o("prepare_id", prepare, "qrcode_url",
-          "http://kid.example/capi/v1/client/robot/bind_prepare?prepare_id=" + prepare
-              + "&qrcode_ext=" + r.p("qrcode_ext", ""));
+      // the QR picture holds the prepare id and the app's (encrypted) network settings for the robot
+      s.value("bind_qr").addProperty(prepare, "prepare_id=" + prepare + "&qrcode_ext=" + r.p("qrcode_ext", ""));
+      return o("prepare_id", prepare, "qrcode_url", "http://kid.example/img/bindqr_" + prepare + ".png");
     });
-    // the stand-in robot scans the shown QR code at once: the first poll finds it prepared
+    // prepared once the robot has read the QR code, joined the network and reported (Robot.readBindQr)
     on("robot/bind_prepare_status/long_polling", (s, r) -> {
-      String prepare = r.p("prepare_id", "");
-      if (!s.prepares.containsKey(prepare)) {
-        return o("prepare_status", 0, "bind_code", "");
-      }
-      String code = s.prepares.get(prepare);
-      if (code == null) {
-        code = "B" + s.next();
-        s.prepares.put(prepare, code);
-        s.bindCodes.put(code, "RKID" + code);
-      }
-      return o("prepare_status", 1, "bind_code", code);
+      String code = s.prepares.get(r.p("prepare_id", ""));
+      return o("prepare_status", code == null ? 0 : 1, "bind_code", code == null ? "" : code);
     });
     on("robot/child/list", (s, r) -> {
       Family f = fam(s, r, me(s, r));
@@ -877,9 +868,9 @@ final class KidApi {
     // app upgrade and maintenance: the installed version is the newest
     on("/capi/v1/client/upgrade/check", (s, r) -> o("check_ret", 0, "version", r.p("appv", ""), "changelog", ""));
     on("/capi/v1/client/service/rc/token", (s, r) -> o("access_token", "rc" + s.next(), "expires_in", 7200));
-    // remote config (cube.example/api/config): nothing newer published, no notice running
+    // remote config (cube.example/api/config): the version published (none at first), no notice running
     on("/api/config", (s, r) -> {
-      throw new Raw(o("mobile_upgrade", o("version_code", "0", "force", "false", "title", "", "info", "", "download_url", "", "md5", ""),
+      throw new Raw(o("mobile_upgrade", Releases.mobileUpgrade(),
           "little_helper_config", o("startTime", "0", "endTime", "0", "id", "", "title", "", "url", "", "img_notice", ""),
           "curriculum_config", o("duration", "1800", "weekList", "1,2,3,4,5", "startTime", "1140,1170")));
     });
