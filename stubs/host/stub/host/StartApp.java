@@ -19,8 +19,8 @@
  *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last.
  *   @qq=NAME              QQ's answer (NAME agreed in QQ, which is on this phone) to the QQ login
  *                         in progress: an access token and openid that QQ (the server stand-in) issued.
- *   @push=need_bind       the push server (the server stand-in) asks users with no QQ account bound
- *                         to bind one; @push=robot_delete: the family's admin deletes its robot on
+ *   @push=need_bind       the push server (the server stand-in) asks signed-in users with no QQ
+ *                         account bound to bind one; @push=robot_delete: the family's admin deletes its robot on
  *                         another phone and the members are told (through the XG push stand-in).
  */
 package stub.host;

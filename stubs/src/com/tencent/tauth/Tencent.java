@@ -1,5 +1,5 @@
-// Stand-in for QQ connect (not served). QQ is a sign-in service, not on this phone: a login waits,
-// as the login in progress, for QQ's answer, which the start host hands in (loginAnswered: the
+// Stand-in for QQ connect (not served). QQ is a sign-in service: a login waits, as the login in
+// progress, for QQ's answer, which the start host hands in (loginAnswered: the
 // access_token, openid and expires_in of the user who agreed in QQ); the answering instance then
 // holds the session until it expires. Whether QQ's app is installed is asked of the phone.
 package com.tencent.tauth;
