@@ -17,6 +17,7 @@
  *                         between taps too);
  *                         @js=VIEW:NAME.METHOD(A|B) is the page in web view VIEW calling its
  *                         bridge window.NAME.METHOD("A", "B");
+ *                         ID:N swipes the picture carousel ID to its page N and taps it;
  *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
  *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last;
  *                         @wifi=SSID[:PASSWORD] a WiFi network comes into range, @publish=VERSION
@@ -388,6 +389,8 @@ public class StartApp {
             }
         } else {
             String[] parts = tap.split("=", 2);
+            String[] page = parts[0].split(":", 2);
+            parts[0] = page[0];
             View view = scrolledTo(() -> find(front(), parts[0]));
             if (view == null) {
                 view = find(current().getWindow().getDecorView(), parts[0]);
@@ -404,6 +407,11 @@ public class StartApp {
             if (parts.length > 1) {
                 ((TextView) view).setText(parts[1].replace("@sms", lastSms()));
             } else if (!view.hasOnClickListeners() && !view.isClickable()) {
+                if (page.length > 1) {
+                    // ID:N: the finger swipes the carousel to its page N first
+                    pagerIn(view).setCurrentItem(Integer.parseInt(page[1]), false);
+                    relayout(front());
+                }
                 touch(view);
             } else {
                 view.performClick();
@@ -458,6 +466,19 @@ public class StartApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
+    }
+
+    private static android.support.v4.view.ViewPager pagerIn(View view) {
+        if (!(view instanceof ViewGroup) || view instanceof android.support.v4.view.ViewPager) {
+            return view instanceof ViewGroup ? (android.support.v4.view.ViewPager) view : null;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View pager = pagerIn(((ViewGroup) view).getChildAt(i));
+            if (pager != null) {
+                return (android.support.v4.view.ViewPager) pager;
+            }
+        }
+        return null;
     }
 
     /** A finger's tap at the middle of a view that is no button itself (e.g. a picture carousel). */
