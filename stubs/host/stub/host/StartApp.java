@@ -19,6 +19,11 @@
  *                         bridge window.NAME.METHOD("A", "B");
  *                         @scrollup=ID swipes the list ID down a screen, to its earlier rows;
  *                         @join=NAME: another phone, NAME's, scans the family join QR code shown last.
+ *   @qq=NAME              QQ's answer (NAME agreed in QQ, which is on this phone) to the QQ login
+ *                         in progress: an access token and openid that QQ (the server stand-in) issued.
+ *   @push=need_bind       the push server (the server stand-in) asks users with no QQ account bound
+ *                         to bind one; @push=robot_delete: the family's admin deletes its robot on
+ *                         another phone and the members are told (through the XG push stand-in).
  */
 package stub.host;
 
@@ -100,6 +105,10 @@ public class StartApp {
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(launcher, 0).activityInfo;
         testHostMode();
+        // QQ's app is on this phone: a sign-in service, its answers are the @qq taps
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         launch(launcher.setComponent(new ComponentName(PKG, info.name)));
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
@@ -309,6 +318,14 @@ public class StartApp {
         } else if (tap.startsWith("@open=")) {
             launch(link(tap.substring(6)));
             return;
+        } else if (tap.startsWith("@push=")) {
+            System.out.println("[host] " + ("need_bind".equals(tap.substring(6)) ? "need_bind pushed to "
+                    + stub.server.Push.needBind() + " phone(s)" : "robot deleted: " + stub.server.Push.robotDeleted()));
+        } else if (tap.startsWith("@qq=")) {
+            // NAME agreed in QQ: QQ's answer goes to the app's login in progress
+            if (!com.tencent.tauth.Tencent.loginAnswered(StubServer.state().qqAuthorize(tap.substring(4)).toString())) {
+                System.out.println("[host] no QQ login in progress");
+            }
         } else if (tap.startsWith("@js=")) {
             callPage(tap.substring(4));
         } else if (tap.startsWith("@scan=")) {
@@ -358,6 +375,11 @@ public class StartApp {
             View view = scrolledTo(() -> find(front(), parts[0]));
             if (view == null) {
                 view = find(current().getWindow().getDecorView(), parts[0]);
+            }
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                // a dialog still open on this screen under the one in front
+                view = view == null && d.isShowing() && activityOf(d.getContext()) == current()
+                        ? find(d.getWindow().getDecorView(), parts[0]) : view;
             }
             if (view == null) {
                 System.out.println("[host] no view " + parts[0] + " on this screen");
