@@ -292,10 +292,15 @@ final class OrionApi {
     return o("category_name", "Phone", "data", arr(skills));
   }
 
+  /** The account signed in on that skill's platform page (QQ Music's: else its XiaoWei account), or null. */
+  static String ownBound(State s, int type) {
+    String link = s(s.value("platform_" + (500 + type) + "_orion.ovs.rsplatform.0" + (500 + type)), "third_uid");
+    return link != null || type != 34 || i(s.value("xiaowei"), "bind_status", 0) != 1 ? link : "QQ";
+  }
+
   /** What the user has set in each of those skills, as its line in the list. */
   static String ownState(State s, int type) {
-    String bound = type == 34 ? (i(s.value("xiaowei"), "bind_status", 0) == 1 ? "QQ account bound" : null)
-        : s(s.value("platform_" + (500 + type) + "_orion.ovs.rsplatform.0" + (500 + type)), "third_uid");
+    String bound = ownBound(s, type);
     String phone = s(s.value("phones"), type == 9 ? "find_phone" : "expost_phone");
     switch (type) {
       case 2:
@@ -785,7 +790,7 @@ final class OrionApi {
       merge(acc, o("qq_open_id", slot(r, "qq_open_id"), "access_token", slot(r, "access_token"), "bind_status", 1));
       return o("bind_status", 1, "qq_open_id", slot(r, "qq_open_id"));
     }, "get_xiaowei_account");
-    on((s, r) -> o("qq_login_state", i(s.value("xiaowei"), "bind_status", 0) == 1 ? "AVAILABLE" : "NOT_AVAILABLE",
+    on((s, r) -> o("qq_login_state", ownBound(s, 34) != null ? "AVAILABLE" : "NOT_AVAILABLE",
         "qq_vip_state", "NO"), "get_xiaowei_account_status");
     on((s, r) -> o("vip_state", "NO", "expire_time", 0), "get_xiaowei_vip_info");
     on((s, r) -> o("default_url", ""), "get_xiaowei_pay_info");
