@@ -5,22 +5,27 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sdk.orion.lib.LibServer;
 import com.sdk.orion.lib.history.utils.OrionJumpUtil;
+import com.sdk.orion.lib.skillbase.fragment.OrionSkillFragment;
+import com.sdk.orion.ui.baselibrary.activity.ContainsFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Skills: the delivery skill's route opens its detail page with the server's description and the skill's own part;
- * find my phone saves the number typed in its form.
+ * find my phone saves the number typed in its form; the skill list opens the page a skill's type registers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,5 +69,21 @@ public class OrionSkillActivityTest {
         LibServer.await(() -> saved.getVisibility() == View.VISIBLE);
         assertNotNull(server.find("\"intent\":\"set_cellphone_number\""));
         assertEquals(View.GONE, form.findViewById(R.id.ll_num).getVisibility());
+    }
+
+    @Test
+    public void skillListOpensThePageOfTheSkillsType() throws Exception {
+        server.answer("\"intent\":\"skill_list\"", "{\"code\":\"200\",\"desc\":\"ok\",\"data\":[{\"category_name\":\"Phone\","
+                + "\"data\":[{\"skill_name\":\"Ask freely\",\"skill_id\":\"538\",\"ovs_skill_id\":538,\"skill_type\":38}]}]}");
+        Activity list = Robolectric.buildActivity(ContainsFragmentActivity.class, ContainsFragmentActivity.getStartIntent(
+                RuntimeEnvironment.getApplication(), OrionSkillFragment.class, "")).setup().get();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        LibServer.await(() -> list.findViewById(R.id.press_view) != null);
+        list.findViewById(R.id.press_view).performClick();
+        Activity skill = LibServer.openNext();
+        View toggle = skill.findViewById(R.id.bt_action);
+        LibServer.await(() -> toggle.getVisibility() == View.VISIBLE);
+        assertEquals(skill.getString(R.string.orion_sdk_btn_click_open), ((TextView) toggle).getText().toString());
+        assertNotNull(server.find("\"intent\":\"ask_free_status\""));
     }
 }
