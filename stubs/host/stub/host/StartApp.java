@@ -149,8 +149,13 @@ public class StartApp {
         if (onTop && paused.add(current())) {
             lifecycles.get(current()).pause();
         }
-        ActivityController<?> lifecycle =
-                Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<?> lifecycle = Robolectric.buildActivity(cls, intent).create();
+        if (finished(lifecycle.get())) {
+            // finished in onCreate: a phone destroys it without starting or resuming it
+            lifecycle.destroy();
+        } else {
+            lifecycle.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
         Activity activity = lifecycle.get();
         // opened over another one: Back closes it (the root of the task would only go to the back)
         shadowOf(activity).setIsTaskRoot(!onTop);

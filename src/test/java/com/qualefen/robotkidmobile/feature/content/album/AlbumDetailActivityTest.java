@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualefen.data.net.PayApiManager;
+import com.qualefen.robotkidmobile.CallServer;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.TabsRun;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
@@ -21,8 +22,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * An album opened from the main screen: its tracks; a free one plays on the robot; buying adds an
- * order, reports it and opens the pay page (the pay stand-in leaves it unpaid).
+ * An album on the older album screen (opened by name) and from the main screen: its tracks; a free
+ * one plays on the robot; buying adds an order, reports it and opens the pay page (the pay
+ * stand-in leaves it unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailActivityTest {
@@ -30,6 +32,11 @@ public class AlbumDetailActivityTest {
     @Test
     public void tracksPlayAndBuy() throws Exception {
         TabsRun.signedIn("erin");
+        // The older album screen, opened by name with its extra, lists the same album's tracks.
+        DetailAlbumActivity older = TabsRun.open(DetailAlbumActivity.class, new Intent().putExtra("extra_cid", "CM01-1"));
+        CallServer.await(() -> TabsRun.all(older.findViewById(R.id.recycler_view), View.class).stream()
+                .anyMatch(v -> v.getId() == R.id.root_layout));
+        assertTrue(text(older).contains("Title CM01-1-1") && text(older).contains("Title CM01-1-2"));
         MainActivity main = TabsRun.open(MainActivity.class, new Intent());
         AlbumDetailActivity.launch(main, "", "CM01-1", false);
         AlbumDetailActivity album = TabsRun.open(AlbumDetailActivity.class, TabsRun.next(main));
@@ -54,5 +61,13 @@ public class AlbumDetailActivityTest {
         Intent pay = TabsRun.next(album);
         assertNotNull(StubServer.lastRequest("/pay/ov/order/add"));
         assertEquals(OrionOrderDetailActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    private static String text(android.app.Activity screen) {
+        StringBuilder all = new StringBuilder();
+        for (TextView v : TabsRun.all(screen.findViewById(R.id.recycler_view), TextView.class)) {
+            all.append(v.getText()).append('\n');
+        }
+        return all.toString();
     }
 }
