@@ -175,8 +175,14 @@ public class StartApp {
         StubServer.holdAnswers(true);
         ActivityController<?> lifecycle;
         try {
-            lifecycle = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            lifecycle = Robolectric.buildActivity(cls, intent).create();
+            if (finished(lifecycle.get())) {
+                // finished in onCreate: a phone destroys it without starting or resuming it
+                lifecycle.destroy();
+            } else {
+                lifecycle.start().postCreate(null).resume().visible().topActivityResumed(true);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            }
         } finally {
             StubServer.holdAnswers(false);
         }
