@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.qualefen.robotkidmobile.family.RegisterActivity;
 import com.qualefen.robotkidmobile.feature.about.AboutActivity;
+import com.qualefen.robotkidmobile.feature.mine.robotlist.RobotListActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.ui.activity.MeActivity;
 import com.qualefen.robotkidmobile.ui.activity.UserCenterActivity;
@@ -22,7 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The Me page lists its menu and opens its pages; the user centre signs the user out.
+ * The Me page lists its menu and opens its pages; device management lists the robot; the user
+ * centre signs the user out.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class MePageTest {
     }
 
     @Test
-    public void menuOpensAboutAndLogOutEndsTheSession() {
+    public void menuOpensAboutAndLogOutEndsTheSession() throws Exception {
         MainScreenTest.signedInWithRobot("dave");
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         AppRun.settle();
@@ -49,6 +51,11 @@ public class MePageTest {
         // The fifth entry is "about us".
         menu.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(AboutActivity.class.getName(), AppRun.next(me));
+        // Device management (opened by name: no menu entry leads there) lists the family's robot.
+        RobotListActivity robots = Robolectric.buildActivity(RobotListActivity.class).setup().get();
+        RecyclerView list = robots.findViewById(R.id.recycler_view);
+        CallServer.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
 
         me.findViewById(R.id.ll_my_info_layout).performClick();
         assertEquals(UserCenterActivity.class.getName(), AppRun.next(me));
