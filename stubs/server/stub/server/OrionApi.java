@@ -769,7 +769,8 @@ final class OrionApi {
       return new JsonPrimitive("ok");
     }, "set_expost_phone");
     on((s, r) -> o("cellphone", s(s.value("phones"), "expost_phone")), "get_expost_phone");
-    on((s, r) -> new JsonPrimitive("[]"), "get_expost_list");
+    // the SDK reads {"data_list":{"data_list":[...]}}; no parcels here
+    on((s, r) -> o("data_list", o("data_list", new JsonArray())), "get_expost_list");
     on((s, r) -> s.value("traffic"), "traffic_get_address");
     on((s, r) -> {
       merge(s.value("traffic"), J.asObj(r.slot.get("traffic_info")));
