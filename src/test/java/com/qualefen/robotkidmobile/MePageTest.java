@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.qualefen.robotkidmobile.family.RegisterActivity;
 import com.qualefen.robotkidmobile.feature.about.AboutActivity;
 import com.qualefen.robotkidmobile.feature.upgrade.UpgradeActivity;
+import com.qualefen.robotkidmobile.feature.mine.robotlist.RobotListActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.ui.activity.LogoutAccountActivity;
 import com.qualefen.robotkidmobile.ui.activity.MeActivity;
@@ -36,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Me page lists its menu and opens its pages; the user centre signs the user out; the account
- * is deleted (over https, to the server stand-in's TLS listener).
+ * The Me page lists its menu and opens its pages; device management lists the robot; the user
+ * centre signs the user out; the account is deleted (over https, to the server stand-in's TLS listener).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class MePageTest {
     }
 
     @Test
-    public void menuOpensAboutAndLogOutEndsTheSession() {
+    public void menuOpensAboutAndLogOutEndsTheSession() throws Exception {
         MainScreenTest.signedInWithRobot("dave");
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         AppRun.settle();
@@ -64,6 +65,11 @@ public class MePageTest {
         // The fifth entry is "about us".
         menu.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(AboutActivity.class.getName(), AppRun.next(me));
+        // Device management (opened by name: no menu entry leads there) lists the family's robot.
+        RobotListActivity robots = Robolectric.buildActivity(RobotListActivity.class).setup().get();
+        RecyclerView list = robots.findViewById(R.id.recycler_view);
+        CallServer.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
 
         me.findViewById(R.id.ll_my_info_layout).performClick();
         assertEquals(UserCenterActivity.class.getName(), AppRun.next(me));
