@@ -68,6 +68,9 @@ public class OrionAccountAlarmFragmentTest {
                 .answer("intent", "{\"code\":\"200\",\"desc\":\"ok\",\"data\":[{\"alarm_id\":1,\"type\":3,"
                         + "\"sub_type\":4,\"alarm_type\":1,\"text\":\"Weekdays\",\"time\":{\"hour\":7,\"minute\":5},\"week\":[1],\"extra_info\":{\"ring_text\":\"Radio\"}}]}")
                 .start();
+        // a new alarm's default ring is the radio from 4:00 to 11:00: the phone's clock reads 7 o'clock
+        int offset = Math.floorMod(7 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour(), 24);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
         OrionJumpUtil.goToWhere(OrionJumpUtil.NEW_ALARM_CODE);
         Activity editor = LibServer.openNext();
         editor.findViewById(R.id.text_save).performClick();
