@@ -260,6 +260,17 @@ final class OrionApi {
     return alarms;
   }
 
+  /** The wake-up songs the server offers; each is off (is_set 1) until a time is set for it (0). */
+  static List<JsonObject> wakeUps(State s) {
+    List<JsonObject> l = s.list("wakeups");
+    for (int n = l.size() + 1; n <= 3; n++) {
+      l.add(o("id", n, "alarm_id", 0, "text", "Morning song " + n, "desc", "Wakes the child with song " + n, "is_set", 1,
+          "track_title", "Morning song " + n, "anchor_name", "Robot", "track_url", "http://kid.example/audio/wake" + n + ".mp3",
+          "track_cover", "http://kid.example/img/wake" + n + ".png", "time", "", "date", ""));
+    }
+    return l;
+  }
+
   /**
    * Smart-home skills (is_smarthome 1): one per way of signing in to a platform, by auth_type:
    * 4 a login form sent to the server, 1 a login form sent to the speaker over its socket.
@@ -600,29 +611,31 @@ final class OrionApi {
       boolean ok = r.slot.has("params") && r.slot.get("params").isJsonArray() && r.slot.getAsJsonArray("params").size() > 0;
       return o("is_valid", ok, "desc", ok ? "" : "the step needs a value", "msg", ok ? "" : "the step needs a value");
     }, "check_simple_step");
-    on((s, r) -> {
-      List<JsonElement> l = new ArrayList<>();
-      for (JsonObject w : s.list("wakeups")) {
-        JsonObject out = w.deepCopy();
-        out.addProperty("is_set", i(w, "sound_status", 1));
-        l.add(out);
-      }
-      return arr(l);
-    }, "get_say_bad");
+    on((s, r) -> arr(new ArrayList<JsonElement>(wakeUps(s))), "get_say_bad");
     on((s, r) -> {
       JsonObject w = slotCopy(r);
       JsonObject sound = J.asObj(w.get("sound_info"));
       int id = s.next();
       JsonObject time = J.asObj(J.asObj(w.get("time")).size() > 0 ? w.get("time")
           : w.has("time") && w.get("time").isJsonArray() && w.getAsJsonArray("time").size() > 0 ? w.getAsJsonArray("time").get(0) : null);
-      s.list("wakeups").add(o("id", id, "alarm_id", id, "text", s(time, "text"), "time", s(time, "text"),
-          "track_url", s(sound, "sound_url"), "track_title", s(sound, "sound_id"), "sound_status", 1, "slot", w));
+      JsonObject value = J.asObj(time.get("value"));
+      JsonArray loops = value.has("loop_value") ? value.getAsJsonArray("loop_value") : new JsonArray();
+      JsonElement week = loops.size() > 0 ? J.asObj(J.asObj(loops.get(0)).get("time")).get("week") : null;
+      String days = week == null || !week.isJsonArray() ? "" : week.toString().replaceAll("[\\[\\] ]", "");
+      StringBuilder date = new StringBuilder(days.isEmpty() ? "" : "每周");
+      for (String d : days.isEmpty() ? new String[0] : days.split(",")) {
+        date.append("日一二三四五六".charAt(Integer.parseInt(d) % 7)).append(' ');
+      }
+      merge(find(wakeUps(s), "id", s(sound, "sound_id")), o("alarm_id", id, "time", s(time, "text"), "desc", s(time, "text"),
+          "date", date.toString().trim(),
+          "is_set", 0, "intent_time", o("superType", i(value, "type", 0), "subType", i(value, "sub_type", 0),
+              "loopDates", one(o("loopWeek", days))), "slot", w));
       return o("alarm_id", id, "is_set", true, "msg", "wake-up set");
     }, "get_say_bed_modify");
     on((s, r) -> {
       JsonObject in = J.asObj(r.slot.get("sound_info"));
-      JsonObject w = find(s.list("wakeups"), "alarm_id", s(in, "alarm_id"));
-      w.addProperty("sound_status", i(in, "sound_status", 0));
+      JsonObject w = find(wakeUps(s), "alarm_id", s(in, "alarm_id"));
+      w.addProperty("is_set", i(in, "sound_status", 0));
       return new JsonPrimitive("ok");
     }, "get_say_bed_switch");
 
