@@ -1,0 +1,51 @@
+package com.sdk.orion.lib.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sdk.orion.lib.LibServer;
+import com.sdk.orion.lib.history.utils.OrionJumpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The SDK pages that the voice history's card links open, each to its result on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VoiceHistoryLinksTest {
+
+    private LibServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LibServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void findMyPhoneNumberIsSet() throws Exception {
+        OrionJumpUtil.goToWhere(OrionJumpUtil.FIND_MY_PHONE_SETPHONE_CODE);
+        Activity page = LibServer.openNext();
+        ((EditText) page.findViewById(com.sdk.orion.lib.skill.others.R.id.et_num)).setText("13900139000");
+        page.findViewById(com.sdk.orion.lib.skill.others.R.id.tv_confirm).performClick();
+        View done = page.findViewById(com.sdk.orion.lib.skill.others.R.id.sv);
+        LibServer.await(() -> done.getVisibility() == View.VISIBLE);
+
+        assertTrue(server.find("set_cellphone_number"), server.find("set_cellphone_number").contains("13900139000"));
+        // the number field gives way to the "say: find my phone" tip
+        assertEquals(View.GONE, page.findViewById(com.sdk.orion.lib.skill.others.R.id.ll_num).getVisibility());
+    }
+}
