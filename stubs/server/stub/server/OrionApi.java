@@ -212,15 +212,15 @@ final class OrionApi {
     }
     s.value("robot_heard");
     // one card for each other link kind the SDK opens: request|domain|answer|title|button|link
-    for (String card : new String[] {"Who am I|voiceprint|I don't know your voice yet|Voiceprint|Open voiceprint|ovs://voiceprint",
-        "Play my station|station|Your station is empty|Private station|Open station|ovs://skill/privatestation",
+    for (String card : new String[] {"I need an alarm|alarm|When should it ring|New alarm|Add an alarm|ovs://mine/newalarm",
+        "Wake me at six|alarm|Which day|Set alarm|Set an alarm|ovs://alarm/setalarm",
         "Where is my parcel|delivery|No parcels yet|Parcels|Open parcels|ovs://skill/delivery",
+        "Play my station|station|Your station is empty|Private station|Open station|ovs://skill/privatestation",
         "Tell me about parcels|delivery|Bind a phone first|Parcel phone|Bind parcel phone|ovs://delivery/bindphone",
         "Show my parcels|delivery|Here are your parcels|Parcel list|Show parcel list|ovs://delivery/detail",
         "Find my phone|findmyphone|Calling your phone|Find my phone|Open find phone|ovs://skill/findmyphone",
         "Which phone do you call|findmyphone|No phone number set|Phone number|Set phone number|ovs://findmyphone/setphone",
-        "I need an alarm|alarm|When should it ring|New alarm|Add an alarm|ovs://mine/newalarm",
-        "Wake me at six|alarm|Which day|Set alarm|Set an alarm|ovs://alarm/setalarm",
+        "Who am I|voiceprint|I don't know your voice yet|Voiceprint|Open voiceprint|ovs://voiceprint",
         "What can others say|command|See other people's commands|Command market|Open market|ovs://skill/aimarket"}) {
       String[] c = card.split("\\|");
       heard(s, c[0], c[1], c[2], c[3], c[4], c[5]);
@@ -812,7 +812,7 @@ final class OrionApi {
     on((s, r) -> {
       int id = s.next();
       s.list("voiceprints").add(o("id", id, "nick_name", slot(r, "nickname"), "sex", slot(r, "sex"),
-          "age_bracket", slot(r, "age_bracket"), "withholding", 0));
+          "age_bracket", slot(r, "age_bracket"), "withholding", false));
       return o("step", 1, "rst_code", 0, "voiceprint_id", id, "msg1", "Read the words aloud", "msg2", "");
     }, "free_pay_voice_print_add");
     on((s, r) -> {
@@ -824,8 +824,17 @@ final class OrionApi {
       return o("step", 0, "rst_code", 0, "voiceprint_id", i(r.slot, "voiceprint_id", 0));
     }, "free_pay_voice_print_update_nickname");
     on((s, r) -> o("step", 0, "rst_code", 1, "voiceprint_id", i(r.slot, "voiceprint_id", 0), "user_msg", "voice pay is not available"),
-        "free_pay_voice_print_agreement", "free_pay_voice_print_agreement_stop", "free_pay_voice_print_regauthinfo",
+        "free_pay_voice_print_agreement", "free_pay_voice_print_agreement_stop",
         "free_pay_wwechat_afreement_del", "free_pay_wwechat_contract_info");
+    // the robot hears the child read one phrase a status read, five in all, then the voiceprint is made
+    on((s, r) -> {
+      JsonObject vp = find(s.list("voiceprints"), "id", slot(r, "voiceprint_id"));
+      int step = i(vp, "step", 0) + 1;
+      vp.addProperty("step", Math.min(step, 6));
+      String[] words = {"小猪佩奇", "今天天气真好", "我想听故事", "明天早上七点叫我起床", "我们一起唱歌吧"};
+      return step <= words.length ? o("rst_code", 601, "step", step, "voiceprint_id", i(vp, "id", 0),
+          "msg1", "请对着机器人读出下面的文字", "msg2", words[step - 1]) : o("rst_code", 0, "step", 0, "voiceprint_id", i(vp, "id", 0));
+    }, "free_pay_voice_print_regauthinfo");
     on((s, r) -> o("link", "", "pic_url", ""), "free_pay_bizapp_voicepay_ad_pic");
 
     // music settings
