@@ -776,7 +776,7 @@ final class OrionApi {
     }, "set_cellphone_number");
     on((s, r) -> {
       String phone = s(r.slot, "cellphone") != null ? slot(r, "cellphone") : s(r.slot, "phone_number") != null
-          ? slot(r, "phone_number") : slot(r, "phone");
+          ? slot(r, "phone_number") : s(r.slot, "mobile") != null ? slot(r, "mobile") : slot(r, "phone");
       String code = s.code(6);
       s.smsCodes.put(phone, code);
       StubServer.log("SMS code for " + phone + ": " + code);
@@ -789,17 +789,26 @@ final class OrionApi {
       for (Map.Entry<String, JsonElement> e : in.entrySet()) {
         if (e.getKey().contains("code")) {
           code = J.str(e.getValue());
-        } else if (e.getKey().contains("phone") || e.getKey().contains("cell")) {
+        } else if (e.getKey().contains("phone") || e.getKey().contains("cell") || e.getKey().equals("mobile")) {
           phone = J.str(e.getValue());
         }
       }
       failIf(phone == null || code == null || !code.equals(s.smsCodes.get(phone)), 400, "wrong or expired SMS code");
       s.smsCodes.remove(phone);
       s.value("phones").addProperty("expost_phone", phone);
-      return new JsonPrimitive("ok");
+      return o("status", "success", "mobile", phone);
     }, "set_expost_phone");
     on((s, r) -> o("cellphone", s(s.value("phones"), "expost_phone")), "get_expost_phone");
-    on((s, r) -> new JsonPrimitive("[]"), "get_expost_list");
+    // the carriers' parcels for the bound phone: one on its way, one signed for
+    on((s, r) -> {
+      String phone = s(s.value("phones"), "expost_phone");
+      List<JsonElement> l = new ArrayList<>();
+      if (phone != null) {
+        l.add(o("company", "SF", "cpCode", "SF", "status", "TRANSPORT", "info", "派送至 " + phone + " 途中", "date", "2026-12-17", "time", "09:00"));
+        l.add(o("company", "EMS", "cpCode", "EMS", "status", "SIGN", "info", phone + " 已签收", "date", "2026-12-16", "time", "18:00"));
+      }
+      return o("data_list", o("data_list", arr(l)));
+    }, "get_expost_list");
     on((s, r) -> s.value("traffic"), "traffic_get_address");
     on((s, r) -> {
       merge(s.value("traffic"), J.asObj(r.slot.get("traffic_info")));

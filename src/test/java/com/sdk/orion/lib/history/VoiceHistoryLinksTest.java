@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The SDK pages that the voice history's card links open, each to its result on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public class VoiceHistoryLinksTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new LibServer().start();
+        server = new LibServer().answer("\"intent\":\"set_expost_phone\"", "{\"code\":\"200\",\"data\":{\"status\":\"success\"}}").start();
     }
 
     @After
@@ -47,5 +48,19 @@ public class VoiceHistoryLinksTest {
         assertTrue(server.find("set_cellphone_number"), server.find("set_cellphone_number").contains("13900139000"));
         // the number field gives way to the "say: find my phone" tip
         assertEquals(View.GONE, page.findViewById(com.sdk.orion.lib.skill.others.R.id.ll_num).getVisibility());
+    }
+
+    @Test
+    public void parcelPhoneIsBound() throws Exception {
+        OrionJumpUtil.goToWhere(OrionJumpUtil.DELIVERY_BIND_PHONE_CODE);
+        Activity page = LibServer.openNext();
+        ((EditText) page.findViewById(com.sdk.orion.lib.skill.others.R.id.phone_editText)).setText("13700137000");
+        page.findViewById(com.sdk.orion.lib.skill.others.R.id.checkcode).performClick();
+        ((EditText) page.findViewById(com.sdk.orion.lib.skill.others.R.id.checkcode_edittext)).setText("123456");
+        page.findViewById(com.sdk.orion.lib.skill.others.R.id.btn_submit).performClick();
+        LibServer.await(page::isFinishing);
+
+        assertTrue(server.find("set_expost_phone"), server.find("set_expost_phone").contains("13700137000"));
+        assertEquals(page.getString(com.sdk.orion.lib.skill.others.R.string.orion_sdk_bind_phone_success), ShadowToast.getTextOfLatestToast());
     }
 }
