@@ -36,11 +36,17 @@ public class VoiceHistoryLinksTest {
         server.stop();
     }
 
+    /** Opens the page that a card's link leads to and types text into its field. */
+    private static Activity openAndType(String link, int field, String text) throws Exception {
+        OrionJumpUtil.goToWhere(link);
+        Activity page = LibServer.openNext();
+        ((EditText) page.findViewById(field)).setText(text);
+        return page;
+    }
+
     @Test
     public void findMyPhoneNumberIsSet() throws Exception {
-        OrionJumpUtil.goToWhere(OrionJumpUtil.FIND_MY_PHONE_SETPHONE_CODE);
-        Activity page = LibServer.openNext();
-        ((EditText) page.findViewById(com.sdk.orion.lib.skill.others.R.id.et_num)).setText("13900139000");
+        Activity page = openAndType(OrionJumpUtil.FIND_MY_PHONE_SETPHONE_CODE, com.sdk.orion.lib.skill.others.R.id.et_num, "13900139000");
         page.findViewById(com.sdk.orion.lib.skill.others.R.id.tv_confirm).performClick();
         View done = page.findViewById(com.sdk.orion.lib.skill.others.R.id.sv);
         LibServer.await(() -> done.getVisibility() == View.VISIBLE);
@@ -52,9 +58,7 @@ public class VoiceHistoryLinksTest {
 
     @Test
     public void parcelPhoneIsBound() throws Exception {
-        OrionJumpUtil.goToWhere(OrionJumpUtil.DELIVERY_BIND_PHONE_CODE);
-        Activity page = LibServer.openNext();
-        ((EditText) page.findViewById(com.sdk.orion.lib.skill.others.R.id.phone_editText)).setText("13700137000");
+        Activity page = openAndType(OrionJumpUtil.DELIVERY_BIND_PHONE_CODE, com.sdk.orion.lib.skill.others.R.id.phone_editText, "13700137000");
         page.findViewById(com.sdk.orion.lib.skill.others.R.id.checkcode).performClick();
         ((EditText) page.findViewById(com.sdk.orion.lib.skill.others.R.id.checkcode_edittext)).setText("123456");
         page.findViewById(com.sdk.orion.lib.skill.others.R.id.btn_submit).performClick();
