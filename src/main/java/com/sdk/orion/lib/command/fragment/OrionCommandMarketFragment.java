@@ -104,7 +104,8 @@ public class OrionCommandMarketFragment extends BaseFragment {
     }
 
     public void onPageSelected() {
-        loadData(false);
+        // before its view is made (the market tab opened at once) onResume loads it
+        if (mCommandList != null) loadData(false);
     }
 
     /**
