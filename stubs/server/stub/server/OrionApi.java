@@ -212,15 +212,15 @@ final class OrionApi {
     }
     s.value("robot_heard");
     // one card for each other link kind the SDK opens: request|domain|answer|title|button|link
-    for (String card : new String[] {"Who am I|voiceprint|I don't know your voice yet|Voiceprint|Open voiceprint|ovs://voiceprint",
-        "Play my station|station|Your station is empty|Private station|Open station|ovs://skill/privatestation",
+    for (String card : new String[] {"I need an alarm|alarm|When should it ring|New alarm|Add an alarm|ovs://mine/newalarm",
+        "Wake me at six|alarm|Which day|Set alarm|Set an alarm|ovs://alarm/setalarm",
         "Where is my parcel|delivery|No parcels yet|Parcels|Open parcels|ovs://skill/delivery",
+        "Play my station|station|Your station is empty|Private station|Open station|ovs://skill/privatestation",
         "Tell me about parcels|delivery|Bind a phone first|Parcel phone|Bind parcel phone|ovs://delivery/bindphone",
         "Show my parcels|delivery|Here are your parcels|Parcel list|Show parcel list|ovs://delivery/detail",
         "Find my phone|findmyphone|Calling your phone|Find my phone|Open find phone|ovs://skill/findmyphone",
         "Which phone do you call|findmyphone|No phone number set|Phone number|Set phone number|ovs://findmyphone/setphone",
-        "I need an alarm|alarm|When should it ring|New alarm|Add an alarm|ovs://mine/newalarm",
-        "Wake me at six|alarm|Which day|Set alarm|Set an alarm|ovs://alarm/setalarm",
+        "Who am I|voiceprint|I don't know your voice yet|Voiceprint|Open voiceprint|ovs://voiceprint",
         "What can others say|command|See other people's commands|Command market|Open market|ovs://skill/aimarket"}) {
       String[] c = card.split("\\|");
       heard(s, c[0], c[1], c[2], c[3], c[4], c[5]);
@@ -258,6 +258,17 @@ final class OrionApi {
       a.addProperty("week", a.has("week") ? a.get("week").toString() : "");
     }
     return alarms;
+  }
+
+  /** The wake-up songs the server offers; each is off (is_set 1) until a time is set for it (0). */
+  static List<JsonObject> wakeUps(State s) {
+    List<JsonObject> l = s.list("wakeups");
+    for (int n = l.size() + 1; n <= 3; n++) {
+      l.add(o("id", n, "alarm_id", 0, "text", "Morning song " + n, "desc", "Wakes the child with song " + n, "is_set", 1,
+          "track_title", "Morning song " + n, "anchor_name", "Robot", "track_url", "http://kid.example/audio/wake" + n + ".mp3",
+          "track_cover", "http://kid.example/img/wake" + n + ".png", "time", "", "date", ""));
+    }
+    return l;
   }
 
   /**
@@ -318,7 +329,7 @@ final class OrionApi {
     String phone = s(s.value("phones"), type == 9 ? "find_phone" : "expost_phone");
     switch (type) {
       case 2:
-        return wakeRings(s).stream().filter(w -> i(w, "sound_status", 1) == 0).count() + " set";
+        return wakeUps(s).stream().filter(w -> i(w, "is_set", 1) == 0).count() + " set";
       case 9:
       case 12:
         return phone == null ? "Not set" : phone;
@@ -373,18 +384,6 @@ final class OrionApi {
     List<JsonObject> l = s.list("wake_words");
     if (l.isEmpty()) {
       l.add(o("id", s.next(), "wake_word", "hello robot", "wake_word_spelling", "hello robot", "status", "ENABLED", "type", "DEFAULT"));
-    }
-    return l;
-  }
-
-  /** The speaker's wake-up rings; each is off (is_set 1) until the user sets its time (is_set 0). */
-  static List<JsonObject> wakeRings(State s) {
-    List<JsonObject> l = s.list("wakeups");
-    for (String title : l.isEmpty() ? new String[] {"Morning birds", "Sunrise song"} : new String[0]) {
-      int id = s.next();
-      l.add(o("id", id, "alarm_id", 0, "track_title", title, "track_content", title + " wakes the child gently",
-          "track_url", "http://kid.example/audio/ring" + id + ".mp3", "track_cover", "http://kid.example/img/ring" + id + ".png",
-          "sound_status", 1));
     }
     return l;
   }
@@ -655,31 +654,31 @@ final class OrionApi {
       boolean ok = r.slot.has("params") && r.slot.get("params").isJsonArray() && r.slot.getAsJsonArray("params").size() > 0;
       return o("is_valid", ok, "desc", ok ? "" : "the step needs a value", "msg", ok ? "" : "the step needs a value");
     }, "check_simple_step");
-    on((s, r) -> {
-      List<JsonElement> l = new ArrayList<>();
-      for (JsonObject w : wakeRings(s)) {
-        JsonObject out = w.deepCopy();
-        out.addProperty("is_set", i(w, "sound_status", 1));
-        l.add(out);
-      }
-      return arr(l);
-    }, "get_say_bad");
+    on((s, r) -> arr(new ArrayList<JsonElement>(wakeUps(s))), "get_say_bad");
     on((s, r) -> {
       JsonObject w = slotCopy(r);
       JsonObject sound = J.asObj(w.get("sound_info"));
       int id = s.next();
       JsonObject time = J.asObj(J.asObj(w.get("time")).size() > 0 ? w.get("time")
           : w.has("time") && w.get("time").isJsonArray() && w.getAsJsonArray("time").size() > 0 ? w.getAsJsonArray("time").get(0) : null);
-      String text = String.valueOf(s(time, "text"));
-      int at = Math.max(0, text.length() - 5);
-      merge(find(wakeRings(s), "id", s(sound, "sound_id")), o("alarm_id", id, "text", text, "time", text.substring(at),
-          "date", at == 0 ? "Every day" : text.substring(0, at).trim(), "sound_status", 0, "slot", w));
+      JsonObject value = J.asObj(time.get("value"));
+      JsonArray loops = value.has("loop_value") ? value.getAsJsonArray("loop_value") : new JsonArray();
+      JsonElement week = loops.size() > 0 ? J.asObj(J.asObj(loops.get(0)).get("time")).get("week") : null;
+      String days = week == null || !week.isJsonArray() ? "" : week.toString().replaceAll("[\\[\\] ]", "");
+      StringBuilder date = new StringBuilder(days.isEmpty() ? "" : "每周");
+      for (String d : days.isEmpty() ? new String[0] : days.split(",")) {
+        date.append("日一二三四五六".charAt(Integer.parseInt(d) % 7)).append(' ');
+      }
+      merge(find(wakeUps(s), "id", s(sound, "sound_id")), o("alarm_id", id, "time", s(time, "text"), "desc", s(time, "text"),
+          "date", date.toString().trim(),
+          "is_set", 0, "intent_time", o("superType", i(value, "type", 0), "subType", i(value, "sub_type", 0),
+              "loopDates", one(o("loopWeek", days))), "slot", w));
       return o("alarm_id", id, "is_set", true, "msg", "wake-up set");
     }, "get_say_bed_modify");
     on((s, r) -> {
       JsonObject in = J.asObj(r.slot.get("sound_info"));
-      JsonObject w = find(s.list("wakeups"), "alarm_id", s(in, "alarm_id"));
-      w.addProperty("sound_status", i(in, "sound_status", 0));
+      JsonObject w = find(wakeUps(s), "alarm_id", s(in, "alarm_id"));
+      w.addProperty("is_set", i(in, "sound_status", 0));
       return new JsonPrimitive("ok");
     }, "get_say_bed_switch");
 
@@ -820,7 +819,7 @@ final class OrionApi {
     }, "set_cellphone_number");
     on((s, r) -> {
       String phone = s(r.slot, "cellphone") != null ? slot(r, "cellphone") : s(r.slot, "phone_number") != null
-          ? slot(r, "phone_number") : slot(r, "phone");
+          ? slot(r, "phone_number") : s(r.slot, "mobile") != null ? slot(r, "mobile") : slot(r, "phone");
       String code = s.code(6);
       s.smsCodes.put(phone, code);
       StubServer.log("SMS code for " + phone + ": " + code);
@@ -833,18 +832,26 @@ final class OrionApi {
       for (Map.Entry<String, JsonElement> e : in.entrySet()) {
         if (e.getKey().contains("code")) {
           code = J.str(e.getValue());
-        } else if (e.getKey().contains("phone") || e.getKey().contains("cell")) {
+        } else if (e.getKey().contains("phone") || e.getKey().contains("cell") || e.getKey().equals("mobile")) {
           phone = J.str(e.getValue());
         }
       }
       failIf(phone == null || code == null || !code.equals(s.smsCodes.get(phone)), 400, "wrong or expired SMS code");
       s.smsCodes.remove(phone);
       s.value("phones").addProperty("expost_phone", phone);
-      return new JsonPrimitive("ok");
+      return o("status", "success", "mobile", phone);
     }, "set_expost_phone");
     on((s, r) -> o("cellphone", s(s.value("phones"), "expost_phone")), "get_expost_phone");
-    // the SDK reads {"data_list":{"data_list":[...]}}; no parcels here
-    on((s, r) -> o("data_list", o("data_list", new JsonArray())), "get_expost_list");
+    // the carriers' parcels for the bound phone: one on its way, one signed for
+    on((s, r) -> {
+      String phone = s(s.value("phones"), "expost_phone");
+      List<JsonElement> l = new ArrayList<>();
+      if (phone != null) {
+        l.add(o("company", "SF", "cpCode", "SF", "status", "TRANSPORT", "info", "派送至 " + phone + " 途中", "date", "2026-12-17", "time", "09:00"));
+        l.add(o("company", "EMS", "cpCode", "EMS", "status", "SIGN", "info", phone + " 已签收", "date", "2026-12-16", "time", "18:00"));
+      }
+      return o("data_list", o("data_list", arr(l)));
+    }, "get_expost_list");
     on((s, r) -> s.value("traffic"), "traffic_get_address");
     on((s, r) -> {
       merge(s.value("traffic"), J.asObj(r.slot.get("traffic_info")));
@@ -857,7 +864,7 @@ final class OrionApi {
     on((s, r) -> {
       int id = s.next();
       s.list("voiceprints").add(o("id", id, "nick_name", slot(r, "nickname"), "sex", slot(r, "sex"),
-          "age_bracket", slot(r, "age_bracket"), "withholding", 0));
+          "age_bracket", slot(r, "age_bracket"), "withholding", false));
       return o("step", 1, "rst_code", 0, "voiceprint_id", id, "msg1", "Read the words aloud", "msg2", "");
     }, "free_pay_voice_print_add");
     on((s, r) -> {
@@ -869,8 +876,17 @@ final class OrionApi {
       return o("step", 0, "rst_code", 0, "voiceprint_id", i(r.slot, "voiceprint_id", 0));
     }, "free_pay_voice_print_update_nickname");
     on((s, r) -> o("step", 0, "rst_code", 1, "voiceprint_id", i(r.slot, "voiceprint_id", 0), "user_msg", "voice pay is not available"),
-        "free_pay_voice_print_agreement", "free_pay_voice_print_agreement_stop", "free_pay_voice_print_regauthinfo",
+        "free_pay_voice_print_agreement", "free_pay_voice_print_agreement_stop",
         "free_pay_wwechat_afreement_del", "free_pay_wwechat_contract_info");
+    // the robot hears the child read one phrase a status read, five in all, then the voiceprint is made
+    on((s, r) -> {
+      JsonObject vp = find(s.list("voiceprints"), "id", slot(r, "voiceprint_id"));
+      int step = i(vp, "step", 0) + 1;
+      vp.addProperty("step", Math.min(step, 6));
+      String[] words = {"小猪佩奇", "今天天气真好", "我想听故事", "明天早上七点叫我起床", "我们一起唱歌吧"};
+      return step <= words.length ? o("rst_code", 601, "step", step, "voiceprint_id", i(vp, "id", 0),
+          "msg1", "请对着机器人读出下面的文字", "msg2", words[step - 1]) : o("rst_code", 0, "step", 0, "voiceprint_id", i(vp, "id", 0));
+    }, "free_pay_voice_print_regauthinfo");
     on((s, r) -> o("link", "", "pic_url", ""), "free_pay_bizapp_voicepay_ad_pic");
 
     // music settings
