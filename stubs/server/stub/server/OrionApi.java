@@ -665,7 +665,7 @@ final class OrionApi {
       JsonArray loops = value.has("loop_value") ? value.getAsJsonArray("loop_value") : new JsonArray();
       JsonElement week = loops.size() > 0 ? J.asObj(J.asObj(loops.get(0)).get("time")).get("week") : null;
       String days = week == null || !week.isJsonArray() ? "" : week.toString().replaceAll("[\\[\\] ]", "");
-      StringBuilder date = new StringBuilder(days.isEmpty() ? "" : "每周");
+      StringBuilder date = new StringBuilder(!days.isEmpty() ? "每周" : i(value, "sub_type", 0) == 3 ? "每天" : "");
       for (String d : days.isEmpty() ? new String[0] : days.split(",")) {
         date.append("日一二三四五六".charAt(Integer.parseInt(d) % 7)).append(' ');
       }
