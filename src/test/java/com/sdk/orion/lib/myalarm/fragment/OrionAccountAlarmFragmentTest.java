@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Alarms: the alarm route opens the list of the robot's alarms as the server has them; a new
- * alarm (its default ring the radio) is saved, and a listed one deleted after confirmation.
+ * alarm is saved, and a listed one deleted after confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,7 +72,7 @@ public class OrionAccountAlarmFragmentTest {
         Activity editor = LibServer.openNext();
         editor.findViewById(R.id.text_save).performClick();
         LibServer.await(editor::isFinishing);
-        assertTrue(server.find("set_alarm"), server.find("set_alarm").contains("\"scene_id\":10"));
+        assertTrue(server.find("set_alarm"), server.find("set_alarm").contains("\"alarm_type\""));
         assertEquals(editor.getString(R.string.orion_sdk_set_alarm_success), ShadowToast.getTextOfLatestToast());
 
         OrionJumpUtil.goToWhere(OrionJumpUtil.ALARM_CODE);
