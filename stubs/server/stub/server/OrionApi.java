@@ -494,11 +494,13 @@ final class OrionApi {
     on((s, r) -> o("banner", one(o("title", "New skills", "banner_id", 1,
         "pic", "http://kid.example/img/banner1.png", "link", "")), "skill_list", new JsonArray()), "skill_list_with_style");
     on((s, r) -> {
-      int id = i(r.slot, "skill_id", i(r.slot, "ovs_skill_id", 101));
+      int type = i(r.slot, "skill_type", 0);
+      // a voice-history link names only the skill's type (no id on this platform): that type's skill, 500 + type
+      int id = i(r.slot, "skill_id", i(r.slot, "ovs_skill_id", type > 0 ? 500 + type : 101));
       if (id > 900) {
         return one(homeSkillDetail(id));
       }
-      return one(o("skill_name", Arrays.stream(OWN).filter(k -> 500 + (Integer) k[0] == id).map(k -> k[1]).findFirst().orElse("Skill " + id), "skill_intro", "What skill " + id + " does",
+      return one(o("skill_name", Arrays.stream(OWN).filter(k -> 500 + (Integer) k[0] == id).map(k -> k[1]).findFirst().orElse(id == 536 ? "Private station" : "Skill " + id), "skill_intro", "What skill " + id + " does",
           "skill_icon_url", "http://kid.example/img/skill" + id + ".png", "skill_type", 0, "category_name", "Category " + id / 100,
           "order_words", one(new JsonPrimitive("open skill " + id)), "order_words_all", new JsonArray()));
     }, "skill_detail");

@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Skills: the delivery skill's route opens its detail page with the server's description and the skill's own part;
+ * Skills: the delivery skill's route opens its detail page with the server's description and the skill's own part, the
+ * private station's (a type with no part of its own) its plain skill page;
  * find my phone saves the number typed in its form; the skill list opens the page a skill's type registers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,17 @@ public class OrionSkillActivityTest {
         assertEquals("Parcels", name.getText().toString());
         // the delivery skill's own part asks for the bound phone
         assertNotNull(server.find("\"intent\":\"get_expost_phone\""));
+    }
+
+    @Test
+    public void privateStationWithNoPartOfItsOwnStillShowsItsSkillPage() throws Exception {
+        // no part is registered for skill type 36: the page falls back to the plain skill part instead of closing
+        OrionJumpUtil.goToWhere(OrionJumpUtil.PRIVATE_STATION_CODE);
+        Activity activity = LibServer.openNext();
+        TextView name = activity.findViewById(R.id.name);
+        LibServer.await(() -> name.getText().length() > 0);
+        assertEquals(false, activity.isFinishing());
+        assertNotNull(server.find("\"skill_type\":\"36\""));
     }
 
     @Test
