@@ -781,6 +781,8 @@ final class KidApi {
       String id = "M" + s.next();
       if (cmd.equals("screen_capture")) {
         Robot.captured(id);
+      } else if (cmd.equals("play_content")) {
+        OrionApi.plays(s, rsn, data, 0);
       }
       s.robotCommands.add(o("rsn", rsn, "cmd", cmd, "data", data, "msg_id", id, "uid", uid,
           "time", String.valueOf(System.currentTimeMillis() / 1000)));

@@ -372,11 +372,22 @@ final class OrionApi {
     for (JsonObject robot : s.robots.values()) {
       String rsn = s(robot, "rsn");
       if (i(robot, "bind_status", 0) == 1 && l.stream().noneMatch(sp -> rsn.equals(s(sp, "sn")))) {
-        l.add(o("speaker_id", rsn, "speaker_device_id", rsn, "name", s(robot, "robot_name"), "version", "1.0",
+        l.add(o("speaker_id", rsn, "speaker_device_id", rsn, "name", s(robot, "robot_name"), "version", "1.9.0",
             "model", "kid-robot", "sn", rsn, "ssid", "", "imei", "", "os_version", "1"));
       }
     }
     return l;
+  }
+
+  /** The robot plays item i (round the list) of the content list it was sent: its status names the track. */
+  static void plays(State s, String rsn, JsonElement list, int i) {
+    JsonArray a = list.isJsonArray() ? list.getAsJsonArray() : one(list);
+    int n = Math.floorMod(i, a.size());
+    JsonObject c = J.asObj(a.get(n));
+    JsonObject st = s.value("status_" + rsn);
+    st.addProperty("action", "1");
+    st.add("action_vod", o("track", s(c, "title"), "track_id", s(c, "cid"), "album_id", s(c, "album_id"),
+        "source", s(c, "source"), "domain", s(J.asObj(J.parse(s(c, "ext"))), "domain"), "track_index", n));
   }
 
   /** The speaker's wake words; with none set, the factory word is in use. */
@@ -445,7 +456,7 @@ final class OrionApi {
     }, "account_speaker_delete");
     on((s, r) -> {
       String id = slot(r, "speaker_device_id");
-      JsonObject st = merge(o("volume", "50", "action", "stop", "action_key", slot(r, "action_key"),
+      JsonObject st = merge(o("volume", "5", "action", "stop", "action_key", slot(r, "action_key"),
           "network_ok", true, "mic_open", true, "bluetooth_open", false, "action_vod", o()), s.value("status_" + id));
       return st;
     }, "account_speaker_status");
@@ -453,17 +464,31 @@ final class OrionApi {
       String id = slot(r, "speaker_device_id");
       JsonObject value = J.asObj(r.slot.get("value"));
       JsonObject st = s.value("status_" + id);
-      st.addProperty("action", slot(r, "action"));
+      String action = slot(r, "action");
+      if (Arrays.asList("0", "1", "3").contains(action)) {
+        // the robot's play state: paused, or playing (resumed, or a content it is sent)
+        st.addProperty("action", "0".equals(action) ? "0" : "1");
+      }
       st.addProperty("action_key", slot(r, "action_key"));
       if (value.has("volume")) {
         st.add("volume", value.get("volume"));
       }
-      if (value.has("title") || value.has("track")) {
+      if ("4".equals(action) || "5".equals(action)) {
+        JsonElement list = null;
+        for (JsonObject c : s.robotCommands) {
+          list = id.equals(s(c, "rsn")) && "play_content".equals(s(c, "cmd")) ? c.get("data") : list;
+        }
+        if (list != null) {
+          plays(s, id, list, i(J.asObj(st.get("action_vod")), "track_index", 0) + ("4".equals(action) ? 1 : -1));
+        }
+      } else if ("3".equals(action) && (value.has("title") || value.has("track"))) {
         st.add("action_vod", value);
         history(s, "play " + (s(value, "title") != null ? s(value, "title") : s(value, "track")), s(value, "domain"), "OK");
       }
       command(s, r, id, slotCopy(r));
-      return new JsonPrimitive("ok");
+      StubServer.log("the robot " + id + " takes " + s(value, "intent") + ": " + ("1".equals(s(st, "action")) ? "playing " : "paused ")
+          + s(J.asObj(st.get("action_vod")), "track") + ", volume " + s(st, "volume"));
+      return o("action_key", slot(r, "action_key"));
     }, "inverse_control_action");
     on((s, r) -> {
       command(s, r, slot(r, "speaker_sn"), slotCopy(r));

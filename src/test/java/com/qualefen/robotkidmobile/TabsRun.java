@@ -70,6 +70,11 @@ public final class TabsRun {
         PrefsProvider.getPrefs().privacyAgreed().set(true);
     }
 
+    /** After a test, so that the next one in its class boots the app as a new process would (AppRun.reset). */
+    public static void reset() {
+        AppRun.reset();
+    }
+
     /** Passes a request on to the server stand-in once the gate is open. */
     private static void forward(HttpExchange ex) throws IOException {
         try {

@@ -1,16 +1,28 @@
 package com.qualefen.robotkidmobile.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import com.qualefen.data.net.PayApiManager;
+import com.qualefen.robotkidmobile.CallServer;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.TabsRun;
 import com.qualefen.robotkidmobile.feature.content.history.VodHistoryActivity;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.widget.VodItemView;
+import com.sdk.orion.lib.history.utils.OrionJumpUtil;
+import com.sdk.orion.lib.skillbase.OrionSkillActivity;
+import com.sdk.orion.ui.baselibrary.miniplayer.ui.fullscreen.MiniPlayerScreenActivity;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +32,7 @@ import stub.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The content tab: banners, menus, books and sections come from the server; a card's play button
@@ -28,13 +41,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ContentTabTest {
 
-    @Test
-    public void browseAndPlayOnTheRobot() throws Exception {
-        TabsRun.signedIn("dan");
-        MainActivity main = TabsRun.open(MainActivity.class, new Intent());
+    /** Signs NAME in, and plays the first track card of the content tab on the robot: the card's title. */
+    private static String playACard(String name) throws Exception {
+        TabsRun.signedIn(name);
+        main = TabsRun.open(MainActivity.class, new Intent());
         main.findViewById(R.id.layout_content).performClick();
         TabsRun.settle();
-        RecyclerView list = TabsRun.page(main, NewVodFragment.class).findViewById(R.id.recycler_view);
+        list = TabsRun.page(main, NewVodFragment.class).findViewById(R.id.recycler_view);
         list.scrollToPosition(4);
         TabsRun.settle();
         View track = null;
@@ -44,6 +57,20 @@ public class ContentTabTest {
         assertNotNull("a track's card shown", track);
         track.findViewById(R.id.tv_play).performClick();
         TabsRun.settle();
+        return ((TextView) track.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static MainActivity main;
+    private static RecyclerView list;
+
+    @After
+    public void tearDown() {
+        TabsRun.reset();
+    }
+
+    @Test
+    public void browseAndPlayOnTheRobot() throws Exception {
+        playACard("dan");
         StubServer.Req play = StubServer.lastRequest("/robot/play_content/cmd");
         assertTrue(String.valueOf(play), play != null && play.p("content_list").contains("\"cid\""));
 
@@ -56,5 +83,36 @@ public class ContentTabTest {
         assertEquals("vod_history", link.getData().getHost());
         assertEquals(VodHistoryActivity.class.getName(),
                 main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    }
+
+    /** An SDK page (a voice history card's) shows what the robot plays; its full-screen player's pause reaches the robot. */
+    @Test
+    public void sdkPagesMiniPlayerShowsWhatTheRobotPlays() throws Exception {
+        String title = playACard("erin");
+        // the test hosts (mode 1, as the start host sets it), where the SDK's servers are http
+        PayApiManager.getInstance().resetHost(1);
+        OrionJumpUtil.goToWhere(OrionJumpUtil.SAY_BED_CODE);
+        Activity page = TabsRun.open(OrionSkillActivity.class, shadowOf(main.getApplication()).getNextStartedActivity());
+        View mini = page.findViewById(com.sdk.orion.ui.baselibrary.R.id.rl_mini_player);
+        TextView shown = mini.findViewById(com.sdk.orion.ui.baselibrary.R.id.tv_title);
+        CallServer.await(() -> mini.isShown() && title.contentEquals(shown.getText()));
+        assertEquals(title, shown.getText().toString());
+
+        page.findViewById(com.sdk.orion.ui.baselibrary.R.id.ll_title).performClick();
+        Activity player = TabsRun.open(MiniPlayerScreenActivity.class, TabsRun.next(page));
+        assertEquals(title, ((TextView) player.findViewById(com.sdk.orion.ui.baselibrary.R.id.title)).getText().toString());
+        player.findViewById(com.sdk.orion.ui.baselibrary.R.id.ib_play).performClick();
+        CallServer.await(() -> paused(title));
+        assertTrue(StubServer.state().robotCommands.toString(), paused(title));
+    }
+
+    /** The robot was last told to pause that track. */
+    private static boolean paused(String title) {
+        synchronized (StubServer.state()) {
+            List<JsonObject> sent = StubServer.state().robotCommands;
+            JsonObject last = sent.get(sent.size() - 1);
+            return "inverse_control_action".equals(last.get("cmd").getAsString())
+                    && last.toString().contains("\"action\":\"0\"") && last.toString().contains(title);
+        }
     }
 }

@@ -149,6 +149,7 @@ class HomeDataPresenter implements HomeContract.HomePresenter {
   private void applyVoiceSetting(VoiceSetting setting) {
     Log.d("initOrionClient", "initOrionClient: " + setting.rsn);
     Constant.saveSpeakerDeviceId(setting.rsn);
+    Constant.saveSpeakerId(setting.rsn);
     Constant.saveOpenID(setting.openId);
     Constant.saveAccessToken(setting.accessToken);
     Constant.saveRefreshToken(setting.refreshToken);
