@@ -544,7 +544,12 @@ public class StartApp {
     /** A finger swipes the list with that id name down a screen, to its earlier rows. */
     private void scrollUp(String name) {
         View list = find(front(), name);
-        list.scrollBy(0, -list.getHeight());
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            // flung: the list settles and comes to rest as the clock runs (at its top it loads older rows)
+            ((android.support.v7.widget.RecyclerView) list).smoothScrollBy(0, -list.getHeight());
+        } else {
+            list.scrollBy(0, -list.getHeight());
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

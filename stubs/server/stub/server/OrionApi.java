@@ -203,14 +203,15 @@ final class OrionApi {
 
   /**
    * What the child asked the robot before the app was opened (its voice service keeps it), set on
-   * the first read of the history: each card's button leads into the SDK's alarm, command or
-   * skill page.
+   * the first read of the history: its greeting (the SDK's hi card: alarms, notes, device intro),
+   * then each card's button leads into the SDK's alarm, command or skill page.
    */
   static void robotHeard(State s) {
     if (s.values.containsKey("robot_heard")) {
       return;
     }
     s.value("robot_heard");
+    history(s, null, "hi", "Hello, what can I do for you?"); // the robot's greeting, its first words
     // one card for each other link kind the SDK opens: request|domain|answer|title|button|link
     for (String card : new String[] {"I need an alarm|alarm|When should it ring|New alarm|Add an alarm|ovs://mine/newalarm",
         "Wake me at six|alarm|Which day|Set alarm|Set an alarm|ovs://alarm/setalarm",

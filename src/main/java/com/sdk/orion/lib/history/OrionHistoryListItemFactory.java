@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.sdk.orion.bean.SpeakerHistory;
 import com.sdk.orion.lib.history.mvp.OrionHistoryContract;
 import com.sdk.orion.lib.history.vh.OrionHistoryAdVHolder;
+import com.sdk.orion.lib.history.vh.OrionHistoryHiImageVHolder;
 import com.sdk.orion.lib.history.vh.OrionHistoryImageDayBookVHolder;
 import com.sdk.orion.lib.history.vh.OrionHistoryImageTextButtonVHolder;
 import com.sdk.orion.lib.history.vh.OrionHistoryImageTextVHolder;
@@ -85,11 +86,12 @@ public class OrionHistoryListItemFactory {
 
     public BaseViewHolder<?, OrionHistoryContract.Presenter> createResponseView(int type, ViewGroup parent) {
         switch (type) {
-            // TYPE_SIMPLE and every type not listed here, including TYPE_HI, fall through to
-            // getCustomView.
+            // TYPE_SIMPLE and every type not listed here fall through to getCustomView.
             case TYPE_SIMPLE:
             default:
                 return getCustomView(type, parent);
+            case TYPE_HI:
+                return OrionHistoryHiImageVHolder.create(parent);
             case TYPE_IMAGE:
                 return OrionHistoryImageVHolder.create(parent);
             case TYPE_IMAGE_TEXT:
