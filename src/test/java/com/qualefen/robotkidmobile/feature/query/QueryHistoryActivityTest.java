@@ -1,9 +1,11 @@
 package com.qualefen.robotkidmobile.feature.query;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +13,10 @@ import android.widget.TextView;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.R;
 import com.sdk.orion.lib.LibServer;
+import com.sdk.orion.lib.history.note.OrionNoteActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -25,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Voice query history: the screen asks the voice-assistant SDK for the robot's query history and
- * shows what the child asked and what the robot answered, every entry of the page.
+ * shows what the child asked and what the robot answered, every entry of the page; the robot's
+ * greeting card opens the SDK's notes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,6 +61,15 @@ public class QueryHistoryActivityTest {
         return out;
     }
 
+    /** The voice history as the interaction tab opens it. */
+    private static QueryHistoryActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        android.app.Activity tab = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        QueryHistoryActivity.start(tab);
+        return Robolectric.buildActivity(QueryHistoryActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void showsTheRobotsQueryHistory() throws Exception {
         server = new LibServer().answer("query_history", "{\"code\":\"200\",\"desc\":\"ok\",\"data\":{\"items\":["
@@ -64,13 +78,7 @@ public class QueryHistoryActivityTest {
                 + "\"request\":{\"domain\":\"music\",\"text\":\"Sing a song\"},\"response\":{\"text\":\"La la la\"}}],"
                 + "\"timeline\":1700000060,\"count\":2,\"more\":false}}")
                 .start();
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        android.app.Activity tab = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        QueryHistoryActivity.start(tab);
-        QueryHistoryActivity activity = Robolectric.buildActivity(QueryHistoryActivity.class,
-                shadowOf(tab).getNextStartedActivity()).setup().get();
-        View history = activity.findViewById(R.id.chat_view);
+        View history = open().findViewById(R.id.chat_view);
         LibServer.await(() -> shown(history).contains("Sing a song") && shown(history).contains("Tell a story"));
 
         assertTrue(server.find("query_history") != null);
@@ -78,5 +86,27 @@ public class QueryHistoryActivityTest {
         assertTrue(shown(history).contains("La la la"));
         // every row is drawn: the oldest below the load-more footer, the newest above the refresh header
         assertTrue(shown(history).contains("Tell a story"));
+    }
+
+    @Test
+    public void theGreetingCardOpensTheNotes() throws Exception {
+        server = new LibServer().answer("query_history", "{\"code\":\"200\",\"desc\":\"ok\",\"data\":{\"items\":["
+                + "{\"historyId\":\"201\",\"createDt\":1700000000,\"request\":{\"domain\":\"hi\"},\"response\":{\"text\":\"Hello\"}}],"
+                + "\"timeline\":1700000000,\"count\":1,\"more\":false}}")
+                .start();
+        QueryHistoryActivity activity = open();
+        View history = activity.findViewById(R.id.chat_view);
+        LibServer.await(() -> shown(history).contains("我的笔记"));
+        // the finger taps the card's middle button, 我的笔记
+        View notes = history.findViewById(R.id.hi_play_control);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            notes.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+        }
+        android.app.Activity note = LibServer.openNext();
+        LibServer.await(() -> shown(note.getWindow().getDecorView()).contains("Mute"));
+
+        assertTrue(note instanceof OrionNoteActivity);
+        assertEquals("Common controls", ((TextView) note.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shown(note.getWindow().getDecorView()).containsAll(Arrays.asList("Volume", "Louder", "Playback", "Microphone")));
     }
 }
