@@ -63,6 +63,8 @@ public class PinyinListAdapter extends BaseAdapter {
         }
         String pinyin = PinyinNormalizer.normalizePinyin(pinyins.get(position));
         holder.pinyinText.setText(pinyin);
+        holder.position = position;
+        holder.checkBox.setChecked(selectedCheckBox != null && position == selectedPosition);
         return convertView;
     }
 
@@ -74,13 +76,13 @@ public class PinyinListAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Unchecking the previous box calls back here with isChecked false, which is
-                // ignored. A box already recorded as selected is also ignored, so there is no
-                // loop.
-                if(isChecked && selectedCheckBox != holder.checkBox) {
+                // ignored. A box already recorded as selected for the same row is also ignored,
+                // so there is no loop.
+                if(isChecked && (selectedCheckBox != holder.checkBox || selectedPosition != holder.position)) {
                     if (selectedCheckBox != null) {
                         selectedCheckBox.setChecked(false);
                     }
-                    selectedPosition = postion;
+                    selectedPosition = holder.position;
                     selectedCheckBox = holder.checkBox;
                     selectedCheckBox.setChecked(true);
                 }
@@ -103,5 +105,6 @@ public class PinyinListAdapter extends BaseAdapter {
     public final class PinyinViewHolder {
         public TextView pinyinText;
         public CheckBox checkBox;
+        public int position;
     }
 }
