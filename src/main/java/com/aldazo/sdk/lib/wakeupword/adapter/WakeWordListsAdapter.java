@@ -105,6 +105,8 @@ public class WakeWordListsAdapter extends SwipeMenuAdapter {
             if (WakeWordConstants.defaultStatus.equals(info.getType())) {
                 hintText.setText(R.string.orion_sdk_wake_word_default_hint);
                 arrow.setVisibility(View.GONE);
+            } else {
+                arrow.setVisibility(View.VISIBLE);
             }
 
         }
