@@ -202,6 +202,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
             addWakeWord2(wakeWord, pinyin);
             return;
         }
+        pinyin = null;
         PinyinDialog dialog = new PinyinDialog(this, R.style.common_dialog_style, items);
         dialog.show();
         dialog.setTitle(getString(R.string.orion_sdk_please_choose_voice_right));
