@@ -37,15 +37,15 @@ public class PinyinNormalizer {
         }
 
         if (inputPinyin.contains("vv:van")) {
-            inputPinyin = inputPinyin.replace("vv:van", "y:u");
+            inputPinyin = inputPinyin.replace("vv:van", "y:uan");
         }
 
         if (inputPinyin.contains("vv:ve")) {
-            inputPinyin = inputPinyin.replace("vv:ve", "y:u");
+            inputPinyin = inputPinyin.replace("vv:ve", "y:ue");
         }
 
         if (inputPinyin.contains("vv:vn")) {
-            inputPinyin = inputPinyin.replace("vv:vn", "y:");
+            inputPinyin = inputPinyin.replace("vv:vn", "y:un");
         }
 
         if (inputPinyin.contains("vv:")) {
