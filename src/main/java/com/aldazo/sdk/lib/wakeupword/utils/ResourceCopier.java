@@ -23,6 +23,10 @@ public class ResourceCopier {
             file.mkdirs();
         }
         writeStreamToFile(storagePath + fileSeparator + fileName, inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException ignored) {
+        }
         return storagePath + fileSeparator + fileName;
     }
 
@@ -45,6 +49,7 @@ public class ResourceCopier {
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
     }
