@@ -55,9 +55,10 @@ public class InfocUploader {
         if (rows.isEmpty()) {
             return true;
         }
+        HttpURLConnection conn = null;
         try {
             byte[] packet = SessionEncryptor.getInstance().encrypt(toJson(client.getPublicRow(), rows));
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setConnectTimeout(15000);
@@ -74,6 +75,10 @@ public class InfocUploader {
             }
         } catch (Exception e) {
             DebugLog.log("upload failed: " + e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         client.restore(rows);
         return false;
