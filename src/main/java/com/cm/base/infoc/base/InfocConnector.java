@@ -14,11 +14,20 @@ import com.cm.base.infoc.util.DebugLog;
  */
 public class InfocConnector {
     private static ServiceConnection conn;
+    private static Context boundContext;
     public static InfocAidlInterface instance;
     /**
-     * Each call replaces the stored connection.
+     * Each call releases and replaces the stored connection.
      */
     public static void connect(Context context, final ConnectListener connectListener) {
+        if (conn != null && boundContext != null) {
+            try {
+                boundContext.unbindService(conn);
+            } catch (IllegalArgumentException e) {
+                DebugLog.log("unbindService:" + e);
+            }
+            boundContext = null;
+        }
         conn = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
@@ -38,6 +47,7 @@ public class InfocConnector {
         boolean ret = context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
         DebugLog.log("bindService:"+ret);
         if(ret){
+            boundContext = context;
             connectListener.onResult(true);
         }else{
             connectListener.onResult(false);
