@@ -145,6 +145,13 @@ public class KSupportBatchManager
 			mReportTimer = new Timer();
 			mReportTask = new TimerTask() {
 				public void run() {
+					synchronized(mTimerSync) {
+						if (mReportTask == this) {
+							mReportTimer.cancel();
+							mReportTimer = null;
+							mReportTask = null;
+						}
+					}
 					requestReport();
 				}
 			};
