@@ -13,8 +13,9 @@ public class KHttpPoster implements IHttpSender {
     public boolean httpPost(KHttpData data, String url, OnResultListener listener) {
         int code = -1;
         if (data != null && data.getEncryptData() != null && url != null) {
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 conn.setConnectTimeout(15000);
@@ -25,9 +26,12 @@ public class KHttpPoster implements IHttpSender {
                     out.write(data.getEncryptData());
                 }
                 code = conn.getResponseCode();
-                conn.disconnect();
             } catch (Exception e) {
                 code = -1;
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         if (listener != null) {
