@@ -23,7 +23,9 @@ public class NetworkUtils {
         return getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
     }
     public static boolean isMobileNetwork(Context context){
-        return getNetworkStateCode(context) == 2;
+        NetworkInfo activeNetwork = getActiveNetworkInfo(context);
+        return activeNetwork != null && activeNetwork.isConnected()
+                && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /**
