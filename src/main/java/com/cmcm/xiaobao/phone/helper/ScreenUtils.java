@@ -113,7 +113,7 @@ public class ScreenUtils {
         // Falls back to the context held by SmartHomeManager when nothing has called init yet.
         if(metrics == null){
             // 没初始化
-            ScreenUtils.init(SmartHomeManager.getInstance().getContext());
+            return ScreenUtils.init(SmartHomeManager.getInstance().getContext());
         }
         return true;
     }
