@@ -216,7 +216,7 @@ public class StatusBarUtils2 {
             if (resourceId > 0) {
                 statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             }
-            if (statusBarHeight < 0) {
+            if (statusBarHeight <= 0) {
                 c = Class.forName("com.android.internal.R$dimen");
                 obj = c.newInstance();
                 field = c.getField("status_bar_height");
@@ -227,7 +227,7 @@ public class StatusBarUtils2 {
             e1.printStackTrace();
         }
 
-        if (statusBarHeight < 0) {
+        if (statusBarHeight <= 0) {
             statusBarHeight = 50;
         }
         return statusBarHeight;
