@@ -39,7 +39,13 @@ public class InfocLogWriter {
                     entry = pollEntry();
                 }
                 if (entry == null) {
-                    return;
+                    synchronized (InfocLogWriter.this) {
+                        entry = pollEntry();
+                        if (entry == null) {
+                            writeThread = null;
+                            return;
+                        }
+                    }
                 }
                 writeEntry(entry);
             }

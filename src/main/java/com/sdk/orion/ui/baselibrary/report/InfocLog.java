@@ -52,10 +52,15 @@ public class InfocLog {
                     item = getItemFromList();
                 }
                 if (item == null) {
-                    break;
-                } else {
-                    writeDataToFile(item);
+                    synchronized (InfocLog.this) {
+                        item = getItemFromList();
+                        if (item == null) {
+                            mWriteThread = null;
+                            break;
+                        }
+                    }
                 }
+                writeDataToFile(item);
             }
         }
     };
