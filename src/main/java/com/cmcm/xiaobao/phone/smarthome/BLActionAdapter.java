@@ -1,5 +1,6 @@
 package com.cmcm.xiaobao.phone.smarthome;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -90,6 +91,7 @@ public class BLActionAdapter extends NormalRecyclerViewAdapter<BLFunctionBean> {
             actionViewHolder.linkIcon.setVisibility(View.GONE);
             actionViewHolder.tipText.setVisibility(View.GONE);
             actionViewHolder.reConfigText.setText(R.string.bl_code_config);
+            actionViewHolder.nameText.setTextColor(actionViewHolder.defaultNameColors);
             actionViewHolder.contentLayout.setBackgroundResource(R.drawable.sh_sdk_shape_border);
         }
 
@@ -151,6 +153,7 @@ public class BLActionAdapter extends NormalRecyclerViewAdapter<BLFunctionBean> {
         TextView tipText;
         LinearLayout nameLayout;
         View contentLayout;
+        ColorStateList defaultNameColors;
 
         public ActionViewHolder(View itemView) {
             super(itemView);
@@ -162,6 +165,7 @@ public class BLActionAdapter extends NormalRecyclerViewAdapter<BLFunctionBean> {
             linkIcon = itemView.findViewById(R.id.iv);
             reConfigText = itemView.findViewById(R.id.tv_re_config);
             tipText = itemView.findViewById(R.id.tv_tip);
+            defaultNameColors = nameText.getTextColors();
         }
     }
 }
