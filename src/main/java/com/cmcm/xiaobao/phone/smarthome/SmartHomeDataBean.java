@@ -309,6 +309,11 @@ public class SmartHomeDataBean implements Serializable {
         return data.sh_id == this.sh_id;
     }
 
+    @Override
+    public int hashCode() {
+        return sh_id;
+    }
+
     public boolean isAirCondition() {//是空调
         return String.valueOf(EQUIP_TYPE_AIR_CONDITION).equals(sh_equip_type_id);
     }
