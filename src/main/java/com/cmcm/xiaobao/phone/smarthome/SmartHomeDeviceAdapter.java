@@ -159,7 +159,7 @@ public class SmartHomeDeviceAdapter extends NormalRecyclerViewAdapter<SmartHomeD
             viewHolder.nameView.setText(TextUtils.isEmpty(data.getEquip_rename()) ? "" : data.getEquip_rename());
             // A missing brand shows the "unknown" string instead.
             viewHolder.brandView.setText(TextUtils.isEmpty(data.getBrand_name()) ? context.getString(R.string.orion_sdk_traffic_unknow) : data.getBrand_name());
-            ((GradientDrawable) viewHolder.iconView.getBackground()).setColor(context.getResources().getColor(data.getItem_bg_color()));
+            ((GradientDrawable) viewHolder.iconView.getBackground().mutate()).setColor(context.getResources().getColor(data.getItem_bg_color()));
             RequestOptions options = new RequestOptions().circleCrop();
             Glide.with(context).load(data.getEquip_type_logo()).apply(options).into(viewHolder.iconView);
 
@@ -187,23 +187,23 @@ public class SmartHomeDeviceAdapter extends NormalRecyclerViewAdapter<SmartHomeD
                         des = data.getQuery_exmaples().get(0);
                     if (data.getQuery_exmaples().size() > 1)
                         des2 = data.getQuery_exmaples().get(1);
+                }
 
-                    // The colour is set again here because the common-type branch gives the same
-                    // view a different colour and holders are reused.
-                    viewHolder.descView.setTextColor(context.getResources().getColor(R.color.text_color_skill_list_item_bottom));
-                    if (!TextUtils.isEmpty(des)) {
-                        viewHolder.descView.setText("\"" + des + "\"");
-                    } else {
-                        viewHolder.descView.setText("");
-                    }
+                // The colour is set again here because the common-type branch gives the same
+                // view a different colour and holders are reused.
+                viewHolder.descView.setTextColor(context.getResources().getColor(R.color.text_color_skill_list_item_bottom));
+                if (!TextUtils.isEmpty(des)) {
+                    viewHolder.descView.setText("\"" + des + "\"");
+                } else {
+                    viewHolder.descView.setText("");
+                }
 
-                    if (!TextUtils.isEmpty(des2)) {
-                        viewHolder.descView2.setVisibility(View.VISIBLE);
-                        viewHolder.descView2.setText("\"" + des2 + "\"");
-                    } else {
-                        // recycled holders may still show a previous second example
-                        viewHolder.descView2.setVisibility(View.GONE);
-                    }
+                if (!TextUtils.isEmpty(des2)) {
+                    viewHolder.descView2.setVisibility(View.VISIBLE);
+                    viewHolder.descView2.setText("\"" + des2 + "\"");
+                } else {
+                    // recycled holders may still show a previous second example
+                    viewHolder.descView2.setVisibility(View.GONE);
                 }
             }
         }
