@@ -149,6 +149,9 @@ public class SmartHomeDeviceDetailFragment extends BaseFragment {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/userEquipDetail", nameHolder, new ContentCallBack<String>() {
             @Override
             public void onSucceed(final String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 updateViews((String)response);
             }
 
