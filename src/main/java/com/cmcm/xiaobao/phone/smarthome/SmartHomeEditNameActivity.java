@@ -173,7 +173,7 @@ public class SmartHomeEditNameActivity extends BaseActivity implements View.OnCl
 
         // Runs after the infrared check, so this message replaces the type-error text when both
         // apply.
-        if (mDeviceInfo.getChange_type() == 1) {
+        if (mDeviceInfo != null && mDeviceInfo.getChange_type() == 1) {
             mTypeErrorTv.setVisibility(View.VISIBLE);
             mTypeErrorTv.setText(getString(R.string.smart_home_change_online_device));
         }
