@@ -117,7 +117,8 @@ public class SmartHomeLoginFragment extends BaseFragment {
             showToastRes(R.string.midea_account_format);
             return;
         }
-        // The button stays disabled and relabelled until onLoginFailed restores it.
+        // The button stays disabled and relabelled until onLoginFailed restores it, or at once
+        // when no request is sent.
         loginButton.setEnabled(false);
         loginButton.setText(R.string.midea_logining);
         if ("1".equals(platform.getAuth_type())) {
@@ -132,6 +133,10 @@ public class SmartHomeLoginFragment extends BaseFragment {
                     break;
                 case "orion.ovs.rsplatform.9436073952":
                     loginSocket(8, loginName, password);
+                    break;
+                default:
+                    loginButton.setEnabled(true);
+                    loginButton.setText(R.string.midea_login);
                     break;
             }
         } else {
