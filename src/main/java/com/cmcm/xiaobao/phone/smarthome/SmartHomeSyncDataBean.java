@@ -30,7 +30,7 @@ public class SmartHomeSyncDataBean implements Serializable {
     /**
      * There are no setters, so these values are only ever assigned to the fields directly.
      */
-    public static class NewEquipInfo {
+    public static class NewEquipInfo implements Serializable {
 
         private String name;
         private String type;
