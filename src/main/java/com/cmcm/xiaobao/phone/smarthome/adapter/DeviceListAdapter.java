@@ -40,7 +40,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return groups.get(groupIndex).getDevices().size();
+        return groups.get(groupIndex).getDevices().get(position);
     }
 
     @Override
