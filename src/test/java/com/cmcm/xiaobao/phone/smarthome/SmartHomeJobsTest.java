@@ -299,6 +299,20 @@ public class SmartHomeJobsTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void showsSkillsWhoseAnswerEndsWithALineBreak() {
+        answers.put("skill_list", "[{\"category_name\":\"生活\",\"data\":[{\"skill_name\":\"智能灯\",\"skill_type\":99,"
+                + "\"skill_tts_answer\":\"打开灯\\r\\n\"}]},{\"category_name\":\"最新技能\",\"data\":[{\"skill_name\":\"窗帘\","
+                + "\"skill_type\":99,\"skill_tts_answer\":\"\\r\\n\"}]}]");
+        answers.put("get_banner_list", "[]");
+        ContainsFragmentActivity page = Robolectric.buildActivity(ContainsFragmentActivity.class,
+                ContainsFragmentActivity.createIntent(app, SubSkillFragment.class, "技能")).setup().get();
+        page.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
+        RecyclerView skills = page.findViewById(R.id.skill_list);
+        waitFor(() -> skills.getChildCount() >= 4);
+        assertEquals("“打开灯”", ((TextView) skills.getChildAt(1).findViewById(R.id.tv_desc)).getText().toString());
+    }
+
     private static SmartHomeDataBean device() {
         SmartHomeDataBean bean = new SmartHomeDataBean();
         bean.setSh_id(7);

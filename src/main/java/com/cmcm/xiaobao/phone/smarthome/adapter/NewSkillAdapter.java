@@ -121,7 +121,7 @@ public class NewSkillAdapter extends RecyclerView.Adapter {
             }
             // The text is split on CRLF, and only the first two parts are shown.
             if (val.contains("\r\n")) {
-                String[] array = val.split("\r\n");
+                String[] array = val.split("\r\n", -1);
                 skillHolder.descView.setText(String.format(activity.getString(R.string.sh_sdk_skill_text), array[0]));
                 skillHolder.desc2View.setText(String.format(activity.getString(R.string.sh_sdk_skill_text), array[1]));
                 skillHolder.desc2View.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class NewSkillAdapter extends RecyclerView.Adapter {
                 val = "";
             }
             if (val.contains("\r\n")) {
-                String[] array = val.split("\r\n");
+                String[] array = val.split("\r\n", -1);
                 ((SkillGridHolder) holder).descView.setText(String.format(activity.getString(R.string.sh_sdk_skill_text), array[0]));
             } else {
                 ((SkillGridHolder) holder).descView.setText(String.format(activity.getString(R.string.sh_sdk_skill_text), val));
