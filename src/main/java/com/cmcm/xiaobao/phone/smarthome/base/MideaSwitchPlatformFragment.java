@@ -43,7 +43,7 @@ public class MideaSwitchPlatformFragment extends BaseFragment implements View.On
     public void onClick(View v) {
         int id = v.getId();
         // The checkmark moves as soon as the row is tapped, before the result comes back. After a
-        // failure it stays on the chosen row.
+        // failure it returns to the previous row.
         if (id == R.id.rl_midea) {
             switchPlatform(11);
             findView(R.id.iv_mismart).setVisibility(View.GONE);
@@ -65,6 +65,8 @@ public class MideaSwitchPlatformFragment extends BaseFragment implements View.On
 
     private void switchPlatform(int platform) {
         LogUtils2.debug("MideaSwitchPlatform", "switchPlatform = " + platform);
+        final int mideaVisibility = findView(R.id.iv_midea).getVisibility();
+        final int mismartVisibility = findView(R.id.iv_mismart).getVisibility();
         // Sends the chosen platform id to /SmartHome/setMideaPlatform.
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/setMideaPlatform", new PlatformId(platform), new ContentCallBack<String>() {
             @Override
@@ -81,8 +83,11 @@ public class MideaSwitchPlatformFragment extends BaseFragment implements View.On
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 LogUtils2.debug("MideaSwitchPlatform", "switchPlatform error=" + errorCode + ", msg=" + errorMsg);
-                // On failure, only the progress dialog is closed. No toast is shown.
+                // On failure, the progress dialog is closed and the checkmark is restored. No toast
+                // is shown.
                 hasContainerActivity();
+                findView(R.id.iv_midea).setVisibility(mideaVisibility);
+                findView(R.id.iv_mismart).setVisibility(mismartVisibility);
             }
         });
     }
