@@ -426,14 +426,14 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
     }
 
     /**
-     * Connected shows the logout link only on a mobile network. A password error leaves the texts
+     * Connected shows the logout link. A password error leaves the texts
      * unchanged and prompts login. Unknown states look connected but have no logout link.
      */
     private void updateButtons(int state,Activity activity) {
         switch (state) {
             case CONNECT_STATE:
                 actionButton.setText(R.string.midea_manage_device);
-                exitAccountView.setVisibility(this.activity != null && NetworkUtils.isMobileNetwork(this.activity) ? View.VISIBLE : View.GONE);
+                exitAccountView.setVisibility(View.VISIBLE);
                 exitAccountView.setText(R.string.exit_account_midea);
                 exitAccountView.setEnabled(true);
                 break;
