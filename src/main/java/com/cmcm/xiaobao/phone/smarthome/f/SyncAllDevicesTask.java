@@ -34,6 +34,10 @@ public class SyncAllDevicesTask extends SmartHomeTask {
 
             public void handleResponse(String data) {
                 SmartHomeSyncDataBean responseBean = new Gson().fromJson(data, SmartHomeSyncDataBean.class);
+                if (responseBean == null) {
+                    notifyError(new SmartHomeException(3, "同步失败"));
+                    return;
+                }
                 // The event is posted before notifySuccess, so subscribers get the new equipment
                 // info before the task reports completion.
                 EventBus.getDefault().post(new EventTag.DeviceSyncEvent(true, responseBean.getNew_equip_info()));
