@@ -3,6 +3,9 @@ package com.cmcm.xiaobao.phone.smarthome.http2;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
+import java.util.Iterator;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -63,6 +66,12 @@ public class HttpClientManager {
     }
 
     private OkHttpClient build3(OkHttpClient.Builder builder, Configurator configurator){
+        // Drop a logging interceptor inherited from the default client's builder.
+        for (Iterator<Interceptor> it = builder.interceptors().iterator(); it.hasNext(); ) {
+            if (it.next() instanceof HttpLoggingInterceptor) {
+                it.remove();
+            }
+        }
         if (configurator != null) {
             // customize runs first, so the logging interceptor is always added last.
             configurator.customize(builder);
