@@ -47,7 +47,7 @@ public class SmartHomeManager {
     };
     private Context context;
 
-    private static SmartHomeManager instance;
+    private static volatile SmartHomeManager instance;
 
     /**
      * Creates the manager on first use; its context is null until init.
@@ -55,7 +55,9 @@ public class SmartHomeManager {
     public static SmartHomeManager getInstance() {
         if (instance == null) {
             synchronized (SmartHomeManager.class) {
-                instance = new SmartHomeManager();
+                if (instance == null) {
+                    instance = new SmartHomeManager();
+                }
             }
         }
         return instance;

@@ -6,13 +6,15 @@ public class UserSession {
     public static UserSession getInstance() {
         if (instance == null) {
             synchronized (UserSession.class) {
-                instance = new UserSession();
+                if (instance == null) {
+                    instance = new UserSession();
+                }
             }
         }
         return instance;
     }
 
-    private static UserSession instance;
+    private static volatile UserSession instance;
 
     private String token;
 
