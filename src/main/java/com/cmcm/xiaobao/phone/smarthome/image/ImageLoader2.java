@@ -24,7 +24,7 @@ public class ImageLoader2 {
 	 * Same chain as loadCircle, but the option builder also gets the res resource id.
 	 */
 	public static void loadWithPlaceholder(String url, int res, ImageView target){
-		 RequestOptions option = new RequestOptions().error(res)
+		 RequestOptions option = new RequestOptions().placeholder(res).error(res)
 				.transforms(new Transformation[]{new CircleTransform()});
 		 Glide.with(SmartHomeManager.getInstance().getContext()).load(url)
 		.apply(option)
