@@ -158,8 +158,8 @@ public class MijiaAuthFragment extends BaseFragment {
                         BindState bindState = new Gson().fromJson(object, BindState.class);
                         Activity activity = MijiaAuthFragment.this.getActivity();
                         if (bindState.getIs_bind() == 0) {
-                            ToastUtils2.showToastText(getResources().getString(R.string.smarthome_check_unbind_status));
                             if (activity != null) {
+                                ToastUtils2.showToastText(activity.getString(R.string.smarthome_check_unbind_status));
                                 activity.finish();
                             }
                         } else {
