@@ -111,6 +111,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
         NewSmartHomeReporter.reportDetailClickData("11");
         if (!AppUtils.isPackageInstalled("com.xiaomi.smarthome")) {
             ToastUtils2.showToastText("请先安装米家APP");
+            return;
         }
         // The device id comes from the preference written by checkBindState. Empty means none is
         // stored, so auth is refused.
@@ -205,10 +206,10 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
             }
             // Dropping the dialog makes the next logout build a new one.
             if (progressDialog != null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 progressDialog = null;
             }
-            if (activity == null || activity.isFinishing()) {
+            if (resultCode != 1 || activity == null || activity.isFinishing()) {
                 return;
             }
             ((Preference) PrefsBinder.getApi().deviceIdKey()).set("");
