@@ -51,6 +51,11 @@ public class SmartDeviceType implements Serializable {
         return ((SmartDeviceType) obj).getType_id().equals(type_id);
     }
 
+    @Override
+    public int hashCode() {
+        return type_id == null ? 0 : type_id.hashCode();
+    }
+
     /**
      * Compares type_id as text against "0" and "1", so a form like "01" does not match.
      */
