@@ -16,6 +16,7 @@ import com.cmcm.xiaobao.phone.smarthome.http2.HttpClientManager;
 import com.cmcm.xiaobao.phone.smarthome.widget.LabelView;
 import com.cmcm.xiaobao.phone.smarthome.widget.web.WebViewFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.utils.DeviceUtils;
@@ -137,7 +138,12 @@ public class MideaApiSkill extends SmartHomeSkillBase {
                         // response.
                         String msg = response.body().string();
                         Log.w("MideaApi", "Query Login Response code: " + response.code());
-                        ResponseData data = new Gson().fromJson(msg, ResponseData.class);
+                        ResponseData data = null;
+                        try {
+                            data = new Gson().fromJson(msg, ResponseData.class);
+                        } catch (JsonParseException e) {
+                            Log.w("MideaApi", "Query Login Parse Error!", e);
+                        }
                         // Only bind == 1 counts as linked (state 2). A null parse result or a
                         // missing data object means state 1.
                         if (data != null && data.data != null && data.data.bind == 1) {
@@ -180,7 +186,12 @@ public class MideaApiSkill extends SmartHomeSkillBase {
                     public void onResponse(Call call, Response response) throws IOException {
                         String msg = response.body().string();
                         Log.w("MideaApi", "remove Account: " + msg);
-                        ResponseData data = new Gson().fromJson(msg, ResponseData.class);
+                        ResponseData data = null;
+                        try {
+                            data = new Gson().fromJson(msg, ResponseData.class);
+                        } catch (JsonParseException e) {
+                            Log.w("MideaApi", "remove Account Parse Error!", e);
+                        }
                         // Only code 200 counts as removed. The local state drops to 1 first, and
                         // then the account is removed on the Orion side. Any other result keeps
                         // state 2.
