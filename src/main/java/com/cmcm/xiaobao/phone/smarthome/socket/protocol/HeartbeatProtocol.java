@@ -59,6 +59,7 @@ public class HeartbeatProtocol extends ForwardingProtocol {
             @Override
             public void onFailure(int errorCode, Exception e) {
                 if (errorCode == -10) {
+                    ThreadUtils.getBgHandler().removeCallbacks(pingTask);
                     disconnectListener.onDisconnect();
                 }
             }
