@@ -99,6 +99,7 @@ public class SpeakerSocket extends ForwardingProtocol {
             @Override
             public void onConnected() {
                 state = 3;
+                reconnecting = false;
             }
 
             @Override
