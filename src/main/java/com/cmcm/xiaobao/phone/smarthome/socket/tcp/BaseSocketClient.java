@@ -35,6 +35,7 @@ public abstract class BaseSocketClient implements SocketClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                dispatchDisconnected();
             }
         });
     }
