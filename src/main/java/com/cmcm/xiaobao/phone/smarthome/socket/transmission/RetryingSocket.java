@@ -94,9 +94,11 @@ public class RetryingSocket implements SocketClient {
             if (retryable) {
                 // Keyed by request id; a second failure under the same id replaces the earlier
                 // entry.
-                pendingRetries.put(bean.getId(), this);
-                if (!restarting) {
-                    RetryingSocket.this.restartSocket();
+                synchronized (RetryingSocket.this) {
+                    pendingRetries.put(bean.getId(), this);
+                    if (!restarting) {
+                        RetryingSocket.this.restartSocket();
+                    }
                 }
             } else {
                 callback.onFailure(result, ex);
