@@ -13,7 +13,7 @@ public class LineUtils {
         String modifiedStr = originalStr;
         if(lineNum > 3) {
             do {
-                modifiedStr = modifiedStr.substring(0, modifiedStr.lastIndexOf("\n")-1);
+                modifiedStr = modifiedStr.substring(0, modifiedStr.lastIndexOf("\n"));
                 lineNum--;
             } while(lineNum > 3);
         }
