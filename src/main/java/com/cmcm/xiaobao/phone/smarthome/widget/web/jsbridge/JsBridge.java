@@ -62,7 +62,7 @@ public class JsBridge {
         if (!TextUtils.isEmpty(uriString) && uriString.startsWith("JSBridge")){
             Uri uri = Uri.parse(uriString);
             host = uri.getHost();
-            query = uri.getQuery();
+            query = TextUtils.isEmpty(uri.getQuery()) ? "{}" : uri.getQuery();
             port = uri.getPort()+"";
             String path = uri.getPath();
             if (!TextUtils.isEmpty(path)){
