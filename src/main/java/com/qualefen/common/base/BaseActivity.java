@@ -78,8 +78,12 @@ public class BaseActivity extends AppCompatActivity {
         Set<String> set = uri.getQueryParameterNames();
         for (String name : set) {
           if (name.equals("method")) {
-            // A non-numeric value throws NumberFormatException out of onCreate or onNewIntent.
-            method = Integer.parseInt(uri.getQueryParameter(name));
+            // A non-numeric value leaves method at 0.
+            try {
+              method = Integer.parseInt(uri.getQueryParameter(name));
+            } catch (NumberFormatException e) {
+              method = 0;
+            }
           }
         }
       }
