@@ -81,11 +81,8 @@ public class VideoSyncScheduler implements Dispatcher {
     @SuppressLint("LongLogTag")
     public boolean cancel(long token) {
         // Only the first task with a matching token is removed; later duplicates stay queued.
-        final int size = tasks.size();
-        for (int i = 0; i < size; i++) {
-            ScheduledTask scheduledTask = tasks.get(i);
-            if (scheduledTask.getToken() == token) {
-                tasks.remove(i);
+        for (ScheduledTask scheduledTask : tasks) {
+            if (scheduledTask.getToken() == token && tasks.remove(scheduledTask)) {
                 Log.d("VideoSyncUseCaseScheduler", "remove: " + tasks.size());
                 return true;
             }
@@ -128,7 +125,12 @@ public class VideoSyncScheduler implements Dispatcher {
             Log.d("VideoSyncUseCaseScheduler", "run: " + Thread.currentThread().hashCode());
             while (tasks != null && tasks.size() > 0) {
                 // Oldest first.
-                ScheduledTask scheduledTask = tasks.remove(0);
+                ScheduledTask scheduledTask;
+                try {
+                    scheduledTask = tasks.remove(0);
+                } catch (IndexOutOfBoundsException e) {
+                    break;
+                }
                 currentToken = scheduledTask.getToken();
                 Runnable runnable = scheduledTask.getTask();
                 Log.d("VideoSyncUseCaseScheduler", "run: " + currentToken);
