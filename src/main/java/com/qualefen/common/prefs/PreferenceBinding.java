@@ -54,10 +54,33 @@ public class PreferenceBinding<T> {
         Type type = ((ParameterizedType) returnType).getActualTypeArguments()[0];
         valueType = (Class) type;
       } else if (method.getParameterTypes().length == 1) {
-        valueType = (Class) method.getParameterTypes()[0];
+        valueType = (Class) boxed(method.getParameterTypes()[0]);
       } else {
-        valueType = (Class) method.getReturnType();
+        valueType = (Class) boxed(method.getReturnType());
       }
+    }
+
+    private static Class<?> boxed(Class<?> type) {
+      if (!type.isPrimitive()) {
+        return type;
+      } else if (type == int.class) {
+        return Integer.class;
+      } else if (type == boolean.class) {
+        return Boolean.class;
+      } else if (type == float.class) {
+        return Float.class;
+      } else if (type == long.class) {
+        return Long.class;
+      } else if (type == double.class) {
+        return Double.class;
+      } else if (type == short.class) {
+        return Short.class;
+      } else if (type == byte.class) {
+        return Byte.class;
+      } else if (type == char.class) {
+        return Character.class;
+      }
+      return type;
     }
 
     public PreferenceBinding build() {
