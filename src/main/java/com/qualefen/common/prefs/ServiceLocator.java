@@ -2,7 +2,7 @@ package com.qualefen.common.prefs;
 
 public class ServiceLocator {
 
-  private static ServiceLocator instance;
+  private static volatile ServiceLocator instance;
   private ProxyFactory proxyFactory;
 
   private ServiceLocator() {
