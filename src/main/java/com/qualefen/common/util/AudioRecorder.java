@@ -86,6 +86,9 @@ public class AudioRecorder {
         } catch (Exception e) {
             Log.e("RecorderUtil", "prepare() failed" + e.getLocalizedMessage());
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            recording = false;
             if (listener != null) {
                 listener.onStartFailed();
             }
@@ -115,6 +118,11 @@ public class AudioRecorder {
             }
         } catch (Exception e) {
             Log.e("RecorderUtil", "release() failed " + " " + e.getLocalizedMessage());
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            recording = false;
 
             if (listener != null) {
                 listener.onStopFailed();
