@@ -18,9 +18,13 @@ public class TimeUtils2 {
     }
 
     public static boolean isSameDay(long timeA, long timeB) {
-        // Compares UTC day numbers, not local calendar days. In UTC+8, 07:00 and 09:00 local on
-        // one date fall on different UTC days.
-        return timeA / 86400000 == timeB / 86400000;
+        // Compares local calendar days in the default time zone.
+        Calendar a = Calendar.getInstance();
+        a.setTimeInMillis(timeA);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(timeB);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     public static boolean isSameDayWithOffset(int offsetDays, long timeB) {
@@ -36,7 +40,7 @@ public class TimeUtils2 {
             return false;
         }
 
-        // Offsets 0 to 9 cover today back through nine UTC days earlier.
+        // Offsets 0 to 9 cover today back through nine days earlier.
         for (int i = 0; i <= 9; i++) {
             if (isSameDayWithOffset(i, time)) {
                 return true;
@@ -102,8 +106,7 @@ public class TimeUtils2 {
             } else if (isSameDayWithOffset(1, timeMillis)) {
                 sb.append("昨天");
             } else {
-                // The weekday comes from the local calendar, while today and yesterday use UTC day
-                // numbers.
+                // The weekday comes from the local calendar.
                 sb.append("星期" + toChineseWeekday(calendar.get(Calendar.DAY_OF_WEEK)));
             }
             simpleDateFormat = new SimpleDateFormat("HH:mm");
