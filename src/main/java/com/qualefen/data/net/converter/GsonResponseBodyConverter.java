@@ -41,7 +41,8 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                 if (ret instanceof JsonPrimitive && ((JsonPrimitive) ret).isString()) {
                     String retValue = ret.getAsString();
                     if (!TextUtils.equals("0", retValue) && errorHandler != null) {
-                        errorHandler.handleError(retValue, msg.getAsString());
+                        errorHandler.handleError(retValue,
+                                msg == null || msg.isJsonNull() ? null : msg.getAsString());
                     }
                 }
 
