@@ -31,6 +31,10 @@ public class DeviceBindingCase extends UseCase<DeviceBindingCase.RequestValues, 
         }
         Gson gson = new Gson();
         TimConfigSlot slot = gson.fromJson(bean.getData(), TimConfigSlot.class);
+        if (slot == null) {
+            getCallback().onError(ProtocolUtils.toErrorResponse(bean));
+            return;
+        }
         PrefsStore prefs = PrefsProvider.getPrefs();
         if (slot.getTim() != null) {
             prefs.getTimConfig().set(gson.toJson(slot.getTim()));
