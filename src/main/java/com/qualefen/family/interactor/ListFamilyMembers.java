@@ -44,7 +44,7 @@ public class ListFamilyMembers extends UseCase {
             Gson gson = new Gson();
             FamilyMemberListSlot slot = gson.fromJson(bean.getData(), FamilyMemberListSlot.class);
             // A missing user_list is treated as no members.
-            if (slot.user_list != null) {
+            if (slot != null && slot.user_list != null) {
                 for (FamilyMemberSlot item : slot.user_list) {
                     // Null entries are skipped and never reach the returned list.
                     if (item != null) {
