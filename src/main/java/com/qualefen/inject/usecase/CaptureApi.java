@@ -23,7 +23,7 @@ public class CaptureApi extends UseCase<CaptureApi.CaptureRequestBody, CaptureAp
     protected void executeUseCase(CaptureRequestBody body) {
         // The five values go to rsn, cext, uid, fid and token in order.
         ProtocolBean bean = repository.fetchSlotList(body.robotUid, body.captureType, body.remoteUid,
-                body.token, body.localUid);
+                body.localUid, body.token);
         if (ProtocolUtils.isSuccess(bean)) {
             getCallback().onSuccess(new CaptureResponse(new Gson().fromJson(bean.getData(), CaptureResult.class)));
         } else {

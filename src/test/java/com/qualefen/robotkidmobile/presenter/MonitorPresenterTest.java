@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.qualefen.robotkidmobile.CallServer;
 import com.qualefen.robotkidmobile.RobotStateManager;
+import com.qualefen.robotkidmobile.capture.CaptureCallback;
 import com.qualefen.robotkidmobile.capture.CaptureManager;
 import com.qualefen.robotkidmobile.contract.PlaybackContract;
 import com.qualefen.robotkidmobile.event.VcallSummaryEvent;
@@ -67,6 +68,19 @@ public class MonitorPresenterTest {
         assertTrue(card.contains("picture http://img.example/shot.png"));
         assertTrue(server.find("screen_capture/cmd").contains("rsn=rsn-1"));
         presenter.next();
+    }
+
+    @Test
+    public void theScreenCaptureCommandSendsTheTokenAsTokenNotAsFamily() throws Exception {
+        server.start(RuntimeEnvironment.getApplication());
+        CaptureManager.getInstance().requestCapture(new CaptureCallback() {
+            public void onSuccess(String url) { }
+            public void onFailure() { }
+            public void onTimeout() { }
+        });
+        CallServer.await(() -> server.find("screen_capture/cmd") != null);
+        String command = server.find("screen_capture/cmd");
+        assertTrue(command, command.contains("token=tk-1") && !command.contains("fid=tk-1"));
     }
 
     @Test
