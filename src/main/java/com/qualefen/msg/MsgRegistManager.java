@@ -114,7 +114,7 @@ public class MsgRegistManager implements TIMMessageListener {
      * would return early or report the old success.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventMessage(EventMessage bean) {
+    public synchronized void onEventMessage(EventMessage bean) {
         registering = false;
         registState = 0;
         regist(null);
@@ -197,7 +197,7 @@ public class MsgRegistManager implements TIMMessageListener {
         TIMManager.getInstance().logout(cb);
     }
 
-    private void tryLogin(boolean logoutImediately) {
+    private synchronized void tryLogin(boolean logoutImediately) {
         Log.i(TAG, "tryLogin\t" + (System.currentTimeMillis() - lastLoginTime > 60 * 1000) + "\t" + networkOnline);
         // Needs the network online, plus either more than 60 s since the last retry or a forced
         // retry. For example, a failure 30 s after a retry is dropped unless forced.
@@ -372,6 +372,9 @@ public class MsgRegistManager implements TIMMessageListener {
         @Override
         public void onForceOffline() {
             Log.d(TAG, "onForceOffline: ");
+            synchronized (MsgRegistManager.this) {
+                registState = 0;
+            }
             if (msgListener != null) {
                 msgListener.onForceOffline2();
             }
