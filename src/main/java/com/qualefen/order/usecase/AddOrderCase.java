@@ -127,6 +127,8 @@ public class AddOrderCase extends UseCase<AddOrderCase.AddOrderParams, AddOrderC
             errorResponse.setMsg(obj.getString("desc"));
         } catch (JSONException e) {
             e.printStackTrace();
+            errorResponse.setRet(-1);
+            errorResponse.setMsg("数据解析失败");
         }
         return errorResponse;
     }
@@ -136,7 +138,7 @@ public class AddOrderCase extends UseCase<AddOrderCase.AddOrderParams, AddOrderC
         try {
             JSONObject obj = new JSONObject(json).getJSONObject("skillData").getJSONObject("data");
             String orderNo = obj.getString("orderNo");
-            int amountInCents = (int) (obj.getDouble("amount")*100);
+            int amountInCents = (int) Math.round(obj.getDouble("amount")*100);
             response = new AddOrderResponse(orderNo, amountInCents, obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,6 +11,7 @@ import com.qualefen.robotkidmobile.TabsRun;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.sdk.orion.lib.order.OrionOrderDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,24 @@ public class AlbumDetailActivityTest {
         Intent pay = TabsRun.next(album);
         assertNotNull(StubServer.lastRequest("/pay/ov/order/add"));
         assertEquals(OrionOrderDetailActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    @After
+    public void tearDown() {
+        TabsRun.reset();
+    }
+
+    @Test
+    public void orderReportsItsFullPrice() throws Exception {
+        TabsRun.signedIn("fay");
+        MainActivity main = TabsRun.open(MainActivity.class, new Intent());
+        // The server prices album CM10-2 at 16.9 yuan: 1690 cents.
+        AlbumDetailActivity.launch(main, "", "CM10-2", false);
+        AlbumDetailActivity album = TabsRun.open(AlbumDetailActivity.class, TabsRun.next(main));
+        PayApiManager.getInstance().resetHost(1);
+        album.findViewById(R.id.btn_buy).performClick();
+        TabsRun.next(album);
+        assertEquals("1690", StubServer.lastRequest("/pay/ov/order/add").p("order_fee"));
     }
 
     private static String text(android.app.Activity screen) {
