@@ -10,6 +10,7 @@ import com.qualefen.data.entity.PayExtSlot;
 import com.qualefen.data.entity.Vod;
 import com.qualefen.data.protocol.DeviceProtocol;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,10 +79,17 @@ public class PayVodCase extends UseCase<PayVodCase.PayVodParams, PayVodCase.PayV
                 JSONObject obj = new JSONObject();
                 obj.put("order_ctype", content.getPayType());
                 obj.put("source", content.getSource());
-                PayExtSlot slot = new Gson().fromJson(content.getExt(), PayExtSlot.class);
-                obj.put("album_id", slot.getSourceAlbumId());
-                if (!TextUtils.isEmpty(slot.getSourceItemId())) {
-                    obj.put("item_id", slot.getSourceItemId());
+                PayExtSlot slot = null;
+                try {
+                    slot = new Gson().fromJson(content.getExt(), PayExtSlot.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (slot != null) {
+                    obj.put("album_id", slot.getSourceAlbumId());
+                    if (!TextUtils.isEmpty(slot.getSourceItemId())) {
+                        obj.put("item_id", slot.getSourceItemId());
+                    }
                 }
 
                 array.put(obj);

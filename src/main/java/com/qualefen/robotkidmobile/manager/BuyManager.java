@@ -23,6 +23,7 @@ import com.qualefen.usecase.data.OrderRepository;
 import com.qualefen.order.usecase.AddOrderCase;
 import com.qualefen.order.usecase.PayVodCase;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sdk.orion.bean.SpeakerHistory;
 import com.sdk.orion.lib.order.OrionOrderDetailActivity;
 import com.sdk.orion.ui.baselibrary.plantform.listener.ResponseCallBackListener;
@@ -103,8 +104,17 @@ public class BuyManager {
     }
 
     private void createOrder(Vod.Content content, String accessToken, String rsn) {
-        // If ext is null, Gson returns null and building the params below throws.
-        PayExtSlot slot = new Gson().fromJson(content.getExt(), PayExtSlot.class);
+        // A missing, empty or malformed ext gives no slot, and the purchase fails here.
+        PayExtSlot slot = null;
+        try {
+            slot = new Gson().fromJson(content.getExt(), PayExtSlot.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
+        if (slot == null) {
+            EventBus.getDefault().post(new PayResultEvent(false));
+            return;
+        }
 
         OrderRepository orderRepository = new OrderRepository();
         AddOrderCase addOrderCase = new AddOrderCase(orderRepository);
