@@ -164,7 +164,7 @@ public class AppApplication extends Application {
         SdkConfigBean mSdkConfig = new SdkConfigBean();
         OrionSdkClient.getInstance().setTheme(R.style.orion_theme);
         mSdkConfig.setUClientSecret(ManifestUtils.getMetaDataString(ORION_USER_CENTER_SECRET, this));
-        mSdkConfig.setUClientId(ManifestUtils.getMetaDataString(ORION_OVS_CLIENT_ID, this));
+        mSdkConfig.setUClientId(ManifestUtils.getMetaDataString(ORION_USER_CENTER_CLIENT_ID, this));
         mSdkConfig.setOvsClientSecret(ManifestUtils.getMetaDataString(ORION_OVS_SECRET, this));
         mSdkConfig.setOvsClientId(ManifestUtils.getMetaDataString(ORION_OVS_CLIENT_ID, this));
         try {
