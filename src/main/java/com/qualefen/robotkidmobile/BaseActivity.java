@@ -69,6 +69,6 @@ public abstract class BaseActivity extends com.qualefen.common.base.BaseActivity
 
     @Override
     public boolean isFinishing() {
-        return isDestroyed();
+        return super.isFinishing() || isDestroyed();
     }
 }
