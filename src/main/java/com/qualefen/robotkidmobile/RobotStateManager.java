@@ -45,7 +45,7 @@ public final class RobotStateManager {
     private List<WorkDataSlot> workDataSlots;
     private List<StateListener> listeners;
     private SlotProtocol statService;
-    private RobotStatRequest request;
+    private volatile RobotStatRequest request;
     //是否可以请求，范围: true--可以请求  false:不能请求
     private volatile boolean resumed = false;
 
@@ -149,10 +149,11 @@ public final class RobotStateManager {
         public void run() {
             // A blocking call on the robot_stat thread. The request fields are read as they are at
             // the time of the fetch.
-            ProtocolBean protocolBean = statService.fetchSlotDetail(request.getDeviceToken(),
-                    request.getUid(),
-                    request.getFamilyId(),
-                    request.getSessionId());
+            final RobotStatRequest current = request;
+            ProtocolBean protocolBean = statService.fetchSlotDetail(current.getDeviceToken(),
+                    current.getUid(),
+                    current.getFamilyId(),
+                    current.getSessionId());
             if (ProtocolUtils.isSuccess(protocolBean)) {
                 RobotStatSlot robotStat = new Gson().fromJson(protocolBean.getData(), RobotStatSlot.class);
                 updateWorkList(robotStat);
