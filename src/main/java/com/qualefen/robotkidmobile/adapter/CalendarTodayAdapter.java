@@ -67,9 +67,12 @@ public class CalendarTodayAdapter extends RecyclerView.Adapter<CalendarTodayAdap
         // bgColor must be a string Color.parseColor accepts, such as "#RRGGBB". An unknown color
         // makes it throw IllegalArgumentException.
         holder.mLayout.setBackground(createBackground(Color.parseColor(slot.bgColor)));
-        // No load is started for an empty iconUrl, and the ImageView is left as it is.
+        // No load is started for an empty iconUrl. Any pending load is cleared and the ImageView is emptied.
         if (!TextUtils.isEmpty(slot.iconUrl)) {
             Glide.with(holder.mIvIcon).load(slot.iconUrl).into(holder.mIvIcon);
+        } else {
+            Glide.with(holder.mIvIcon).clear(holder.mIvIcon);
+            holder.mIvIcon.setImageDrawable(null);
         }
     }
 
