@@ -83,7 +83,7 @@ public class CalendarWeekAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onSlotClick(int slotPosition, CalendarWrapperSlot slot) {
                     if (listener != null) {
-                        listener.onSlotClick(position, slotPosition, slot);
+                        listener.onSlotClick(getTodayColumn(position), slotPosition, slot);
                     }
                 }
             });
