@@ -35,9 +35,11 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
     @Override
     public void onBindViewHolder(@NonNull CostViewHolder holder, int position) {
         String subject = orders.get(position).subject;
-        // An empty subject leaves the view's current text unchanged.
+        // An empty subject clears the view's text.
         if (!TextUtils.isEmpty(subject)) {
             holder.getText().setText(subject);
+        } else {
+            holder.getText().setText("");
         }
     }
 
