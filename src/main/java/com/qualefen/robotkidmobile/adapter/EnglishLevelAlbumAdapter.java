@@ -125,7 +125,9 @@ public class EnglishLevelAlbumAdapter extends RobotAdapter {
     }
 
     private void onBookClick(BookBean bookBean, View itemView) {
-        listener.onItemClick(bookBean);
+        if (listener != null) {
+            listener.onItemClick(bookBean);
+        }
     }
 
 
