@@ -53,9 +53,11 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter {
                 .apply(RequestOptions.circleCropTransform())
                 .into(viewHodler.mIvAvatar);
 
-        // An empty role label leaves the name text as it is.
+        // An empty role label clears the name text.
         if (!TextUtils.isEmpty(roleLabel)) {
             viewHodler.mTvName.setText(roleLabel);
+        } else {
+            viewHodler.mTvName.setText("");
         }
 
         // There are only two states: admin, or ordinary member.
