@@ -25,6 +25,7 @@ public class GrowthTimeTableAdapter extends BaseRvAdapter<TimeTable.TimeTableExt
     @Override
     protected void bindItem(TimeTable.TimeTableExtend timeTableExtend, BaseRvViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
+        context2 = viewHolder.timeText.getContext();
         TimeTableItem timeTableItem = timeTableExtend.getTimeTableItem();
         // habitType must be non-null, since equals is called on it here and in setHabitIcon.
         String habitType = timeTableItem.getHabitType();
@@ -46,10 +47,10 @@ public class GrowthTimeTableAdapter extends BaseRvAdapter<TimeTable.TimeTableExt
         String startTimeM = timeTableItem.getStartTimeM();
         // Single-digit parts get a leading zero, so hour "7" and minute "5" show as 07:05.
         if (TextUtils.isEmpty(startTimeH) || startTimeH.length() == 1) {
-            startTimeH = "0" + startTimeH;
+            startTimeH = TextUtils.isEmpty(startTimeH) ? "00" : "0" + startTimeH;
         }
         if (TextUtils.isEmpty(startTimeM) || startTimeM.length() == 1) {
-            startTimeM = "0" + startTimeM;
+            startTimeM = TextUtils.isEmpty(startTimeM) ? "00" : "0" + startTimeM;
         }
         viewHolder.timeText.setText(String.format("%s:%s", startTimeH, startTimeM));
         String title = timeTableItem.getTitle();
