@@ -22,9 +22,9 @@ public class MeEntryAdapter extends RecyclerView.Adapter {
 
     private List<MeEntryItem> items;
     /**
-     * The listener is static, so setting it on one adapter replaces it for every instance.
+     * The listener belongs to this adapter instance only.
      */
-    private static OnItemSelectListener clickListener;
+    private OnItemSelectListener clickListener;
     private boolean showAboutNew = false;
     private int msgCount = 0;
 
@@ -34,12 +34,14 @@ public class MeEntryAdapter extends RecyclerView.Adapter {
         IconTitleItemView itemView = (IconTitleItemView) LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.layout_me_item, parent, false);
         itemView.setBackgroundResource(R.drawable.app_list_click_background);
-        return new MeCentterHolder(itemView);
+        MeCentterHolder holder = new MeCentterHolder(itemView);
+        holder.adapter = this;
+        return holder;
     }
 
 
     public void setClickListener(OnItemSelectListener clickListener) {
-        MeEntryAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -51,6 +53,7 @@ public class MeEntryAdapter extends RecyclerView.Adapter {
         if (position == items.size() - 1) {
             myHolder.iconTitleView.setArrowVisible(View.INVISIBLE);
             myHolder.iconTitleView.setIvIconVisible(View.GONE);
+            myHolder.iconTitleView.setTvNewVisible(View.GONE);
         } else {
             myHolder.iconTitleView.setIvIconVisible(View.VISIBLE);
             // Rows are matched by title against string resources, so a title must equal its
@@ -81,6 +84,7 @@ public class MeEntryAdapter extends RecyclerView.Adapter {
     public static class MeCentterHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private IconTitleItemView iconTitleView;
+        private MeEntryAdapter adapter;
 
 
         public MeCentterHolder(IconTitleItemView itemView) {
@@ -92,10 +96,10 @@ public class MeEntryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (MeEntryAdapter.clickListener != null) {
+            if (adapter != null && adapter.clickListener != null) {
                 // getAdapterPosition gives the row's current position after data changes, not the
                 // position it had at bind time.
-                clickListener.onItemSelected(v, getAdapterPosition());
+                adapter.clickListener.onItemSelected(v, getAdapterPosition());
             }
         }
     }
