@@ -44,10 +44,10 @@ public class MenuCategoryAdapter extends FragmentPagerAdapter {
 
     public void updateData(ArrayList<MenuCategoryFragment> fragments, List<MenuBeanWrapper> menuBeans) {
         this.menuBeans = menuBeans;
+        // The base moves past the ids of the previous pages. With a base of 4321 and 3 old pages,
+        // the new base is 4324 and the page at position 2 gets id 4326.
+        itemIdBase += this.fragments.size();
         this.fragments = fragments;
-        // The base is between 1 and 10000. With a base of 4321, the page at position 2 gets id
-        // 4323.
-        itemIdBase = (int) (Math.random() * 10000) + 1;
         notifyDataSetChanged();
     }
 
