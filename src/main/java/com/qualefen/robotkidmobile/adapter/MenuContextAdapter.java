@@ -83,9 +83,19 @@ public class MenuContextAdapter extends RobotAdapter {
         Vod vod = vods.get(position);
         Vod.Content content = vod.getContent();
 
-        // Items without content return before any view is touched, so the holder keeps what an
-        // earlier bind set.
+        // Items without content clear the title, cover and click actions an earlier bind set,
+        // then return.
         if (content == null) {
+            holder.title.setText(null);
+            holder.dummyTitle.setText(null);
+            GlideHelper.with(holder.itemView.getContext())
+                    .load((String) null)
+                    .placeholder(R.drawable.placeholder_content_pic)
+                    .into(holder.cover);
+            holder.mConstraintLayout.setOnClickListener(null);
+            holder.playView.setOnClickListener(null);
+            holder.statusLayout.setOnClickListener(null);
+            holder.mTvAddLesson.setOnClickListener(null);
             return;
         }
 
@@ -145,6 +155,9 @@ public class MenuContextAdapter extends RobotAdapter {
             if (content.isAlbum()) {
                 holder.statusLayout.setDisplayedChild(2);
                 holder.statusLayout.setOnClickListener(v -> openAlbum(content, v));
+            } else {
+                holder.statusLayout.setOnClickListener(null);
+                holder.statusLayout.setClickable(false);
             }
         }
 
