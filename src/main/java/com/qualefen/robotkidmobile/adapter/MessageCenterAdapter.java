@@ -78,6 +78,8 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemHolder.avatarImage.setVisibility(View.GONE);
                 itemHolder.lockIcon.setVisibility(View.GONE);
                 itemHolder.deviceView.setVisibility(View.VISIBLE);
+            } else {
+                itemHolder.deviceView.setVisibility(View.GONE);
             }
             if (familyMember != null) {
                 // The fallback avatar depends on the member's family role.
@@ -184,6 +186,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         @OnClick(R.id.switch_monitor)
         void switchMonitorPermission() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             FamilyMember member = messages.get(getAdapterPosition()).getFamilyMember();
             if (listener != null && member != null) {
                 member.switchMonitorPermission();
@@ -193,6 +198,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @OnClick(R.id.switch_parent_setting)
         void switchSettingPermission() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             FamilyMember member = messages.get(getAdapterPosition()).getFamilyMember();
             if (listener != null && member != null) {
                 messages.get(getAdapterPosition()).getFamilyMember().switchSettingPermission();
