@@ -78,13 +78,17 @@ public class TimeTableAdapter extends RecyclerView.Adapter {
         String timeH = timeTableItem.getStartTimeH();
         // Pads a one-digit hour to two digits: "7" becomes "07". Values of two or more characters
         // stay as they are.
-        if (TextUtils.isEmpty(timeH) || timeH.length() == 1) {
+        if (TextUtils.isEmpty(timeH)) {
+            timeH = "00";
+        } else if (timeH.length() == 1) {
             timeH = "0" + timeH;
         }
 
 
         String timeM = timeTableItem.getStartTimeM();
-        if (TextUtils.isEmpty(timeM) || timeM.length() == 1) {
+        if (TextUtils.isEmpty(timeM)) {
+            timeM = "00";
+        } else if (timeM.length() == 1) {
             timeM = "0" + timeM;
         }
 
@@ -111,12 +115,8 @@ public class TimeTableAdapter extends RecyclerView.Adapter {
         }
 
         //第一行和最行隐藏竖线
-        if (position == 0) {
-            viewHolder.lineUp.setVisibility(View.INVISIBLE);
-        }
-        if (position == items.size() - 1) {
-            viewHolder.lineDown.setVisibility(View.INVISIBLE);
-        }
+        viewHolder.lineUp.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+        viewHolder.lineDown.setVisibility(position == items.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
