@@ -54,7 +54,10 @@ public class VodSectionAdapter
 
         Vod.Content vod;
         // Only the first three wrappers are bound and the rest are ignored. With fewer than three,
-        // the unused item views are left as they were.
+        // the unused item views are hidden.
+        viewHolder.sectionOneItem.setVisibility(View.INVISIBLE);
+        viewHolder.sectionTwoItem.setVisibility(View.INVISIBLE);
+        viewHolder.sectionThreeItem.setVisibility(View.INVISIBLE);
         for (int i = 0; i < wrapperList.size(); i++) {
             vod = wrapperList.get(i).getContent();
             if (i == 0) {
@@ -80,6 +83,7 @@ public class VodSectionAdapter
     }
 
     private void bindItem(VodItemView itemView, @NonNull Vod.Content content, String menuId) {
+        itemView.setVisibility(View.VISIBLE);
         itemView.bindContent(content, true);
         itemView.setMenuId(menuId);
         // The adapter itself handles play taps; onPlayClick passes them to the listener along with
