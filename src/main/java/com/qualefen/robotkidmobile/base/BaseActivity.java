@@ -180,6 +180,6 @@ public abstract class BaseActivity extends com.qualefen.common.base.BaseActivity
 
     @Override
     public boolean isFinishing() {
-        return isDestroyed();
+        return super.isFinishing() || isDestroyed();
     }
 }
