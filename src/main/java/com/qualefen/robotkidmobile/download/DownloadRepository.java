@@ -389,6 +389,10 @@ public class DownloadRepository {
         }
     }
 
+    public synchronized void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
 
 
     public void dispatchChanges(ArrayList<DownloadEntry> changes) {

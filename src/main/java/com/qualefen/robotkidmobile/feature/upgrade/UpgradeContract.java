@@ -13,6 +13,8 @@ public class UpgradeContract {
 
         boolean isDownloading();
 
+        void release();
+
     }
 
     interface UpgradeView {

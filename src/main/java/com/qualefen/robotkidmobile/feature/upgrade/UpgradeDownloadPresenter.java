@@ -31,6 +31,12 @@ public class UpgradeDownloadPresenter implements UpgradeContract.UpgradePresente
     private String downloadUrl;
     private int downloadState;
     private String md5;
+    private final DownloadListener listener = new DownloadListener() {
+        @Override
+        public void onChanged(DownloadEntry downloadEntry) {
+            onDownloadStateChange(downloadEntry.getProgress());
+        }
+    };
 
     public UpgradeDownloadPresenter(UpgradeContract.UpgradeView view) {
         this.view = view;
@@ -42,13 +48,8 @@ public class UpgradeDownloadPresenter implements UpgradeContract.UpgradePresente
     public void startDownload(String url, String md5) {
         this.downloadUrl = url;
         this.md5 = md5;
-        // Each call registers another listener, and none is removed in this class.
-        DownloadRepository.getInstance().addListener(new DownloadListener() {
-            @Override
-            public void onChanged(DownloadEntry downloadEntry) {
-                onDownloadStateChange(downloadEntry.getProgress());
-            }
-        });
+        // The one listener of this presenter; release removes it.
+        DownloadRepository.getInstance().addListener(listener);
         resumeDownload();
     }
 
@@ -112,6 +113,11 @@ public class UpgradeDownloadPresenter implements UpgradeContract.UpgradePresente
         DownloadRepository.getInstance().resumeDownload(AppContext.getContext(), downloadUri, "");
     }
 
+
+    @Override
+    public void release() {
+        DownloadRepository.getInstance().removeListener(listener);
+    }
 
     @Override
     public boolean isDownloading() {
