@@ -302,7 +302,7 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
     public void openFamilyPrompt() {
         Intent intent = new Intent(this, FamilyPromptActivity.class);
         intent.putExtra("page_type", 3);
-        startActivityForResult(intent, -1);
+        startActivityForResult(intent, 1);
     }
 
     @Override
