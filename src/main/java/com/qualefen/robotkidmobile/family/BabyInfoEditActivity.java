@@ -76,7 +76,9 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
     presenter = new BabyInfoPresenter(this, familyId);
     // Renders the passed member without syncing it or posting an event. That happens only when the
     // presenter answers in showChild.
-    showChild2(toChild(member));
+    if (member != null) {
+      showChild2(toChild(member));
+    }
   }
 
   @Override
