@@ -16,6 +16,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -138,7 +139,11 @@ public class RobotBinderActivity extends BaseActivity implements BindContract.Bi
     }
 
     private void onMenuClick(View v) {
-        passwordEditor.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        if (passwordEditor.getTransformationMethod() instanceof PasswordTransformationMethod) {
+            passwordEditor.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else {
+            passwordEditor.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
         passwordEditor.setSelection(passwordEditor.getText().length());
     }
 
