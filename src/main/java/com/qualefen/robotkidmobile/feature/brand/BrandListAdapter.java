@@ -58,9 +58,15 @@ public class BrandListAdapter extends RobotAdapter {
     MenuBeanWrapper item = mBrands.get(position);
 
     Vod.Content content = item.getContent();
-    // An item without content skips binding, so the holder's views and click listener are not
-    // updated.
+    // An item without content clears the holder's views and click listener and skips binding.
     if (content == null) {
+      GlideHelper.with(holder.itemView.getContext())
+              .load((String) null)
+              .placeholder(R.drawable.placeholder_content_pic)
+              .into(holder.cover);
+      holder.tv_title.setText(null);
+      holder.tv_info.setText(null);
+      holder.itemView.setOnClickListener(null);
       return;
     }
 
