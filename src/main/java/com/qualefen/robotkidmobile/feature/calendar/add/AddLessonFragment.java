@@ -476,7 +476,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
         dialog.dismiss();
         // Scope "ALL" removes every occurrence of icalId.
         activity.submitRecord(calendarSlot.icalId, "ALL");
-        ReportHelper.reportSchedule(getString(R.string.modify_course_all), calendarSlot.title,
+        ReportHelper.reportSchedule(getString(R.string.delete_course_all), calendarSlot.title,
                 weekdays, startTime, String.valueOf(durationSeconds));
     }
 
