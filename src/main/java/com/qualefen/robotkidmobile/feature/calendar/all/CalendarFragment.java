@@ -79,6 +79,7 @@ public class CalendarFragment extends BaseFragment implements CalendarContract.V
     private boolean guideShowing;
     private OverlayBuilder spotlight;
     private boolean studyTabVisible;
+    private static final String KEY_PAGE_INDEX = "page_index";
 
     /**
      * Call this before onCreateView. startDate is read there and in requestCalendar, and it is
@@ -92,6 +93,20 @@ public class CalendarFragment extends BaseFragment implements CalendarContract.V
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_calendar;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (startDate == null && savedInstanceState != null) {
+            setPageIndex(savedInstanceState.getInt(KEY_PAGE_INDEX));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_PAGE_INDEX, pageIndex);
     }
 
     @Nullable
@@ -121,8 +136,7 @@ public class CalendarFragment extends BaseFragment implements CalendarContract.V
         weekAdapter = new CalendarWeekAdapter(new WeekSlotClickListener());
         mRecyclerViewCalendar.setAdapter(weekAdapter);
         presenter = new CalendarPresenter(this);
-        // The loading view is hidden only in showCalendar. The presenter ignores errors, so on
-        // failure it stays visible.
+        // The loading view is hidden in showCalendar, or by the presenter when the request fails.
         showLoading();
         requestCalendar();
         // Registration happens here and unregistration in onDestroyView, so events only reach a

@@ -6,12 +6,16 @@ import android.view.View;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.TabsRun;
 import com.qualefen.robotkidmobile.feature.calendar.CalendarAllFragment;
+import com.qualefen.robotkidmobile.feature.calendar.all.CalendarFragment;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.feature.home.stuty.recommend.RecommendedCalendarFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.StubServer;
 
@@ -24,6 +28,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyFragmentTest {
+
+    @After
+    public void tearDown() {
+        TabsRun.reset();
+    }
 
     @Test
     public void recommendedLessonsThenTheCalendar() throws Exception {
@@ -41,5 +50,21 @@ public class StudyFragmentTest {
         StubServer.Req added = StubServer.lastRequest("/ical/class/add");
         assertTrue(String.valueOf(added), added != null && added.p("ical_cid") != null);
         assertNotNull("calendar shown", TabsRun.page(main, CalendarAllFragment.class));
+    }
+
+    @Test
+    public void theCalendarComesBackAfterTheScreenTurns() throws Exception {
+        TabsRun.signedIn("gil");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        TabsRun.settle();
+        screen.get().findViewById(R.id.layout_me).performClick();
+        TabsRun.settle();
+        View page = TabsRun.page(screen.get(), StudyFragment.class);
+        ((View) page.findViewById(R.id.cb_check).getParent()).performClick();
+        page.findViewById(R.id.add_calendar).performClick();
+        TabsRun.settle();
+        screen.recreate();
+        TabsRun.settle();
+        assertNotNull("week shown", TabsRun.page(screen.get(), CalendarFragment.class));
     }
 }
