@@ -11,6 +11,8 @@ public interface CalendarContract {
          * Holds one list of slots for each cell of the week grid.
          */
         void showCalendar(List<CalendarWrapperSlot>[][] data);
+
+        void hideLoading();
     }
 
     interface Presenter {

@@ -36,11 +36,12 @@ public class CalendarPresenter implements CalendarContract.Presenter {
                 formatCalendar(response.getData().mCalendarListWrapperSlots);
             }
 
-            // Errors are dropped, so the view receives no callback and its loading state is never
-            // cleared.
+            // On failure the view leaves its loading state.
             @Override
             public void onError(ErrorResponse errorResponse) {
-
+                if (view != null) {
+                    view.hideLoading();
+                }
             }
         });
     }

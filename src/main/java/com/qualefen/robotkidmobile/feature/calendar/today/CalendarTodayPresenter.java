@@ -54,6 +54,10 @@ public class CalendarTodayPresenter implements CalendarTodayContract.CalendarPre
 
                             @Override
                             public void onError(ErrorResponse response) {
+                                // On failure the view leaves its loading state for the empty page.
+                                if (view != null) {
+                                    view.showSchedule(null);
+                                }
                             }
                         });
     }
