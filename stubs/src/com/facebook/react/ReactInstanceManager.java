@@ -80,6 +80,13 @@ public class ReactInstanceManager {
         backHandler = null;
     }
 
+    /** Drops the React context and its native modules. */
+    public void destroy() {
+        state = LifecycleState.BEFORE_CREATE;
+        backHandler = null;
+        reactContext = null;
+    }
+
     /** No JavaScript takes the back press here, so it goes back to the host. */
     public void onBackPressed() {
         if (backHandler != null) {

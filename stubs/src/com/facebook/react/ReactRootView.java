@@ -33,6 +33,13 @@ public class ReactRootView extends FrameLayout {
         addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Detaches the JS application: the view is empty again. */
+    public void unmountReactApplication() {
+        removeAllViews();
+        reactInstanceManager = null;
+        jsModuleName = null;
+    }
+
     public ReactInstanceManager getReactInstanceManager() {
         return reactInstanceManager;
     }

@@ -89,8 +89,12 @@ public class RobotReactNativeActivity extends BaseActivity implements DefaultHar
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+        }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
         }
     }
 
