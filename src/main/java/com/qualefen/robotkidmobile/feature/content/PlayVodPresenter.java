@@ -113,6 +113,7 @@ public class PlayVodPresenter implements ContentContract.ContentView {
                     playingMessageId = body.getData().messageId;
                     // A newer request overwrites playingMessageId, so results for the earlier one
                     // are ignored.
+                    handler.removeCallbacks(timeoutRunnable);
                     handler.postDelayed(timeoutRunnable, 5000);
                 } else {
                     listener.showMessage(response.message());
@@ -129,6 +130,7 @@ public class PlayVodPresenter implements ContentContract.ContentView {
 
     public void playIfOnline(Vod.Content vod) {
         List<WorkDataSlot> workStates = RobotStateManager.getInstance().getWorkDataSlots();
+        boolean online = false;
         for (WorkDataSlot workSlot : workStates) {
             String work = workSlot.getWork();
             switch (work) {
@@ -136,7 +138,12 @@ public class PlayVodPresenter implements ContentContract.ContentView {
                     listener.showMessage("豹豹龙已离线");
                     continue;
             }
+            online = true;
+        }
+        if (online) {
             playVod(vod);
+        } else if (workStates.isEmpty()) {
+            listener.showMessage("豹豹龙已离线");
         }
     }
 
