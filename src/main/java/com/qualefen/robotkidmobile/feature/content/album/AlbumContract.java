@@ -86,5 +86,7 @@ interface AlbumContract {
         void onContentCpSelected(
                 @NonNull Vod.Content content,
                 @NonNull Vod.ContentCp contentCp);
+
+        void onContentFailed();
     }
 }

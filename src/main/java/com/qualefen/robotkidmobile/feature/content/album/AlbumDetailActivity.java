@@ -221,6 +221,13 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumContract.C
     }
 
     @Override
+    public void onContentFailed() {
+        // Without the detail the list still loads, so it or its error shows without the header.
+        setupViewPager();
+        listFragment.bindAlbum(null);
+    }
+
+    @Override
     protected String getPageName() {
         // The page name is built from the cid, so cid "42" gives "page_42".
         return "page_" + detailFragment.getArguments().getString("cid");

@@ -71,12 +71,17 @@ class AlbumDetailPresenter implements AlbumContract.AlbumPresenter {
                 loadSubContents();
             }
 
-            // On a transport failure nothing further is requested and the view is not called.
+            // On a transport failure the sub-contents are still requested, so the list or its
+            // error can appear without the header.
             @Override
             public void onFailure(
                     @NonNull Call<Resp<ContentDetailWrapper>> call,
                     @NonNull Throwable e) {
+                if (view == null) {
+                    return;
+                }
 
+                loadSubContents();
             }
         });
     }

@@ -53,11 +53,13 @@ class ContentDetailPresenter implements AlbumContract.AlbumBaseView {
                 }
             }
 
-            // Failures are ignored and the listener gets no callback, so callers must not wait on
-            // one.
+            // On a transport failure the listener is told, so the list can still load.
             @Override
             public void onFailure(@NonNull Call<Resp<ContentDetailWrapper>> call,
                                   @NonNull Throwable t) {
+                if (view != null) {
+                    view.onContentFailed();
+                }
             }
         });
     }
