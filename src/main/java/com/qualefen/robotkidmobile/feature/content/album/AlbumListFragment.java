@@ -74,7 +74,7 @@ public class AlbumListFragment extends BaseFragment
     public static AlbumListFragment newInstance(boolean selectLesson) {
         final AlbumListFragment fragment = new AlbumListFragment();
         final Bundle args = new Bundle();
-        args.putBoolean("extra_select_lesson", selectLesson);
+        args.putBoolean("isSelectLesson", selectLesson);
         fragment.setArguments(args);
         return fragment;
     }
@@ -92,6 +92,9 @@ public class AlbumListFragment extends BaseFragment
         ButterKnife.bind(this, view);
         mMtvAddLesson.setVisibility(selectLesson ? View.GONE : View.VISIBLE);
         mMtvAddLesson.setOnClickListener(this::onAddLessonClick);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -236,7 +239,9 @@ public class AlbumListFragment extends BaseFragment
                 jsonObject.put("id", content.getCid());
                 // The report is keyed by the album's page, with the chosen item's cid as JSON,
                 // e.g. {"id":"<item cid>"}.
-                ReportHelper.reportActionExtra("page_" + albumContent.getCid(), getString(R.string.broadcast), jsonObject.toString());
+                if (albumContent != null) {
+                    ReportHelper.reportActionExtra("page_" + albumContent.getCid(), getString(R.string.broadcast), jsonObject.toString());
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -315,7 +320,9 @@ public class AlbumListFragment extends BaseFragment
         // selection.
         if (pendingContent != null) {
             pendingContent.pendingPlay = false;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pendingContent = null;
         }
     }
