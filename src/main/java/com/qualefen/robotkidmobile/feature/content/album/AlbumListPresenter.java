@@ -33,6 +33,11 @@ class AlbumListPresenter {
     private String offset = "";
     private VodService vodService;
 
+    /**
+     * Bumped on each refresh so that responses to requests sent before it are ignored.
+     */
+    private int generation;
+
     AlbumListPresenter(AlbumContract.AlbumListView view, String contentId) {
         this.view = view;
         this.contentId = contentId;
@@ -43,11 +48,13 @@ class AlbumListPresenter {
      * Clears the cursor so the next request asks for the first page again.
      */
     public void refresh() {
+        generation++;
         offset = "";
         loadSubContents();
     }
 
     public void loadSubContents() {
+        final int requestGeneration = generation;
         String listType = TextUtils.isEmpty(offset) ? "1" : "2"; // offset 为空时类型为 "1"，否则为 "2"
         final Call<Resp<VodListWrapper>> call = vodService.getSubContentList(
                 listType, contentId, offset, 20);
@@ -55,7 +62,7 @@ class AlbumListPresenter {
             @Override
             public void onResponse(@NonNull Call<Resp<VodListWrapper>> call,
                                    @NonNull Response<Resp<VodListWrapper>> response) {
-                if (view == null) {
+                if (view == null || requestGeneration != generation) {
                     return;
                 }
 
@@ -97,7 +104,7 @@ class AlbumListPresenter {
 
             @Override
             public void onFailure(@NonNull Call<Resp<VodListWrapper>> call, @NonNull Throwable e) {
-                if (view == null) {
+                if (view == null || requestGeneration != generation) {
                     return;
                 }
 
