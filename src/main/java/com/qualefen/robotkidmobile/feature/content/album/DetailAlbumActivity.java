@@ -363,7 +363,7 @@ public class DetailAlbumActivity extends BaseActivity
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("id", content.getCid());
-                ReportHelper.reportActionExtra("page_" + albumContent.getCid(), getString(R.string.broadcast),
+                ReportHelper.reportActionExtra("page_" + cid, getString(R.string.broadcast),
                         jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
