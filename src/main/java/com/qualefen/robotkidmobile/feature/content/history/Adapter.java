@@ -22,6 +22,7 @@ import com.qualefen.robotkidmobile.widget.recyclerview.RobotAdapter;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -36,7 +37,7 @@ public class Adapter extends RobotAdapter {
     private ItemClickListener listener;
     private boolean grouped;
 
-    private List<Item> items;
+    private List<Item> items = new ArrayList<>();
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -140,6 +141,8 @@ public class Adapter extends RobotAdapter {
                             content.getCid(), false);
                 }
             });
+        } else {
+            holder.statusLayout.setOnClickListener(null);
         }
     }
 
