@@ -126,6 +126,7 @@ class Adapter extends RobotAdapter {
         boolean draggable = currentUserAdmin && !isCurrentUser(member);
         // Swipe-to-delete is locked on the user's own row and for non-admins.
         h.mSwipeLayout.setLockDrag(!draggable);
+        h.mMonitorSwitch.setOnCheckedChangeListener(null);
         h.mMonitorSwitch.setChecked(member.canMonitor());
         // Passes only the member, not isChecked. Working out the new state is left to the
         // presenter.
@@ -134,6 +135,7 @@ class Adapter extends RobotAdapter {
                 listener.onMonitorChanged(member);
             }
         });
+        h.mSettingSwitch.setOnCheckedChangeListener(null);
         h.mSettingSwitch.setChecked(member.hasAccessToRobotSettings());
         h.mSettingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (listener != null) {
