@@ -336,7 +336,7 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
 
     private static int compareMembers(FamilyMember fm, FamilyMember t1) {
         if (fm.isChild() && t1.isChild()) {
-            return (int) (fm.getAddTime() - t1.getAddTime());
+            return Long.compare(fm.getAddTime(), t1.getAddTime());
         } else if (fm.isChild()) {
             return -1;
         } else if (t1.isChild()) {
@@ -408,7 +408,7 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
     }
 
     private static int compareSlots(FamilyRobotSlot o1, FamilyRobotSlot o2) {
-        return (int) (o1.getBindTime() - o2.getBindTime());
+        return Long.compare(o1.getBindTime(), o2.getBindTime());
     }
 
     private void showRobotInfo(@NonNull FamilyRobotSlot slot) {
