@@ -252,10 +252,13 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 
     private void writeBitmap(@NonNull Bitmap image, @NonNull File file) throws IOException {
         FileOutputStream outStream = new FileOutputStream(file);
-        // PNG is lossless, so the quality argument of 100 has no effect.
-        image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-        outStream.flush();
-        outStream.close();
+        try {
+            // PNG is lossless, so the quality argument of 100 has no effect.
+            image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
     }
 
     @Override
