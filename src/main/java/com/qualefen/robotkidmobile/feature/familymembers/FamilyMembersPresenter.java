@@ -336,6 +336,7 @@ public class FamilyMembersPresenter implements FamilyMembersContract.Presenter {
                 robotSlots = resp.getData().getRobot_list();
                 if (robotSlots != null) {
                     List<FamilyRobotSlot> sameFamilyRobotSlots = new ArrayList<>();
+                    otherRobotSlots.clear();
                     for (FamilyRobotSlot robotSlot : robotSlots) {
                         if (TextUtils.equals(robotSlot.getRobot().getFid(), familyId)) {
                             sameFamilyRobotSlots.add(robotSlot);
