@@ -99,12 +99,16 @@ public class RobotInfoDialog extends DialogFragment{
 
     private void onConnectClick(View v){
         // The listener is called before dismiss, while the dialog is still showing.
-        listener.onConnect(robotSlot);
+        if (listener != null) {
+            listener.onConnect(robotSlot);
+        }
         dismiss();
     }
 
     private void onDeleteClick(View v){
-        listener.onDelete(robotSlot);
+        if (listener != null) {
+            listener.onDelete(robotSlot);
+        }
         dismiss();
     }
 
