@@ -82,7 +82,7 @@ public class TransferAdminActivity extends BaseActivity implements TransferAdmin
 
     @OnClick(R.id.confirm)
     void transferAdmin() {
-        FamilyMember selectedMember = adapter.getSelectedMember();
+        FamilyMember selectedMember = adapter == null ? null : adapter.getSelectedMember();
         if (selectedMember == null)
             return;
         presenter.transferAdmin(selectedMember, fid);
