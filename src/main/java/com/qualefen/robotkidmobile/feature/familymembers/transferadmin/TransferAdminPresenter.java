@@ -51,6 +51,8 @@ public class TransferAdminPresenter implements TransferAdminContract.Presenter {
                 } else if (response.body().getRet() == 100106) {
                     // Target member already administers another family
                     view.showMessage("转让失败：此人已是其他家庭管理员");
+                } else {
+                    view.showMessage("转让失败");
                 }
             }
 
