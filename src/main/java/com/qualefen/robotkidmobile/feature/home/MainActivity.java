@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		QQLoginHelper.getInstance().handleActivityResult(requestCode, requestCode, data);
+		QQLoginHelper.getInstance().handleActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -261,9 +261,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	public void setHintVisible(boolean visible) {
 		if (visible) {
-			ViewUtils.hideView(hintView);
-		} else {
 			ViewUtils.showView(hintView);
+		} else {
+			ViewUtils.hideView(hintView);
 		}
 	}
 
