@@ -86,7 +86,7 @@ public class StudyFragment extends BaseFragment implements StudyContract.StudyVi
         } else {
             getChildFragmentManager().beginTransaction()
                 .replace(R.id.container, RecommendedCalendarFragment.newInstance(), "recommend")
-                .commit();
+                .commitAllowingStateLoss();
         }
     }
 
