@@ -138,6 +138,7 @@ public class RecommendedCalendarPresenterImpl implements RecommendContract.Recom
 				if (response.isSuccessful() && resp != null && resp.isSuccessful()) {
 					view.onCalendarAdded(lessonName);
 				} else {
+					view.hideLoading();
 					view.onCalendarAddFailed(lessonName, "");
 				}
 			}
