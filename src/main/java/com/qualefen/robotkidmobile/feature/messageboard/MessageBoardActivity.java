@@ -244,6 +244,10 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
     return false;
   }
   private void startRecording() {
+    if (pendingSend != null) {
+      handler.removeCallbacks(pendingSend);
+      pendingSend.run();
+    }
     audioRecorder.start();
     showRecordHint(1, 0);
     handler.postDelayed(timerTask, 1000);
@@ -259,12 +263,15 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
   }
 
   /**
-   * Stop and send run 500 ms after release. A duration under 1 in AudioRecorder's units is
-   * rejected as too short and nothing is sent.
+   * Stop and send run 500 ms after release, or at once if a new recording starts first. A duration
+   * under 1 in AudioRecorder's units is rejected as too short and nothing is sent.
    */
+  private Runnable pendingSend;
+
   private void sendRecording() {
-    new Handler().postDelayed(new Runnable() {
+    pendingSend = new Runnable() {
       @Override public void run() {
+        pendingSend = null;
         stopRecording();
         long duration = audioRecorder.getDuration();
         if (duration < 1) {
@@ -274,7 +281,8 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
           presenter.sendVoiceMessage(audioRecorder.getFilePath(), duration);
         }
       }
-    } , 500);
+    };
+    handler.postDelayed(pendingSend, 500);
   }
   @Override public void showMessages(@NonNull List<TIMMessage> messages) {
     mRecyclerView.refreshComplete();
@@ -367,11 +375,11 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
 
  /**
   * Status codes: 1 amplitude level, 2 release-to-cancel, 3 too short, 4 countdown (value = seconds
-  * left), 5 sent. Does nothing unless a recording is in progress. Every call re-arms a 1100 ms
-  * auto-dismiss, so the popup closes 1.1 s after the last update.
+  * left), 5 sent. Except for 3 and 5, does nothing unless a recording is in progress. Every call
+  * re-arms a 1100 ms auto-dismiss, so the popup closes 1.1 s after the last update.
   */
  private void showRecordHint(int status, int value) {
-   if (!recording) {
+   if (!recording && status != 3 && status != 5) {
      return;
    }
     recordPopup.setIconSize(80);
