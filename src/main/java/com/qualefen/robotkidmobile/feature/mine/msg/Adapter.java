@@ -155,13 +155,13 @@ class Adapter extends RobotAdapter {
 
     /**
      * Flips the monitor permission of the first loaded message whose user has this uid. Other
-     * messages for the same user are not changed. Each message must have a non-null user.
+     * messages for the same user are not changed. Messages without a user are skipped.
      */
     void toggleMonitor(String userId) {
         int count = messages.size();
         for (int i = 0; i < count; i++) {
             FamilyMember user = messages.get(i).user;
-            if (!TextUtils.equals(user.getUid(), userId)) {
+            if (user == null || !TextUtils.equals(user.getUid(), userId)) {
                 continue;
             }
             user.switchMonitorPermission();
@@ -177,7 +177,7 @@ class Adapter extends RobotAdapter {
         int count = messages.size();
         for (int i = 0; i < count; i++) {
             FamilyMember user = messages.get(i).user;
-            if (!TextUtils.equals(user.getUid(), userId)) {
+            if (user == null || !TextUtils.equals(user.getUid(), userId)) {
                 continue;
             }
             user.switchSettingPermission();
