@@ -217,7 +217,7 @@ public class MessagesActivity extends BaseActivity implements MessageContract.Vi
 
     @Override
     public void hideLoading() {
-        super.showChildLoading();
+        super.showNoChild();
     }
 
     @Override
