@@ -51,7 +51,7 @@ public class QueryHistoryActivity extends BaseActivity {
             // With useRemote set, every load goes to OrionClient; otherwise each load feeds the
             // view a fresh local sample.
             if (useRemote) {
-                Log.d("getSpeakerDeviceId","Constant.getSpeakerDeviceId()");
+                Log.d("getSpeakerDeviceId","deviceId: " + Constant.getSpeakerDeviceId());
                 loadFirstPage(0, 10, 0, Constant.getSpeakerId(),Constant.getSpeakerDeviceId());
             } else {
                 historyView.loadFirstData(useDemoHello ? createHelloHistory() : createSampleHistory());
