@@ -129,12 +129,14 @@ class RobotSettingPresenterImpl implements RobotSettingsContract.Presenter {
                 view.hideLoading();
                 Resp<Config> resp = response.body();
                 // On an incomplete reply, the screen and the cache stay as they were. The server
-                // message is shown only if a body came back.
+                // message is shown if a body came back, otherwise a generic one.
                 if (resp == null || resp.getData() == null
                         || resp.getData().robotSetting == null
                         || resp.getData().robotSetting.robotSetting == null) {
                     if (resp != null) {
                         view.showError(resp.getMsg());
+                    } else {
+                        view.showError("请求失败，请检查网络");
                     }
                     return;
                 }
