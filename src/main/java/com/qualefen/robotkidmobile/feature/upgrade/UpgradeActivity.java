@@ -113,5 +113,9 @@ public class UpgradeActivity extends BaseActivity implements UpgradeContract.Upg
         super.onDestroy();
         // Asks the repository to pause the transfer once the screen is gone.
         presenter.cancelDownload();
+        presenter.release();
+        if (upgradeDialog.isShowing()) {
+            upgradeDialog.dismiss();
+        }
     }
 }
