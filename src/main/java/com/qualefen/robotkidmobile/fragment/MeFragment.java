@@ -93,8 +93,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per creation so that rsnChange can refresh the member and the family
-        // list.
+        // Registered on creation, and again on resume after a pause, so that rsnChange can refresh
+        // the member and the family list.
         EventBus.getDefault().register(this);
         presenter = new MePresenter(this);
         // The menu is built before the view exists so that onViewCreated can hand its entries to
@@ -171,6 +171,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Refreshed on every resume, and again in onHiddenChanged, because showing a hidden
         // fragment does not call onResume.
         presenter.showCurrentMember();
