@@ -123,7 +123,12 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
         View view = inflater.inflate(R.layout.fragment_vod_new, container, false);
         ButterKnife.bind(this, view);
         //滚动监听，改变阴影的显示和隐藏
-        mRecyclerView.getViewTreeObserver().addOnScrollChangedListener(() -> updateShadow());
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                updateShadow();
+            }
+        });
 
         vodAdapter = new VodAdapter(getFragmentManager());
         vodAdapter.setListener(this);
@@ -144,7 +149,7 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
      * requires the host activity to be MainActivity.
      */
     private void updateShadow() {
-        int offSet = mRecyclerView.getScrollY();
+        int offSet = mRecyclerView.computeVerticalScrollOffset();
         mShadowView.setVisibility(offSet == 0 ? View.INVISIBLE : View.VISIBLE);
         MainActivity activity = (MainActivity) getActivity();
         activity.setShadeVisible(offSet == 0);
@@ -192,12 +197,12 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
     }
 
     @Override
-    public void onDestroyView() {
-        // Stops event delivery so notice and robot change handlers no longer run for this view.
+    public void onDestroy() {
+        // Stops event delivery so notice and robot change handlers no longer run for this fragment.
         EventBus.getDefault().unregister(this);
         vodPresenter.showContextMenu();
         playPresenter.release();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -440,6 +445,9 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
 
     @Override
     public void onScenePlayClick(int position, LoadingItem readView, EnScenesWordBean bean) {
+        if (loadingView != null) {
+            return;
+        }
         ReportHelper.reportActionExtra(getPageName(),
                 AppContext.getContext().getString(R.string.broadcast),
                 bean.getEnscene_id());
