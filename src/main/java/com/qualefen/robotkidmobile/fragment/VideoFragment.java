@@ -349,6 +349,7 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(timeTask);
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.next();
