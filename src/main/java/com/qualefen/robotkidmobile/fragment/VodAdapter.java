@@ -323,6 +323,10 @@ public class VodAdapter extends RecyclerView.Adapter {
             final Vod.Content content = contextSectionBean.getContent();
             List<BannerBeanWrapper> contentList = contextSectionBean.getContentList();
             titleView.setText(content.getTitle());
+            VodItemView[] items = new VodItemView[]{sectionOneItem, sectionTwoItem, sectionThreeItem};
+            for (int i = 0; i < items.length; i++) {
+                items[i].setVisibility(i < contentList.size() ? View.VISIBLE : View.INVISIBLE);
+            }
             for (int i = 0; i < contentList.size(); i++) {
                 Vod.Content item = contentList.get(i).getContent();
                 if (i == 0) {
