@@ -44,7 +44,7 @@ public class BookAlbumPresenter implements BookEnrepContract.BookEnrepView {
                 if (view == null) return;
                 Resp<BookEnrepExtend.BookEnrepWrapper> resp = response.body();
                 // A non-2xx response or an empty body shows nothing.
-                if (response.isSuccessful() && resp != null) {
+                if (response.isSuccessful() && resp != null && resp.getData() != null) {
                     BookEnrep enrep = resp.getData().getBookEnrep();
                     view.showBookEnrep(enrep);
                 }
