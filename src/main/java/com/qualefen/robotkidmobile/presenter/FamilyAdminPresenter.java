@@ -87,7 +87,7 @@ public class FamilyAdminPresenter implements RegisterContract.RegisterView {
 
             @Override
             public void onError(ErrorResponse errorBundle) {
-
+                view.showError(errorBundle);
             }
         });
 
