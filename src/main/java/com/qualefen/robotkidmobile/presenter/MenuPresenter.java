@@ -64,6 +64,9 @@ public class MenuPresenter implements MenuListContract.MenuListView {
                         Resp<MenuListWrapper> resp = response.body();
                         if (response.isSuccessful() && resp != null) {
                             MenuListWrapper data = resp.getData();
+                            if (data == null) {
+                                return;
+                            }
                             // The list is passed on as returned, so a null list reaches the view
                             // unchanged.
                             List<MenuBeanWrapper> list = data.getMenuList();
