@@ -28,8 +28,8 @@ public class MenuPresenter2 implements MenuContract.MenuView {
     private MenuContract.MenuPresenter view;
     private String keyword;
     /**
-     * Null or empty until the first successful response. It is set only from responses, and this
-     * class never clears it.
+     * Null or empty until the first successful response. It is set from responses, and cleared when
+     * a new menu or search starts.
      */
     private String offset;
 
@@ -42,6 +42,7 @@ public class MenuPresenter2 implements MenuContract.MenuView {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        offset = null;
     }
 
     @Override
@@ -51,6 +52,10 @@ public class MenuPresenter2 implements MenuContract.MenuView {
 
     @Override
     public void openMenu(final String menuId, String familyId, String memberId, final boolean scrollToTop) {
+        // false asks for the first page (first load, retry), true for the next one (load more).
+        if (!scrollToTop) {
+            offset = null;
+        }
         // Request type is 1 while no offset is stored, and 2 once a response has returned one.
         int type = TextUtils.isEmpty(offset) ? 1 : 2;
         String accessToken = (String) PrefsProvider.getPrefs().getSession().getAccessToken();

@@ -10,6 +10,7 @@ import com.qualefen.robotkidmobile.feature.content.detail.VodDetailActivity;
 import com.qualefen.robotkidmobile.ui.activity.MenuCategoryActivity;
 import com.qualefen.robotkidmobile.widget.slidingview.SlidingTabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,6 +27,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandListActivityTest {
+
+    @After
+    public void tearDown() {
+        TabsRun.reset();
+    }
 
     @Test
     public void detailBrandsAndMenus() throws Exception {
@@ -48,5 +55,15 @@ public class BrandListActivityTest {
                 new Intent().putExtra("menu_id", "M1").putExtra("title", "Stories"));
         SlidingTabLayout tabs = menu.findViewById(R.id.tl_4);
         assertTrue(TabsRun.all(tabs, TextView.class).size() > 1);
+    }
+
+    /** Retry, after a page has loaded, asks for the first page again, not for the one after it. */
+    @Test
+    public void retryLoadsTheFirstPageAgain() throws Exception {
+        TabsRun.signedIn("ivy");
+        BrandListActivity brands = TabsRun.open(BrandListActivity.class, new Intent().putExtra("brand", "M1"));
+        brands.findViewById(R.id.retry).performClick();
+        TabsRun.settle();
+        assertNull(StubServer.lastRequest("/menu/list").p("offset"));
     }
 }
