@@ -40,6 +40,7 @@ public class PhoneRegisterPresenter {
 
     private String mobile;
     private String typedMobile;
+    private String currentInput;
 
     private int mobileLength = 11; // 手机号位数
     private int codeLength = 4; // 验证码长度
@@ -80,6 +81,7 @@ public class PhoneRegisterPresenter {
         return new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
+                currentInput = s.toString();
                 // 冷却期间不解锁获取验证码按钮
                 if (!canSendCode) {
                     return;
@@ -167,8 +169,8 @@ public class PhoneRegisterPresenter {
 
     /**
      * Ticks every 1000 ms. The first tick shows "59s" and the tick at 59 s shows "1s". At 60 s the
-     * label clears, the button is re-enabled, the counter resets to 60 and sending is allowed
-     * again.
+     * label clears, the button is re-enabled only if the field holds a registered full-length
+     * number, the counter resets to 60 and sending is allowed again.
      */
     private void startCountdown() {
         canSendCode = false;
@@ -185,7 +187,8 @@ public class PhoneRegisterPresenter {
                 } else {
                     handler.removeCallbacks(null);
                     view.setNickname("");
-                    view.setNotifyEnabled(true);
+                    view.setNotifyEnabled(currentInput != null && currentInput.length() == mobileLength
+                            && StringUtils.isMobileRegistered(currentInput));
                     countdownRemaining = countdownTotal;
                     canSendCode = true;
                 }
