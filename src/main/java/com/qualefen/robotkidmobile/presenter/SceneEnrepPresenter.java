@@ -42,7 +42,9 @@ public class SceneEnrepPresenter implements ChangePasswordContract.ChangePasswor
                 // Non-2xx responses and empty bodies end without any view call.
                 if (response.isSuccessful() && body != null) {
                     SceneEnrepExtend data = body.getData();
-                    view.changePassword(data.getEnsWordWrapper().getImageUrl(), data.getEnsWordWrapper().getDesc());
+                    if (data != null && data.getEnsWordWrapper() != null) {
+                        view.changePassword(data.getEnsWordWrapper().getImageUrl(), data.getEnsWordWrapper().getDesc());
+                    }
                 }
             }
 
