@@ -153,6 +153,9 @@ public class VodPresenter implements VodListContract.VodListView {
                         Resp<VodListWrapper> body = response.body();
                         if (response.isSuccessful() && body != null) {
                             VodListWrapper wrapper = body.getData();
+                            if (wrapper == null) {
+                                return;
+                            }
                             VodPresenter.this.offset = wrapper.getOffset();
                             List<Vod> vodList = wrapper.getVodList();
                             if (vodList != null && view instanceof VodListContract.VodListPresenter) {
