@@ -45,7 +45,7 @@ public class MobileNativeModule extends ReactContextBaseJavaModule {
             obj.put("fid", PrefsProvider.getPrefs().getFid().get());
             obj.put("userId", PrefsProvider.getPrefs().getUserId().get());
             obj.put("token", PrefsProvider.getPrefs().getToken().get());
-            promise.resolve(obj);
+            promise.resolve(obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             promise.reject(e);

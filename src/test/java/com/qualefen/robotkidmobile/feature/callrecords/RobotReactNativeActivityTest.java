@@ -58,7 +58,7 @@ public class RobotReactNativeActivityTest {
                 resolved.add(throwable);
             }
         });
-        JSONObject config = (JSONObject) resolved.get(0);
+        JSONObject config = new JSONObject((String) resolved.get(0));
         assertEquals("f-1", config.getString("fid"));
         assertEquals("u-1", config.getString("userId"));
         assertEquals("tk-1", config.getString("token"));
