@@ -38,7 +38,7 @@ public class SyncAccountService extends Service {
         return syncAdapter.getSyncAdapterBinder();
     }
 
-    class SyncAdapter extends AbstractThreadedSyncAdapter {
+    static class SyncAdapter extends AbstractThreadedSyncAdapter {
         /**
          * Creates an AbstractThreadedSyncAdapter.
          *
