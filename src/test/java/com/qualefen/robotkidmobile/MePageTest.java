@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.qualefen.data.entity.FamilyMember;
+import com.qualefen.data.local.FamilyHelper;
 import com.qualefen.robotkidmobile.family.RegisterActivity;
 import com.qualefen.robotkidmobile.feature.about.AboutActivity;
 import com.qualefen.robotkidmobile.feature.upgrade.UpgradeActivity;
@@ -100,6 +102,17 @@ public class MePageTest {
         assertEquals("注销成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("content.example", StubServer.lastRequest("/api/users/un_register").host);
         assertFalse(StubServer.state().users.containsKey("wx_erin"));
+    }
+
+    /** A member with neither a phone number nor a nickname opens the account deletion page. */
+    @Test
+    public void deletionPageOpensForAMemberWithoutPhoneOrNickname() throws Exception {
+        MainScreenTest.signedInWithRobot("erin");
+        FamilyMember member = FamilyHelper.loadFamilyMember();
+        member.setMobile("");
+        FamilyHelper.saveFamilyMember(member);
+        LogoutAccountActivity page = Robolectric.buildActivity(LogoutAccountActivity.class).setup().get();
+        assertFalse(page.isFinishing());
     }
 
     @Test

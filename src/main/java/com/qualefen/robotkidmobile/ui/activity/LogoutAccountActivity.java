@@ -84,7 +84,7 @@ public class LogoutAccountActivity extends BaseActivity implements CounterContra
         }else {
             nick = mobile;
         }
-        promptText.setText(getString(R.string.account_prompt).replace("@", nick));
+        promptText.setText(getString(R.string.account_prompt).replace("@", nick == null ? "" : nick));
     }
 
     @Override
