@@ -102,6 +102,7 @@ public class MenuCategoryActivity extends BaseActivity implements
 
     @Override
     public void showMenuList(List<MenuBeanWrapper> menuBeanWrappers, boolean isFromDb) {
+        fragments.clear();
         // One fragment per entry, in the same order, so an index into fragments matches the same
         // index into menuBeanWrappers. Every entry must have non-null content.
         for (MenuBeanWrapper data : menuBeanWrappers) {
