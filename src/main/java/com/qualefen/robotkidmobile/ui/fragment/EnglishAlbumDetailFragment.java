@@ -71,6 +71,9 @@ public class EnglishAlbumDetailFragment extends BaseFragment {
      * empty list changes nothing.
      */
     private void fillViews() {
+        if (bookEnrep == null) {
+            return;
+        }
         List<BookAlbumDetailBean> bookAlbumDetailBeans = bookEnrep.getBookAlbumDetailBeans();
         for (int i = 0; i < bookAlbumDetailBeans.size(); i++) {
             BookAlbumDetailBean bean = bookAlbumDetailBeans.get(i);
