@@ -107,6 +107,7 @@ public class EnglishAlbumListFragment extends BaseFragment implements BookListCo
     private void setupViews() {
         presenter = new BookAlbumPresenter2(this);
         broadcastPresenter = new PlayVodPresenter(this);
+        albumAdapter = null;
 
         presenter.loadAlbumList(levelId);
 
@@ -161,7 +162,9 @@ public class EnglishAlbumListFragment extends BaseFragment implements BookListCo
     private void clearPendingBook() {
         if (pendingBook != null) {
             pendingBook.pendingPlay = false;
-            albumAdapter.notifyDataSetChanged();
+            if (albumAdapter != null) {
+                albumAdapter.notifyDataSetChanged();
+            }
             pendingBook = null;
         }
     }
