@@ -95,6 +95,7 @@ public class SceneAlbumListFragment extends BaseFragment implements ScenesWordCo
         // again every time the view is recreated.
         this.scenePresenter = new PlayVodPresenter(this);
         this.albumPresenter = new ScenesWordListPresenter(this);
+        this.adapter = null;
         albumPresenter.loadWordList();
 
         mMtvAddLesson.setVisibility(View.VISIBLE);
@@ -139,8 +140,9 @@ public class SceneAlbumListFragment extends BaseFragment implements ScenesWordCo
         if (scenesWordBeans == null) {
             return;
         }
-        // Only the first non-null result builds the adapter and sets the episode count. Later
-        // results, from reload or load more, only mark the list as having no more data.
+        // Only the first non-null result for the current view builds the adapter and sets the
+        // episode count. Later results, from reload or load more, only mark the list as having no
+        // more data.
         if (this.adapter == null) {
             adapter=new SceneWordAlbumAdapter(scenesWordBeans.getScenesBeanList(), true);
             // getScenesBeanList() must be non-null, since size() is called on it. For example, 12
