@@ -70,11 +70,15 @@ public class TimeTableCreationFragment extends BaseFragment {
     private int homeworkMinute=00;
     private int sleepHour=21;
     private int sleepMinute=00;
+    private static final String ARG_BIRTHDAY = "birthday";
 
     /**
-     * The presenter and birthday live only in fields, and the arguments Bundle stays empty, so
-     * both must be supplied through newInstance().
+     * The presenter lives only in a field and the birthday is also kept in the arguments Bundle,
+     * so both must be supplied through newInstance().
      */
+    public TimeTableCreationFragment() {
+    }
+
     private TimeTableCreationFragment(TimeTableContract.TimeTablePresenter presenter, String birthday) {
         this.callback = presenter;
         this.dateStr = birthday;
@@ -84,6 +88,7 @@ public class TimeTableCreationFragment extends BaseFragment {
             TimeTableContract.TimeTablePresenter presenter, String birthday) {
         TimeTableCreationFragment fragment = new TimeTableCreationFragment(presenter, birthday);
         Bundle args = new Bundle();
+        args.putString(ARG_BIRTHDAY, birthday);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,6 +96,12 @@ public class TimeTableCreationFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dateStr == null && getArguments() != null) {
+            dateStr = getArguments().getString(ARG_BIRTHDAY);
+        }
+        if (callback == null && getActivity() instanceof TimeTableContract.TimeTablePresenter) {
+            callback = (TimeTableContract.TimeTablePresenter) getActivity();
+        }
     }
 
     @Override
