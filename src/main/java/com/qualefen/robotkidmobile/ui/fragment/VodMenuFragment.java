@@ -64,8 +64,8 @@ public class VodMenuFragment extends BaseFragment implements AdapterView.OnItemC
             }
         }
         GridView gridView = (GridView) view.findViewById(R.id.grid_view_menu);
-        // The adapter keeps this exact list. A later setMenuList replaces the field but does not
-        // reach the grid until the view is created again.
+        // The adapter keeps this exact list. A later setMenuList replaces the field and gives the
+        // grid a new adapter while the view exists.
         MenuAdapter adapter = new MenuAdapter(getActivity(), getDisplayList());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
@@ -81,6 +81,11 @@ public class VodMenuFragment extends BaseFragment implements AdapterView.OnItemC
 
     public void setMenuList(List<Vod.Content> menuList) {
         this.menuList = menuList;
+        View view = getView();
+        if (view != null) {
+            GridView gridView = (GridView) view.findViewById(R.id.grid_view_menu);
+            gridView.setAdapter(new MenuAdapter(getActivity(), getDisplayList()));
+        }
     }
 
     public List<Vod.Content> getDisplayList() {
