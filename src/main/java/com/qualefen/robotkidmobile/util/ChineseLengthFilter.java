@@ -22,7 +22,7 @@ public class ChineseLengthFilter implements InputFilter {
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String dString = dest.toString();
+        String dString = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
         int lenDest = dString.length();
         int ChinaDest_Length = countChinese(dString);
         lenDest = lenDest + ChinaDest_Length;
