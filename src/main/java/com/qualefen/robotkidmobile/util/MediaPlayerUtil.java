@@ -38,8 +38,14 @@ public class MediaPlayerUtil {
   public void playFile(@NonNull String filePath) {
     try {
       FileInputStream inputStream = new FileInputStream(filePath);
-      playStream(inputStream);
+      try {
+        playStream(inputStream);
+      } finally {
+        inputStream.close();
+      }
     } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    } catch (IOException e) {
       e.printStackTrace();
     }
   }
