@@ -120,8 +120,10 @@ public class PermissionChecker {
 
             List<DeviceBean> deviceBeanList = GsonUtils.fromJsonList(content, DeviceBean.class);
 
-            for (DeviceBean deviceBean : deviceBeanList) {
-                deviceMap.put(deviceBean.getMobileType(), deviceBean);
+            synchronized (deviceMap) {
+                for (DeviceBean deviceBean : deviceBeanList) {
+                    deviceMap.put(deviceBean.getMobileType(), deviceBean);
+                }
             }
 
         }
@@ -152,18 +154,23 @@ public class PermissionChecker {
         LogUtil.log("PermissionsChecker", "******************当前手机型号为：" + manufacturer + "android.os.Build.MODEL：：：" + Build.MODEL);
 
 
-        if (deviceMap.containsKey(manufacturer) || deviceMap.containsKey(model)) {
+        ArrayMap<String, DeviceBean> devices;
+        synchronized (deviceMap) {
+            devices = new ArrayMap<>(deviceMap);
+        }
+
+        if (devices.containsKey(manufacturer) || devices.containsKey(model)) {
 
             try {
                 DeviceBean deviceBean;
 
                 // A model match takes precedence over a manufacturer match.
-                if (deviceMap.containsKey(model)) {
+                if (devices.containsKey(model)) {
 
-                    deviceBean = deviceMap.get(model);
+                    deviceBean = devices.get(model);
                 } else {
 
-                    deviceBean = deviceMap.get(manufacturer);
+                    deviceBean = devices.get(manufacturer);
                 }
 
                 String pkg = deviceBean.getPkg();
