@@ -67,6 +67,9 @@ public class ChatActivity extends BaseActivity {
   }
 
   private void dispatchAction() {
+    if (action == null) {
+      return;
+    }
     switch (action) {
       case "action_call":
         initCall();

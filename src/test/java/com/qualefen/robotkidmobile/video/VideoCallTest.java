@@ -78,4 +78,12 @@ public class VideoCallTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
     }
+
+    @Test
+    public void openedWithoutAnActionShowsNoCall() {
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class)).setup();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
+        controller.destroy();
+    }
 }
