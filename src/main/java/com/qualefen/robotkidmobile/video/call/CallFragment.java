@@ -308,6 +308,9 @@ public class CallFragment extends BaseVideoFragment implements CallContracts.Cal
 
     @Override
     public void onNetworkPoor(boolean poor) {
+        if (!poor) {
+            return;
+        }
         ToastUtil2.showToast(AppContext.getContext().getResources().getString(R.string.network_poor));
     }
 
