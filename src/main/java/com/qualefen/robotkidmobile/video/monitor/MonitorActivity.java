@@ -338,6 +338,9 @@ public class MonitorActivity extends BaseActivity implements MonitorContract.Mon
             volumeClick();
         }
         handler.removeCallbacks(recordTimerTask);
+        if (recording) {
+            scheduleRecordTick();
+        }
         handler.removeCallbacks(finishTask);
     }
 
