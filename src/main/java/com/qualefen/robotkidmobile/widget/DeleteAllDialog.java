@@ -21,6 +21,10 @@ public class DeleteAllDialog extends Dialog {
         super(null);
     }
 
+    public void setOnDeleteListener(OnDeleteListener listener) {
+        this.listener = listener;
+    }
+
 
     public interface OnDeleteListener {
         /**
