@@ -88,8 +88,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec,
                              int heightSpec, int[] measuredDimension) {
         try {
-            // Always measures the view of the first adapter position
-            View view = recycler.getViewForPosition(0);
+            // Measures the view of the given adapter position
+            View view = recycler.getViewForPosition(position);
 
             if (view != null) {
 
