@@ -79,10 +79,9 @@ public class AddBabyItemView extends LinearLayout {
                     Character m = string.charAt(i);
                     if (!m.toString().matches(regEx)) {// 判断文本框是否是数字，字母，汉字
                         ToastUtil2.showToast("只允许输入数字、字母和汉字");
-                        // Each setText fires this watcher again, so trimming from the end repeats
-                        // until every remaining character matches. For "ab!c" that gives "ab!",
-                        // then "ab".
-                        mInputTextET.setText(string.substring(0, string.length() - 1));
+                        // Each setText fires this watcher again, so removing the bad character
+                        // repeats until every remaining character matches. "ab!c" gives "abc".
+                        mInputTextET.setText(string.substring(0, i) + string.substring(i + 1));
                         // Keeps the cursor at the end after the text is replaced.
                         mInputTextET.setSelection(mInputTextET.getText().length());
                         return;

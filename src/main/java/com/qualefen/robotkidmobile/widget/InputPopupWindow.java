@@ -60,7 +60,7 @@ public class InputPopupWindow extends BasePopupWindow implements View.OnClickLis
                         ToastUtil2.showToast("只允许输入数字、字母和汉字");
                         // setText here re-enters this watcher, so the shortened text is checked
                         // again and the button state is updated on that pass.
-                        inputEdit.setText(editable.substring(0, s.length() - 1));
+                        inputEdit.setText(editable.substring(0, i) + editable.substring(i + 1));
                         inputEdit.setSelection(inputEdit.getText().length());
                         return;
                     }
