@@ -121,6 +121,15 @@ public class BannerView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (config.autoPlay && pager.getAdapter() != null) {
+            handler.removeCallbacks(turnPage);
+            handler.postDelayed(turnPage, config.delayMillis);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(turnPage);
