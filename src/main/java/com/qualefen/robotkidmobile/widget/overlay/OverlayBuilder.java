@@ -58,7 +58,7 @@ public class OverlayBuilder {
 
     @Nullable
     private static OverlayView getOverlay() {
-        return overlayRef.get();
+        return overlayRef == null ? null : overlayRef.get();
     }
 
     /**
