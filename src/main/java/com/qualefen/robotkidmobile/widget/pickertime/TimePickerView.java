@@ -81,6 +81,8 @@ public class TimePickerView {
      * shown.
      */
     public TimePickerView(Context context, boolean showLabel, boolean showColon) {
+        this.showLabel = showLabel;
+        this.showColon = showColon;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View timePickerView = View.inflate(context, getLayoutId(), null);
         ButterKnife.bind(this, timePickerView);
