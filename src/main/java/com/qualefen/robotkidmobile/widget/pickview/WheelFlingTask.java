@@ -33,7 +33,7 @@ public final class WheelFlingTask extends TimerTask {
       }
     }
     if (Math.abs(currentVelocity) >= 0F && Math.abs(currentVelocity) <= 20F) {
-      wheelView.cancelScheduledTask();
+      cancel();
       // 速度足够小时停止滑动，交给平滑滚动处理
       wheelView.getHandler().sendEmptyMessage(2000);
       return;

@@ -173,7 +173,7 @@ public class WheelView extends View {
             @Override
             public void run() {
                 if (remaining == 0) {
-                    cancelScheduledTask();
+                    cancel();
                     handler.sendEmptyMessage(3000);
                     return;
                 }
