@@ -10,7 +10,8 @@ abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
   private RobotRecyclerView recyclerView;
 
   /**
-   * The layout manager is read once here, and the cast fails unless it is a LinearLayoutManager.
+   * The layout manager is read here and again on each scroll, and the cast fails unless it is a
+   * LinearLayoutManager.
    */
   LoadMoreScrollListener(@NonNull RobotRecyclerView recyclerView) {
     this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -27,6 +28,7 @@ abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     } else {
       // Counts include the footer row. Example: 20 items, 5 visible, first visible 12 gives
       // 20-5=15 <= 15, which triggers loading.
+      LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
       int visibleItemCount = recyclerView.getChildCount();
       int totalItemCount = layoutManager.getItemCount();
       int firstVisibleItemIndex = layoutManager.findFirstVisibleItemPosition();
