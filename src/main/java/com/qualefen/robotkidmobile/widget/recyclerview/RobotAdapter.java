@@ -82,12 +82,12 @@ public abstract class RobotAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         this.loadingMore = true;
-        // The insertion notice is posted rather than sent at once. startLoadMore is called from a
+        // The change notice is posted rather than sent at once. startLoadMore is called from a
         // scroll callback, where RecyclerView rejects adapter change notices.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                notifyItemInserted(getLoadMorePosition());
+                notifyItemChanged(getLoadMorePosition());
             }
         });
     }
@@ -103,12 +103,8 @@ public abstract class RobotAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int position = getLoadMorePosition();
         loadingMore = false;
 
-        // When no more data remains, the footer is rebound to show the end text instead.
-        if (noMoreData) {
-            notifyItemChanged(position);
-        } else {
-            notifyItemRemoved(position);
-        }
+        // The footer is rebound; when no more data remains, it shows the end text.
+        notifyItemChanged(position);
     }
 
     /**
