@@ -124,7 +124,7 @@ public class RobotRecyclerView extends FrameLayout implements ViewTreeObserver.O
   }
 
   /**
-   * A footer click calls onLoadMore directly without startLoadMore, unlike the scroll path.
+   * A footer click marks the adapter as loading before calling onLoadMore, like the scroll path.
    */
   public void setAdapter(@NonNull RobotAdapter adapter) {
     this.adapter = adapter;
@@ -132,6 +132,7 @@ public class RobotRecyclerView extends FrameLayout implements ViewTreeObserver.O
       @Override
       public void onLoadMoreClick() {
         if (loadMoreListener != null) {
+          RobotRecyclerView.this.adapter.startLoadMore();
           loadMoreListener.onLoadMore();
         }
       }
