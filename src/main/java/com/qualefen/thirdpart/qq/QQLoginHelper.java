@@ -127,7 +127,7 @@ public class QQLoginHelper implements IUiListener {
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == Constants.REQUEST_LOGIN) {
-            if (resultCode == Constants.REQUEST_LOGIN) {
+            if (resultCode == Activity.RESULT_OK) {
                 tencent.handleLoginData(data, this);
             }
             return true;
