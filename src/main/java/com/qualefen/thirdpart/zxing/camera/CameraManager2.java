@@ -66,6 +66,7 @@ public final class CameraManager2 {
         // The fallback always opens camera 0 and rereads its info, so facing and orientation
         // describe camera 0.
         camera = Camera.open(0);
+        index = 0;
           selectedCameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(0, selectedCameraInfo);
       }
