@@ -193,6 +193,8 @@ public class ConfCallSession extends CallSession {
         setPeerUid(peerUid);
 
         inviteTime = System.currentTimeMillis();
+        // 60 s no-ring timeout, cancelled if the invite fails.
+        mHandler.postDelayed(mNoRingTimeout, 60000L);
         VideoSyncUseCaseHandler.getInstance().execute(inviteRequest, new InviteCase.InviteRequest(getToken(), getSessionId(), getPeerUid(), "conf"), new UseCase.UseCaseCallback<InviteCase.InviteResponse>() {
             @Override
             public void onSuccess(InviteCase.InviteResponse response) {
@@ -224,14 +226,12 @@ public class ConfCallSession extends CallSession {
             public void onError(ErrorResponse error) {
                 // There is no call_id yet, so the report's session field is empty.
                 ReportHelper.reportCommon("video_call_event ", "1_zj_call", 2, "send invite error " + error.getMsg(), "", "");
+                mHandler.removeCallbacks(mNoRingTimeout);
                 if (mListener != null) {
                     mListener.onError(error);
                 }
             }
         }, inviteTime);
-
-        // 60 s no-ring timeout, armed whatever the invite result.
-        mHandler.postDelayed(mNoRingTimeout, 60000L);
     }
 
     //没有ringing超时
