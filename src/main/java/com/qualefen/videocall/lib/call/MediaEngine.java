@@ -18,6 +18,7 @@ import com.qualefen.common.util.FileUtils;
 import com.qualefen.videocall.lib.data.im.VideoInitManager;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.ITXLivePushListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXLivePushConfig;
@@ -171,7 +172,7 @@ public class MediaEngine {
     });
     player.setRenderMode(0);
 
-    player.setRenderRotation(VideoInitManager.getInstance().getHeartbeatInterval());
+    player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
     player.setPlayerView(playView);
     player.enableHardwareDecode(true);
     playView.setEnabled(false);
