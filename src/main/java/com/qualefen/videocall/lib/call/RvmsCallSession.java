@@ -84,7 +84,8 @@ public class RvmsCallSession extends CallSession {
 
             @Override
             public void onError(ErrorResponse response) {
-
+                mHandler2.removeCallbacks(mNoRingTimeout);
+                VideoMessageManager.getInstance().setBusy(false);
                 if (mListener != null) {
                     mListener.onError(response);
                 }
@@ -215,6 +216,8 @@ public class RvmsCallSession extends CallSession {
     @Override
     protected void onNetworkError() {
         super.onNetworkError();
+        mHandler2.removeCallbacks(mNoRingTimeout);
+        mHandler2.removeCallbacks(mNoAnswerTimeout);
 
         VideoIMMessage m = new VideoIMMessage();
         // "offline" maps to the offline text in getReasonText.
