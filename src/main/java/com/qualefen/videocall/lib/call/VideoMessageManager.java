@@ -73,6 +73,7 @@ public class VideoMessageManager {
       if ((isBusy())) {
         logFormatted("!!!!!!! now is busy reject");
         hangUp(message.getCall_id(), "busy");
+        setBusy(true);
       } else {
         Log.d("VideoMsgManager", "invite: " + new Gson().toJson(message));
         addInvited(message);
@@ -225,6 +226,7 @@ public class VideoMessageManager {
         VideoInitManager.getInstance().onInvited(message);
       } else {
         hangUp(message.getCall_id(), "busy");
+        setBusy(true);
       }
       pendingTasks.remove(message.getCall_id());
     }

@@ -1,6 +1,7 @@
 package com.qualefen.robotkidmobile.video.called;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import com.qualefen.robotkidmobile.CallServer;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.video.ChatActivity;
+import com.qualefen.videocall.lib.call.VideoMessageManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,5 +61,23 @@ public class CalledFragmentTest {
         controller.destroy();
         CallServer.await(() -> server.find("conf/disconnect") != null);
         assertTrue(server.find("conf/disconnect").contains("call_id=c-2&reason=hangup"));
+    }
+
+    @Test
+    public void callsDuringTheCallAreRejectedAsBusy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.start(app);
+        CallServer.robotSignal("conf.invite", "c-2");
+        CallServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+        CallServer.robotSignal("conf.invite", "c-3");
+        CallServer.await(() -> server.find("call_id=c-3") != null);
+        CallServer.robotSignal("conf.invite", "c-4");
+        CallServer.await(() -> server.find("call_id=c-4") != null);
+
+        String rejected = server.find("call_id=c-4");
+        assertTrue(String.valueOf(rejected), rejected != null && rejected.contains("reason=busy"));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        VideoMessageManager.getInstance().setBusy(false);
     }
 }
