@@ -72,8 +72,8 @@ public class VideoInitManager {
     }
 
     public void onMessage(VideoIMMessage message) {
-        // Only the message is checked for null here.
-        if (message != null) {
+        // Both the delegate and the message are checked for null here.
+        if (delegate != null && message != null) {
             delegate.onMessage(message);
         }
     }
