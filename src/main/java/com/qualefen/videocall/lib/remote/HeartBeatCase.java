@@ -77,7 +77,7 @@ public class HeartBeatCase extends UseCase<HeartBeatCase.HeartBeatRequest,
             this.cancelled = cancelled;
         }
 
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         @Override
         public boolean isSynchronous() {
