@@ -67,7 +67,11 @@ public class VideoTouchView extends FrameLayout {
             viewHeight = h;
             pusherBounds.set(viewWidth - pusherWidth, 0f, viewWidth,
                     pusherHeight);
-            updatePusherPosition();
+            if (focusedView != null && focusedView != pusherView) {
+                changePlayToSmall();
+            } else {
+                updatePusherPosition();
+            }
         }
     }
 
