@@ -737,13 +737,14 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
     private void responseSuccessHandle(CommandCreateResponse response, int taskType) {
         if(response == null) return;
         if(response.isCreate_res() || response.isUpdate_res()){
-            // Only example commands with a non-zero example id are marked done. The flag key is
-            // the prefix plus the id, so id 5 gives the prefix followed by "5".
-            if(response.getIs_example() == 1 && mActivity.getCommandExampleId() != 0){
+            // Only example commands with a non-zero example id that are not yet marked done are
+            // marked done. The flag key is the prefix plus the id, so id 5 gives the prefix followed by "5".
+            if(response.getIs_example() == 1 && mActivity.getCommandExampleId() != 0
+                    && !SPUtil.getBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + mActivity.getCommandExampleId())){
                 SPUtil.saveBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + mActivity.getCommandExampleId(), true);
                 // 当前未做完的示例命令数量减一
                 int commandNum = SPUtil.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY);
-                // The stored count of unfinished example commands drops by one on each such save.
+                // The stored count of unfinished example commands drops by one the first time an example is done.
                 SPUtil.saveInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, (commandNum - 1));
             }
             Intent intent = new Intent(getActivity(), OrionCommandPreviewActivity.class);
