@@ -1,6 +1,7 @@
 package com.sdk.orion.lib.eq.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +196,7 @@ public class OrionEQDetailAdapter extends BaseExpandableListAdapter {
                     viewHolder = new ChildViewHolder();
                     viewHolder.sessionLayout = (RelativeLayout) convertView.findViewById(R.id.item_top);
                     viewHolder.title = (TextView) convertView.findViewById(R.id.skill_eq_item_title);
+                    viewHolder.defaultTitleColors = viewHolder.title.getTextColors();
                     viewHolder.time = (TextView) convertView.findViewById(R.id.skill_eq_item_time);
                     viewHolder.imageView = (ImageView) convertView.findViewById(R.id.skill_eq_item_now_play_image);
                     viewHolder.playStatusTextView = (TextView) convertView.findViewById(R.id.skill_eq_item_now_play_textview);
@@ -209,6 +211,7 @@ public class OrionEQDetailAdapter extends BaseExpandableListAdapter {
                 }
 
                 viewHolder.title.setText(eqDetailSession.title);
+                viewHolder.title.setTextColor(viewHolder.defaultTitleColors);
                 viewHolder.time.setText(DateUtils.secToTime(eqDetailSession.duration));
                 if (childPosition == 0) {
                     viewHolder.childHeaderView.setVisibility(View.GONE);
@@ -327,6 +330,7 @@ public class OrionEQDetailAdapter extends BaseExpandableListAdapter {
     public class ChildViewHolder {
         RelativeLayout sessionLayout;
         TextView title;
+        ColorStateList defaultTitleColors;
         TextView time;
         ImageView imageView;
         TextView playStatusTextView;
