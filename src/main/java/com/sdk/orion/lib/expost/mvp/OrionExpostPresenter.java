@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sdk.orion.callback.JsonCallback;
@@ -49,7 +50,12 @@ public class OrionExpostPresenter extends OrionExpostContract.AbstractExpostPres
         if (!TextUtils.isEmpty(data)) {
             JsonParser jsonParser = new JsonParser();
             JsonArray rarrayGoods = null;
-            Map<String, Object> dataMap = Convert.fromJson(jsonParser.parse(data).getAsJsonObject().get("data_list").toString(),
+            JsonElement outerList = jsonParser.parse(data).getAsJsonObject().get("data_list");
+            if (outerList == null) {
+                getView().showEmptyView();
+                return;
+            }
+            Map<String, Object> dataMap = Convert.fromJson(outerList.toString(),
                     new TypeToken<Map<String, Object>>() {
                     }.getType());
             if (dataMap == null || dataMap.size() <= 0) {
@@ -60,7 +66,8 @@ public class OrionExpostPresenter extends OrionExpostContract.AbstractExpostPres
             // The nested "data_list" value is serialized back to JSON so it can be parsed again as
             // an array.
             String dataList = Convert.toJson(dataMap.get("data_list"));
-            rarrayGoods = jsonParser.parse(dataList).getAsJsonArray();
+            JsonElement parsedList = jsonParser.parse(dataList);
+            rarrayGoods = parsedList.isJsonNull() ? null : parsedList.getAsJsonArray();
             if (rarrayGoods != null && rarrayGoods.size() > 0) {
                 List<OrionExpostItem> expostList = Convert.fromJsonArray(rarrayGoods.toString(), OrionExpostItem.class);
                 if (expostList == null || expostList.isEmpty()) {
