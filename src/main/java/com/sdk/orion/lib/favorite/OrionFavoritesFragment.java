@@ -80,11 +80,11 @@ public class OrionFavoritesFragment extends BaseFragment {
         }
         mFragmentList.add(OrionFavouriteTabFragment.newInstance(2));
         // This overrides the visibility initListener set from isAlbumHide. Outside isXiaobao the
-        // tab is shown even when albums are hidden.
+        // tab is shown only when albums are not hidden.
         if (OrionResConfig.isXiaobao()) {
             findViewById(R.id.rl_fm).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.rl_fm).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_fm).setVisibility(isAlbumHide() ? View.GONE : View.VISIBLE);
         }
         MyPagerAdapter adapter = new MyPagerAdapter(((FragmentActivity)mActivity).getSupportFragmentManager(),
                 mFragmentList);
@@ -201,7 +201,7 @@ public class OrionFavoritesFragment extends BaseFragment {
                     break;
             }
             changeTabFragment(position);
-            setChecked(position);
+            setChecked(isAlbumHide() && position == 1 ? TAB_CHILDREN : position);
         }
 
         @Override
