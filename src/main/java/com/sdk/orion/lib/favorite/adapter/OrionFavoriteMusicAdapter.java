@@ -219,6 +219,7 @@ public class OrionFavoriteMusicAdapter extends SwipeMenuAdapter<RecyclerView.Vie
 	public void appendData(List<FavoriteMusicListBean.FavoriteMusic> musicList) {
 		// A null list is ignored. An empty list still triggers a refresh and onDataChanged.
 		if (musicList == null) return;
+		if (mMusicsList == null) mMusicsList = new ArrayList<>();
 		mMusicsList.addAll(musicList);
 		notifyDataSetChanged();
 		if (mListAdapterCallback != null) {
