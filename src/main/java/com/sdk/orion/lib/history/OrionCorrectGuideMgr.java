@@ -40,6 +40,7 @@ public class OrionCorrectGuideMgr {
         if (isGuideShow || !needCorrectGuide()) {
             return;
         }
+        isGuideShow = true;
         // The Handler is bound to the thread that created the singleton, and the dialog is posted
         // there after 1 ms.
         mCorrectHandler.postDelayed(new Runnable() {
