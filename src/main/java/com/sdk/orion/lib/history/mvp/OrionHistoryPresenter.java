@@ -82,6 +82,7 @@ public class OrionHistoryPresenter extends OrionHistoryContract.Presenter {
     private boolean mShowStatusInfo = false;
     private boolean mHorizontalVoiceLayout = false;
     private boolean mUsingSpeakerHistoryLocal = true;
+    private boolean mDestroyed = false;
 
     private String historyId;
 
@@ -174,6 +175,7 @@ public class OrionHistoryPresenter extends OrionHistoryContract.Presenter {
     @Override
     public void onDestroy() {
         // Dropping all queued messages stops both poll loops and any pending view posts.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
         mStatusHandler.removeCallbacksAndMessages(null);
     }
@@ -770,6 +772,9 @@ public class OrionHistoryPresenter extends OrionHistoryContract.Presenter {
             OrionClient.getInstance().getSpeakerStatus(speakerDeviceId, new JsonCallback<SpeakerStatus>() {
                 @Override
                 public void onSucceed(SpeakerStatus result) {
+                    if (mDestroyed) {
+                        return;
+                    }
                     setSpeakerStatus(result);
                     // The next status poll is scheduled only after a response. So at most one
                     // status request runs at a time, and the interval counts from the reply.
@@ -778,6 +783,9 @@ public class OrionHistoryPresenter extends OrionHistoryContract.Presenter {
 
                 @Override
                 public void onFailed(int errCode, String message) {
+                    if (mDestroyed) {
+                        return;
+                    }
                     sendEmptyMessageDelayed(2, mUpdateStatusTime);
                 }
             });
