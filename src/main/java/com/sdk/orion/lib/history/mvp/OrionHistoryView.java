@@ -317,7 +317,7 @@ public class OrionHistoryView extends OrionHistoryContract.View {
                  * 正在刷新或者加载更多，停止刷新
                  */
                 if (mLoading) {
-                    onStopRefresh();
+                    mRecyclerView.refreshComplete();
                     return;
                 }
 
@@ -331,7 +331,7 @@ public class OrionHistoryView extends OrionHistoryContract.View {
                  * 正在刷新或者加载更多，停止加载更多
                  */
                 if (mLoading) {
-                    onStopLoadMore();
+                    mRecyclerView.loadMoreComplete();
                     return;
                 }
 
