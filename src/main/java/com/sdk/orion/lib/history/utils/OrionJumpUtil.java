@@ -123,8 +123,9 @@ public class OrionJumpUtil {
      */
     public static void goToWhere(String url) {
 
-        // Returning here skips the reset of sSOURCE at the end.
+        // Returning here clears sSOURCE as the end does.
         if (url == null || url.isEmpty()) {
+            sSOURCE = "";
             return;
         }
 
