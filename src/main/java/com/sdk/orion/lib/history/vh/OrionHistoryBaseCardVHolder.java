@@ -47,6 +47,8 @@ public abstract class OrionHistoryBaseCardVHolder extends OrionHistoryBaseVHolde
         // 展示技能信息
         if (card.ui != null && card.ui.size() > 0) {
             handleSkill(card);
+        } else {
+            hideSkillView();
         }
 
         // Card text wins. Otherwise the response text is copied into card.text, so later binds of
