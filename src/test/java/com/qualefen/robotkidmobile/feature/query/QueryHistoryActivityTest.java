@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.R;
+import com.sdk.orion.bean.SpeakerStatus;
 import com.sdk.orion.lib.LibServer;
 import com.sdk.orion.lib.history.note.OrionNoteActivity;
+import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionSpeakerStatusManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,5 +110,25 @@ public class QueryHistoryActivityTest {
         assertTrue(note instanceof OrionNoteActivity);
         assertEquals("Common controls", ((TextView) note.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shown(note.getWindow().getDecorView()).containsAll(Arrays.asList("Volume", "Louder", "Playback", "Microphone")));
+    }
+
+    @Test
+    public void aDayBookCardIsListedWhileTheRobotPlays() throws Exception {
+        server = new LibServer().answer("query_history", "{\"code\":\"200\",\"desc\":\"ok\",\"data\":{\"items\":["
+                + "{\"historyId\":\"301\",\"createDt\":1700000000,\"request\":{\"domain\":\"book\",\"text\":\"Read me a book\"},"
+                + "\"response\":{\"text\":\"Today's book\",\"data\":[{\"id\":\"d1\",\"title\":\"Day book\"}]},"
+                + "\"card\":{\"text\":\"Today's book\",\"ui\":[{\"type\":\"DayBook\",\"attr\":{\"title\":\"Book of the day\","
+                + "\"cover_image\":\"http://kid.example/img/b.png\",\"bg_url\":\"\"},\"bg\":{\"image\":\"http://kid.example/img/bg.png\"},"
+                + "\"custom\":{\"track_id\":\"T1\",\"day_book_id\":7,\"price\":\"1.0\",\"need_buy\":false}}]}}],"
+                + "\"timeline\":1700000000,\"count\":1,\"more\":false}}")
+                .start();
+        // the robot plays something that is not a track (no action_vod)
+        SpeakerStatus playing = new SpeakerStatus();
+        playing.action = "1";
+        OrionSpeakerStatusManager.getInstance().updateSuccessStatus(playing);
+        View history = open().findViewById(R.id.chat_view);
+        LibServer.await(() -> shown(history).contains("Book of the day"));
+
+        assertTrue(shown(history).toString(), shown(history).contains("Book of the day"));
     }
 }

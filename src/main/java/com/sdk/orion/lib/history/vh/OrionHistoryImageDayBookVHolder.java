@@ -71,7 +71,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
     private RelativeLayout layout_2;
 
     private SpeakerHistory.Card mCard;
-    private static Context context;
+    private Context context;
     private ProgressBar mloadingPb;
     // 状态：11 播放，12 加载中，13 暂停，14 需购买
     private int mLastStatus = 11;
@@ -106,10 +106,10 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
 
     public static OrionHistoryImageDayBookVHolder create(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.orion_sdk_history_item_image_day_book, parent, false);
-        // The context is static, so each create() call overwrites it for every holder of this
-        // class.
-        context = parent.getContext();
-        return new OrionHistoryImageDayBookVHolder(view);
+        // Each holder keeps the context of the parent it was created for.
+        OrionHistoryImageDayBookVHolder holder = new OrionHistoryImageDayBookVHolder(view);
+        holder.context = parent.getContext();
+        return holder;
     }
 
     @Override
@@ -246,14 +246,16 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
         try {
             BaseApp.HostJumpListener hostJumpListener = BaseApp.getInstance().getHostJumpListener();
             if (hostJumpListener != null) {
-                // The static context from the latest create() is cast to Activity, so it must be
-                // an Activity.
+                // The holder's context from create() is cast to Activity, so it must be an
+                // Activity.
                 hostJumpListener.onOrder((Activity) context, orderBean, new WebOrderCallback() {
                     @Override
                     public void onSuccess(String data) {
                         // A completed purchase switches the card to play (11). changeStatus only
-                        // stores and shows 11 if need_buy is already false on the card.
+                        // stores and shows 11 if need_buy is already false on the card, so the
+                        // item is also refreshed from the server.
                         changeStatus(11);
+                        refreshData();
                         ToastUtils2.showToast(context.getString(R.string.orion_sdk_buy_success));
                         CardReport.report(mHistory.historyId, CardReport.CARD_TYPE, CardReport.AD_TYPE_DAY_BOOK, mHistory.card.ui.get(0).custom.getDay_book_id(), "", mHistory.card.ui.get(0).custom.getPrice() + "", CardReport.NOT_NEED_BUY);
                     }
@@ -328,18 +330,19 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
     @Override
     public void onBindView(@Nullable final SpeakerHistory.History entry) {
         super.onBindView(entry);
-        // Returns before mCard and mHistory are assigned, so they keep whatever the previous bind
-        // set.
-        if (entry.response == null || entry.response.data == null || entry.response.data.size() == 0) {
-            return;
-        }
+        // mCard and mHistory are assigned first; an entry without response data hides the layout.
         mCard = entry.card;
         mHistory = entry;
+        if (entry.response == null || entry.response.data == null || entry.response.data.size() == 0) {
+            xmlLayout.setVisibility(View.GONE);
+            return;
+        }
         // Empty card text hides the layout and skips all binding, listeners and reporting below.
         if (mCard.text.isEmpty()) {
             xmlLayout.setVisibility(View.GONE);
             return;
         }
+        xmlLayout.setVisibility(View.VISIBLE);
         final SpeakerHistory.CardUI cardData = mCard.ui.get(0);
         SpeakerStatus last = OrionSpeakerStatusManager.getInstance().getLastSpeakerStatus();
         boxText.setText(mCard.text);
@@ -365,7 +368,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
                 changeStatus(14);
             } else {
                 // Shows pause when the speaker's last status is action "1" on this card's track.
-                if (last != null && "1".equals(last.action) &&
+                if (last != null && "1".equals(last.action) && last.action_vod != null &&
                         cardData.custom.getTrack_id().equals(last.action_vod.track_id)) {
                     changeStatus(13);
                 } else {
