@@ -108,7 +108,7 @@ public class OrionHistoryImageTextButtonVHolder extends OrionHistoryBaseCardVHol
      * index 1 on they still add a spacer, so the container can begin with a spacer.
      */
     private void setupCardView(@Nullable final SpeakerHistory.History history, @Nullable final SpeakerHistory.Card card) {
-        for (int i = 0; i < card.ui.size(); i++) {
+        for (int i = 0; card.ui != null && i < card.ui.size(); i++) {
             //添加空间，如果是第一个Item，不添加
             if (i >= 1) {
                 View empty = new View(mContext);
