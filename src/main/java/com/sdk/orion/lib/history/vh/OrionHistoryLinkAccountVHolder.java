@@ -148,21 +148,12 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
         }else{
             mSubTitle.setVisibility(View.GONE);
         }
-
-        // Registered again on every bind. A native QQ login result coming back through
-        // ModelCommUtil is handled with this card's history.
-        ModelCommUtil.setQqNativeLoginSuccessListener(new QqNativeLoginSuccessListener() {
-            @Override
-            public void checkCallBack(String token, String expire, String qqOpenid) {
-                onQqNativeLoginCallBack(token,expire,qqOpenid,history);
-            }
-        });
     }
 
     /**
      * Runs in two steps: qqNativeLogin with the current access token, then bindXiaoWeiAccount,
      * then linkInfo to refresh the card. expire must be a decimal integer string for the bind
-     * call. If the first step fails, nothing is shown.
+     * call. If the first step fails, its message, or the general failure text, is shown.
      */
     private void onQqNativeLoginCallBack(String token, String expire, String qqOpenid, @Nullable SpeakerHistory.History history) {
         OrionClient.getInstance().qqNativeLogin(Constant.getAccessToken(), "", "", token, expire, "", qqOpenid, "", new PlatformCallback<PlatformResponseBean>() {
@@ -186,7 +177,11 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
 
             @Override
             public void onFailed(int code, String desc) {
-
+                if (!TextUtils.isEmpty(desc)) {
+                    ToastUtils2.showToast(desc);
+                } else {
+                    ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_login_failure));
+                }
             }
         });
     }
@@ -237,14 +232,20 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
     /**
      * Native QQ login is used only when all of these hold: the platform is QQ, the Xiaobao config
      * is on, the QQ client is installed and a native login listener is registered. Every other
-     * case falls back to linkLogin. The native result arrives through the listener set in
-     * onBindView.
+     * case falls back to linkLogin. The native result arrives through the listener set just
+     * before opening native login, so it is handled with the tapped card's history.
      */
     private void gotoLogin(SpeakerHistory.LinkAccount linkAccount, @Nullable SpeakerHistory.History history) {
         if (PLATFORM_ID_QQ.equals(linkAccount.platformId)){
             if (OrionResConfig.isXiaobao()){
                 QqNativeLoginListener qqNativeLoginListener = ModelCommUtil.getQqNativeLoginListener();
                 if(AppInstallUtils.isQQClientAvailable(mContext) && qqNativeLoginListener != null){
+                    ModelCommUtil.setQqNativeLoginSuccessListener(new QqNativeLoginSuccessListener() {
+                        @Override
+                        public void checkCallBack(String token, String expire, String qqOpenid) {
+                            onQqNativeLoginCallBack(token,expire,qqOpenid,history);
+                        }
+                    });
                     qqNativeLoginListener.openNativeQQLogin();
                 }else {
                     linkLogin(history, linkAccount);
