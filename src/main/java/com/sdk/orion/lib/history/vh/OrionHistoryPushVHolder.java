@@ -62,6 +62,10 @@ public class OrionHistoryPushVHolder extends BaseViewHolder<SpeakerHistory.Histo
 
         image.setVisibility(View.VISIBLE);
         mAutoScaleIv.setVisibility(View.GONE);
+        text.setText(null);
+        time.setText(null);
+        image.setImageDrawable(null);
+        image.setOnClickListener(null);
         // history and history.response.text must be non-null. Only the first data item is used.
         if (history.response == null || history.response.data == null || history.response.data.size() == 0) {
             return;
@@ -83,6 +87,7 @@ public class OrionHistoryPushVHolder extends BaseViewHolder<SpeakerHistory.Histo
             // becomes 90000.
             String historyDt = mSdf.format(new Date(history.createDt * 1000L));
             time.setText(historyDt);
+            time.setVisibility(View.VISIBLE);
         } else {
             // A value of 0 means no timestamp.
             time.setVisibility(View.GONE);
