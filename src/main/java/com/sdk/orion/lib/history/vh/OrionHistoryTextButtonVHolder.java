@@ -47,8 +47,14 @@ public class OrionHistoryTextButtonVHolder extends OrionHistoryBaseCardVHolder {
 
     @Override
     protected void onBindView(@Nullable final SpeakerHistory.History item, @Nullable final SpeakerHistory.Card card) {
-        // The card is used without a null check, so callers must pass a card whose ui list has a
-        // first entry with attr set.
+        // A card without a ui entry carrying attr shows an empty title and no button row.
+        if (card == null || card.ui == null || card.ui.isEmpty() || card.ui.get(0) == null
+                || card.ui.get(0).attr == null) {
+            mAttrTitle.setText("");
+            mButtonLayout.setVisibility(View.GONE);
+            mDivider.setVisibility(View.GONE);
+            return;
+        }
         mAttrTitle.setText(card.ui.get(0).attr.title);
 
         // Both branches set the button row and the divider, so a recycled holder never keeps the
