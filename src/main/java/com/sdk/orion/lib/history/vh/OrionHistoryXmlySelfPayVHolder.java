@@ -83,10 +83,12 @@ public class OrionHistoryXmlySelfPayVHolder extends OrionHistoryBaseCardVHolder 
         handlePayCount(customBean);
         // 右侧的金额
         if (customBean.orderContent != null) {
-            // The price is written only when orderContent exists. Otherwise the text from an
-            // earlier bind stays, for example "¥ 9.9" for a discountedPrice of 9.9.
+            // The price is written only when orderContent exists, for example "¥ 9.9" for a
+            // discountedPrice of 9.9. Otherwise the text is cleared.
             String price = "¥ " + customBean.orderContent.discountedPrice;
             mPayMoney.setText(price);
+        } else {
+            mPayMoney.setText("");
         }
         // 卡片点击跳转到详情
         mRvContent.setOnClickListener(new AbstractOnSingleClickListener() {
