@@ -202,6 +202,7 @@ public class ResponseErrorDialog extends Dialog {
 
             y = y - DimenUtils.dp2px(55);
         } else {
+            mTriangleView.setRotation(0f);
             params.setMargins(x,0,0,0);
             params1.setMargins(viewTopMargin,DimenUtils.dp2px(5),0,0);
         }
