@@ -100,6 +100,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener, Feed
         if (y <= mHeight / 2) { // 上半部分
             isUp = true;
         } else { // 下半部分
+            isUp = false;
             int num = 0;
             if (mFeedBackBean.getOptions() != null) {
                 num = mFeedBackBean.getOptions().size();
