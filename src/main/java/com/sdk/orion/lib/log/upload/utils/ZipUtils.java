@@ -15,8 +15,9 @@ public class ZipUtils {
      * signal.
      */
     public static void zipCompress(String source, String target)  {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(target);
+            fos = new FileOutputStream(target);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             ZipOutputStream zos = new ZipOutputStream(bos);
             File sourceFile = new File(source);
@@ -31,6 +32,13 @@ public class ZipUtils {
             zos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -55,13 +63,16 @@ public class ZipUtils {
                     String filePath = temp.getPath().substring(basePath.length());
 
                     FileInputStream fis = new FileInputStream(temp);
-                    BufferedInputStream bis = new BufferedInputStream(fis);
-                    zos.putNextEntry(new ZipEntry(filePath));
-                    int len;
-                    while ((len = bis.read(buffer)) > 0) {
-                        zos.write(buffer, 0, len);
+                    try {
+                        BufferedInputStream bis = new BufferedInputStream(fis);
+                        zos.putNextEntry(new ZipEntry(filePath));
+                        int len;
+                        while ((len = bis.read(buffer)) > 0) {
+                            zos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fis.close();
                     }
-                    fis.close();
                 } else {
                     // Directory entries drop that separator and end in "/", which marks them as
                     // directories in the zip format. For example, "/a/sub" gives "sub/".
