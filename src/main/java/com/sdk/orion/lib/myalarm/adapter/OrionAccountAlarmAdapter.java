@@ -118,20 +118,20 @@ public class OrionAccountAlarmAdapter extends SwipeMenuAdapter<OrionAccountAlarm
             holder.tvTime.setTextColor(ContextCompat.getColor(mContext, R.color.orion_sdk_black_90));
         }
 
-        // Both click listeners report the index captured at bind time.
+        // Both click listeners report the holder's adapter position at the time of the click.
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mListAdapterCallback != null)
-                    mListAdapterCallback.onItemClick(index);
+                if (mListAdapterCallback != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    mListAdapterCallback.onItemClick(holder.getAdapterPosition());
             }
         });
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (mListAdapterCallback != null)
-                    mListAdapterCallback.onItemLongClick(index);
+                if (mListAdapterCallback != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    mListAdapterCallback.onItemLongClick(holder.getAdapterPosition());
                 // Returning true consumes the long press, so onClick does not also fire.
                 return true;
             }
