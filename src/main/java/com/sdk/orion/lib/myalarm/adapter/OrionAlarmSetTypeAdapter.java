@@ -178,10 +178,10 @@ public class OrionAlarmSetTypeAdapter extends RecyclerView.Adapter<OrionAlarmSet
         @Override
         public void onClick(View v) {
 
-            // A click at adapter position 1 keeps the current selection, but the listener still
-            // gets that position. While a row is being removed, getAdapterPosition returns
-            // NO_POSITION (-1), which switches highlighting back to the bean flags.
-            if (getAdapterPosition() != 1) {
+            // A click at adapter position 1 keeps the current selection (the custom row is
+            // selected once its screen returns a scene), and so does one while a row is being
+            // removed (NO_POSITION, -1); the listener still gets that position.
+            if (getAdapterPosition() != 1 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mSelectedItem = getAdapterPosition();
             }
             // Rebinds every row so the old highlight is cleared.
