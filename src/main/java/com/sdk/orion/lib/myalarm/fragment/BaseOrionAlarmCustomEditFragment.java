@@ -89,6 +89,8 @@ public abstract class BaseOrionAlarmCustomEditFragment extends BaseFragment impl
     protected boolean layoutMoveSmall;
     protected boolean layoutMoveNormal;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mDecorLayoutListener;
+
 
     /**
      * The scene is put into the intent extras, but onCreate reads it from the fragment arguments.
@@ -121,6 +123,15 @@ public abstract class BaseOrionAlarmCustomEditFragment extends BaseFragment impl
         // ADJUST_RESIZE shrinks the window when the keyboard opens. This is what lets
         // getWindowVisibleDisplayFrame and the visibility listener see the keyboard height.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDecorLayoutListener != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mDecorLayoutListener);
+            mDecorLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -215,7 +226,7 @@ public abstract class BaseOrionAlarmCustomEditFragment extends BaseFragment impl
                 final ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
                 final int bottomMargin = marginParams.bottomMargin;
                 final View decorView = mActivity.getWindow().getDecorView();
-                decorView.getViewTreeObserver().addOnGlobalLayoutListener(
+                decorView.getViewTreeObserver().addOnGlobalLayoutListener(mDecorLayoutListener =
                         new ViewTreeObserver.OnGlobalLayoutListener() {
 
                             public void onGlobalLayout() {
