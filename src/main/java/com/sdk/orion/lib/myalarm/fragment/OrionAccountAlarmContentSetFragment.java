@@ -153,6 +153,7 @@ public class OrionAccountAlarmContentSetFragment extends BaseFragment implements
     private TextView mBroadcastSave;
 
     private OrionAlarmGridAdapter mAlarmGridAdapter;
+    private ViewTreeObserver.OnGlobalLayoutListener mDecorLayoutListener;
 
     /**
      * The content type picks which of the four layouts is shown. The scene, if given, pre-selects
@@ -174,6 +175,15 @@ public class OrionAccountAlarmContentSetFragment extends BaseFragment implements
         // Resize mode makes the window shrink when the keyboard opens. Both the visibility
         // listener and the global layout listener rely on that.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDecorLayoutListener != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mDecorLayoutListener);
+            mDecorLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -286,7 +296,7 @@ public class OrionAccountAlarmContentSetFragment extends BaseFragment implements
                     final int bottomMargin_init = layoutParamsNow.bottomMargin;
                     //注册监听键盘动作的对象
                     final View decorView = mActivity.getWindow().getDecorView();
-                    decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    decorView.getViewTreeObserver().addOnGlobalLayoutListener(mDecorLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             Rect rect = new Rect();
@@ -352,10 +362,10 @@ public class OrionAccountAlarmContentSetFragment extends BaseFragment implements
                 mScrollViewMusic.scrollBy(0, (int) mActivity.getApplication().getResources().getDimension(R.dimen.scroll_y_diff_down_small));
                 layoutMoveSmall = false;
             } else if (layoutMoveNormal) {
-                mLayoutMusic.scrollBy(0, (int) mActivity.getApplication().getResources().getDimension(R.dimen.scroll_y_diff_down_normal));
+                mScrollViewMusic.scrollBy(0, (int) mActivity.getApplication().getResources().getDimension(R.dimen.scroll_y_diff_down_normal));
                 layoutMoveNormal = false;
             } else if (layoutMoveBig) {
-                mLayoutMusic.scrollBy(0, (int) mActivity.getApplication().getResources().getDimension(R.dimen.scroll_y_diff_down_big));
+                mScrollViewMusic.scrollBy(0, (int) mActivity.getApplication().getResources().getDimension(R.dimen.scroll_y_diff_down_big));
                 layoutMoveBig = false;
             }
         } else if (mContentType == CONTENT_TYPE_FM) {
