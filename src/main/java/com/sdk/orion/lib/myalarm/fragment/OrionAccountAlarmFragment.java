@@ -193,6 +193,7 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
 
             @Override
             public void onFailed(int errCode, String errStr) {
+                mRefreshLayout.finishRefresh(false);
                 if (!NetUtil.isNetworkConnected()) {
                     showRetryView();
                 } else {
@@ -222,7 +223,7 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
 
     /**
      * Deletion always goes through reportDelete, which calls internalDelete. Alarm types other
-     * than 1, 3 and 4 reach neither the report nor the delete request.
+     * than 1, 3 and 4 skip the report but still send the delete request.
      */
     private void onDelete(final int adapterPosition) {
         // 增加埋点上报
@@ -243,9 +244,9 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
             public void onSucceed(MyAlarmDelBean myAlarmDelBean) {
                 if (myAlarmDelBean != null && myAlarmDelBean.is_deleted()) {
                     mAlarmAdapter.removeItem(adapterPosition);
-                    showToast(getString(R.string.orion_sdk_delete_success));
+                    showToast(BaseApp.getAppContext().getString(R.string.orion_sdk_delete_success));
                 } else {
-                    showToast(getString(R.string.orion_sdk_delete_failed));
+                    showToast(BaseApp.getAppContext().getString(R.string.orion_sdk_delete_failed));
                 }
             }
 
@@ -372,37 +373,37 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
                             } else if ("fm".equals(bean.getDomain())) {
                                 switch (bean.getStep_type()) {
                                     case 301:
-                                        ringText.append(getString(R.string.orion_sdk_function_audio_program)).append
+                                        ringText.append(BaseApp.getAppContext().getString(R.string.orion_sdk_function_audio_program)).append
                                                 ("|");
                                         ringType = 3;
                                         ringSubType = 1;
                                         break;
                                     case 302:
-                                        ringText.append(getString(R.string.orion_sdk_function_audio_program)).append
+                                        ringText.append(BaseApp.getAppContext().getString(R.string.orion_sdk_function_audio_program)).append
                                                 ("|");
                                         ringType = 3;
                                         ringSubType = 2;
                                         break;
                                     case 303:
-                                        ringText.append(getString(R.string.orion_sdk_function_audio_program)).append
+                                        ringText.append(BaseApp.getAppContext().getString(R.string.orion_sdk_function_audio_program)).append
                                                 ("|");
                                         ringType = 3;
                                         ringSubType = 3;
                                         break;
                                     case 311:
-                                        ringText.append(getString(R.string.orion_sdk_function_radio_station)).append
+                                        ringText.append(BaseApp.getAppContext().getString(R.string.orion_sdk_function_radio_station)).append
                                                 ("|");
                                         ringType = 5;
                                         ringSubType = 1;
                                         break;
                                     case 312:
-                                        ringText.append(getString(R.string.orion_sdk_function_radio_station)).append
+                                        ringText.append(BaseApp.getAppContext().getString(R.string.orion_sdk_function_radio_station)).append
                                                 ("|");
                                         ringType = 5;
                                         ringSubType = 2;
                                         break;
                                     case 313:
-                                        ringText.append(getString(R.string.orion_sdk_function_radio_station)).append
+                                        ringText.append(BaseApp.getAppContext().getString(R.string.orion_sdk_function_radio_station)).append
                                                 ("|");
                                         ringType = 5;
                                         ringSubType = 3;
@@ -458,6 +459,7 @@ public class OrionAccountAlarmFragment extends BaseFragment implements ListAdapt
                 });
                 break;
             default:
+                internalDelete(adapterPosition);
                 break;
         }
     }

@@ -93,4 +93,25 @@ public class OrionAccountAlarmFragmentTest {
                 && ShadowToast.getTextOfLatestToast().equals(activity.getString(R.string.orion_sdk_delete_success)));
         assertTrue(server.find("delete_alarm"), server.find("delete_alarm").contains("\"alarm_id\":1"));
     }
+
+    @Test
+    public void anAlarmOfAnotherTypeIsDeletedToo() throws Exception {
+        server.stop();
+        server = new LibServer().answer("delete_alarm", "{\"code\":\"200\",\"data\":{\"is_deleted\":true}}")
+                .answer("intent", "{\"code\":\"200\",\"desc\":\"ok\",\"data\":[{\"alarm_id\":5,\"type\":3,"
+                        + "\"sub_type\":4,\"alarm_type\":2,\"text\":\"Weekdays\",\"time\":{\"hour\":7,\"minute\":5},\"week\":[1],\"extra_info\":{\"ring_text\":\"Bell\"}}]}")
+                .start();
+        OrionJumpUtil.goToWhere(OrionJumpUtil.ALARM_CODE);
+        Activity activity = LibServer.openNext();
+        SwipeMenuRecyclerView list = activity.findViewById(R.id.recycler_view);
+        LibServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.smoothOpenRightMenu(0, 0);
+        ((SwipeMenuLayout) list.getChildAt(0)).computeScroll();
+        ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_cancel).performClick();
+        LibServer.await(() -> server.find("delete_alarm") != null);
+        assertTrue(String.valueOf(server.requests), server.find("delete_alarm") != null && server.find("delete_alarm").contains("\"alarm_id\":5"));
+    }
 }
