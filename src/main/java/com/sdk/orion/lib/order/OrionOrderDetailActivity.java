@@ -130,7 +130,7 @@ public class OrionOrderDetailActivity extends BaseActivity {
             SpeakerHistory.OrderBean orderBean = (SpeakerHistory.OrderBean) intent.getSerializableExtra(KEY_DATA);
             FragmentManager fm = getSupportFragmentManager();
             OrionOrderDetailFragment fragment = OrionOrderDetailFragment.newInstance(orderBean, mTheme, mListener);
-            fm.beginTransaction().add(R.id.eq_activity, fragment).commit();
+            fm.beginTransaction().replace(R.id.eq_activity, fragment).commit();
         } else {
             finish();
         }
@@ -145,14 +145,14 @@ public class OrionOrderDetailActivity extends BaseActivity {
 
     /**
      * Back is reported to the listener as code "902" before the screen finishes. super is never
-     * called, so with no listener, Back does nothing.
+     * called; the screen finishes with or without a listener.
      */
     @Override
     public void onBackPressed() {
         if (null != mListener) {
             mListener.onError("902", getResources().getString(R.string.orion_sdk_pay_dialog_operation_back));
-            finish();
         }
+        finish();
     }
 
     /**
