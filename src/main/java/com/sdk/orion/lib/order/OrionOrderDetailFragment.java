@@ -85,7 +85,7 @@ public class OrionOrderDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         if (mKeyTheme != 0) {
-            inflater.cloneInContext(new ContextThemeWrapper(getActivity(), mKeyTheme));
+            inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), mKeyTheme));
         }
         View view = inflater.inflate(R.layout.orion_sdk_skill_order_detail, container, false);
         OrionResConfig.handleTitleBar(getActivity(), view.findViewById(R.id.rl_top), true);
@@ -112,12 +112,12 @@ public class OrionOrderDetailFragment extends Fragment {
         mLeftIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The back arrow acts only when a listener exists. It reports "902", matching the
+                // The back arrow reports "902" to a listener and closes the screen, matching the
                 // activity's Back handling.
                 if (null != mListener) {
                     mListener.onError("902", getResources().getString(R.string.orion_sdk_pay_dialog_operation_back));
-                    getActivity().finish();
                 }
+                getActivity().finish();
             }
         });
         mPayButtonTv.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,9 @@ public class OrionOrderDetailFragment extends Fragment {
             public void onSuccess(String extra) {
                 mPayButtonTv.setText(R.string.orion_sdk_order_pay_success);
                 mPayButtonTv.setEnabled(false);
-                mListener.onSuccess(extra);
+                if (null != mListener) {
+                    mListener.onSuccess(extra);
+                }
                 if(null!= getActivity()){
                     getActivity().finish();
                 }
@@ -194,7 +196,9 @@ public class OrionOrderDetailFragment extends Fragment {
             @Override
             public void onError(String statusCode, String errorMsg) {
                 ToastUtils2.showToast(errorMsg);
-                mListener.onError(statusCode,errorMsg);
+                if (null != mListener) {
+                    mListener.onError(statusCode,errorMsg);
+                }
                 switch (statusCode){
                     case "901":
                     case "801":
