@@ -147,6 +147,8 @@ public class OrionQqMusicSkill extends OrionSimpleSkill {
 
                             @Override
                             public void onFailed(int errorCode, String errorMessage) {
+                                Toast.makeText(mActivity, errorMessage, Toast.LENGTH_SHORT).show();
+                                linkInfo();
                             }
                         });
             }
