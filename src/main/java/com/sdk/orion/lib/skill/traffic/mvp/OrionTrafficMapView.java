@@ -56,6 +56,7 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
 
     private AMap mAMap;
     private Marker mLocationMarker;
+    private Runnable mCameraListenerSetup;
     private MapView mMapView;
     private ImageView mClearIv;
     private RelativeLayout mMapLayout;
@@ -219,10 +220,13 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
         // The camera listener is only attached after one second. Camera moves in that window, such
         // as the first moveMapToPosition from loadData, start no search, because the presenter
         // already searches that point itself. onDestroy removes this pending runnable if the view
-        // goes away first.
-        mMapView.postDelayed(new Runnable() {
+        // goes away first; one that a detached view can no longer remove finds the map gone.
+        mCameraListenerSetup = new Runnable() {
             @Override
             public void run() {
+                if (mAMap == null) {
+                    return;
+                }
                 mAMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                     @Override
                     public void onCameraChange(CameraPosition cameraPosition) {
@@ -242,7 +246,8 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
                     }
                 });
             }
-        }, 1000);
+        };
+        mMapView.postDelayed(mCameraListenerSetup, 1000);
 
         //自定义定位小蓝点
         mLocationMarker = mAMap.addMarker(new MarkerOptions().
@@ -375,15 +380,15 @@ public class OrionTrafficMapView extends OrionTrafficContract.View implements Vi
     }
 
     /**
-     * The handler is cleared before teardown, which cancels the delayed listener setup. Both
+     * The delayed listener setup is removed before teardown, which cancels it. Both
      * fields are set to null so the null checks in later lifecycle calls skip them.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (mMapView != null) {
-            if (mMapView.getHandler() != null) {
-                mMapView.getHandler().removeCallbacksAndMessages(null);
+            if (mCameraListenerSetup != null) {
+                mMapView.removeCallbacks(mCameraListenerSetup);
             }
             mAMap.clear();
             mMapView.onDestroy();
