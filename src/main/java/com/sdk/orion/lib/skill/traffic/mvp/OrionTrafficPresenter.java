@@ -130,7 +130,7 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
         inputTips.setInputtipsListener(new com.amap.api.services.help.Inputtips.InputtipsListener() {
             @Override
             public void onGetInputtips(List<Tip> list, int i) {
-                // Suggestions are sorted by distance from mLocation, and tips without a point go
+                // Suggestions are sorted by distance from mLocation when it is set, and tips without a point go
                 // to the end.
                 Collections.sort(list, new Comparator<Tip>() {
                     @Override
@@ -143,6 +143,9 @@ public class OrionTrafficPresenter extends OrionTrafficContract.Presenter {
                         LatLonPoint point2 = o2.getPoint();
                         if (point2 == null) {
                             return -1;
+                        }
+                        if (mLocation == null) {
+                            return 0;
                         }
                         float distance1 = com.amap.api.maps2d.AMapUtils.calculateLineDistance(convertToLatLng(o1.getPoint()), convertToLatLng(mLocation));
                         float distance2 = com.amap.api.maps2d.AMapUtils.calculateLineDistance(convertToLatLng(o2.getPoint()), convertToLatLng(mLocation));
