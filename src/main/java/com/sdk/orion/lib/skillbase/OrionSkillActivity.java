@@ -103,6 +103,12 @@ public class OrionSkillActivity extends BaseActivity {
         invokeFragmentManagerNoteStateNotSaved();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        invokeFragmentManagerNoteStateNotSaved();
+    }
+
     /**
      * Cached after the first successful lookup, so the reflection runs only once.
      */
