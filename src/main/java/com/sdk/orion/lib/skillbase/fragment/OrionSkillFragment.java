@@ -128,6 +128,7 @@ public class OrionSkillFragment extends BaseFragment implements OrionSkillAdapte
                 // 如果新数据和旧数据一样，不做更新处理
                 List<SkillListBean> originData = mAdapter.getOriginData();
                 if (originData != null && originData.equals(response)) {
+                    mRefreshLayout.finishRefresh(true);
                     return;
                 }
                 // 过滤数据，隐藏屏蔽智能家居
