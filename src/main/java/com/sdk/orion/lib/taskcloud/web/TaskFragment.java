@@ -3,6 +3,7 @@ package com.sdk.orion.lib.taskcloud.web;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -432,7 +433,7 @@ public class TaskFragment extends BaseFragment {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                if (request.getUrl().toString().contains("min.js")) {
+                if ("min.js".equals(request.getUrl().getLastPathSegment())) {
                     GrabLogUtils.write(TAG + "  shouldInterceptRequest  openmin.js");
                     try {
                         WebResourceResponse webResourceResponse = new WebResourceResponse(
@@ -452,7 +453,7 @@ public class TaskFragment extends BaseFragment {
          */
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            if (url.contains("min.js")) {
+            if ("min.js".equals(Uri.parse(url).getLastPathSegment())) {
                 GrabLogUtils.write(TAG + "  shouldInterceptRequest  openmin.js");
                 try {
                     WebResourceResponse webResourceResponse = new WebResourceResponse(
