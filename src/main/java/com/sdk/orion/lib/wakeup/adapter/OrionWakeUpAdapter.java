@@ -77,6 +77,7 @@ public class OrionWakeUpAdapter extends BaseAdapter {
         holder.title.setText(item.getTrack_title());
         holder.content.setText(item.getTrack_content());
         holder.image.setVisibility(View.VISIBLE);
+        holder.image.clearColorFilter();
         ImageLoader.loadRoundImage(item.getTrack_cover(), holder.image);
         // A new listener is made on every bind, so a recycled row plays the track of the item it
         // now shows.
