@@ -84,4 +84,16 @@ public class OrionCommandGuideTest {
         assertEquals("晚安", ((TextView) preview.findViewById(R.id.tv_command_word)).getText().toString());
         assertEquals("晚安宝贝", ((TextView) preview.findViewById(R.id.tv_box_text)).getText().toString());
     }
+
+    @Test
+    public void aTooLongPasteKeepsTheTypedWord() throws Exception {
+        OrionJumpUtil.goToWhere(OrionJumpUtil.AI_CODE);
+        LibServer.openNext().findViewById(R.id.tv_start_command).performClick();
+        LibServer.openNext().findViewById(R.id.tv_add_command).performClick();
+        EditText input = LibServer.openNext().findViewById(R.id.et_command_input);
+        input.setText("晚安");
+        // pasted in the middle, past the 20 characters a command may have
+        input.getText().insert(1, "abcdefghijklmnopqrstuvwxyz");
+        assertEquals("晚安", input.getText().toString());
+    }
 }

@@ -179,6 +179,8 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
 
         @Override
         public void afterTextChanged(Editable s) {
+            // Text that reaches here has been accepted, so it becomes the snapshot to restore.
+            mInputTmp = mCommandInput.getText().toString().trim();
             // Next is enabled only for text that is non-blank after trimming and is not a lone
             // newline.
             if (!TextUtils.isEmpty(s) && mCommandInput.getText().toString().trim().length() > 0 && !"\n".equals(mCommandInput.getText().toString())) {

@@ -168,6 +168,8 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
 
         @Override
         public void afterTextChanged(Editable s) {
+            // Text that reaches here has been accepted, so it becomes the snapshot to restore.
+            mInputTmp = mCommandInput.getText().toString().trim();
             // Next is enabled only for non-blank text. A lone newline also counts as empty.
             if (TextUtils.isEmpty(s)
                     || mCommandInput.getText().toString().trim().length() <= 0
