@@ -336,12 +336,16 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
                     mLayout = layoutline;
                     mLayout.setBackgroundResource(R.drawable.orion_sdk_bg_command_selector);
                     // Next needs text in the line's first input.
-                    mCommandBuildInterface.setNextStatus(editText.getText().length() > 0);
+                    if (null != mCommandBuildInterface) {
+                        mCommandBuildInterface.setNextStatus(editText.getText().length() > 0);
+                    }
                     mResourceCheckWord = editText.getText().length() > 0 ? editText.getText().toString() : "";
                     if (editTextInput2 != null) {
                         // For lines with a second input, this call overrides the one above, so
                         // both inputs must be non-empty.
-                        mCommandBuildInterface.setNextStatus(editText.length() > 0 && editTextInput2.length() > 0);
+                        if (null != mCommandBuildInterface) {
+                            mCommandBuildInterface.setNextStatus(editText.length() > 0 && editTextInput2.length() > 0);
+                        }
                         String editTextInput2Str = editTextInput2.getText().length() > 0 ? editTextInput2.getText().toString() : "";
                         // The check word is the two inputs joined with no separator, e.g. "ab" and
                         // "12" give "ab12".
@@ -354,7 +358,9 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
                     }
                 } else {
                     mLayout.setBackgroundResource(R.drawable.orion_sdk_btn_write);
-                    mCommandBuildInterface.setNextStatus(false);
+                    if (null != mCommandBuildInterface) {
+                        mCommandBuildInterface.setNextStatus(false);
+                    }
                     changeInputFrameStatus();
                 }
             }
@@ -704,7 +710,7 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
      * 修改命令
      */
     private void updateCommand() {
-        OrionClient.getInstance().updateCommand(mActivity.getCommandInfo().getCommand_id(), mActivity.getCommandWord(), mActivity.getIsExample(), mCommandBean, new JsonCallback<CommandCreateResponse>() {
+        OrionClient.getInstance().updateCommand(mActivity.getCommandInfo() != null ? mActivity.getCommandInfo().getCommand_id() : mActivity.getCommandId(), mActivity.getCommandWord(), mActivity.getIsExample(), mCommandBean, new JsonCallback<CommandCreateResponse>() {
             @Override
             public void onSucceed(CommandCreateResponse response) {
                 responseSuccessHandle(response, 101);
@@ -722,9 +728,10 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
     private void responseSuccessHandle(CommandCreateResponse response, int taskType) {
         if (response != null && (response.isCreate_res() || response.isUpdate_res())) {
             //如果是官方示例
-            if (response.getIs_example() == 1 && mActivity.getCommandExampleId() != 0) {
-                // For an official example, the example id is marked as used and the stored command
-                // count drops by one, e.g. 5 becomes 4.
+            if (response.getIs_example() == 1 && mActivity.getCommandExampleId() != 0
+                    && !SpUtils.getBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + mActivity.getCommandExampleId())) {
+                // For an official example not yet marked, the example id is marked as used and the
+                // stored command count drops by one, e.g. 5 becomes 4.
                 SpUtils.saveBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + mActivity.getCommandExampleId(), true);
                 SpUtils.saveInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, (SpUtils.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY) - 1));
             }
