@@ -87,7 +87,7 @@ public class OrionCommandBuildThirdStepProgramFragment extends OrionCommandBuild
             } else {
                 mLine3Input1.setText(slots.containsKey(OrionCommandParamsUtil.musicData[1]) && slots.containsKey(OrionCommandParamsUtil.musicData[3]) ? slots.get(OrionCommandParamsUtil.musicData[1]) : "");
                 mLine3Input2.setText(slots.containsKey(OrionCommandParamsUtil.musicData[3]) ? slots.get(OrionCommandParamsUtil.musicData[3]) : "");
-                mCheckBox3.setChecked(slots.containsKey(OrionCommandParamsUtil.musicData[1]));
+                mCheckBox3.setChecked(slots.containsKey(OrionCommandParamsUtil.musicData[1]) && slots.containsKey(OrionCommandParamsUtil.musicData[3]));
                 mLine4Input1.setText(slots.containsKey(OrionCommandParamsUtil.musicData[0]) ? slots.get(OrionCommandParamsUtil.musicData[0]) : "");
                 mLine4Input2.setText(slots.containsKey(OrionCommandParamsUtil.musicData[1]) && slots.containsKey(OrionCommandParamsUtil.musicData[0]) ? slots.get(OrionCommandParamsUtil.musicData[1]) : "");
                 mCheckBox4.setChecked(slots.containsKey(OrionCommandParamsUtil.musicData[0]));
