@@ -25,6 +25,7 @@ class OrionClient$116 extends OrionRequestCallBack {
 
 	@Override
 	public void onFailed(int errorCode, String message) {
+		this.callback.onFailed(errorCode, message);
 	}
 
 	@Override
