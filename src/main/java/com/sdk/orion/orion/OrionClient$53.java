@@ -25,6 +25,7 @@ class OrionClient$53 extends OrionRequestCallBack {
 
     @Override
     public void onFailed(int errorCode, String message) {
+        callback.onFailed(errorCode, message);
     }
 
     @Override
