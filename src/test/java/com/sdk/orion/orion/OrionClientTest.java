@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.sdk.orion.bean.SdkConfigBean;
 import com.sdk.orion.bean.SpeakerHistory;
+import com.sdk.orion.bean.WakeWordOperateStatusBean;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.Urls;
@@ -124,6 +125,27 @@ public class OrionClientTest {
     public void networkFailureReachesOnFailed() throws Exception {
         server.stop(0);
         OrionClient.getInstance().getQueryHistoryList(0, 20, 0, "sp1", "0", historyCallback());
+        awaitResult();
+        assertEquals("701411:网络好像不好", results.get(0));
+    }
+
+    @Test
+    public void failedTokenRefreshReachesTheWakeWordCheck() throws Exception {
+        // the access token has expired and its refresh finds no network
+        Constant.saveRefreshToken("refresh-1");
+        Constant.saveExpiresIn(1);
+        server.stop(0);
+        OrionClient.getInstance().checkWakeWord("Hi Kiki", new JsonCallback<WakeWordOperateStatusBean>() {
+            @Override
+            public void onSucceed(WakeWordOperateStatusBean status) {
+                results.add(status.getRst());
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                results.add(code + ":" + message);
+            }
+        });
         awaitResult();
         assertEquals("701411:网络好像不好", results.get(0));
     }
