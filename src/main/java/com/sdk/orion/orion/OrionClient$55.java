@@ -29,6 +29,7 @@ class OrionClient$55 extends OrionRequestCallBack {
 
     @Override
     public void onFailed(int errorCode, String message) {
+        callback.onFailed(errorCode, message);
     }
 
     @Override
