@@ -27,6 +27,7 @@ class OrionClient$57 extends OrionRequestCallBack {
 
     @Override
     public void onFailed(int errorCode, String message) {
+        callback.onFailed(errorCode, message);
     }
 
     @Override
