@@ -26,6 +26,7 @@ class OrionClient$59 extends OrionRequestCallBack {
 
     @Override
     public void onFailed(int errorCode, String message) {
+        callback.onFailed(errorCode, message);
     }
 
     @Override
