@@ -192,8 +192,13 @@ public class ContainsFragmentActivity extends BaseActivity {
         }
 
         // commitAllowingStateLoss does not throw if the state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_content,
-                mFragment).commitAllowingStateLoss();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        if (restored instanceof BaseFragment) {
+            mFragment = (BaseFragment) restored;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_content,
+                    mFragment).commitAllowingStateLoss();
+        }
 
 
     }

@@ -48,6 +48,16 @@ public class ContainsFragmentActivityTest {
     }
 
     @Test
+    public void recreatedHostKeepsOneFragment() {
+        Intent intent = FragActivityBuilder.create(RuntimeEnvironment.getApplication(), PageFragment.class)
+                .putExtra("word", "hello").getIntent();
+        ContainsFragmentActivity activity = Robolectric.buildActivity(ContainsFragmentActivity.class, intent).setup().recreate().get();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals("hello", ((TextView) activity.findViewById(R.id.tv_reading_end_title)).getText().toString());
+    }
+
+    @Test
     public void singleTaskHostHidesItsTopBarAndPassesTheBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("word", "x");
