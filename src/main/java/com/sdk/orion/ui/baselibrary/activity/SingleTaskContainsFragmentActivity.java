@@ -93,12 +93,17 @@ public class SingleTaskContainsFragmentActivity extends BaseActivity {
         setContentView(R.layout.orion_sdk_activity_base);
         // CLAZZ must name a BaseFragment subclass that Fragment.instantiate can create; any
         // exception it throws is not caught here.
-        mFragment = (BaseFragment) Fragment.instantiate(this, getIntent().getStringExtra
-                (CLAZZ));
+        mFragment = savedInstanceState == null ? null
+                : (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        boolean restored = mFragment != null;
+        if (!restored) {
+            mFragment = (BaseFragment) Fragment.instantiate(this, getIntent().getStringExtra
+                    (CLAZZ));
+        }
 
         // All extras, including TITLE, CLAZZ and the nested FRAG_BUNDLE, become the fragment
         // arguments.
-        if (getIntent() != null && getIntent().getExtras() != null) {
+        if (!restored && getIntent() != null && getIntent().getExtras() != null) {
             mFragment.setArguments(getIntent().getExtras());
         }
 
@@ -135,8 +140,10 @@ public class SingleTaskContainsFragmentActivity extends BaseActivity {
             findView(R.id.tv_divider).setVisibility(View.GONE);
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_content,
-                mFragment).commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_content,
+                    mFragment).commitAllowingStateLoss();
+        }
     }
 
     public void setTitle(String title) {
