@@ -58,10 +58,12 @@ public abstract class AbsTractLocalDao implements ILocalDao {
         String[] datas = getDataList(data, keys);
         // A row whose key columns all equal the given keys is updated; with no such row a new one
         // is inserted.
-        if (checkExisted(keys)) {
-            updateLocal(datas);
-        } else {
-            createLocal(datas);
+        synchronized (mSQLite) {
+            if (checkExisted(keys)) {
+                updateLocal(datas);
+            } else {
+                createLocal(datas);
+            }
         }
     }
 
