@@ -31,6 +31,9 @@ public class H5Report {
             tableName = object.optString("table_name");
             LogUtils.d("testReport report tableName:" + tableName);
             JSONObject data = object.optJSONObject("data");
+            if (data == null) {
+                data = new JSONObject();
+            }
             Iterator<String> iterator = data.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
