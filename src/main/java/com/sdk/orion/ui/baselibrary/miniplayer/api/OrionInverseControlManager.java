@@ -234,7 +234,7 @@ public class OrionInverseControlManager {
             if (testVersion < compareSmallVersion) {
                 return false;
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         return false;
