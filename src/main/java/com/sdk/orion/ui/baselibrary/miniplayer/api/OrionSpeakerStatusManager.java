@@ -31,6 +31,7 @@ public class OrionSpeakerStatusManager {
     private List<OrionISpeakerStatusCallback> mStatusCallbackList = new ArrayList<>();
     private StatusHandler mStatusHandler;
     private SpeakerStatus mSpeakerStatus;
+    private int mLoopGeneration;
 
     private static class ProviderHolder {
         private static final OrionSpeakerStatusManager M_INSTANCE = new OrionSpeakerStatusManager();
@@ -78,6 +79,7 @@ public class OrionSpeakerStatusManager {
     }
 
     public void destroy() {
+        mLoopGeneration++;
         mStatusHandler.removeCallbacksAndMessages(null);
     }
 
@@ -94,12 +96,13 @@ public class OrionSpeakerStatusManager {
             deviceId = SPUtil.getString(CONTROL_SPEAKER_DEVICE_ID);
         }
 
+        final int generation = mLoopGeneration;
         OrionClient.getInstance().getSpeakerStatus(deviceId, "", new JsonCallback<SpeakerStatus>() {
 
             @Override
             public void onSucceed(SpeakerStatus response) {
                 updateSuccessStatus(response);
-                if (isLoop) {
+                if (isLoop && generation == mLoopGeneration) {
                     // Any pending tick is cleared before rescheduling, so at most one poll is ever
                     // queued.
                     mStatusHandler.removeCallbacksAndMessages(null);
@@ -110,7 +113,7 @@ public class OrionSpeakerStatusManager {
             @Override
             public void onFailed(int code, String msg) {
                 updateFailedStatus(code, msg);
-                if (isLoop) {
+                if (isLoop && generation == mLoopGeneration) {
                     mStatusHandler.removeCallbacksAndMessages(null);
                     mStatusHandler.sendEmptyMessageDelayed(0, STATUS_UPDATE_TIME);
                 }
