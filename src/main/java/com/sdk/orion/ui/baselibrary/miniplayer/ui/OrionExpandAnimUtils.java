@@ -184,7 +184,7 @@ public class OrionExpandAnimUtils {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-
+                bigView.findViewById(R.id.rl_expand_title).setVisibility(View.VISIBLE);
             }
 
             @Override
