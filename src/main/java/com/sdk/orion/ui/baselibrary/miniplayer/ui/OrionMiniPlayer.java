@@ -500,6 +500,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
         }
 
         // 15秒后仍在载入中则按超时处理
+        final String pendingKey = "1".equals(action) ? mKeyPlay : mKeyPause;
         mDelayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -507,9 +508,9 @@ public class OrionMiniPlayer implements OrionIPlayer {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if ("1".equals(action) && isPlayLoading) {
+                            if ("1".equals(action) && isPlayLoading && pendingKey.equals(mKeyPlay)) {
                                 onActionPlayCallback(true);
-                            } else if ("0".equals(action) && isPauseLoading) {
+                            } else if ("0".equals(action) && isPauseLoading && pendingKey.equals(mKeyPause)) {
                                 onActionPauseCallback(true);
                             } else if ("2".equals(action) && isVolumeLoading) {
                                 onActionVolumeCallback(true);
