@@ -154,7 +154,7 @@ public class MiniPlayerScreenActivity extends AppCompatActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == IMG_ALBUM) {
+            if (msg.what == IMG_ALBUM && mLastBgImgSmall.equals(msg.getData().getString("url"))) {
                 final Bitmap bmp = (Bitmap) msg.obj;
                 setAlbumBackground(bmp);
             }
@@ -186,6 +186,8 @@ public class MiniPlayerScreenActivity extends AppCompatActivity {
         OrionMiniPlayerLoadingManager.getInstance().setVolumeLoading(false);
         OrionMiniPlayerLoadingManager.getInstance().setPreviousLoading(false);
         OrionMiniPlayerLoadingManager.getInstance().setNextLoading(false);
+        mHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         OrionSpeakerStatusManager.getInstance().unregisterListener(mStatusCallback);
         OrionMiniPlayerStateController.getInstance().setActivity(null);
         OrionMiniPlayerStateController.getInstance().unregisterListener(mIPlayerStateCallback);
@@ -243,6 +245,7 @@ public class MiniPlayerScreenActivity extends AppCompatActivity {
         //加载中禁止点击
         mIbPlay.setEnabled(false);
         //定时重置，以防万一
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -609,6 +612,7 @@ public class MiniPlayerScreenActivity extends AppCompatActivity {
                 Message message = new Message();
                 message.what = IMG_ALBUM;
                 message.obj = bitmap;
+                message.getData().putString("url", url);
                 handler.sendMessage(message);
             }
         }).start();
