@@ -251,13 +251,16 @@ public class PlatformBrowser extends BaseBrowserComponent {
         HashMap<String, String> paramMap = new HashMap<>(2);
         // With no '?' present, indexOf gives -1 + 1 = 0 and the whole URL is parsed. For
         // "x?action=login&data=a%3Db" the result is {action=login, data=a%3Db}. Values stay
-        // encoded, a repeated key keeps its last value, and a part without '=' makes substring
-        // throw StringIndexOutOfBoundsException.
+        // encoded, a repeated key keeps its last value, and a part without '=' is skipped.
         url = url.substring(url.indexOf("?") + 1);
         String[] parts = url.split("&");
         for (int i = 0; i < parts.length; i++) {
-            String key = parts[i].substring(0, parts[i].indexOf("="));
-            String value = parts[i].substring(parts[i].indexOf("=") + 1);
+            int eq = parts[i].indexOf("=");
+            if (eq < 0) {
+                continue;
+            }
+            String key = parts[i].substring(0, eq);
+            String value = parts[i].substring(eq + 1);
             paramMap.put(key, value);
         }
         return paramMap;

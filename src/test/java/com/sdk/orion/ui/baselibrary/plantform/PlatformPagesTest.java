@@ -74,6 +74,21 @@ public class PlatformPagesTest {
     }
 
     @Test
+    public void loginAnswerWithABareParameterReachesTheListener() throws Exception {
+        Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
+        PlantFormProxy.getInstance().setPlantForm(new QqMusic());
+        PlantFormProxy.getInstance().bindLogin(starter, PlatformLoginBean.newBuilder().clientId("c").accessToken("t")
+                .deviceId("d").skillId("7").platformId("qq").sourceFlag("1").build(), listener);
+        PlatformBrowser page = Robolectric.buildActivity(PlatformBrowser.class, shadowOf(starter).getNextStartedActivity()).setup().get();
+
+        String data = URLEncoder.encode("{\"code\":\"200\",\"desc\":\"bound\"}", "UTF-8");
+        shadowOf(webView(page)).getWebViewClient().shouldInterceptRequest(webView(page),
+                "https://www.callback-host.example/qq/callback?action=login&bound&data=" + data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[ok:bound]", results.toString());
+    }
+
+    @Test
     public void unpaidAliPayOrderComesBackAsAnError() throws Exception {
         Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
         new AliPay().startPay(starter, OrionAliPayBean.newBuilder().pay_access_token("pt")

@@ -254,6 +254,9 @@ public class AliPayBrowser extends BaseBrowserComponent {
         String[] paramArray = paramStr.split("&");
         for (int i = 0; i < paramArray.length; i++) {
             String itemStr = paramArray[i];
+            if (itemStr.indexOf("=") < 0) {
+                continue;
+            }
             params.put(itemStr.substring(0, itemStr.indexOf("=")), itemStr.substring(itemStr.indexOf("=") + 1));
         }
 
