@@ -131,7 +131,7 @@ public class OrionAddVoicePrintFragment extends BaseFragment implements AdapterV
             @Override
             public void onClick(View v) {
                 ClickReport.report("声纹列表页", "", "添加声纹");
-                if (mVoicePrintList.size() >= VOICE_PRINT_COUNT) {
+                if (mVoicePrintList != null && mVoicePrintList.size() >= VOICE_PRINT_COUNT) {
                     showToast(R.string.orion_sdk_my_voice_count_six);
                 } else {
                     Bundle bundle = new Bundle();
@@ -139,7 +139,7 @@ public class OrionAddVoicePrintFragment extends BaseFragment implements AdapterV
                     bundle.putString(PREVIOUS_CODE_KEY, "1");
                     startActivity(ContainsFragmentActivity.getStartIntent(
                         BaseApp.getAppContext(), OrionInterestVoicePrintFragment.class, getResources().getString(R.string.orion_sdk_my_voice_title),
-                        false, false, null));
+                        false, false, bundle));
                 }
             }
         });

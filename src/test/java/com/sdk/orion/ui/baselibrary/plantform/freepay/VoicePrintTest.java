@@ -81,6 +81,18 @@ public class VoicePrintTest {
     }
 
     @Test
+    public void addOpensTheFormWhenTheListFailed() throws Exception {
+        server.stop();
+        server = new LocalServer("voice_print", "{\"code\":\"500\",\"desc\":\"busy\"}");
+        ContainsFragmentActivity list = open(OrionAddVoicePrintFragment.class, null);
+        list.findViewById(R.id.btn_add).performClick();
+
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrionInterestVoicePrintFragment.class.getName(), form.getStringExtra(ContainsFragmentActivity.CLAZZ));
+        assertEquals("1", form.getBundleExtra(ContainsFragmentActivity.FRAG_BUNDLE).getString("PREVIOUS_CODE"));
+    }
+
+    @Test
     public void failedEnrolmentOffersTheFormAgain() {
         Bundle bundle = new Bundle();
         bundle.putString("CREATE_VOICE", "0");
