@@ -232,9 +232,11 @@ public class OrionInterestVoicePrintFragment extends BaseFragment implements Vie
 
             @Override
             public void onFailed(int i, String s) {
-                // When the network is connected, a failure shows no message at all.
+                // When the network is connected, a failure shows the create-failed message.
                 if (!NetUtil.isNetworkConnected()) {
                     showToast(getResources().getString(R.string.orion_sdk_network_not_good));
+                } else {
+                    showToast(getResources().getString(R.string.orion_sdk_my_voice_create_voice_print_fail));
                 }
                 mAddButton.setClickable(true);
                 mLoadingPart.setVisibility(View.GONE);
