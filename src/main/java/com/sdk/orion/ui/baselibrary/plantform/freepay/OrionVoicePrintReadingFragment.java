@@ -187,9 +187,9 @@ public class OrionVoicePrintReadingFragment extends BaseFragment {
                 } else {
                     // 重试次数用完，停止请求
                     mHandler.removeCallbacks(mRunnable);
-                    // Once retries are used up, the end page opens with createVoice "0" and
-                    // isSuccess "1", whatever mReadingType is.
-                    startFragment("0", "1", voicePrintID);
+                    // Once retries are used up, the end page opens with isSuccess "1" and the
+                    // createVoice flag of the current flow.
+                    startFragment(mReadingType == 0 ? "0" : "1", "1", voicePrintID);
                 }
             }
 
@@ -257,6 +257,7 @@ public class OrionVoicePrintReadingFragment extends BaseFragment {
 
             VoicePrintReport.reportShow(1, 2, 0, 0, 0);
 
+            mEndTime = DateUtils.getDatetimeMills();
             // 结束，页面埋点
             VoicePrintReport.reportPageViewMessage(new VoicePrintReport.PageViewMessage(
                     getString(R.string.orion_sdk_home_voice_register) + "5",
@@ -405,8 +406,8 @@ public class OrionVoicePrintReadingFragment extends BaseFragment {
         public void run() {
             try {
                 // Re-posts itself before requesting, so a poll runs every 600 ms without waiting
-                // for the previous reply. It stops only when startFragment or a successful stop
-                // removes mRunnable.
+                // for the previous reply. It stops when startFragment, a successful stop or
+                // onDestroy removes mRunnable.
                 mHandler.postDelayed(this, DELYED);
                 getReadingStatus(mVoicePrintID);
 
@@ -426,8 +427,8 @@ public class OrionVoicePrintReadingFragment extends BaseFragment {
                 R.string.orion_sdk_normal_as_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only the creation flow acts on confirm. For authorization the confirm
-                        // button just dismisses the dialog and polling goes on.
+                        // The creation flow reports and stops creation on confirm. For
+                        // authorization the confirm button stops authorization.
                         if (mReadingType == 0) {
                             // mXstep != 1 means at least one step has started timing. With mXstep
                             // 3 the button code is "7" and the page is the register label plus
@@ -448,6 +449,8 @@ public class OrionVoicePrintReadingFragment extends BaseFragment {
                             stopCreateVoicePrint(mVoicePrintID);
                             // 埋点
                             ClickReport.report("声纹注册过程页", "步骤", String.valueOf(mCurrentStep), "确认退出弹框", "确认");
+                        } else {
+                            stopAuthorizationVoicePrint(mVoicePrintID);
                         }
                         dialog.dismiss();
                     }
@@ -488,10 +491,12 @@ public class OrionVoicePrintReadingFragment extends BaseFragment {
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                // A failure is shown only when the network is down; other failures are silent and
-                // polling continues.
+                // A network problem is shown when the network is down; otherwise the failure
+                // message is shown and polling continues.
                 if (!NetUtil.isNetworkConnected()) {
                     showToast(getResources().getString(R.string.orion_sdk_network_not_good));
+                } else {
+                    showToast(msg);
                 }
             }
         });
@@ -533,6 +538,12 @@ public class OrionVoicePrintReadingFragment extends BaseFragment {
         }
         // Always consumes back, so leaving goes through the confirmation dialog.
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 
     @Override
