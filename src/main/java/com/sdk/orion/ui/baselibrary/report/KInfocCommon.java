@@ -118,22 +118,23 @@ public class KInfocCommon {
     }
 
     /**
-     * Returns the value stored under PHONE_IMEI_KEY when non-empty. Otherwise it reads the device
-     * id, stores it as an int, and returns "" if no id is found.
+     * Returns the value stored under PHONE_IMEI_KEY when non-zero. Otherwise it reads the device
+     * id, stores it as an int when it fits one, and returns "" if no id is found.
      */
     public static String getIMEI(Context context) {
-        String deviceid = "" + SPUtil.getInt(PHONE_IMEI_KEY);
+        int storedId = SPUtil.getInt(PHONE_IMEI_KEY);
+        String deviceid = storedId != 0 ? "" + storedId : "";
         if (!TextUtils.isEmpty(deviceid)){
             return deviceid;
         }else{
             TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             try {
                 deviceid = telMgr.getDeviceId();
+                if (deviceid != null && !TextUtils.isEmpty(deviceid)){
+                    SPUtil.saveInt(PHONE_IMEI_KEY,Integer.parseInt(deviceid));
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
-            }
-            if (deviceid != null && !TextUtils.isEmpty(deviceid)){
-                SPUtil.saveInt(PHONE_IMEI_KEY,Integer.parseInt(deviceid));
             }
             return deviceid == null ? "" : deviceid;
         }
