@@ -210,6 +210,9 @@ public final class SPhoneHelper {
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                KInfocCommon.closeSilently(pidBr);
+                KInfocCommon.closeSilently(pidFr);
             }
 
         }
@@ -242,6 +245,9 @@ public final class SPhoneHelper {
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                KInfocCommon.closeSilently(vidBr);
+                KInfocCommon.closeSilently(vidFr);
             }
 
         }
