@@ -98,7 +98,7 @@ public class AnimationsContainer {
     }
 
     public FramesSequenceAnimation createVoicePlayAnim(ImageView imageView) {
-        return new FramesSequenceAnimation(imageView, getLoadingAnimFrame(), VOICE_PLAY_FPS);
+        return new FramesSequenceAnimation(imageView, mVoicePlayAnimFrames, VOICE_PLAY_FPS);
     }
 
     interface OnAnimationStoppedListener {
@@ -216,6 +216,7 @@ public class AnimationsContainer {
                 }
             };
 
+            mIsRunning = true;
             mHandler.post(runnable);
         }
 
