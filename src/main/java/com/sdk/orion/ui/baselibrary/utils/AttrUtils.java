@@ -84,12 +84,12 @@ public class AttrUtils {
     }
 
     /**
-     * toHexString gives the ARGB digits, and the first two (alpha) are dropped, e.g. 0xFF336699
+     * The ARGB value is written as eight hex digits, and the first two (alpha) are dropped, e.g. 0xFF336699
      * gives "#336699".
      */
     public static String getColorStringAttr(@NonNull Context context, int attr) {
         int colorid = getTypeValueByAttr(context, attr).resourceId;
-        String color = Integer.toHexString(ContextCompat.getColor(context, colorid));
+        String color = String.format("%08X", ContextCompat.getColor(context, colorid));
         //截取后6位，去掉透明度
         String realColor = "#" + color.substring(2, color.length()).toUpperCase();
         return realColor;
@@ -100,7 +100,7 @@ public class AttrUtils {
      */
     public static String getAlphaColorStringAttr(Context context, int attr) {
         int colorid = getTypeValueByAttr(context, attr).resourceId;
-        String color = Integer.toHexString(ContextCompat.getColor(context, colorid));
+        String color = String.format("%08X", ContextCompat.getColor(context, colorid));
         //带有透明度的颜色值
         String realColor = "#" + color.toUpperCase();
         return realColor;
