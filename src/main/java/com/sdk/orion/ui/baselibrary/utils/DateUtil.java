@@ -77,7 +77,6 @@ public class DateUtil {
    * 格式化
    */
   public static String formatDate(long milliseconds, String format) {
-    milliseconds = milliseconds / 1000;
     SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
     return sdf.format(new Date(milliseconds));
   }
@@ -97,9 +96,9 @@ public class DateUtil {
     cal.setTime(d.parse(newDate));
     long time2 = cal.getTimeInMillis();
 
-    // Whole days truncated toward zero. The result is negative when newDate is earlier, e.g. one
+    // Whole days rounded to the nearest day. The result is negative when newDate is earlier, e.g. one
     // day earlier gives -1.
-    long between_days = (time2 - time1) / (1000 * 3600 * 24);
+    long between_days = Math.round((time2 - time1) / (double) (1000 * 3600 * 24));
 
     return Integer.parseInt(String.valueOf(between_days));
   }

@@ -137,6 +137,7 @@ public class PickTimeView extends LinearLayout {
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
-        return (int) Math.floor((time.getTimeInMillis() - start.getTimeInMillis()) / 86400000d);
+        return (int) Math.floor((time.getTimeInMillis() + time.get(Calendar.DST_OFFSET)
+                - start.getTimeInMillis() - start.get(Calendar.DST_OFFSET)) / 86400000d);
     }
 }
