@@ -67,7 +67,7 @@ public class DimenUtils {
         if (!isInited()) {
             return (int) pxValue;
         }
-        return (int) applyDimension(PX_TO_DP, pxValue, mMetrics);
+        return applyDimension(PX_TO_DP, pxValue, mMetrics);
     }
 
     /**
@@ -204,20 +204,20 @@ public class DimenUtils {
      */
     public static int getContentHeight2(Context context) {
         // When the status bar lookup fails, this equals the full screen height.
-        return mMetrics.heightPixels - getStatusBarHeight2();
+        return getScreenHeight() - getStatusBarHeight2();
     }
 
     /**
-     * 未初始化时尝试初始化，始终返回true
+     * 未初始化时尝试初始化，返回是否已初始化
      *
      * @return
      */
     public static boolean isInited() {
         boolean inited = mMetrics != null;
         if (!inited) {
-            initMetrics(BaseApp.getAppContext());
+            inited = initMetrics(BaseApp.getAppContext());
         }
-        return true;
+        return inited;
     }
 
     /**
