@@ -53,6 +53,7 @@ public class DownloadTask extends AsyncTask<SpeakerHistory.History, Void, Void> 
 
             // 非200响应视为失败
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                file.delete();
                 onFailed("Server returned HTTP " + connection.getResponseCode()
                         + " " + connection.getResponseMessage());
                 return null;
@@ -68,6 +69,7 @@ public class DownloadTask extends AsyncTask<SpeakerHistory.History, Void, Void> 
                     // No callback runs on cancel, but finally still closes both streams and
                     // disconnects.
                     input.close();
+                    file.delete();
                     return null;
                 }
                 output.write(bytes, 0, n);
@@ -81,6 +83,7 @@ public class DownloadTask extends AsyncTask<SpeakerHistory.History, Void, Void> 
             e.printStackTrace();
             // Exceptions from decoding, onPlayVoice or onSuccess also end up here, so onFailed can
             // run after onSuccess.
+            file.delete();
             onFailed(e.getMessage());
         } finally {
             try {
