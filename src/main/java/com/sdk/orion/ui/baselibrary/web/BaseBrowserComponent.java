@@ -2,6 +2,7 @@ package com.sdk.orion.ui.baselibrary.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -127,14 +128,15 @@ public abstract class BaseBrowserComponent extends BaseActivity {
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {    //适配5.0不允许http和https混合使用情况
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         addJavascriptInterface();
         mWebView.getSettings().setSavePassword(false);
@@ -143,7 +145,7 @@ public abstract class BaseBrowserComponent extends BaseActivity {
         mWebView.requestFocus();
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        // 通过反射开启 setAllowUniversalAccessFromFileURLs
+        // 通过反射关闭 setAllowUniversalAccessFromFileURLs
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Class<?> clazz = mWebView.getSettings().getClass();
             Method method = null;
@@ -151,7 +153,7 @@ public abstract class BaseBrowserComponent extends BaseActivity {
                 method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
                     try {
-                        method.invoke(mWebView.getSettings(), true);
+                        method.invoke(mWebView.getSettings(), false);
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
