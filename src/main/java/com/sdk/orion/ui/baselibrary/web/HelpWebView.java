@@ -337,7 +337,7 @@ public class HelpWebView extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //并且如果是允许https加载http的话，在WebView里需要设置
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mClient = new MyWebViewClient();
@@ -937,7 +937,11 @@ public class HelpWebView extends BaseFragment {
     public String getPayStatus(String type, String code, String description) {
         LogUtils.d("getPayStatus type:" + type + ",code:" + code + ",message:" + description);
         GrabLogUtils.write(TAG + "getPayStatus type:" + type + ",code:" + code + ",message:" + description);
-        return String.format(Locale.getDefault(), "{type:\"%s\",code:\"%s\",message:\"%s\"}", type, code, description);
+        return String.format(Locale.getDefault(), "{type:%s,code:%s,message:%s}", jsString(type), jsString(code), jsString(description));
+    }
+
+    private static String jsString(String value) {
+        return JSONObject.quote(value).replace("%", "\\u0025");
     }
 
     @android.webkit.JavascriptInterface
@@ -1075,13 +1079,13 @@ public class HelpWebView extends BaseFragment {
                 SPUtil.saveString(key, jsonObject.getString(key));
             }
             if (mWebView != null && mActivity != null) {
-                final String finalIntentionName = intentionName;
+                final String finalIntentionName = jsString(intentionName);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mWebView.loadUrl("javascript:hybrid.saveDicToNativeComplete(\"" + finalIntentionName + "\")");
-                        Log.d(TAG, "saveDataToNative load url = " + "javascript:hybrid.saveDicToNativeComplete(\"" + finalIntentionName + "\")");
-                        GrabLogUtils.write(TAG + "saveDataToNative load url = " + "javascript:hybrid.saveDicToNativeComplete(\"" + finalIntentionName + "\")");
+                        mWebView.loadUrl("javascript:hybrid.saveDicToNativeComplete(" + finalIntentionName + ")");
+                        Log.d(TAG, "saveDataToNative load url = " + "javascript:hybrid.saveDicToNativeComplete(" + finalIntentionName + ")");
+                        GrabLogUtils.write(TAG + "saveDataToNative load url = " + "javascript:hybrid.saveDicToNativeComplete(" + finalIntentionName + ")");
                     }
                 });
             }
