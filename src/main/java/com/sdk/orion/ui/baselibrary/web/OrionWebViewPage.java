@@ -164,7 +164,6 @@ public class OrionWebViewPage extends BaseFragment {
                 openFileChooser(valueCallback, acceptType, null);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 mUploadMessage = valueCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -251,7 +250,7 @@ public class OrionWebViewPage extends BaseFragment {
             webSettings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         initLoadingHelper(mWebView);
         mBack = (ImageView) mActivity.findViewById(R.id.iv_left);
@@ -492,7 +491,11 @@ public class OrionWebViewPage extends BaseFragment {
                     if (TextUtils.isEmpty(title)) return;
                     setTitleText(title);
                     if (!TextUtils.isEmpty(color)) {
-                        mTitleTv.setTextColor(Color.parseColor(color));
+                        try {
+                            mTitleTv.setTextColor(Color.parseColor(color));
+                        } catch (IllegalArgumentException e) {
+                            GrabLogUtils.write(TAG + " setTitle invalid color = " + color);
+                        }
                     }
                 }
             });
@@ -1051,7 +1054,7 @@ public class OrionWebViewPage extends BaseFragment {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (request.getUrl().toString().contains(LOCAL_JS_FILE_NAME)) {
+                if (LOCAL_JS_FILE_NAME.equals(request.getUrl().getLastPathSegment())) {
                     GrabLogUtils.write(TAG + "  shouldInterceptRequest" + "  open" + LOCAL_JS_FILE_NAME);
                     // 替换成本地Js
                     try {
@@ -1074,7 +1077,7 @@ public class OrionWebViewPage extends BaseFragment {
         //API < 21，使用这个方法
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            if (url.contains(LOCAL_JS_FILE_NAME)) {
+            if (LOCAL_JS_FILE_NAME.equals(Uri.parse(url).getLastPathSegment())) {
                 GrabLogUtils.write(TAG + "  shouldInterceptRequest" + "  open" + LOCAL_JS_FILE_NAME);
                 // 替换成本地Js
                 try {

@@ -43,4 +43,17 @@ public class OrionWebViewPageTest {
         assertEquals("Hangzhou", SPUtil.getString("city"));
         assertEquals("javascript:hybrid.saveDicToNativeComplete(\"save1\")", shadowOf(webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void aTitleColourInCssFormKeepsThePageOpen() {
+        Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
+        OrionWebViewPage.startWebViewActivity(starter, "Help", "http://kid.example/help");
+        Intent intent = shadowOf(starter).getNextStartedActivity();
+        ContainsFragmentActivity page = Robolectric.buildActivity(ContainsFragmentActivity.class, intent).setup().get();
+        OrionJSBridge bridge = (OrionJSBridge) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("JSBridge");
+
+        bridge.setTitle("Skills", "rgb(255,0,0)");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Skills", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
