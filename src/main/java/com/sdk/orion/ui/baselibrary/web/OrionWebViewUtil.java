@@ -291,7 +291,7 @@ public class OrionWebViewUtil {
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, cookies);
         String cookie = cookieManager.getCookie(url);
-        Log.d("test_coolie", "cookie1:" + cookie);
+        Log.d("test_coolie", "cookie1 set:" + !TextUtils.isEmpty(cookie));
         CookieSyncManager.getInstance().sync();
     }
 
