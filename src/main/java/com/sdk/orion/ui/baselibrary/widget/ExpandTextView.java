@@ -129,7 +129,12 @@ public class ExpandTextView extends RelativeLayout {
                 updateExpandMode();
             }
         });
-        updateExpandMode();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                updateExpandMode();
+            }
+        });
     }
 
     private void updateExpandMode() {
@@ -168,6 +173,8 @@ public class ExpandTextView extends RelativeLayout {
                     layoutParams.setMargins(0, 0, DimenUtils.dp2px(mMoreMarginRight), 0);
                     mMore.setLayoutParams(layoutParams);
                     mMore.setVisibility(VISIBLE);
+                } else {
+                    mMore.setVisibility(GONE);
                 }
                 mContent.setText(modifiedText);
                 mSimpleText = modifiedText;
@@ -188,7 +195,7 @@ public class ExpandTextView extends RelativeLayout {
 
         float dotWidth = tp.measureText(mDot, 0, mDot.length() - 1);
         int totalWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        float moreWidth = mMore.getPaint().measureText(getContext().getString(R.string.orion_sdk_skill_more), 0, 1);
+        float moreWidth = mMore.getPaint().measureText(getContext().getString(R.string.orion_sdk_skill_more));
         int margin = DimenUtils.dp2px(MARGIN_IN_DP);
         int moreMarginRight = DimenUtils.dp2px(mMoreMarginRight);
         int lineStart = 0;
@@ -198,9 +205,7 @@ public class ExpandTextView extends RelativeLayout {
         for (; i < mText.length(); ++i) {
             if (mText.charAt(i) == '\n') {
                 // Recount line
-                if (i - lineStart > 5) {
-                    line++;
-                }
+                line++;
                 lineStart = i;
             } else {
                 float width = tp.measureText(mText, lineStart, i) + margin;
