@@ -157,6 +157,7 @@ public class MarqueeText extends FrameLayout implements Runnable {
         mTv1.setText(mText);
         mTv2.setText(mText);
         mTv3.setText(mText);
+        mTv1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         // Posted so the views have been laid out and widths are real. If the text fits, only mTv1
         // is shown, stretched to this view's width and centered by its gravity.
         mTv1.post(new Runnable() {
@@ -182,6 +183,7 @@ public class MarqueeText extends FrameLayout implements Runnable {
 
         mHandler.removeCallbacks(this);
         mTv1.setVisibility(VISIBLE);
+        mTv2.setVisibility(VISIBLE);
         mTv3.setVisibility(VISIBLE);
         mCurrentScrollX += 2;
         mScrollView.scrollTo(mCurrentScrollX, 0);
@@ -195,6 +197,20 @@ public class MarqueeText extends FrameLayout implements Runnable {
 
 
         mHandler.postDelayed(this, mDelay);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mText != null) {
+            applyTv();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     private boolean checkAlive() {
