@@ -25,11 +25,11 @@ public class MarqueeTextView extends TextView {
      * A background thread posts message 1 every 10 ms, and each message moves the text 2 px on the
      * main thread.
      */
-    private MarqueeThread mThread;
+    private volatile MarqueeThread mThread;
     private int currentScrollX;// 当前滚动的位置
     private int textWidth;
     /**
-     * The width is measured only on the first draw, so text set later keeps the old width.
+     * The width is measured on the first draw after the text is set.
      */
     private boolean isMeasure = false;
     private boolean isRunning = true;
@@ -78,6 +78,7 @@ public class MarqueeTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         // Always stores a NORMAL buffer, whatever type the caller asks for.
         super.setText(text, BufferType.NORMAL);
+        isMeasure = false;
     }
 
     public boolean isRunning() {
@@ -88,9 +89,9 @@ public class MarqueeTextView extends TextView {
 
         @Override
         public void run() {
-            // The loop is ended only by the flag or by a dead or finishing context. An interrupt
-            // is swallowed and only shortens one sleep.
-            while (isRunning && checkAlive()) {
+            // The loop is ended by the flag, by a newer thread replacing this one, or by a dead or
+            // finishing context. An interrupt is swallowed and only shortens one sleep.
+            while (isRunning && mThread == this && checkAlive()) {
                 mHandler.sendEmptyMessage(1);
                 try {
                     Thread.sleep(10);
