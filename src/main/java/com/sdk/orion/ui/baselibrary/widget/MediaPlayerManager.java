@@ -75,6 +75,7 @@ public class MediaPlayerManager {
 
             //复位
             mPausing = false;
+            mMediaPlayer.reset();
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
