@@ -35,8 +35,8 @@ public class SmartHomeScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // getTop() is this view's offset inside its parent, not the scroll position t.
-        mIsTop = this.getTop() == 0;
+        // t is the new vertical scroll position; zero means scrolled to the top.
+        mIsTop = t == 0;
         for (OnScrollChangeListener listener : mListeners) {
             listener.onScrollChanged(l, t, oldl, oldt);
         }
