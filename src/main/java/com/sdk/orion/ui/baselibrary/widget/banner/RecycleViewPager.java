@@ -54,7 +54,9 @@ public class RecycleViewPager extends ViewPager {
      * @param scrollFactor 要设置的因子
      */
     public void setScrollDurationFactor(double scrollFactor) {
-        mScroller.setScrollDurationFactor(scrollFactor);
+        if (mScroller != null) {
+            mScroller.setScrollDurationFactor(scrollFactor);
+        }
     }
 
     public void setOnTouchPagerListener(OnTouchPagerListener listener) {
