@@ -61,7 +61,7 @@ public class CorrectDialogNew extends Dialog implements View.OnClickListener {
         // empty image.
         try {
             mGdideIv.setImageDrawable(AttrUtils.getDrawableAttr(mContext, R.attr.orion_sdk_history_correct_guide_first));
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             Log.d(TAG, "CorrectDialogNew.initView oom");
             dismiss();
         }
@@ -91,7 +91,7 @@ public class CorrectDialogNew extends Dialog implements View.OnClickListener {
     private void next() {
         try {
             mGdideIv.setImageDrawable(AttrUtils.getDrawableAttr(mContext, R.attr.orion_sdk_history_correct_guide_second));
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             Log.d(TAG, "CorrectDialogNew.initView oom");
             dismiss();
         }
