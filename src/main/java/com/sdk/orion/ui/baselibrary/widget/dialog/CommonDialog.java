@@ -86,7 +86,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     public CommonDialog(Context context, int theme) {
-        super(context, R.style.common_dialog_style);
+        super(context, theme != 0 ? theme : R.style.common_dialog_style);
     }
 
     @Override

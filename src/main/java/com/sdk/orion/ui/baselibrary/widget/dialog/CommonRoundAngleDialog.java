@@ -56,7 +56,7 @@ public class CommonRoundAngleDialog extends Dialog implements View.OnClickListen
     }
 
     public CommonRoundAngleDialog(Context context, int themeResId) {
-        super(context, R.style.common_dialog_style);
+        super(context, themeResId != 0 ? themeResId : R.style.common_dialog_style);
         // Runs after the caller's listener, so the caller can still use the dialog before it is
         // dismissed. With autoClose false, the dialog stays open after every button.
         mDefaultClickListener = new DialogInterface.OnClickListener() {

@@ -48,7 +48,7 @@ public class HintAlertDialog extends AlertDialog implements View.OnClickListener
     }
 
     public HintAlertDialog(Context context, int themeResId) {
-        super(context, R.style.common_dialog_style);
+        super(context, themeResId != 0 ? themeResId : R.style.common_dialog_style);
         this.context = context;
         // Dismisses after the positive listener when autoClose is set.
         mDefaultClickListener = new OnClickListener() {

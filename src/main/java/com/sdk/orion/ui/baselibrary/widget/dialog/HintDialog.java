@@ -65,7 +65,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
     }
 
     public HintDialog(Context context, int theme) {
-        super(context, R.style.common_dialog_style);
+        super(context, theme != 0 ? theme : R.style.common_dialog_style);
         mContext = context;
     }
 

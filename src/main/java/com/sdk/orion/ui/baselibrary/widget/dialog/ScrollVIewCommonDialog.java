@@ -85,7 +85,7 @@ public class ScrollVIewCommonDialog extends Dialog implements View.OnClickListen
 	}
 
 	public ScrollVIewCommonDialog(Context context, int theme) {
-		super(context, R.style.common_dialog_style);
+		super(context, theme != 0 ? theme : R.style.common_dialog_style);
 	}
 
 	@Override

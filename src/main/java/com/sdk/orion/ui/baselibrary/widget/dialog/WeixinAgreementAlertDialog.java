@@ -48,7 +48,7 @@ public class WeixinAgreementAlertDialog extends AlertDialog implements View.OnCl
     }
 
     public WeixinAgreementAlertDialog(Context context, int themeResId) {
-        super(context, R.style.common_dialog_style);
+        super(context, themeResId != 0 ? themeResId : R.style.common_dialog_style);
         this.context = context;
     }
 
