@@ -60,7 +60,7 @@ public class UpgradeDialog extends Dialog {
     }
 
     public UpgradeDialog(Context context, int themeResId) {
-        super(context, R.style.Orion_sdk_UpgradeDialog);
+        super(context, themeResId != 0 ? themeResId : R.style.Orion_sdk_UpgradeDialog);
         mContext = context;
     }
 
@@ -100,7 +100,9 @@ public class UpgradeDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (!isFastDoubleClick()) {
-                    mPositiveListener.onClick(UpgradeDialog.this, DialogInterface.BUTTON_POSITIVE);
+                    DialogInterface.OnClickListener listener =
+                            mPositiveListener != null ? mPositiveListener : mDefaultClickListener;
+                    listener.onClick(UpgradeDialog.this, DialogInterface.BUTTON_POSITIVE);
                 }
             }
         });
