@@ -516,7 +516,7 @@ public class XDialog extends Dialog {
         }
 
         public Builder setFirstTextFontSize(@DimenRes int sizeRes) {
-            setFirstTextFontSizePx(dip2px(mContext, mContext.getResources().getDimension(sizeRes)));
+            setFirstTextFontSizePx(mContext.getResources().getDimensionPixelSize(sizeRes));
             return this;
         }
 
@@ -563,7 +563,7 @@ public class XDialog extends Dialog {
         }
 
         public Builder setSecondTextFontSize(@DimenRes int sizeRes) {
-            setSecondTextFontSizePx(dip2px(mContext, mContext.getResources().getDimension(sizeRes)));
+            setSecondTextFontSizePx(mContext.getResources().getDimensionPixelSize(sizeRes));
             return this;
         }
 
@@ -606,7 +606,7 @@ public class XDialog extends Dialog {
         }
 
         public Builder setThirdTextFontSize(@DimenRes int sizeRes) {
-            setThirdTextFontSizePx(dip2px(mContext, mContext.getResources().getDimension(sizeRes)));
+            setThirdTextFontSizePx(mContext.getResources().getDimensionPixelSize(sizeRes));
             return this;
         }
 
@@ -649,7 +649,7 @@ public class XDialog extends Dialog {
         }
 
         public Builder setFourthTextFontSize(@DimenRes int sizeRes) {
-            setFourthTextFontSizePx(dip2px(mContext, mContext.getResources().getDimension(sizeRes)));
+            setFourthTextFontSizePx(mContext.getResources().getDimensionPixelSize(sizeRes));
             return this;
         }
 
@@ -687,7 +687,7 @@ public class XDialog extends Dialog {
         }
 
         public Builder setLeftButtonTextFontSize(@DimenRes int sizeRes) {
-            setLeftButtonTextFontSizePx(dip2px(mContext, mContext.getResources().getDimension(sizeRes)));
+            setLeftButtonTextFontSizePx(mContext.getResources().getDimensionPixelSize(sizeRes));
             return this;
         }
 
@@ -745,7 +745,7 @@ public class XDialog extends Dialog {
         }
 
         public Builder setMiddleButtonTextFontSize(@DimenRes int sizeRes) {
-            setMiddleButtonTextFontSizePx(dip2px(mContext, mContext.getResources().getDimension(sizeRes)));
+            setMiddleButtonTextFontSizePx(mContext.getResources().getDimensionPixelSize(sizeRes));
             return this;
         }
 
@@ -802,7 +802,7 @@ public class XDialog extends Dialog {
         }
 
         public Builder setRightButtonTextFontSize(@DimenRes int sizeRes) {
-            setRightButtonTextFontSizePx(dip2px(mContext, mContext.getResources().getDimension(sizeRes)));
+            setRightButtonTextFontSizePx(mContext.getResources().getDimensionPixelSize(sizeRes));
             return this;
         }
 
