@@ -1,6 +1,7 @@
 package com.sdk.orion.ui.baselibrary.widget.dialog;
 
 import android.app.Activity;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -44,6 +45,10 @@ public class XDialogUtils {
                         // the seven-day dialog, and any other non-empty value selects the daily
                         // one.
                         if ("1".equals(flagCompleted) && "1".equals(flagPopup)) {
+                            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
+                                GrabLogUtils.write(TAG + "checkTaskDialog onSucceed not show because activity is finishing");
+                                return;
+                            }
                             if ("7".equals(days)) {
                                 showXDialogSeven(coin, days);
                             } else if (!TextUtils.isEmpty(days)) {
