@@ -126,13 +126,10 @@ public class RequestErrorView extends RelativeLayout {
                     return;
                 }
                 String str = s.toString();
-                int length = str.length();
-                // A snapshot is taken only when the change starts at the end of the text, such as
-                // an append. mInputTmp is what gets restored if an emoji is typed.
-                if (length <= start) {
-                    if (mCurMode == MODE_COMMAND_EDIT) {
-                        mInputTmp = str;
-                    }
+                // A snapshot is taken before every change, wherever it starts in the text.
+                // mInputTmp is what gets restored if an emoji is typed.
+                if (mCurMode == MODE_COMMAND_EDIT) {
+                    mInputTmp = str;
                 }
             }
 
@@ -152,8 +149,9 @@ public class RequestErrorView extends RelativeLayout {
                     if (InputFilter.isEmojiCharacter(inputChar)) {
                         // Restoring the text re-enters this watcher, and afterTextChanged of this
                         // outer call still recomputes the state afterwards.
-                        setText(mInputTmp);
-                        setSelection(mInputTmp.length());
+                        String restore = mInputTmp;
+                        setText(restore);
+                        setSelection(restore.length());
                         ToastUtils2.showToast(R.string.orion_sdk_input_emojy_hint);
                     }
                 }
