@@ -44,6 +44,8 @@ public class XRecyclerView extends RecyclerView {
 
     private final ArrayList<View> mHeaderViews = new ArrayList<>();
     private final AdapterDataObserver mDataObserver = new DataObserver();
+    private final List<AppBarLayout> mAppBarLayouts = new ArrayList<>();
+    private final List<AppBarStateChangeListener> mAppBarListeners = new ArrayList<>();
     private int mRefreshProgressStyle = -1;
 
     public interface LoadingListener {
@@ -142,6 +144,10 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter instanceof WrapAdapter && ((WrapAdapter) oldAdapter).adapter != null) {
+            ((WrapAdapter) oldAdapter).adapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         if (!(adapter instanceof WrapAdapter)) {
             mWrapAdapter = new WrapAdapter(adapter);
             adapter = mWrapAdapter;
@@ -243,15 +249,28 @@ public class XRecyclerView extends RecyclerView {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) p;
             for (int i = 0; i < coordinatorLayout.getChildCount(); i++) {
                 if (coordinatorLayout.getChildAt(i) instanceof AppBarLayout) {
-                    ((AppBarLayout) coordinatorLayout.getChildAt(i)).addOnOffsetChangedListener(new AppBarStateChangeListener() {
+                    AppBarStateChangeListener listener = new AppBarStateChangeListener() {
                         @Override
                         public void onStateChanged(AppBarLayout appBarLayout, State state) {
                             appbarState = state;
                         }
-                    });
+                    };
+                    mAppBarLayouts.add((AppBarLayout) coordinatorLayout.getChildAt(i));
+                    mAppBarListeners.add(listener);
+                    ((AppBarLayout) coordinatorLayout.getChildAt(i)).addOnOffsetChangedListener(listener);
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (int i = 0; i < mAppBarLayouts.size(); i++) {
+            mAppBarLayouts.get(i).removeOnOffsetChangedListener(mAppBarListeners.get(i));
+        }
+        mAppBarLayouts.clear();
+        mAppBarListeners.clear();
     }
 
     private class DataObserver extends AdapterDataObserver {
@@ -391,6 +410,23 @@ public class XRecyclerView extends RecyclerView {
                 return adapter.getItemId(adjPosition);
             }
             return -1;
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            LayoutManager manager = recyclerView.getLayoutManager();
+            if (manager instanceof GridLayoutManager) {
+                final GridLayoutManager gridManager = (GridLayoutManager) manager;
+                final GridLayoutManager.SpanSizeLookup itemLookup = gridManager.getSpanSizeLookup();
+                gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        return (isHeader(position) || isFooter(position) || isRefreshHeader(position))
+                                ? gridManager.getSpanCount() : itemLookup.getSpanSize(position);
+                    }
+                });
+            }
         }
 
         @Override
