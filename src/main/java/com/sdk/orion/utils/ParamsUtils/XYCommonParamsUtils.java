@@ -29,7 +29,7 @@ public class XYCommonParamsUtils {
         String params = getParams();
         // The sign comes from a second Params instance. Params has no time field, so it matches
         // params only while the Constant values stay unchanged between the two calls.
-        request.addParam("text", "nonsense").addParam("params", params).addParam("sign", getXYSign());
+        request.addParam("text", getText()).addParam("params", params).addParam("sign", getXYSign());
         return request;
     }
 
