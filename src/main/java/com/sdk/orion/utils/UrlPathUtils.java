@@ -15,7 +15,7 @@ public class UrlPathUtils {
             // 单独的intent
             if ("invoke".equals(uri.getLastPathSegment())) {
                 String queryParameter = uri.getQueryParameter("intent");
-                if (jumpStr.contains("intent")) {
+                if (queryParameter.contains("intent")) {
                     // 跳过 intent":" 前缀
                     int start = queryParameter.indexOf("intent") + "intent".length() + 3;
                     int end = queryParameter.indexOf("\"", start);
