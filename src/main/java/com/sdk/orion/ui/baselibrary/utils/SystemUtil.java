@@ -13,8 +13,9 @@ import com.sdk.orion.ui.baselibrary.BaseApp;
 public class SystemUtil {
 
     /**
-     * The real size of the default display; the resources' metrics when there is no window
-     * manager.
+     * The size of the default display's app area (without the navigation bar), which the
+     * keyboard checks compare with the visible frame; the resources' metrics when there is no
+     * window manager.
      */
     public static DisplayMetrics getScreenSize() {
         DisplayMetrics dm = new DisplayMetrics();
