@@ -15,6 +15,7 @@ import com.qualefen.robotkidmobile.R;
 import com.sdk.orion.bean.SpeakerStatus;
 import com.sdk.orion.lib.LibServer;
 import com.sdk.orion.lib.history.note.OrionNoteActivity;
+import com.sdk.orion.ui.baselibrary.db.OrionSpeakerHistoryLocal;
 import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionSpeakerStatusManager;
 
 import java.util.ArrayList;
@@ -67,6 +68,9 @@ public class QueryHistoryActivityTest {
     private static QueryHistoryActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
+        // each test starts as a new install does, with no history cached by an earlier test of this
+        // JVM: the page shows the cached list and the server's answer in whichever order they come
+        new OrionSpeakerHistoryLocal().clearAll();
         android.app.Activity tab = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         QueryHistoryActivity.start(tab);
         return Robolectric.buildActivity(QueryHistoryActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
