@@ -209,14 +209,14 @@ public class OrionClient {
      */
     public void authorize(AuthorizeCallBack authorizeCallBack) {
         //这里进行网络请求
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$2(this, authorizeCallBack));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new AuthorizeRequestCallback(this, authorizeCallBack));
     }
 
     /**
      * 验证token
      */
     public void checkToken(RefreshTokenCallback refreshTokenCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$3(this, refreshTokenCallback));
+        OrionRequest.getOvsCommonRequest(new CheckTokenCallback(this, refreshTokenCallback));
     }
 
     /**
@@ -227,7 +227,7 @@ public class OrionClient {
      * @param refreshTokenCallback
      */
     public void logout(String refreshToken, String certificateId, LogoutCallBack refreshTokenCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$22(this, refreshToken, certificateId, refreshTokenCallback));
+        OrionRequest.getOvsCommonRequest(new AccountLogoutCallback(this, refreshToken, certificateId, refreshTokenCallback));
     }
 
 
@@ -274,14 +274,14 @@ public class OrionClient {
      * 刷新token
      */
     public void requestRefreshToken(String authCode, RefreshTokenCallback callback) {
-        OrionRequest.getRefreshTokenRequest(authCode, new OrionClient$4(this, callback));
+        OrionRequest.getRefreshTokenRequest(authCode, new RequestRefreshTokenCallback(this, callback));
     }
 
     /**
      * 获取开机信息
      */
     public void checkOnStart(JsonCallback<OnStartBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$43(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new OnStartCallback(this, jsonCallback));
     }
 
     /**
@@ -291,14 +291,14 @@ public class OrionClient {
      */
     public void mobileRegister(MobileRegisterCallBack mobileRegisterCallBack) {
         //这里进行网络请求
-        OrionRequest.getOvsCommonRequest(new OrionClient$1(this, mobileRegisterCallBack));
+        OrionRequest.getOvsCommonRequest(new MobileRegisterRequestCallback(this, mobileRegisterCallBack));
     }
 
     /**
      * 获取音箱列表
      */
     public void getSpeakerList(final JsonCallback<List<SpeakerInfo>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$5(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new AccountSpeakerListCallback(this, jsonCallback));
     }
 
     /**
@@ -310,7 +310,7 @@ public class OrionClient {
     }
 
     public void getSpeakerStatus(String need, String clientId, final JsonCallback<SpeakerStatus> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$6(this, need, clientId, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new AccountSpeakerStatusCallback(this, need, clientId, jsonCallback));
     }
 
     /**
@@ -331,7 +331,7 @@ public class OrionClient {
         // The inner request receives the arguments in a different order from this signature
         // (shortcutId, value, clientOwnerId, need, clientId). The String arguments could be
         // swapped without a compile error.
-        OrionRequest.getOvsCommonRequest(new OrionClient$7(this, shortcutId, value, clientOwnerId, need, clientId, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new InverseControlActionCallback(this, shortcutId, value, clientOwnerId, need, clientId, jsonCallback));
     }
 
     /**
@@ -355,7 +355,7 @@ public class OrionClient {
         // The speaker info is stored before the request is issued, so it is saved even when the
         // request later fails.
         Constant.saveTempSpeakerInfo(speakerInfo);
-        OrionRequest.getOvsCommonRequest(new OrionClient$10(this, speakerInfo, uploadCallback));
+        OrionRequest.getOvsCommonRequest(new UpdateSelectedSpeakerCallback(this, speakerInfo, uploadCallback));
     }
 
     /**
@@ -363,21 +363,21 @@ public class OrionClient {
      */
     public void updateInfo(SpeakerInfo speakerInfo, final JustStateCallBack justStateCallBack) {
         //这里进行网络请求
-        OrionRequest.getOvsCommonRequest(new OrionClient$11(this, speakerInfo, justStateCallBack));
+        OrionRequest.getOvsCommonRequest(new UpdateSpeakerInfoCallback(this, speakerInfo, justStateCallBack));
     }
 
     /**
      * 单个音箱删除接口
      */
     public void speakerDelete(String clientId, String clientOwnerId, DeviceDeleteCallBack deleteCallBack) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$12(this, clientId, clientOwnerId, deleteCallBack));
+        OrionRequest.getOvsCommonRequest(new AccountSpeakerDeleteCallback(this, clientId, clientOwnerId, deleteCallBack));
     }
 
     /**
      * 技能查询状态
      */
     public void getSkillList(JsonCallback<List<SkillListBean>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$13(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new SkillListCallback(this, jsonCallback));
     }
 
 
@@ -385,28 +385,28 @@ public class OrionClient {
      * 获取分组后的技能接口
      */
     public void getSkillListWithStyle(JsonCallback<SkillListWithStyleBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$14(this, callback));
+        OrionRequest.getOvsCommonRequest(new SkillListWithStyleCallback(this, callback));
     }
 
     /**
      * 获取设备机型
      */
     public void getSmEquipList(String type, JsonCallback<String> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$15(this, type, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new SmEquipListCallback(this, type, jsonCallback));
     }
 
     /**
      * 获取设备反馈选项
      */
     public void feedbackHistory(String language, String type, String imei, VoidCallBack jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$16(this, language, type, imei, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new FeedbackHistoryCallback(this, language, type, imei, jsonCallback));
     }
 
     /**
      * 提交反馈
      */
     public void feedback(Slots.Feedback feedback, VoidCallBack jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$17(this, feedback, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new FeedbackCallback(this, feedback, jsonCallback));
     }
 
     /**
@@ -419,7 +419,7 @@ public class OrionClient {
      */
     public void getQueryHistoryList(int recordId, int pageCount, long needTime, String clientIds, String type,  JsonCallback<SpeakerHistory> jsonCallback) {
         // clientIds is passed on as a single comma-separated string and is not split here.
-        OrionRequest.getOvsCommonRequest(new OrionClient$18(this, recordId, pageCount, needTime, clientIds, type, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new QueryHistoryCallback(this, recordId, pageCount, needTime, clientIds, type, jsonCallback));
     }
 
     /**
@@ -429,22 +429,22 @@ public class OrionClient {
      * @param skillId   技能ID
      */
     public void getSkillDetail(String contentId, int skillId, JsonCallback<List<SkillDetailData>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$19(this, contentId, skillId, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new SkillDetailCallback(this, contentId, skillId, jsonCallback));
     }
 
     public void getSkillDetailView(int iReconizeResId, SkillDataCallBack<EQDetailBean> back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$20(this, iReconizeResId, back));
+        OrionRequest.getOvsCommonRequest(new GetSkillEqDetailCallback(this, iReconizeResId, back));
     }
 
     public void getOrderDetailMessage(int iReconizeResId, String format, SkillDataCallBack<EQOrderBean> back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$21(this, iReconizeResId, format, back));
+        OrionRequest.getOvsCommonRequest(new GetSkillEqOrderDetailCallback(this, iReconizeResId, format, back));
     }
 
     /**
      * 获取设备所在地理位置和登录的账号下所有的设备的机型码
      */
     public void getDeviceLocationAndSubType(String deviceId, JsonCallback<Slots.MideaRenameResp> back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$31(this, deviceId, back));
+        OrionRequest.getOvsCommonRequest(new GetMideaAllNameCallback(this, deviceId, back));
     }
 
     /**
@@ -453,7 +453,7 @@ public class OrionClient {
      * @param deviceId Device ID
      */
     public void sendExpostVerifyCode(String deviceId, JsonCallback<String> back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$27(this, deviceId, back));
+        OrionRequest.getOvsCommonRequest(new SendVerifyCodeCallback(this, deviceId, back));
     }
 
     /**
@@ -463,56 +463,56 @@ public class OrionClient {
      * @param cellNumber 手机号
      */
     public void setExpostPhoneNumber(String deviceId, String cellNumber, JsonCallback<String> back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$26(this, deviceId, cellNumber, back));
+        OrionRequest.getOvsCommonRequest(new SetExpostPhoneCallback(this, deviceId, cellNumber, back));
     }
 
     /**
      * 运单查询运单手机号码
      */
     public void getExpostPhoneNumber(JsonCallback<Slots.CellphoneBean> back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$25(this, back));
+        OrionRequest.getOvsCommonRequest(new GetExpostPhoneCallback(this, back));
     }
 
     /**
      *   运单查询运单列表
      */
     public void getExpostList( JsonCallback<String> back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$28(this, back));
+        OrionRequest.getOvsCommonRequest(new GetExpostListCallback(this, back));
     }
 
     /**
      * 查询寻找手机的手机号码
      */
     public void getFindPhoneNumber(JsonCallback<Slots.CellphoneBean> back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$23(this, back));
+        OrionRequest.getOvsCommonRequest(new GetCellphoneNumberCallback(this, back));
     }
 
     /**
      * 设置寻找手机的手机号码
      */
     public void setFindPhoneNumber(String number, VoidCallBack back) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$24(this, number, back));
+        OrionRequest.getOvsCommonRequest(new SetCellphoneNumberCallback(this, number, back));
     }
 
     /**
      * 获取取件地址
      */
     public void getTrafficAddress(JsonCallback<TrafficInfo> callBack) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$30(this, callBack));
+        OrionRequest.getOvsCommonRequest(new TrafficGetAddressCallback(this, callBack));
     }
 
     /**
      * 设置取件地址
      */
     public void setTrafficAddress(TrafficInfo info, JsonCallback<Object> callBack) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$29(this, info, callBack));
+        OrionRequest.getOvsCommonRequest(new TrafficSetAddressCallback(this, info, callBack));
     }
 
     /**
      * 获取嗨推荐音箱列表V2
      */
     public void getHiRecommand(JsonCallback<SpeakerHistory.Recommands> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$32(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HiRecommandCallback(this, jsonCallback));
     }
 
     //----------------------------------音箱相关服务结束-----------------------------------
@@ -521,7 +521,7 @@ public class OrionClient {
      * 通过historyId交易单号查询历史订单信息
      */
     public void getHistoryIdToOrder(String historyId, JsonCallback<SpeakerHistory.History> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$68(this, historyId, callback));
+        OrionRequest.getOvsCommonRequest(new GetHistoryToOrderCallback(this, historyId, callback));
     }
 
     //----------------------------------音乐收藏服务开始------------------------------------
@@ -530,14 +530,14 @@ public class OrionClient {
      * 获取音乐收藏状态
      */
     public void getMusicCollection(String skillId, String musicIds, JsonCallback<FavoriteMusicListBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$33(this, skillId, musicIds, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new GetCollectionCallback(this, skillId, musicIds, jsonCallback));
     }
 
     /**
      * 删除音乐收藏
      */
     public void delCollection(String skillId, String musicIds, JsonCallback<Boolean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$34(this, skillId, musicIds, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new DelCollectionCallback(this, skillId, musicIds, jsonCallback));
     }
 
     //-------------------------------音乐收藏服务结束---------------------------------------
@@ -548,54 +548,54 @@ public class OrionClient {
      * 获取闹钟列表
      */
     public void getAlarmList(JsonCallback<List<MyAlarmBean>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$35(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new AlarmListCallback(this, jsonCallback));
     }
 
     /**
      * 获取闹钟详情
      */
     public void getAlarmDetail(int id, JsonCallback<MyAlarmDetailBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$36(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new AlarmDetailCallback(this, id, jsonCallback));
     }
 
     //修改闹钟
     public void modifyAlarm(Slots.AlarmSet set, JsonCallback<MyAlarmModifyBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$37(this, set, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new ModifyAlarmCallback(this, set, jsonCallback));
     }
 
     //设置闹钟
     public void setAlarm(Slots.AlarmSet set, JsonCallback<MyAlarmSetBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$38(this, set, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new SetAlarmCallback(this, set, jsonCallback));
     }
 
     //设置嗨闹钟
     public void setHammerAlarm(Slots.HammerAlarmSet set, JsonCallback<MyAlarmSetBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$97(this, set, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerRemindEditCallback(this, set, jsonCallback));
     }
 
     //删除闹钟
     public void deleteAlarm(int id, JsonCallback<MyAlarmDelBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$39(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new DeleteAlarmCallback(this, id, jsonCallback));
     }
 
     //删除嗨闹钟
     public void deleteHammerAlarm(int id, JsonCallback<MyAlarmDelBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$99(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerRemindDeleteCallback(this, id, jsonCallback));
     }
 
     //一段闹钟详情
     public void simpleSceneDetail(int id, JsonCallback<MyAlarmSimpleSceneDetailBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$40(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new SimpleSceneDetailCallback(this, id, jsonCallback));
     }
 
     //设置回家模式
     public void setSimpleScene(List<Slots.SimpleScene> list, JsonCallback<MyAlarmSimpleSceneSetBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$41(this, list, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new SetSimpleSceneCallback(this, list, jsonCallback));
     }
 
     //校验简单场景步骤
     public void checkSimpleStep(Slots.CheckSimpleStep step, JsonCallback<MyAlarmCheckBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$42(this, step, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CheckSimpleStepCallback(this, step, jsonCallback));
     }
 
     //----------------------------------设置闹钟相关服务结束-----------------------------
@@ -608,28 +608,28 @@ public class OrionClient {
      * @param id 指令id
      */
     public void deleteCommandById(int id, JsonCallback<CommandDeleteResponse> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$44(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandDeleteCallback(this, id, jsonCallback));
     }
 
     /**
      * 新增自定义指令
      */
     public void addCommand(String commandWord, int type, CommandCUCBean bean, JsonCallback<CommandCreateResponse> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$45(this, commandWord, type, bean, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandCreateCallback(this, commandWord, type, bean, jsonCallback));
     }
 
     /**
      * 修改自定义指令
      */
     public void updateCommand(int id, String commandWord, int type, CommandCUCBean bean, JsonCallback<CommandCreateResponse> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$46(this, id, commandWord, type, bean, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandUpdateCallback(this, id, commandWord, type, bean, jsonCallback));
     }
 
     /**
      * 校验指令资源
      */
     public void checkCommandResource(String commandWord, int type, CommandCUCBean bean, JsonCallback<CommandCheckResponse> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$49(this, commandWord, type, bean, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandResourceCheckCallback(this, commandWord, type, bean, jsonCallback));
     }
 
     /**
@@ -638,28 +638,28 @@ public class OrionClient {
      * @param commandWord  查询指令的内容
      */
     public void checkCommandWord(String commandWord, JsonCallback<CommandCheckResponse> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$48(this, commandWord, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandWordCheckCallback(this, commandWord, jsonCallback));
     }
 
     /**
      * 获取①自定义资源列表
      */
     public void getCommandList(JsonCallback<CommandListBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$47(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandListCallback(this, jsonCallback));
     }
 
     /**
      * ②获取指令市场资源列表
      */
     public void getCommandMarketList(JsonCallback<CommandMarketListBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$50(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandMarketListCallback(this, jsonCallback));
     }
 
     /**
      * 获取③指令市场详情
      */
     public void getCommandMarketDetail(int id, JsonCallback<CommandMarketDetailBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$51(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandMarketDetailCallback(this, id, jsonCallback));
     }
 
     /**
@@ -668,56 +668,56 @@ public class OrionClient {
      * @param id           资源id
      */
     public void collectCommandMarketById(int id, JsonCallback<CommandMarketCollectBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$52(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new CommandMarketCollectCallback(this, id, jsonCallback));
     }
 
     /**
      * 获取⑤唤醒词列表
      */
     public void getWakeWordList(final JsonCallback<List<WakeWordBean>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$53(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new WakeWordListCallback(this, jsonCallback));
     }
 
     /**
      * 校验⑥唤醒词
      */
     public void checkWakeWord(String content, JsonCallback<WakeWordOperateStatusBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$54(this, content, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new WakeWordCheckCallback(this, content, jsonCallback));
     }
 
     /**
      * 新增⑦唤醒词
      */
     public void addWakeWord(String wakeKey, String sense, JsonCallback<WakeWordOperateRspBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$55(this, wakeKey, sense, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new WakeWordAddCallback(this, wakeKey, sense, jsonCallback));
     }
 
     /**
      * 切换⑧唤醒词
      */
     public void switchWakeWord(final int id, JsonCallback<WakeWordOperateRspBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$56(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new WakeWordSwitchCallback(this, id, jsonCallback));
     }
 
     /**
      * 删除⑨唤醒词
      */
     public void deletWakeWord(int id, JsonCallback<WakeWordOperateRspBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$57(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new WakeWordDeleteCallback(this, id, jsonCallback));
     }
 
     /**
      * 回滚⑩唤醒词
      */
     public void rollbackWakeWord(int id, JsonCallback<WakeWordOperateStatusBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$58(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new WakeWordTxRollbackCallback(this, id, jsonCallback));
     }
 
     /**
      * 查询⑪唤醒词状态
      */
     public void getWakeWordStatus(int id, JsonCallback<WakeWordOperateStatusBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$59(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new WakeWordTxRstCallback(this, id, jsonCallback));
     }
 
     /**
@@ -733,35 +733,35 @@ public class OrionClient {
      * 绑定或修改小微⑫账号
      */
     public void bindXiaoWeiAccount(String bossId, String bossKey, int bossType, String deviceId, XiaoWeiBindOpt bindOpt, XiaoWeiJsonCallback<XiaoWeiAccountBean> jsonCallback) {
-        OrionRequest.getXiaoWeiRequest(new OrionClient$60(this, bossId, bossKey, bossType, deviceId, bindOpt, jsonCallback));
+        OrionRequest.getXiaoWeiRequest(new GetXiaoWeiAccountBindCallback(this, bossId, bossKey, bossType, deviceId, bindOpt, jsonCallback));
     }
 
     /**
      * 解绑小微⑬账号
      */
     public void unbindXiaoWeiAccount(XiaoWeiJsonCallback<XiaoWeiAccountBean> jsonCallback) {
-        OrionRequest.getXiaoWeiRequest(new OrionClient$61(this, jsonCallback));
+        OrionRequest.getXiaoWeiRequest(new GetXiaoWeiAccountUnbindCallback(this, jsonCallback));
     }
 
     /**
      * 获取小微VIP⑭信息
      */
     public void getXiaoWeiVipInfo(XiaoWeiJsonCallback<XiaoWeiVipInfoBean> jsonCallback) {
-        OrionRequest.getXiaoWeiRequest(new OrionClient$62(this, jsonCallback));
+        OrionRequest.getXiaoWeiRequest(new GetXiaoWeiVipInfoCallback(this, jsonCallback));
     }
 
     /**
      * 获取小微绑定账号⑮状态
      */
     public void getXiaoWeiAccountStatus(XiaoWeiJsonCallback<XiaoWeiAccountStatusBean> jsonCallback) {
-        OrionRequest.getXiaoWeiRequest(new OrionClient$63(this, jsonCallback));
+        OrionRequest.getXiaoWeiRequest(new GetXiaoWeiAccountStatusCallback(this, jsonCallback));
     }
 
     /**
      * 获取小微支付⑯信息
      */
     public void getXiaoWeiPayInfo(JsonCallback<XiaoWeiPayInfoBean> jsonCallback) {
-        OrionRequest.getXiaoWeiRequest(new OrionClient$64(this, jsonCallback));
+        OrionRequest.getXiaoWeiRequest(new GetXiaoWeiPayInfoCallback(this, jsonCallback));
     }
 
     //----------------------------------指令与唤醒词相关服务结束----------------------------
@@ -772,7 +772,7 @@ public class OrionClient {
      * 查询定时唤醒列表
      */
     public void getWakeUpList(JsonCallback<List<WakeUpListBean>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$65(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new GetSayBadCallback(this, jsonCallback));
     }
 
     /**
@@ -791,7 +791,7 @@ public class OrionClient {
                 deviceData,
                 new Slots.WakeUpBean.SoundInfo(sound, version, isDefaultSound));
         //设置定时唤醒
-        OrionRequest.getOvsCommonRequest(new OrionClient$66(this, value,jsonCallback));
+        OrionRequest.getOvsCommonRequest(new GetSayBedModifyCallback(this, value,jsonCallback));
     }
 
     /**
@@ -804,7 +804,7 @@ public class OrionClient {
         // so swapping them would compile without error.
         Slots.WakeUpChildBean ment = new Slots.WakeUpChildBean(id, owner_id, delay, state);
         Slots.WakeUpSwitch value = new Slots.WakeUpSwitch(ment);
-        OrionRequest.getOvsCommonRequest(new OrionClient$67(this, value, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new GetSayBedSwitchCallback(this, value, jsonCallback));
     }
 
     //--------------------------------定时唤醒相关服务结束--------------------------------
@@ -815,14 +815,14 @@ public class OrionClient {
      * 获取 banner 列表
      */
     public void getBannerList(final JsonCallback<List<BannerListBean>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$69(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new GetBannerListCallback(this, jsonCallback));
     }
 
     /**
      * 获取智能家居 banner
      */
     public void getSmartBannerList(final JsonCallback<List<BannerListBean>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$70(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new GetSmartBannerListCallback(this, jsonCallback));
     }
 
     //----------------------------------banner相关服务结束-----------------------------
@@ -833,42 +833,42 @@ public class OrionClient {
      * 获取声纹列表
      */
     public void getVoicePrintList(SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$71(this, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintListCallback(this, callback));
     }
 
     /**
      * 添加声纹
      */
     public void getVoicePrintAdd(String add, String sound, String isDefault, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$72(this, add, sound, isDefault, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintAddCallback(this, add, sound, isDefault, callback));
     }
 
     /**
      * 结束添加声纹流程
      */
     public void getVoicePrintStopAdd(int operate, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$73(this, operate, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintStopAddCallback(this, operate, callback));
     }
 
     /**
      * 删除声纹
      */
     public void getVoicePrintDel(int operate, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$74(this, operate, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintDelCallback(this, operate, callback));
     }
 
     /**
      * 开始声纹授权
      */
     public void getVoicePrintAuthorizationStart(int operate, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$75(this, operate, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintAgreementCallback(this, operate, callback));
     }
 
     /**
      * 取消声纹授权
      */
     public void getVoicePrintAuthorizationStop(int operate, SkillDataCallBack<OrionSdkVoicePrintBean> callback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$76(this, operate, callback));
+        OrionRequest.getOvsCommonRequest(new VoicePrintAgreementStopCallback(this, operate, callback));
     }
 
     /**
@@ -1003,56 +1003,56 @@ public class OrionClient {
      * 添加收藏 电台
      */
     public void addFmCollection(HammerMusicBean bean, JsonCallback<HammerMessageBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$95(this, bean, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerFmAddCollectionCallback(this, bean, jsonCallback));
     }
 
     /**
      * 删除电台收藏
      */
     public void deleteFmCollection(String musicIds, JsonCallback<HammerMessageBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$96(this, musicIds, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerFmDeleteCollectionCallback(this, musicIds, jsonCallback));
     }
 
     /**
      * 查询闹钟详情
      */
     public void getHammerAlarmDetail(int id, JsonCallback<HammerAlarmDetailBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$98(this, id, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerRemindViewCallback(this, id, jsonCallback));
     }
 
     /**
      * 查询闹钟列表
      */
     public void getHammerAlarmList(JsonCallback<List<HammerAlarmBean>> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$100(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerRemindListCallback(this, jsonCallback));
     }
 
     /**
      * 开/关旧船过身
      */
     public void settingOldShipStatus(String flag, JsonCallback<HammerStatusBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$101(this, flag, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerOldShipEditCallback(this, flag, jsonCallback));
     }
 
     /**
      * 查询旧船过身开关
      */
     public void getOldShipStatus(JsonCallback<HammerSearchStatusBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$102(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerOldShipSearchCallback(this, jsonCallback));
     }
 
     /**
      * 查询旧船过身统计
      */
     public void searchOldShipStatistic(String bean, String type, JsonCallback<HammerOldShipStatisticBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$103(this, bean, type, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerOldShipStatisticCallback(this, bean, type, jsonCallback));
     }
 
     /**
      * 查询绑定人 收藏列表
      */
     public void getCollectionStatisticList(JsonCallback<HammerCollectionList> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$104(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new HammerCollectionListCallback(this, jsonCallback));
     }
 
     /**
@@ -1062,14 +1062,14 @@ public class OrionClient {
         // Like authorize(), this passes Urls.getAuthorize() to getUCenterRequest, and the
         // content-center request itself is built by the inner class. The content, smart-home,
         // search, upgrade and sign calls below follow the same pattern.
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$105(this, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new ContentBannerCallback(this, jsonCallback));
     }
 
     /**
      * 查询内容中心 Page
      */
     public void getContentHomePageData(ContentCallBack<List<ContentHomePageData>> jsonCallback) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$106(this, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new ContentHomePageCallback(this, jsonCallback));
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class OrionClient {
      * @param catalog_info_id 分组Key
      */
     public void getContentListData(int catalog_info_id, ContentCallBack<ContentListBean> jsonCallback) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$107(this, catalog_info_id, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new ContentListCallback(this, catalog_info_id, jsonCallback));
     }
 
     /**
@@ -1086,21 +1086,21 @@ public class OrionClient {
      * @param catalog_info_id 分组Key
      */
     public void getContentDetailData(int catalog_info_id, ContentCallBack<ContentDetailBean> jsonCallback) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$108(this, catalog_info_id, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new ContentDetailCallback(this, catalog_info_id, jsonCallback));
     }
 
     /**
      * 查询内容中心指定内容 章节列表
      */
     public void getContentDetailPageList(int catalog_info_id, int pageNum, int pageSize, ContentCallBack<ContentCatalogListBean> jsonCallback) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$109(this, catalog_info_id, pageNum, pageSize, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new ContentDetailCatalogCallback(this, catalog_info_id, pageNum, pageSize, jsonCallback));
     }
 
     /**
      * 智能家居请求
      */
     public void getSmartHomeSdk(String domain, Object bodyData, ContentCallBack<String> jsonCallback) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$110(this, domain, bodyData, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new SmartHomeSdkCallback(this, domain, bodyData, jsonCallback));
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class OrionClient {
      * @param jsonCallback jsonCallback
      */
     public void getSmartHomeSdkPost(String pathUrl, Object obj, ContentCallBack<String> jsonCallback) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$111(this, pathUrl, obj, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new SmartHomeSdkPostCallback(this, pathUrl, obj, jsonCallback));
     }
 
     /**
@@ -1124,14 +1124,14 @@ public class OrionClient {
      * @param pay_type      支付类型
      */
     public void placeOrder(String cataloginfoId, int productId, String pricePoint, String pack, int pay_type, SkillDataCallBack<ContentOrderData> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$112(this, cataloginfoId, productId, pricePoint, pack, pay_type, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new PlaceOrderCallback(this, cataloginfoId, productId, pricePoint, pack, pay_type, jsonCallback));
     }
 
     /**
      * PUT S3 URL
      */
     public void getAwsS3PutUrl(String file_name, JsonCallback<AwsS3UrlBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$113(this, file_name, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new GetS3PutUrlCallback(this, file_name, jsonCallback));
     }
 
     /**
@@ -1140,28 +1140,28 @@ public class OrionClient {
     public void getPurchasedList(ContentCallBack<MyPurchasedBean> jsonCallback, Map<String, String> params) {
         // The public signature takes the callback first and the params map second, while the inner
         // request takes params first. startSearch and startSubSearch below follow the same order.
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$114(this, params, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new PurchasedListCallback(this, params, jsonCallback));
     }
 
     /**
      * 关键词搜索内容
      */
     public void startSearch(ContentCallBack<List<SearchResultBean>> jsonCallback, Map<String, String> params) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$115(this, params, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new ContentSearchCallback(this, params, jsonCallback));
     }
 
     /**
      * 查询子类搜索内容
      */
     public void startSubSearch(ContentCallBack<SearchResultBean> jsonCallback, Map<String, String> params) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$116(this, params, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new ContentSubSearchCallback(this, params, jsonCallback));
     }
 
     /**
      * 微信登录QRC Code 提示
      */
     public void postAiAttendanceTips(StringCallBack stringCallBack) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$117(this, stringCallBack));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new AttendanceTipsCallback(this, stringCallBack));
     }
 
     /**
@@ -1176,28 +1176,28 @@ public class OrionClient {
         // The inner request takes timeStamp before thirdPartyId, unlike the parameter order here.
         // All four are Strings, so the compiler cannot catch a swap. This call uses the WeiXin
         // auth URL, not the authorize URL used by the other user-center calls.
-        OrionRequest.getUCenterRequest(Urls.getWeiXinAuth(), new OrionClient$118(this, uCenterClientId, code, timeStamp, thirdPartyId, callBack));
+        OrionRequest.getUCenterRequest(Urls.getWeiXinAuth(), new WeiXinAuthCallback(this, uCenterClientId, code, timeStamp, thirdPartyId, callBack));
     }
 
     /**
      * 获取上传标示
      */
     public void getUploadSign(SignCallBack callBack, String bindmobilename) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$119(this, bindmobilename, callBack));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new UploadSignCallback(this, bindmobilename, callBack));
     }
 
     /**
      * 获取Rom 升级
      */
     public void getSpeakerUpgradeRom(SpeakerUpgradeCallback jsonCallback) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$120(this, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new SpeakerUpgradeRomCallback(this, jsonCallback));
     }
 
     /**
      * 获取Apk 升级
      */
     public void getSpeakerUpgradeApk(SpeakerUpgradeCallback jsonCallback) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$121(this, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new SpeakerUpgradeApkCallback(this, jsonCallback));
     }
 
     /**
@@ -1206,14 +1206,14 @@ public class OrionClient {
      * @param user_id      用户ID
      */
     public void getSpeakerUpgradeInfo(SpeakerUpgradeCallback jsonCallback, String user_id) {
-        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new OrionClient$122(this, user_id, jsonCallback));
+        OrionRequest.getUCenterRequest(Urls.getAuthorize(), new SpeakerUpgradeInfoCallback(this, user_id, jsonCallback));
     }
 
     /**
      * 获取免打扰状态
      */
     public void getNotDisturbConfig(JsonCallback<NotDisturbBean> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$125(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new NotDisturbConfigCallback(this, jsonCallback));
     }
 
     /**
@@ -1222,14 +1222,14 @@ public class OrionClient {
      * @param time 免打扰时间
      */
     public void turnOnNotDisturb(Slots.NoDotDisturb.Time time, JsonCallback<Slots.NoDotDisturb> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$124(this, time, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new NotDisturbOnCallback(this, time, jsonCallback));
     }
 
     /**
      * 关闭免打扰
      */
     public void turnOffNotDisturb(JsonCallback<Slots.NoDotDisturb> jsonCallback) {
-        OrionRequest.getOvsCommonRequest(new OrionClient$123(this, jsonCallback));
+        OrionRequest.getOvsCommonRequest(new NotDisturbOffCallback(this, jsonCallback));
     }
 
     /**

@@ -1,0 +1,39 @@
+package com.sdk.orion.orion;
+
+import com.syratro.rest.RequestExecutor;
+import com.core.request.HttpRequest;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.OrionRequestCallBack;
+import com.sdk.orion.utils.IntentActions;
+import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+
+/**
+ * Fetches the cellphone number. The intent has no slot, so only the shared params are sent with
+ * it.
+ */
+class GetCellphoneNumberCallback
+  extends OrionRequestCallBack
+{
+  final OrionClient client;
+  final JsonCallback callback;
+  
+  GetCellphoneNumberCallback(OrionClient client, JsonCallback callback)
+  {
+    this.client = client;
+    this.callback = callback;
+  }
+  
+  @Override
+  public void onFailed(int code, String message)
+  {
+    // This path forwards the failure unchanged and sends nothing.
+    callback.onFailed(code, message);
+  }
+  
+  @Override
+  public void onResponse(HttpRequest params)
+  {
+    params.put("intent", CommonParamsUtil.getIntent(IntentActions.GET_CELLPHONE_NUMBER));
+    RequestExecutor.INSTANCE.execute(0, params, callback);
+  }
+}

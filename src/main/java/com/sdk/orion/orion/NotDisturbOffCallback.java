@@ -1,0 +1,33 @@
+package com.sdk.orion.orion;
+
+import com.core.request.HttpRequest;
+import com.syratro.rest.RequestExecutor;
+import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.OrionRequestCallBack;
+import com.sdk.orion.utils.Constant;
+import com.sdk.orion.utils.IntentActions;
+import com.sdk.orion.utils.ParamsUtils.CommonParamsUtil;
+import com.sdk.orion.utils.ParamsUtils.Slots;
+
+/**
+ * Turns the speaker's do-not-disturb off under NOT_DISTURB_OFF.
+ */
+class NotDisturbOffCallback extends OrionRequestCallBack {
+    final JsonCallback callback;
+
+    NotDisturbOffCallback(final OrionClient client, JsonCallback callback) {
+        super();
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailed(int errorCode, String message) {
+        this.callback.onFailed(errorCode, message);
+    }
+
+    @Override
+    public void onResponse(HttpRequest request) {
+        request.addParam("intent", CommonParamsUtil.getIntent(IntentActions.NOT_DISTURB_OFF, new Slots.SpeakerId(Constant.getSpeakerDeviceId())));
+        RequestExecutor.INSTANCE.execute(0, request, this.callback);
+    }
+}
