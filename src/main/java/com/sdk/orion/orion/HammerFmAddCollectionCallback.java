@@ -14,26 +14,26 @@ import com.sdk.orion.utils.ParamsUtils.Slots;
  * callback gets both forwarded failures and the result of the executed request.
  */
 class HammerFmAddCollectionCallback extends OrionRequestCallBack {
-    final /* synthetic */ JsonCallback val$callback;
-    final /* synthetic */ HammerMusicBean val$hammerMusicBean;
-    final /* synthetic */ OrionClient this$0;
+    final JsonCallback callback;
+    final HammerMusicBean hammerMusicBean;
+    final OrionClient orionClient;
 
     HammerFmAddCollectionCallback(OrionClient orionClient, HammerMusicBean hammerMusicBean, JsonCallback jsonCallback) {
-        this.this$0 = orionClient;
-        this.val$hammerMusicBean = hammerMusicBean;
-        this.val$callback = jsonCallback;
+        this.orionClient = orionClient;
+        this.hammerMusicBean = hammerMusicBean;
+        this.callback = jsonCallback;
     }
 
     @Override
     public void onFailed(int errorCode, String errorInfo) {
-        this.val$callback.onFailed(errorCode, errorInfo);
+        this.callback.onFailed(errorCode, errorInfo);
     }
 
     @Override
     public void onResponse(HttpRequest requestParam) {
         // The slot carries the track id, artist, album and title. They are read from the bean when
         // the response arrives, not when this object is built.
-        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_FM_ADD_COLLECTION, new Slots.HammerMusicCollectParams(this.val$hammerMusicBean.getTrack_id(), this.val$hammerMusicBean.getArtist(), this.val$hammerMusicBean.getAlbum(), this.val$hammerMusicBean.getTitle())));
-        RequestExecutor.INSTANCE.execute(0, requestParam, this.val$callback);
+        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_FM_ADD_COLLECTION, new Slots.HammerMusicCollectParams(this.hammerMusicBean.getTrack_id(), this.hammerMusicBean.getArtist(), this.hammerMusicBean.getAlbum(), this.hammerMusicBean.getTitle())));
+        RequestExecutor.INSTANCE.execute(0, requestParam, this.callback);
     }
 }

@@ -13,26 +13,26 @@ import com.sdk.orion.utils.ParamsUtils.Slots;
  * gets either the forwarded failure or the request's result.
  */
 class HammerFmDeleteCollectionCallback extends OrionRequestCallBack {
-    final /* synthetic */ JsonCallback val$callback;
-    final /* synthetic */ String val$trackId;
-    final /* synthetic */ OrionClient this$0;
+    final JsonCallback callback;
+    final String trackId;
+    final OrionClient orionClient;
 
     HammerFmDeleteCollectionCallback(OrionClient orionClient, String str, JsonCallback jsonCallback) {
-        this.this$0 = orionClient;
-        this.val$trackId = str;
-        this.val$callback = jsonCallback;
+        this.orionClient = orionClient;
+        this.trackId = str;
+        this.callback = jsonCallback;
     }
 
     @Override
     public void onFailed(int errorCode, String errorInfo) {
-        this.val$callback.onFailed(errorCode, errorInfo);
+        this.callback.onFailed(errorCode, errorInfo);
     }
 
     @Override
     public void onResponse(HttpRequest requestParam) {
         // Only the track id goes into the slot, unlike the add request, which also sends artist,
         // album and title.
-        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_FM_DELETE_COLLECTION, new Slots.HammerMusicCollectParams(this.val$trackId)));
-        RequestExecutor.INSTANCE.execute(0, requestParam, this.val$callback);
+        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_FM_DELETE_COLLECTION, new Slots.HammerMusicCollectParams(this.trackId)));
+        RequestExecutor.INSTANCE.execute(0, requestParam, this.callback);
     }
 }

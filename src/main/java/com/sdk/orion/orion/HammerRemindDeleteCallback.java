@@ -13,25 +13,25 @@ import com.sdk.orion.utils.ParamsUtils.Slots;
  * the caller's callback.
  */
 class HammerRemindDeleteCallback extends OrionRequestCallBack {
-    final /* synthetic */ int val$alarmId;
-    final /* synthetic */ JsonCallback val$callback;
-    final /* synthetic */ OrionClient this$0;
+    final int alarmId;
+    final JsonCallback callback;
+    final OrionClient orionClient;
 
     HammerRemindDeleteCallback(OrionClient orionClient, int i, JsonCallback jsonCallback) {
-        this.this$0 = orionClient;
-        this.val$alarmId = i;
-        this.val$callback = jsonCallback;
+        this.orionClient = orionClient;
+        this.alarmId = i;
+        this.callback = jsonCallback;
     }
 
     @Override
     public void onFailed(int errorCode, String errorInfo) {
-        this.val$callback.onFailed(errorCode, errorInfo);
+        this.callback.onFailed(errorCode, errorInfo);
     }
 
     @Override
     public void onResponse(HttpRequest requestParam) {
         // The id is captured when the callback is built, so the request always targets that alarm.
-        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_DELETE, new Slots.AlarmDelete(this.val$alarmId)));
-        RequestExecutor.INSTANCE.execute(0, requestParam, this.val$callback);
+        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_DELETE, new Slots.AlarmDelete(this.alarmId)));
+        RequestExecutor.INSTANCE.execute(0, requestParam, this.callback);
     }
 }

@@ -13,26 +13,26 @@ import com.sdk.orion.utils.ParamsUtils.Slots;
  * caller's callback.
  */
 class HammerRemindEditCallback extends OrionRequestCallBack {
-    final /* synthetic */ JsonCallback val$callback;
-    final /* synthetic */ Slots.HammerAlarmSet val$alarmSet;
-    final /* synthetic */ OrionClient this$0;
+    final JsonCallback callback;
+    final Slots.HammerAlarmSet alarmSet;
+    final OrionClient orionClient;
 
     HammerRemindEditCallback(OrionClient orionClient, Slots.HammerAlarmSet hammerAlarmSet, JsonCallback jsonCallback) {
-        this.this$0 = orionClient;
-        this.val$alarmSet = hammerAlarmSet;
-        this.val$callback = jsonCallback;
+        this.orionClient = orionClient;
+        this.alarmSet = hammerAlarmSet;
+        this.callback = jsonCallback;
     }
 
     @Override
     public void onFailed(int errorCode, String errorInfo) {
-        this.val$callback.onFailed(errorCode, errorInfo);
+        this.callback.onFailed(errorCode, errorInfo);
     }
 
     @Override
     public void onResponse(HttpRequest requestParam) {
         // The caller's alarm object is passed as the slot as is, so its state when the response
         // arrives is what gets sent.
-        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_EDIT, this.val$alarmSet));
-        RequestExecutor.INSTANCE.execute(0, requestParam, this.val$callback);
+        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_EDIT, this.alarmSet));
+        RequestExecutor.INSTANCE.execute(0, requestParam, this.callback);
     }
 }

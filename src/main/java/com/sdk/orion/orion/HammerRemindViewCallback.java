@@ -13,26 +13,26 @@ import com.sdk.orion.utils.ParamsUtils.Slots;
  * unchanged to the caller.
  */
 class HammerRemindViewCallback extends OrionRequestCallBack {
-    final /* synthetic */ int val$alarmId;
-    final /* synthetic */ JsonCallback val$callback;
-    final /* synthetic */ OrionClient this$0;
+    final int alarmId;
+    final JsonCallback callback;
+    final OrionClient orionClient;
 
     HammerRemindViewCallback(OrionClient orionClient, int i, JsonCallback jsonCallback) {
-        this.this$0 = orionClient;
-        this.val$alarmId = i;
-        this.val$callback = jsonCallback;
+        this.orionClient = orionClient;
+        this.alarmId = i;
+        this.callback = jsonCallback;
     }
 
     @Override
     public void onFailed(int errorCode, String errorInfo) {
-        this.val$callback.onFailed(errorCode, errorInfo);
+        this.callback.onFailed(errorCode, errorInfo);
     }
 
     @Override
     public void onResponse(HttpRequest requestParam) {
         // The id was copied as a primitive at construction, so later changes by the caller cannot
         // affect this request.
-        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_VIEW, new Slots.AlarmDetail(this.val$alarmId)));
-        RequestExecutor.INSTANCE.execute(0, requestParam, this.val$callback);
+        requestParam.put("intent", CommonParamsUtil.getIntent(IntentActions.HAMMER_REMIND_VIEW, new Slots.AlarmDetail(this.alarmId)));
+        RequestExecutor.INSTANCE.execute(0, requestParam, this.callback);
     }
 }
