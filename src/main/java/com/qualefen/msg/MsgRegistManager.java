@@ -150,7 +150,7 @@ public class MsgRegistManager implements TIMMessageListener {
         if (logoutImmediately) {
             mainHandler.postDelayed(retryLoginTask, 3 * 1000);
         }
-        logout2(new TIMCallBack() {
+        logout(new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 ReportHelper.reportInterfaceStat("im_logout", 2, i, s);
@@ -193,7 +193,7 @@ public class MsgRegistManager implements TIMMessageListener {
         TIMManager.getInstance().login(identify, userSig, cb);
     }
 
-    public void logout2(TIMCallBack cb) {
+    public void logout(TIMCallBack cb) {
         TIMManager.getInstance().logout(cb);
     }
 
@@ -350,7 +350,7 @@ public class MsgRegistManager implements TIMMessageListener {
     }
 
     public interface MsgListener {
-        void onForceOffline2();
+        void onForceOffline();
 
         void onMessage(TIMMessage msg);
 
@@ -376,7 +376,7 @@ public class MsgRegistManager implements TIMMessageListener {
                 registState = 0;
             }
             if (msgListener != null) {
-                msgListener.onForceOffline2();
+                msgListener.onForceOffline();
             }
         }
 

@@ -44,7 +44,7 @@ public class MsgSendManager {
                 //错误码code和错误描述desc，可用于定位请求失败原因
                 Log.d(TAG, "onError: " + code + "  " + desc);
                 if (cb != null) {
-                    cb.onError2(code, desc);
+                    cb.onError(code, desc);
                 }
             }
 
@@ -52,7 +52,7 @@ public class MsgSendManager {
             public void onSuccess(TIMMessage msg) {//发送消息成功
                 Log.d(TAG, "onSuccess: ");
                 if (cb != null) {
-                    cb.onSuccess2(msg);
+                    cb.onSuccess(msg);
                 }
             }
         });
@@ -68,12 +68,12 @@ public class MsgSendManager {
             @Override
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
-                callback.onError2(code, desc);
+                callback.onError(code, desc);
             }
 
             @Override
             public void onSuccess(List<TIMMessage> msgs) {
-                callback.onSuccess2(msgs);
+                callback.onSuccess(msgs);
                 if (lastMsg == null) {
                     markRead(null);
                 }
@@ -100,7 +100,7 @@ public class MsgSendManager {
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
                 if (cb != null) {
-                    cb.onError2(code, desc);
+                    cb.onError(code, desc);
                 }
             }
 
@@ -112,15 +112,15 @@ public class MsgSendManager {
                 payload.setCount(0);
                 EventBus.getDefault().post(payload);
                 if (cb != null) {
-                    cb.onSuccess2(null);
+                    cb.onSuccess(null);
                 }
             }
         });
     }
 
     public interface SendCallback<T> {
-        void onSuccess2(T data);
+        void onSuccess(T data);
 
-        void onError2(int errorCode, String desc);
+        void onError(int errorCode, String desc);
     }
 }

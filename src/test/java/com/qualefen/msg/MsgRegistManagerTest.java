@@ -43,7 +43,7 @@ public class MsgRegistManagerTest {
         List<String> events = new ArrayList<>();
         MsgRegistManager manager = MsgRegistManager.getInstance();
         manager.init(new MsgRegistManager.MsgListener() {
-            public void onForceOffline2() {
+            public void onForceOffline() {
                 events.add("offline");
             }
 

@@ -53,7 +53,7 @@ public class Builder {
         return this;
     }
 
-    public ApiClient build2() {
+    public ApiClient build() {
         OkHttpClient.Builder http = new OkHttpClient.Builder()
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)

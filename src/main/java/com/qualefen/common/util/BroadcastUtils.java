@@ -6,7 +6,7 @@ public class BroadcastUtils {
     /**
      * Sends intent as a system broadcast from the application context.
      */
-    public static void sendBroadcast2(Intent intent) {
+    public static void sendBroadcast(Intent intent) {
         AppContext.getContext().sendBroadcast(intent);
     }
 }

@@ -82,7 +82,7 @@ public class SystemUtils {
         return (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    public static boolean isWiredHeadsetOn2(Context context) {
+    public static boolean isWiredHeadsetOn(Context context) {
         AudioManager audioManager = getAudioManager(context);
         // Reports wired headsets only.
         return audioManager.isWiredHeadsetOn();

@@ -51,7 +51,7 @@ public class PayApiManager {
         ApiClient.Builder builder = new ApiClient.Builder();
         builder.setServer(mCurrentHost).setLogEnabled(true);
         builder.setConverterFactory(GsonConverterFactory.create(mErrorHandler));
-        ApiClient client = builder.build2();
+        ApiClient client = builder.build();
         mVideoRetrofit = client.getRetrofit();
     }
 

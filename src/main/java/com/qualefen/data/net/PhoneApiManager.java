@@ -48,7 +48,7 @@ public class PhoneApiManager {
         mCommonInterceptor = new PhoneCommonInterceptor();
         builder.addInterceptor(mCommonInterceptor);
         builder.setConverterFactory(GsonConverterFactory.create(mErrorHandler));
-        ApiClient client = builder.build2();
+        ApiClient client = builder.build();
         mVideoRetrofit = client.getRetrofit();
     }
 

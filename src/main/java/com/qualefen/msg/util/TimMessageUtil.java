@@ -104,7 +104,7 @@ public class TimMessageUtil {
 
     /**
      * Delivers a local file path for a sound message. It returns the cached path if one is set and
-     * the file still exists, and downloads otherwise. Non-sound messages get onError2 with code 0.
+     * the file still exists, and downloads otherwise. Non-sound messages get onError with code 0.
      * The callback may be null.
      */
     public static void loadSoundFile(TIMMessage message, MsgSendManager.SendCallback<String> callback) {
@@ -120,12 +120,12 @@ public class TimMessageUtil {
             } else {
                 Log.d("MsgUtil", "getSoundToFile: cache");
                 if (callback != null) {
-                    callback.onSuccess2(cachePath);
+                    callback.onSuccess(cachePath);
                 }
             }
         } else {
             if (callback != null) {
-                callback.onError2(0, "消息类型不是语音");
+                callback.onError(0, "消息类型不是语音");
             }
         }
     }
@@ -142,7 +142,7 @@ public class TimMessageUtil {
         if (file == null) {
             LogUtil.e("MsgUtil", "创建文件失败！");
             if (callback != null) {
-                callback.onError2(BaseConstants.ERR_IO_OPERATION_FAILED, "文件创建失败！");
+                callback.onError(BaseConstants.ERR_IO_OPERATION_FAILED, "文件创建失败！");
             }
             return;
         }
@@ -151,7 +151,7 @@ public class TimMessageUtil {
             @Override
             public void onError(int code, String desc) {
                 if (callback != null) {
-                    callback.onError2(code, desc);
+                    callback.onError(code, desc);
                 }
             }
 
@@ -160,7 +160,7 @@ public class TimMessageUtil {
                 // Record the downloaded path so the next load is served from the cache.
                 TimMessageUtil.setCachePath(message, file.getAbsolutePath());
                 if (callback != null) {
-                    callback.onSuccess2(file.getAbsolutePath());
+                    callback.onSuccess(file.getAbsolutePath());
                 }
             }
         });

@@ -149,7 +149,7 @@ public class UserManager {
             PushManager.getInstance().setAccount(null);
         }
 
-        MsgRegistManager.getInstance().logout2((TIMCallBack) null);
+        MsgRegistManager.getInstance().logout((TIMCallBack) null);
         FamilyHelper.clearFamilyData();
 
         // Speaker credentials are overwritten with empty strings and a zero expiry rather than

@@ -116,7 +116,7 @@ public class MsgHandlerImpl implements MsgRegistManager.MsgListener {
     }
 
     @Override
-    public void onForceOffline2() {
+    public void onForceOffline() {
         UserManager.getInstance().forceOffline();
     }
 }

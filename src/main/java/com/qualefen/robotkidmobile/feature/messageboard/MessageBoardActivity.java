@@ -67,13 +67,13 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
     public void onMessageClicked(int pos, TIMMessage message) {
       TimMessageUtil.loadSoundFile(message, new MsgSendManager.SendCallback<String>() {
         @Override
-        public void onSuccess2(String s) {
+        public void onSuccess(String s) {
           playVoiceMessage(s, pos);
           TimMessageUtil.markSound(message);
         }
 
         @Override
-        public void onError2(int i, String s) {
+        public void onError(int i, String s) {
 
         }
       });

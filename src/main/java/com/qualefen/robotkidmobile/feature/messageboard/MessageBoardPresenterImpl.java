@@ -50,7 +50,7 @@ class MessageBoardPresenterImpl implements MessageBoardContract.MessageBoardPres
     // continues before that anchor.
     messageManager.getLocalMessages(20,lastMessage, new MsgSendManager.SendCallback<List<TIMMessage>>() {
       @Override
-      public void onSuccess2(List<TIMMessage> timMessages) {
+      public void onSuccess(List<TIMMessage> timMessages) {
         if(view==null){
           return;
         }
@@ -65,7 +65,7 @@ class MessageBoardPresenterImpl implements MessageBoardContract.MessageBoardPres
       }
 
       @Override
-      public void onError2(int i, String s) {
+      public void onError(int i, String s) {
         // On error, an empty list still ends the refresh and marks no more data.
         if(view!=null){
           view.showMessages(new ArrayList<>());
@@ -92,13 +92,13 @@ class MessageBoardPresenterImpl implements MessageBoardContract.MessageBoardPres
   private void sendMessageInternal(@NonNull TIMMessage message) {
     messageManager.sendMessage(message, new MsgSendManager.SendCallback<TIMMessage>() {
       @Override
-      public void onSuccess2(TIMMessage message) {
+      public void onSuccess(TIMMessage message) {
         if (view != null) {
           view.appendMessage(message);
         }
       }
       @Override
-      public void onError2(int i, String s) {
+      public void onError(int i, String s) {
         if (view != null) {
           view.showSendError(message , s);
         }

@@ -118,7 +118,7 @@ public class UserCenterActivity extends BaseActivity implements ReportContract.R
         showReportLoading();
         // Login state is cleared on both error and success, so a failed IM logout still signs the
         // user out locally.
-        MsgRegistManager.getInstance().logout2(new TIMCallBack() {
+        MsgRegistManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int errCode, String errMsg) {
                 hideReportLoading();

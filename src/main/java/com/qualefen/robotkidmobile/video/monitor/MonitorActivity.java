@@ -273,7 +273,7 @@ public class MonitorActivity extends BaseActivity implements MonitorContract.Mon
         ready = true;
         // volumeClick flips muted from false to true here. Playback starts muted unless a wired
         // headset is plugged in.
-        if(!SystemUtils.isWiredHeadsetOn2(this)) {
+        if(!SystemUtils.isWiredHeadsetOn(this)) {
             volumeClick();
         }
         zoomOutControls.show();

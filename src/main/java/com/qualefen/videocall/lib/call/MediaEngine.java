@@ -252,7 +252,7 @@ public class MediaEngine {
             tttt);
         BitmapUtils.saveBitmapAsPng(bmp, pictureFile);
         Uri uri = Uri.fromFile(pictureFile);
-        BroadcastUtils.sendBroadcast2(
+        BroadcastUtils.sendBroadcast(
             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         if (listener != null) {
           listener.onSnapshot2(bmp, pictureFile.getAbsolutePath());

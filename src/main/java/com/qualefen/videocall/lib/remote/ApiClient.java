@@ -55,7 +55,7 @@ public class ApiClient {
         if (VideoInitManager.getInstance().getInterceptor() != null) {
             builder.addInterceptor(VideoInitManager.getInstance().getInterceptor());
         }
-        retrofit = builder.build2().getRetrofit();
+        retrofit = builder.build().getRetrofit();
     }
 
     private void createClient() {
@@ -66,7 +66,7 @@ public class ApiClient {
         if (VideoInitManager.getInstance().getInterceptor() != null) {
             builder.addInterceptor(VideoInitManager.getInstance().getInterceptor());
         }
-        retrofit = builder.build2().getRetrofit();
+        retrofit = builder.build().getRetrofit();
     }
 
     /**
