@@ -75,8 +75,8 @@ class ResponseTask implements Runnable {
                             String errMessage = e.getMessage();
                             ErrorBean basicResponse;
                             try {
-                                Gson parser2 = new Gson();
-                                basicResponse = parser2.fromJson(errMessage, ErrorBean.class);
+                                Gson gson = new Gson();
+                                basicResponse = gson.fromJson(errMessage, ErrorBean.class);
                                 if (basicResponse != null) {
                                     tracker.callback.onFailed(basicResponse.getCode(), basicResponse.getMsg());
                                     if (tracker.request != null) {
@@ -195,8 +195,8 @@ class ResponseTask implements Runnable {
                     // body are passed on instead.
                     if (tracker.response.getContent() != null) {
                         try {
-                            Gson parser2 = new Gson();
-                            UCenterErrorBean basicResponse = parser2.fromJson(errMessage, UCenterErrorBean.class);
+                            Gson gson = new Gson();
+                            UCenterErrorBean basicResponse = gson.fromJson(errMessage, UCenterErrorBean.class);
                             tracker.callback.onFailed(basicResponse.getError_code(), basicResponse.getError());
                             if (tracker.request != null) {
                                 tracker.callback.onFailedForLog(basicResponse.getError_code(), basicResponse.getError(), new UrlLog(tracker.request.url()));

@@ -52,8 +52,7 @@ public class BindFamilyRobot extends UseCase {
                 memberJson, otherMember, requestValues.getStatus());
 
         if (ProtocolUtils.isSuccess(bean)) {
-            Gson gson2 = new Gson();
-            FamilyBindRobotSlot slot = gson2.fromJson(bean.getData(), FamilyBindRobotSlot.class);
+            FamilyBindRobotSlot slot = gson.fromJson(bean.getData(), FamilyBindRobotSlot.class);
             //保存家庭id信息
             PrefsProvider.getPrefs().familyId().set(slot.getFamily().getFid());
             PrefsProvider.getPrefs().familyName().set(slot.getFamily().getFamily_name());
