@@ -45,9 +45,8 @@ class DownloadQueue {
     }
 
     private void download(int sequence, Request2 request, DownloadCallback callback) {
-        // Request2 takes (url, method, folder, file name, ...): the remote URL is the request's
-        // url(); getUrl() holds the folder and getPath() the file name.
-        File target = new File(request.getUrl(), request.getPath());
+        // The remote URL is the request's url(); the file goes to getFileName() in getFolder().
+        File target = new File(request.getFolder(), request.getFileName());
         if (target.exists() && !request.isForced()) {
             callback.onFinish(sequence, target.getAbsolutePath());
             return;

@@ -64,9 +64,9 @@ public class DownloadResult {
         return this;
     }
 
-    DownloadResult markStarted(boolean r, long offset, Headers headers, long length) {
+    DownloadResult markStarted(boolean resumed, long offset, Headers headers, long length) {
         status = -1;
-        this.resumed = r;
+        this.resumed = resumed;
         this.offset = offset;
         this.headers = headers;
         this.length = length;

@@ -21,15 +21,15 @@ public class Request2 extends BasicRequest<Request2> {
 
     private BlockingQueue<?> queue;
 
-    private final String url;
-    private final String path;
+    private final String folder;
+    private final String fileName;
     private final boolean resumable;
     private final boolean forced;
 
-    public Request2(String tag, RequestMethod config, String url, String path, boolean resumable, boolean forced) {
-        super(tag, config);
-        this.url = url;
-        this.path = path;
+    public Request2(String url, RequestMethod requestMethod, String folder, String fileName, boolean resumable, boolean forced) {
+        super(url, requestMethod);
+        this.folder = folder;
+        this.fileName = fileName;
         this.resumable = resumable;
         this.forced = forced;
     }
@@ -43,12 +43,12 @@ public class Request2 extends BasicRequest<Request2> {
         this.queue = queue;
     }
 
-    public String getUrl() {
-        return url;
+    public String getFolder() {
+        return folder;
     }
 
-    public String getPath() {
-        return path;
+    public String getFileName() {
+        return fileName;
     }
 
     public boolean isResumable() {

@@ -15,8 +15,8 @@ public abstract class BaseRequest<T extends BaseRequest, Result> extends BasicRe
     private String cacheKey;                                               // 缓存key，默认是url
     private CachePolicy cachePolicy = CachePolicy.DEFAULT;                 // 缓存模式
 
-    public BaseRequest(String url, RequestMethod config) {
-        super(url, config);
+    public BaseRequest(String url, RequestMethod requestMethod) {
+        super(url, requestMethod);
     }
 
     public abstract Result parseResponse(Headers headers, byte[] rawData) throws Exception;

@@ -68,8 +68,7 @@ public enum RequestExecutor {
                 RequestLogBuilder.obtain(id, callback, request).markResponse(response).dispatch();
             }
             request.finish();
-            // markError sets the finish state, so this posts onFinish rather than an error.
-            RequestLogBuilder.obtain(id, callback, request).markError().dispatch();
+            RequestLogBuilder.obtain(id, callback, request).markFinished().dispatch();
         }
     }
 }

@@ -54,7 +54,7 @@ class RequestLogBuilder<T> {
         return this;
     }
 
-    RequestLogBuilder<T> markError() {
+    RequestLogBuilder<T> markFinished() {
         state = -3;
         return this;
     }

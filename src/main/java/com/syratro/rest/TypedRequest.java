@@ -9,8 +9,8 @@ import com.syratro.core.RequestMethod;
  */
 public abstract class TypedRequest<T> extends BaseRequest<TypedRequest, T> {
 
-    public TypedRequest(String url, RequestMethod config) {
-        super(url, config);
+    public TypedRequest(String url, RequestMethod requestMethod) {
+        super(url, requestMethod);
     }
 
     /**
