@@ -12,8 +12,8 @@ import retrofit2.Call;
 /**
  * Orders and the service token, through blocking calls. placeOrder asks the voice service to
  * place an order and returns its raw JSON; the DeviceProtocol calls are the service-token request
- * (fetchDevice), reporting a placed order (fetchDeviceStatus) and the family's paid orders
- * (updateDevice). Every call returns null when it fails.
+ * (fetchServiceToken), reporting a placed order (reportOrder) and the family's paid orders
+ * (fetchOrderList). Every call returns null when it fails.
  */
 public class OrderRepository implements DeviceProtocol {
 
@@ -30,27 +30,27 @@ public class OrderRepository implements DeviceProtocol {
     }
 
     /**
-     * sn is the grant type of the service token.
+     * grant is the grant type of the service token.
      */
     @Override
-    public ProtocolBean fetchDevice(String sn) {
-        return execute(PhoneRetrofitAdapter.getAPIMaintain().getToken(sn));
+    public ProtocolBean fetchServiceToken(String grant) {
+        return execute(PhoneRetrofitAdapter.getAPIMaintain().getToken(grant));
     }
 
     /**
      * Reports an order: order id, source, fee and the content list (JSON).
      */
     @Override
-    public ProtocolBean fetchDeviceStatus(String rsn, String token, String tim_rsn, String role_id) {
-        return execute(PhoneRetrofitAdapter.getAPIReportOrder().addOrder(rsn, token, tim_rsn, role_id));
+    public ProtocolBean reportOrder(String orderId, String orderSrc, String orderFee, String orderContentList) {
+        return execute(PhoneRetrofitAdapter.getAPIReportOrder().addOrder(orderId, orderSrc, orderFee, orderContentList));
     }
 
     /**
-     * The paid orders of family name (a family id).
+     * The paid orders of a family.
      */
     @Override
-    public ProtocolBean updateDevice(String name) {
-        return execute(PhoneRetrofitAdapter.getAPIGetOrderList().addOrder(name));
+    public ProtocolBean fetchOrderList(String familyId) {
+        return execute(PhoneRetrofitAdapter.getAPIGetOrderList().getOrderList(familyId));
     }
 
     private ProtocolBean execute(Call<ProtocolBean> call) {

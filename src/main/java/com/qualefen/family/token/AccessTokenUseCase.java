@@ -22,7 +22,7 @@ public class AccessTokenUseCase extends UseCase<AccessTokenUseCase.RequestValues
 
     @Override
     protected void executeUseCase(RequestValues request) {
-        ProtocolBean bean = repository.fetchDevice(GRANT);
+        ProtocolBean bean = repository.fetchServiceToken(GRANT);
         if (ProtocolUtils.isSuccess(bean)) {
             getCallback().onSuccess(new ResponseValues(new Gson().fromJson(bean.getData(), MaintainSlot.class)));
         } else {

@@ -30,7 +30,7 @@ public class OrderListCase extends UseCase<OrderListCase.OrderListParams, OrderL
     }
 
     protected void executeList(OrderListParams params) {
-        ProtocolBean bean = orderRepository.updateDevice(params.getUserToken());
+        ProtocolBean bean = orderRepository.fetchOrderList(params.getFamilyId());
         if (ProtocolUtils.isSuccess(bean)) {
             OrderListSlot slot = new Gson().fromJson(bean.getData(), OrderListSlot.class);
             OrderListResponse response = new OrderListResponse(slot.getOrderSlotList());
@@ -43,14 +43,14 @@ public class OrderListCase extends UseCase<OrderListCase.OrderListParams, OrderL
 
     public static final class OrderListParams implements RequestValues {
 
-        private String userToken;
+        private String familyId;
 
-        public OrderListParams(String userToken) {
-            this.userToken = userToken;
+        public OrderListParams(String familyId) {
+            this.familyId = familyId;
         }
 
-        public String getUserToken() {
-            return userToken;
+        public String getFamilyId() {
+            return familyId;
         }
 
         @Override

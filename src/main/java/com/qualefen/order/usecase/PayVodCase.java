@@ -34,7 +34,7 @@ public class PayVodCase extends UseCase<PayVodCase.PayVodParams, PayVodCase.PayV
     }
 
     protected void executePay(PayVodParams params) {
-        ProtocolBean bean = orderRepository.fetchDeviceStatus(params.vodId, "ov", params.getPayType(), params.getExtJson());
+        ProtocolBean bean = orderRepository.reportOrder(params.vodId, "ov", params.getPayType(), params.getExtJson());
         if (ProtocolUtils.isSuccess(bean)) {
             PayVodResponse response = new PayVodResponse();
             getCallback().onSuccess(response);

@@ -15,7 +15,7 @@ public interface APIGetOrderList {
      * Leading slash: the path starts at the host root, ignoring any base URL path.
      */
     @GET("/capi/v1/client/pay/ov/order/success/list")
-    Call<ProtocolBean> addOrder(
+    Call<ProtocolBean> getOrderList(
             @Query("c_fid") String c_fid
 
     );
