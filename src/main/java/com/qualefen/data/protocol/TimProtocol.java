@@ -3,14 +3,13 @@ package com.qualefen.data.protocol;
 import com.qualefen.common.bean.ProtocolBean;
 
 /**
- * Every call carries token, tim_rsn and event_key. createTimSlot takes family_member_ids instead
- * of ids.
+ * The child's habit (time table) calls: every call carries uid, fid, rsn and token.
  */
 public interface TimProtocol {
 
-    ProtocolBean fetchTimSlot(String ids, String token, String tim_rsn, String event_key, String tim_rsn_title);
-    ProtocolBean fetchTimSlotDetail(String ids, String token, String tim_rsn, String event_key, String order_num, String need_parse);
-    ProtocolBean updateTimSlot(String ids, String token, String tim_rsn, String event_key, String org_update);
-    ProtocolBean createTimSlot(String token, String tim_rsn, String event_key, String org_create, String family_member_ids);
-    ProtocolBean deleteTimSlot(String ids, String token, String tim_rsn, String event_key, String org_delete);
+    ProtocolBean createTimeTable(String uid, String fid, String rsn, String token, String habitSetting);
+    ProtocolBean editTimeTable(String uid, String fid, String rsn, String token, String habitId, String habit);
+    ProtocolBean getTimeTableList(String uid, String fid, String rsn, String token, String count);
+    ProtocolBean addTimeTable(String uid, String fid, String rsn, String token, String habit);
+    ProtocolBean deleteTimeTable(String uid, String fid, String rsn, String token, String habitId);
 }

@@ -24,7 +24,7 @@ public class CreateTimeTableCase extends UseCase<CreateTimeTableCase.CreateTimeT
     }
 
     protected void executeCreate(CreateTimeTableParams params) {
-        ProtocolBean protocolBean = repository.fetchTimSlot(params.getFirst(), params.getSecond(), params.getThird(), params.getFourth(), params.getFifth());
+        ProtocolBean protocolBean = repository.createTimeTable(params.getFirst(), params.getSecond(), params.getThird(), params.getFourth(), params.getFifth());
         if (ProtocolUtils.isSuccess(protocolBean)) {
             CreateTimeTableResponse response = new CreateTimeTableResponse(protocolBean);
             getCallback().onSuccess(response);

@@ -21,7 +21,7 @@ public class GetTimeTableListCase extends UseCase<GetTimeTableListCase.GetTimeTa
     }
 
     protected void executeQuery(GetTimeTableListParams params) {
-        ProtocolBean protocolBean = repository.updateTimSlot(params.getFirst(), params.getSecond(), params.getThird(), params.getFourth(), params.getFifth());
+        ProtocolBean protocolBean = repository.getTimeTableList(params.getFirst(), params.getSecond(), params.getThird(), params.getFourth(), params.getFifth());
         if (ProtocolUtils.isSuccess(protocolBean)) {
             TimeTable timeTable = new Gson().fromJson(protocolBean.getData(), TimeTable.class);
             GetTimeTableListResponse response = new GetTimeTableListResponse(timeTable);

@@ -24,7 +24,7 @@ public class ModifyFamilyMember extends UseCase {
 
     protected void modifyMember(ModifyMemberRequest requestValues) {
         // Nickname is passed before avatar, though the request's getters list avatar first.
-        ProtocolBean bean = repository.fetchTimSlotDetail(requestValues.getToken(),
+        ProtocolBean bean = repository.editTimeTable(requestValues.getToken(),
                 requestValues.getFamilyId(), requestValues.getRobotSn(),
                 requestValues.getMemberId(), requestValues.getNickname(),
                 requestValues.getAvatar());

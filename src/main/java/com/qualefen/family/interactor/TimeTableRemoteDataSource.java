@@ -15,8 +15,8 @@ import retrofit2.Call;
 public class TimeTableRemoteDataSource implements TimProtocol {
 
     @Override
-    public ProtocolBean fetchTimSlot(String first, String second, String third, String fourth, String fifth) {
-        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().createTimeTable(first, second, third, fourth, fifth);
+    public ProtocolBean createTimeTable(String uid, String fid, String rsn, String token, String habitSetting) {
+        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().createTimeTable(uid, fid, rsn, token, habitSetting);
         try {
             return call.execute().body();
         } catch (IOException e) {
@@ -26,8 +26,8 @@ public class TimeTableRemoteDataSource implements TimProtocol {
     }
 
     @Override
-    public ProtocolBean updateTimSlot(String first, String second, String third, String fourth, String fifth) {
-        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().getTimeTableList(first, second, third, fourth, fifth);
+    public ProtocolBean getTimeTableList(String uid, String fid, String rsn, String token, String count) {
+        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().getTimeTableList(uid, fid, rsn, token, count);
         try {
             return call.execute().body();
         } catch (IOException e) {
@@ -37,8 +37,8 @@ public class TimeTableRemoteDataSource implements TimProtocol {
     }
 
     @Override
-    public ProtocolBean createTimSlot(String first, String second, String third, String fourth, String fifth) {
-        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().addTimeTable(first, second, third, fourth, fifth);
+    public ProtocolBean addTimeTable(String uid, String fid, String rsn, String token, String habit) {
+        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().addTimeTable(uid, fid, rsn, token, habit);
         try {
             return call.execute().body();
         } catch (IOException e) {
@@ -48,8 +48,8 @@ public class TimeTableRemoteDataSource implements TimProtocol {
     }
 
     @Override
-    public ProtocolBean deleteTimSlot(String first, String second, String third, String fourth, String fifth) {
-        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().deleteTimeTable(first, second, third, fourth, fifth);
+    public ProtocolBean deleteTimeTable(String uid, String fid, String rsn, String token, String habitId) {
+        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().deleteTimeTable(uid, fid, rsn, token, habitId);
         try {
             return call.execute().body();
         } catch (IOException e) {
@@ -59,8 +59,8 @@ public class TimeTableRemoteDataSource implements TimProtocol {
     }
 
     @Override
-    public ProtocolBean fetchTimSlotDetail(String first, String second, String third, String fourth, String fifth, String sixth) {
-        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().editTimeTable(first, second, third, fourth, fifth, sixth);
+    public ProtocolBean editTimeTable(String uid, String fid, String rsn, String token, String habitId, String habit) {
+        Call<ProtocolBean> call = PhoneRetrofitAdapter.getAPITimeTableInterface().editTimeTable(uid, fid, rsn, token, habitId, habit);
         try {
             return call.execute().body();
         } catch (IOException e) {

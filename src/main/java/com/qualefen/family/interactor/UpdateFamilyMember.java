@@ -24,7 +24,7 @@ public class UpdateFamilyMember extends UseCase {
 
     protected void updateMember(UpdateMemberRequest requestValues) {
         // Arguments go in the order token, family id, robot serial, member id, nickname.
-        ProtocolBean bean = repository.deleteTimSlot(requestValues.getToken(),
+        ProtocolBean bean = repository.deleteTimeTable(requestValues.getToken(),
                 requestValues.getFamilyId(), requestValues.getRobotSn(),
                 requestValues.getMemberId(), requestValues.getNickname());
         if (ProtocolUtils.isSuccess(bean)) {

@@ -23,9 +23,9 @@ public class UpdateRobotInfo extends UseCase {
     }
 
     protected void updateRobot(UpdateRobotRequest requestValues) {
-        // All five request values go to createTimSlot in this order. The alias is the one field
+        // All five request values go to addTimeTable in this order. The alias is the one field
         // the other robot requests lack.
-        ProtocolBean bean = repository.createTimSlot(requestValues.getToken(),
+        ProtocolBean bean = repository.addTimeTable(requestValues.getToken(),
                 requestValues.getFamilyId(), requestValues.getRobotSn(),
                 requestValues.getRobotName(), requestValues.getRobotAlias());
         if (ProtocolUtils.isSuccess(bean)) {
