@@ -180,7 +180,7 @@ public class PhoneCommonInterceptor implements Interceptor {
         // fid comes from DataManager prefs here but from PrefsProvider in buildUrlWithCommonQuery.
         // The two paths agree only while both stores hold the same family id.
         params.put(PARAM_FID, DataManager.getInstance().getPrefs().getFamilyId());//家庭组id
-        params.put(PARAM_RSN, (String) PrefsProvider.getPrefs().robotSn().get());//机器人sn
+        params.put(PARAM_RSN, PrefsProvider.getPrefs().robotSn().get());//机器人sn
 
         return params;
     }
@@ -249,11 +249,11 @@ public class PhoneCommonInterceptor implements Interceptor {
         // Unlike intercept, a fid already present in url is not kept in place of this one; both
         // stay.
         httpBuilder.addQueryParameter(PARAM_FID,
-                (String) PrefsProvider.getPrefs().familyId().get());
+                PrefsProvider.getPrefs().familyId().get());
         httpBuilder.addQueryParameter(PARAM_UID,
                 DataManager.getInstance().getPrefs().getUid());
         httpBuilder.addQueryParameter(PARAM_RSN,
-                (String) PrefsProvider.getPrefs().robotSn().get());//机器人sn
+                PrefsProvider.getPrefs().robotSn().get());//机器人sn
 
         // raw goes after "#", so it stays on the client and is not sent to the server. An empty or
         // null raw keeps whatever fragment url already had.
