@@ -20,7 +20,7 @@ public class SharedPrefsUtil {
       Object value) {
     // Mode 0 is Context.MODE_PRIVATE.
     SharedPreferences sp = context.getSharedPreferences(
-        fileName, 0);
+        fileName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     if (value instanceof String) {
       editor.putString(key, (String) value);
@@ -45,7 +45,7 @@ public class SharedPrefsUtil {
 
   public static Object getValueInFile(Context context, String fileName, String key,
       Object defaultValue) {
-    SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+    SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     // The runtime type of the default picks the typed getter. A null or unsupported default
     // returns null without reading anything.
     if (defaultValue instanceof String) {
@@ -65,7 +65,7 @@ public class SharedPrefsUtil {
 
   public static void clear(Context context) {
     SharedPreferences sp = context.getSharedPreferences(
-        "qualefen_config", 0);
+        "qualefen_config", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     editor.clear();
     ApplyCompat.apply(editor);
