@@ -50,7 +50,7 @@ public class CalledFragmentTest {
         CalledFragment called = (CalledFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
         // what the answer button does once the permission check passes (that check needs the
-        // app's AppApplication, not yet in the test build)
+        // app's AppApplication, which this test runs without)
         called.connectCall();
         ViewGroup main = activity.findViewById(R.id.frame_main_out);
         CallServer.await(() -> main.getChildCount() > 0);
