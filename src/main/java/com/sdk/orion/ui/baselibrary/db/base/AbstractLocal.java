@@ -3,7 +3,7 @@ package com.sdk.orion.ui.baselibrary.db.base;
 import java.lang.reflect.Type;
 
 /**
- * Asynchronous front end: each call starts a new LocalTask, and values of D are converted by j
+ * Asynchronous front end: each call starts a new LocalTask, and values of D are converted by Gson
  * using mType.
  */
 public abstract class AbstractLocal<D> implements ILocal<D, String> {

@@ -71,7 +71,7 @@ public class LocalTask<D> extends AsyncTask<Void, Void, D> {
                         // Null data throws here; the outer catch prints it and nothing is stored.
                         synchronized (mData) {
                             try {
-                                // Data is converted by j first; an empty result is ignored by the
+                                // Data is converted by Gson first; an empty result is ignored by the
                                 // DAO.
                                 mDao.setLocal(new Gson().toJson(mData), mKey);
                             } catch (Exception e) {
