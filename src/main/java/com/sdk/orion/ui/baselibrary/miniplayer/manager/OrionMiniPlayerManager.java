@@ -140,9 +140,9 @@ public class OrionMiniPlayerManager implements OrionIMiniPlayerCallBack {
      */
     private void loopPlayerInfo(SpeakerStatus speakerStatus) {
         LogUtils.d("loopPlayerInfo action:" + speakerStatus.action + ", mCurrentSpeakerId:" + mCurrentSpeakerId + ", Constant.getSpeakerId:" + Constant.getSpeakerId());
-        final SpeakerStatus.ActionInfo actionInfo2 = speakerStatus.action_vod;
-        if (actionInfo2 == null || TextUtils.isEmpty(actionInfo2.track)) {
-            updatePlayerInfo(speakerStatus, actionInfo2);
+        final SpeakerStatus.ActionInfo actionInfo = speakerStatus.action_vod;
+        if (actionInfo == null || TextUtils.isEmpty(actionInfo.track)) {
+            updatePlayerInfo(speakerStatus, actionInfo);
 
             if (isSpeakerSwitch()) {
                 if (mMiniPlayer != null) {
@@ -158,7 +158,7 @@ public class OrionMiniPlayerManager implements OrionIMiniPlayerCallBack {
 
         } else {
             if ("1".equals(speakerStatus.action)) {
-                updatePlayerInfo(speakerStatus, actionInfo2);
+                updatePlayerInfo(speakerStatus, actionInfo);
 
                 Log.d(TAG, "loopPlayerInfo show lastHost:" + mLastHostName);
                 Log.d(TAG, "loopPlayerInfo show mCurHostName:" + mCurHostName);
@@ -173,7 +173,7 @@ public class OrionMiniPlayerManager implements OrionIMiniPlayerCallBack {
                 }
 
             } else if ("0".equals(speakerStatus.action)) {
-                updatePlayerInfo(speakerStatus, actionInfo2);
+                updatePlayerInfo(speakerStatus, actionInfo);
                 //暂停执行播放动作,将播放键变为暂停键
                 //播放器 创建了用户没关闭时，切换页面，打开；关闭之后，当前已经在暂停状态，不用处理
                 if (OrionMiniPlayerUtil.hasCreated() && (!mMiniPlayer.isClose() && !isLastHost() || mMiniPlayer.isClose() && isSpeakerSwitchAndCurrentNotClose())) {
