@@ -70,9 +70,9 @@ public class OrionMiniPlayer implements OrionIPlayer {
     private boolean isPlayerPlaying = false;
     private long mLastTime = 0;
     /**
-     * Despite the name this is 500 ms. It only feeds the debounce in openFullScreen.
+     * It only feeds the debounce in openFullScreen.
      */
-    private static final long ONE_SECOND = 500;
+    private static final long HALF_SECOND = 500;
     private int mMarginBottom;
     // 页面动画控制
     private ValueAnimator mShowValue, mHideValue;
@@ -276,7 +276,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
 
     public void openFullScreen() {
         // 防快速点击
-        if (System.currentTimeMillis() - mLastTime > 500 + ONE_SECOND * 2) {
+        if (System.currentTimeMillis() - mLastTime > 500 + HALF_SECOND * 2) {
             ClickReport.report("收起播放器", "展开");
             mActivity.startActivity(new Intent(mActivity, MiniPlayerScreenActivity.class));
             mActivity.overridePendingTransition(R.anim.open_in, 0);
