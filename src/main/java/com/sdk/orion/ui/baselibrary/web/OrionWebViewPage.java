@@ -570,9 +570,9 @@ public class OrionWebViewPage extends BaseFragment {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (styleType == 1) {
+                    if (styleType == OrionWebViewUtil.TITLE_BAR_EFAULT) {
                         OrionResConfig.handleTitleBar(mActivity, R.id.rl_top, true, true);
-                    } else if (styleType == 2) {//修改标题栏背景颜色
+                    } else if (styleType == OrionWebViewUtil.TITLE_BAR_BLACK) {//修改标题栏背景颜色
                         setTitleBarBackgroundColor("#132834");
                     }
                 }
