@@ -115,9 +115,10 @@ import java.util.Map;
 
 /**
  * This is the singleton entry point for SDK requests. Most methods build no request themselves:
- * they hand a numbered inner class carrying the arguments and the callback to an OrionRequest
- * helper. The outcome reaches the caller only through that callback. The token, login and platform
- * methods near the end are the exception and build a signed HttpRequest directly.
+ * they hand a request callback, named after the action it sends and carrying the arguments and
+ * the caller's callback, to an OrionRequest helper. The outcome reaches the caller only through
+ * that callback. The token, login and platform methods near the end are the exception and build
+ * a signed HttpRequest directly.
  */
 public class OrionClient {
     private Context mContext;
