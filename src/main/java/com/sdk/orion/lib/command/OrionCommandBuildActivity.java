@@ -93,7 +93,7 @@ public class OrionCommandBuildActivity extends BaseActivity implements View.OnCl
         super.onNewIntent(intent);
         // Only the task type changes. The command info, number and action read from the first
         // intent are kept.
-        mCommandTaskType = 101;
+        mCommandTaskType = OrionCommandParamsUtil.UPDATE_TASK;
     }
 
     /**
@@ -115,13 +115,13 @@ public class OrionCommandBuildActivity extends BaseActivity implements View.OnCl
             final int commandOperationMode = getIntent().getExtras().getInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE);//操作模式，区分是创建还是修改
             mCommandNum = getIntent().getExtras().getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY);//第几条指令
             switch (commandOperationMode) {
-                case 5:
-                    mCommandTaskType = 101;
+                case OrionCommandParamsUtil.EDIT_MODE:
+                    mCommandTaskType = OrionCommandParamsUtil.UPDATE_TASK;
                     mCommandBean = (CommandBean) getIntent().getExtras().getSerializable(OrionCommandParamsUtil.COMMAND_INFO_KEY);
                     mAction = mCommandBean.getAction();
                     break;
-                case 7:
-                    mCommandTaskType = 100;
+                case OrionCommandParamsUtil.CREATE_MODE:
+                    mCommandTaskType = OrionCommandParamsUtil.CREATE_TASK;
                     // Without the bean, the example id and is_example stay 0 and mAction stays
                     // null, so getCommandCreateBean() returns null.
                     if (getIntent().getExtras().containsKey(OrionCommandParamsUtil.COMMAND_INFO_KEY)) {
@@ -331,16 +331,16 @@ public class OrionCommandBuildActivity extends BaseActivity implements View.OnCl
      */
     private void getThirdStepFragment(int type) {
         switch (type) {
-            case 0:
+            case OrionCommandParamsUtil.SOND_PLAYER_MODE:
                 mThirdStepFragment = new OrionCommandBuildThirdStepSayFragment();
                 break;
-            case 1:
+            case OrionCommandParamsUtil.MUSIC_MODE:
                 mThirdStepFragment = new OrionCommandBuildThirdStepMusicFragment();
                 break;
-            case 2:
+            case OrionCommandParamsUtil.FM_MODE:
                 mThirdStepFragment = new OrionCommandBuildThirdStepProgramFragment();
                 break;
-            case 3:
+            case OrionCommandParamsUtil.RADIO_MODE:
                 mThirdStepFragment = new OrionCommandBuildThirdStepRadioFragment();
                 break;
         }

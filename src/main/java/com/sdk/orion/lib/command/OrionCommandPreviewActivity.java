@@ -146,13 +146,13 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
         // Mode 5 (edit) reads everything from the serialized CommandBean. Mode 6 (display after
         // save) reads separate extras plus a task flag. Any other mode leaves the text and display
         // info null.
-        if (mOperationMode == 5) {
+        if (mOperationMode == OrionCommandParamsUtil.EDIT_MODE) {
             displayInfoStr = mCommandBean.getDisplay_info();
             mCommandText = mCommandBean.getCommand_text();
             mCommandId = mCommandBean.getCommand_id();
             setEditView();
         }
-        if (mOperationMode == 6) {
+        if (mOperationMode == OrionCommandParamsUtil.PREVIEW_MODE) {
             displayInfoStr = getIntent().getExtras().getString(OrionCommandParamsUtil.COMMAND_DISPLAY_STR_KEY);
             mCommandText = getIntent().getExtras().getString(OrionCommandParamsUtil.COMMAND_WORD_KEY);
             mCommandId = getIntent().getExtras().getInt(OrionCommandParamsUtil.COMMAND_ID_KEY);
@@ -303,7 +303,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
         findViewById(R.id.iv_left).setVisibility(View.GONE);
         mBtnComplete.setText(R.string.orion_sdk_command_complete_text);
         // Flag 100 reports a newly created command. Any other value reports an edited one.
-        if (flag == 100) {
+        if (flag == OrionCommandParamsUtil.CREATE_TASK) {
             mHeadTextHint.setText(Html.fromHtml("恭喜您！" + "<font color='#f86442'>" + "第" + mCommandNum + "个" + "</font>" + "AI口令生成成功！"));
 
         } else {
@@ -338,16 +338,16 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
             }
             // Edit mode hands the same bean, mode and number to the build screen, and this preview
             // stays in the stack.
-            if (mOperationMode == 5) {//编辑模式
+            if (mOperationMode == OrionCommandParamsUtil.EDIT_MODE) {//编辑模式
                 //编辑-->构建
                 Intent buildIntent = new Intent(OrionCommandPreviewActivity.this, OrionCommandBuildActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(OrionCommandParamsUtil.COMMAND_INFO_KEY, mCommandBean);
-                bundle.putInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, 5);
+                bundle.putInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, OrionCommandParamsUtil.EDIT_MODE);
                 bundle.putInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, mCommandNum);
                 buildIntent.putExtras(bundle);
                 startActivity(buildIntent);
-            } else if (mOperationMode == 6) {
+            } else if (mOperationMode == OrionCommandParamsUtil.PREVIEW_MODE) {
                 //返回AI口令
                 //清除堆栈并且打开AI口令页面
                 Intent intent = ContainsFragmentActivity.getStartIntent(OrionCommandPreviewActivity.this, OrionCommandFragment.class, "", true, true);
@@ -430,7 +430,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
         // Mode 6 is the confirmation shown after a command is saved. Back is swallowed and the
         // back arrow is hidden in setDispalView, so the complete button, which reopens the command
         // list, is the only way out.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mOperationMode == 6) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mOperationMode == OrionCommandParamsUtil.PREVIEW_MODE) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

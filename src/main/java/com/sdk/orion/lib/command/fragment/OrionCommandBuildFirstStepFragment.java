@@ -20,6 +20,7 @@ import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.lib.command.OrionCommandBuild;
 import com.sdk.orion.lib.command.OrionCommandBuildActivity;
 import com.sdk.orion.lib.command.R;
+import com.sdk.orion.lib.command.utils.OrionCommandParamsUtil;
 import com.sdk.orion.lib.command.utils.OrionCommandUtils;
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
@@ -85,7 +86,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //任务类型为101且指令词未改动时  下一步不需要请求检测指令词
-                if (mActivity.getCommandTaskType() == 101 &&
+                if (mActivity.getCommandTaskType() == OrionCommandParamsUtil.UPDATE_TASK &&
                         mActivity.getCommandInfo() != null && mCommandInput.getText() != null && mCommandInput.getText().toString()
                         .equals(mActivity.getCommandInfo().getCommand_text())) {
                     // Both branches end in recordCommandWord followed by startBuildSecondStepTask.

@@ -173,13 +173,13 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
         mEditText.setText(text);
         boolean status = true;
         if(mLineNun == LINE_NUM_THREE){
-            if(mMode == 3){
+            if(mMode == OrionCommandParamsUtil.RADIO_MODE){
                 status = mLine3Input1.length() > 0;
             }else{
                 status = mLine3Input1.length() > 0 && mLine3Input2.length() > 0;
             }
         }else if(mLineNun == LINE_NUM_FOUR){
-            if(mMode == 2){
+            if(mMode == OrionCommandParamsUtil.FM_MODE){
                 status = mLine4Input1.length() > 0 && mLine4Input2.length() > 0;
             }else{
                 status = mLine4Input1.length() > 0;
@@ -432,10 +432,10 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
         // Mode 2's second line-3 input and mode 3's line-2 and first line-3 inputs get a decimal
         // number keyboard. Every other field gets plain text. setInputType runs first so every
         // branch starts from text.
-        if(this.mEditText == mLine3Input2 && mMode == 2){
+        if(this.mEditText == mLine3Input2 && mMode == OrionCommandParamsUtil.FM_MODE){
             mRequestError.getEditText().setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }else{
-            if(mMode == 3){
+            if(mMode == OrionCommandParamsUtil.RADIO_MODE){
                 if(this.mEditText == mLine2Input1 || this.mEditText == mLine3Input1){
                     mRequestError.getEditText().setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 }else{
@@ -521,7 +521,7 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
         initMusicMap();
         String resourceWord = "";
         // Mode 0 fills only the slot at musicData[4] and uses the typed text as the resource word.
-        if(mMode == 0){
+        if(mMode == OrionCommandParamsUtil.SOND_PLAYER_MODE){
             resourceWord = mSayInput.getText().toString();
             musicMap.put(OrionCommandParamsUtil.musicData[4], resourceWord);
         }else{
@@ -534,7 +534,7 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
         mCommandTotalBean.setIs_example(mActivity.getIsExample());
         // Task type 101 is an update. It takes the id from the command info when present and
         // otherwise from the activity's command id.
-        if(mActivity.getCommandTaskType() == 101){
+        if(mActivity.getCommandTaskType() == OrionCommandParamsUtil.UPDATE_TASK){
             mCommandTotalBean.setCommand_id(mActivity.getCommandInfo() != null ? mActivity.getCommandInfo().getCommand_id() : mActivity.getCommandId());
         }
         mCommandTotalBean.setAction(mCommandBean);
@@ -551,15 +551,15 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
         if(mCheckBox1.isChecked()){
             String singer = mLine1Input1.getText().toString();
             switch(mMode){
-                case 1:
+                case OrionCommandParamsUtil.MUSIC_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[0], singer);
                     resourceWord = "播放" + singer + "的歌曲";
                     break;
-                case 2:
+                case OrionCommandParamsUtil.FM_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[1], singer);
                     resourceWord = "播放" + singer + "有声节目";
                     break;
-                case 3:
+                case OrionCommandParamsUtil.RADIO_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[7], singer);
                     resourceWord = "播放" + singer;
                     break;
@@ -568,15 +568,15 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
         if(mCheckBox2.isChecked()){
             String resource = mLine2Input1.getText().toString();
             switch(mMode){
-                case 1:
+                case OrionCommandParamsUtil.MUSIC_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[2], resource);
                     resourceWord = "播放" + resource;
                     break;
-                case 2:
+                case OrionCommandParamsUtil.FM_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[6], resource);
                     resourceWord = "播放" + resource + "有声节目";
                     break;
-                case 3:
+                case OrionCommandParamsUtil.RADIO_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[8], resource);
                     resourceWord = "播放FM" + resource;
                     break;
@@ -592,15 +592,15 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
             // musicData[0] and musicData[2].
             resourceWord = "播放" + singer + "的" + resource;
             switch(mMode){
-                case 1:
+                case OrionCommandParamsUtil.MUSIC_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[0], singer);
                     musicMap.put(OrionCommandParamsUtil.musicData[2], resource);
                     break;
-                case 2:
+                case OrionCommandParamsUtil.FM_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[1], singer);
                     musicMap.put(OrionCommandParamsUtil.musicData[3], resource);
                     break;
-                case 3:
+                case OrionCommandParamsUtil.RADIO_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[9], singer);
                     // Mode 3 uses only the first line-3 input and replaces the word built above.
                     resourceWord = "播放AM" + singer;
@@ -610,11 +610,11 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
         if(mCheckBox4.isChecked()){
             String resource = mLine4Input1.getText().toString();
             switch(mMode){
-                case 1:
+                case OrionCommandParamsUtil.MUSIC_MODE:
                     musicMap.put(OrionCommandParamsUtil.musicData[5], resource);
                     resourceWord = "播放" + resource + "歌曲";
                     break;
-                case 2:
+                case OrionCommandParamsUtil.FM_MODE:
                     String narrator = mLine4Input2.getText().toString();
                     musicMap.put(OrionCommandParamsUtil.musicData[0], resource);
                     musicMap.put(OrionCommandParamsUtil.musicData[1], narrator);
@@ -751,13 +751,13 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
             Bundle bundle = new Bundle();
             bundle.putString(OrionCommandParamsUtil.COMMAND_DISPLAY_STR_KEY, response.getDisplay_info());
             bundle.putString(OrionCommandParamsUtil.COMMAND_WORD_KEY, response.getCommand_text());
-            bundle.putInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, 6);
+            bundle.putInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, OrionCommandParamsUtil.PREVIEW_MODE);
             bundle.putInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, mActivity.getCommandNum());
             bundle.putInt(OrionCommandParamsUtil.COMMAND_TASK_KEY, taskType);
             intent.putExtras(bundle);
             startActivity(intent);
             // 埋点上报
-            String isUpdate = ((taskType == 100) ? "0" : "1");
+            String isUpdate = ((taskType == OrionCommandParamsUtil.CREATE_TASK) ? "0" : "1");
             CommandReport.report(isUpdate, response.getCommand_text(), response.getIntent(), response.getText(), mLineNun, "2", "1");
         }
     }
@@ -781,11 +781,11 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
      */
     private void startRequestTask(int taskType) {
         switch(taskType){
-            case 100:
+            case OrionCommandParamsUtil.CREATE_TASK:
                 // 新增命令接口
                 addCommand();
                 break;
-            case 101:
+            case OrionCommandParamsUtil.UPDATE_TASK:
                 // 更新命令接口
                 updateCommand();
                 break;

@@ -126,7 +126,7 @@ public class OrionCommandFragment extends BaseFragment implements View.OnClickLi
         Bundle bundle = new Bundle();
         // The build activity receives mode 7 and the derived number. The command info is added
         // only for a non-null bean, so a fresh command carries no info key.
-        bundle.putInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, 7);
+        bundle.putInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, OrionCommandParamsUtil.CREATE_MODE);
         bundle.putInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, getCommandNum(commandNum));
         if (commandBean != null) {
             bundle.putSerializable(OrionCommandParamsUtil.COMMAND_INFO_KEY, commandBean);

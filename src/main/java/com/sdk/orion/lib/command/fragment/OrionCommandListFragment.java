@@ -307,7 +307,7 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
                 Intent intent = new Intent(getActivity(), OrionCommandPreviewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(OrionCommandParamsUtil.COMMAND_INFO_KEY, (Serializable) mCommandList.get(position));
-                bundle.putInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, 5);
+                bundle.putInt(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, OrionCommandParamsUtil.EDIT_MODE);
                 bundle.putInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, num);    // 命令编号
                 intent.putExtras(bundle);
                 startActivity(intent);
