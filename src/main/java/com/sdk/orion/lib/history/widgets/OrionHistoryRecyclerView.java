@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sdk.orion.ui.baselibrary.widget.xrecyclerview.AppBarStateChangeListener;
+import com.sdk.orion.ui.baselibrary.widget.xrecyclerview.BaseRefreshHeader;
 import com.sdk.orion.ui.baselibrary.widget.xrecyclerview.LoadingMoreFooter;
 import com.sdk.orion.ui.baselibrary.widget.xrecyclerview.XRecyclerView;
 
@@ -67,10 +68,10 @@ public class OrionHistoryRecyclerView extends XRecyclerView
             // is in state 0 or 1, not refreshing or finishing. isLoadingData is set before the
             // listener call so later idle events do not start a second load.
             if (layoutManager.getChildCount() > 0
-                    && lastVisibleItemPosition <= 0 && !isNoMore && mRefreshHeader.getState() < 2) {
+                    && lastVisibleItemPosition <= 0 && !isNoMore && mRefreshHeader.getState() < BaseRefreshHeader.STATE_REFRESHING) {
                 isLoadingData = true;
                 if (mFootView instanceof LoadingMoreFooter) {
-                    ((LoadingMoreFooter) mFootView).setState(0);
+                    ((LoadingMoreFooter) mFootView).setState(LoadingMoreFooter.STATE_LOADING);
                 } else {
                     mFootView.setVisibility(View.VISIBLE);
                 }

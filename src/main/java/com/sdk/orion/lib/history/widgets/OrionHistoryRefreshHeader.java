@@ -24,7 +24,7 @@ import com.sdk.orion.ui.baselibrary.widget.xrecyclerview.SimpleViewSwitcher;
  */
 public class OrionHistoryRefreshHeader  extends BaseRefreshHeader {
     private RelativeLayout mContainer;
-    private int mState = 0;
+    private int mState = STATE_NORMAL;
     public int mMeasuredHeight;
     private SimpleViewSwitcher mProgressBar;
 
@@ -92,14 +92,14 @@ public class OrionHistoryRefreshHeader  extends BaseRefreshHeader {
 
         mProgressBar.setVisibility(View.VISIBLE);
         switch(state){
-            case 2:
+            case STATE_REFRESHING:
                 break;
-            case 3:
+            case STATE_DONE:
                 break;
             default:
-            case 0:
+            case STATE_NORMAL:
                 break;
-            case 1:
+            case STATE_RELEASE_TO_REFRESH:
         }
         mState = state;
     }
@@ -127,11 +127,11 @@ public class OrionHistoryRefreshHeader  extends BaseRefreshHeader {
         // State switches between 0 and 1 only while not refreshing or finishing.
         if (getVisibleHeight() > 0 || delta < 0) {
             setVisibleHeight((int) Math.abs(delta) + getVisibleHeight());
-            if (mState <= 1) { // 未处于刷新状态
+            if (mState <= STATE_RELEASE_TO_REFRESH) { // 未处于刷新状态
                 if (getVisibleHeight() > mMeasuredHeight) {
-                    setState(1);
+                    setState(STATE_RELEASE_TO_REFRESH);
                 } else {
-                    setState(0);
+                    setState(STATE_NORMAL);
                 }
             }
         }
@@ -145,18 +145,18 @@ public class OrionHistoryRefreshHeader  extends BaseRefreshHeader {
 
         // Returns true only when this release started refreshing. A release during a refresh
         // returns false, so onRefresh is not called twice.
-        if (getVisibleHeight() > mMeasuredHeight && mState < 2) {
-            setState(2);
+        if (getVisibleHeight() > mMeasuredHeight && mState < STATE_REFRESHING) {
+            setState(STATE_REFRESHING);
             isOnRefresh = true;
         }
 
         // Any state but refreshing collapses to 0. Refreshing settles at mMeasuredHeight so the
         // progress view stays visible.
-        if(mState != 2){
+        if(mState != STATE_REFRESHING){
             smoothScrollTo(0);
         }
         // is refreshing, just scroll back to show all the header.
-        if(mState == 2){
+        if(mState == STATE_REFRESHING){
            smoothScrollTo(mMeasuredHeight);
         }
         return isOnRefresh;
@@ -166,7 +166,7 @@ public class OrionHistoryRefreshHeader  extends BaseRefreshHeader {
         // State 3 holds for 200 ms, then reset collapses over 300 ms and returns to 0 after 500
         // ms, so no pull or load-more restarts mid-animation. new Handler() needs a Looper on the
         // calling thread.
-        setState(3);
+        setState(STATE_DONE);
         new Handler().postDelayed(new Runnable(){
             public void run() {
                 reset();
@@ -178,7 +178,7 @@ public class OrionHistoryRefreshHeader  extends BaseRefreshHeader {
         smoothScrollTo(0);
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                setState(0);
+                setState(STATE_NORMAL);
             }
         }, 500);
     }
