@@ -33,7 +33,7 @@ public class OrionCorrectGuideMgr {
 
     public boolean needCorrectGuide() {
         // The guide is needed until guideCorrect is stored as true.
-        return !(Boolean) SimpleSharedPref.getService().guideCorrect().get();
+        return !SimpleSharedPref.getService().guideCorrect().get();
     }
 
     public void showCorrectGuideView(final Activity activity) {

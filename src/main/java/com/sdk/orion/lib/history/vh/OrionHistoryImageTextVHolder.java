@@ -102,7 +102,7 @@ public class OrionHistoryImageTextVHolder extends OrionHistoryBaseCardVHolder {
                 // DEFAULT_DEALY_TIME and then shows the placeholder in the same style.
                 if (card.ui.get(0).bg.virtual) {//虚化
                     final int finalDefaultId = defaultId;
-                    ImageLoader.loadBlueRoundImage((String) card.ui.get(0).bg.image, 240, 86, 5,
+                    ImageLoader.loadBlueRoundImage(card.ui.get(0).bg.image, 240, 86, 5,
                             defaultId, mCardBg, new ImageLoader.OnLoadListener() {
                                 @Override
                                 public void onError() {

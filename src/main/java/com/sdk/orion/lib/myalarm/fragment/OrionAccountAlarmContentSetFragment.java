@@ -408,21 +408,21 @@ public class OrionAccountAlarmContentSetFragment extends BaseFragment implements
         switch (stepValue) {
             case 201:
                 onMusicViewChecked(1);
-                mMusicEditLine1Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
+                mMusicEditLine1Input1.setText(mSimpleScene.getParams().get(0));
                 break;
             case 202:
                 onMusicViewChecked(2);
-                mMusicEditLine2Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
+                mMusicEditLine2Input1.setText(mSimpleScene.getParams().get(0));
                 break;
             case 203:
                 onMusicViewChecked(3);
-                mMusicEditLine3Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
-                mMusicEditLine3Input2.setText((CharSequence) mSimpleScene.getParams().get(1));
+                mMusicEditLine3Input1.setText(mSimpleScene.getParams().get(0));
+                mMusicEditLine3Input2.setText(mSimpleScene.getParams().get(1));
                 break;
             case 204:
                 // The grid item is checked first because onMusicViewChecked(4) enables save only
                 // when the adapter already reports a checked item.
-                mAlarmGridAdapter.checkItemByContent((String) mSimpleScene.getParams().get(0));
+                mAlarmGridAdapter.checkItemByContent(mSimpleScene.getParams().get(0));
                 onMusicViewChecked(4);
                 break;
             case 210:
@@ -430,16 +430,16 @@ public class OrionAccountAlarmContentSetFragment extends BaseFragment implements
                 break;
             case 301:
                 onFMViewChecked(1);
-                mFMEditLine1Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
+                mFMEditLine1Input1.setText(mSimpleScene.getParams().get(0));
                 break;
             case 302:
                 onFMViewChecked(2);
-                mFMEditLine2Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
+                mFMEditLine2Input1.setText(mSimpleScene.getParams().get(0));
                 break;
             case 303:
                 onFMViewChecked(3);
-                mFMEditLine3Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
-                mFMEditLine3Input2.setText((CharSequence) mSimpleScene.getParams().get(1));
+                mFMEditLine3Input1.setText(mSimpleScene.getParams().get(0));
+                mFMEditLine3Input2.setText(mSimpleScene.getParams().get(1));
                 break;
             case 401:
                 onNewsViewChecked(1);
@@ -447,20 +447,20 @@ public class OrionAccountAlarmContentSetFragment extends BaseFragment implements
             case 402:
                 // The same order applies here: the grid selection must exist before
                 // onNewsViewChecked(2) evaluates the save button.
-                mAlarmGridAdapter.checkItemByContent((String) mSimpleScene.getParams().get(0));
+                mAlarmGridAdapter.checkItemByContent(mSimpleScene.getParams().get(0));
                 onNewsViewChecked(2);
                 break;
             case 311:
                 onBroadcastViewChecked(1);
-                mBroadcastEditLine1Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
+                mBroadcastEditLine1Input1.setText(mSimpleScene.getParams().get(0));
                 break;
             case 312:
                 onBroadcastViewChecked(2);
-                mBroadcastEditLine2Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
+                mBroadcastEditLine2Input1.setText(mSimpleScene.getParams().get(0));
                 break;
             case 313:
                 onBroadcastViewChecked(3);
-                mBroadcastEditLine3Input1.setText((CharSequence) mSimpleScene.getParams().get(0));
+                mBroadcastEditLine3Input1.setText(mSimpleScene.getParams().get(0));
                 break;
             default:
                 break;
