@@ -100,7 +100,7 @@ public class BLActionFragment extends BaseFragment {
                 , list, new ContentCallBack<String>() {
                     @Override
                     public void onSucceed(String jsonData) {
-                        onSaveSucceeded((String) jsonData);
+                        onSaveSucceeded(jsonData);
                     }
 
                     // 保存成功
@@ -131,7 +131,7 @@ public class BLActionFragment extends BaseFragment {
                 new ContentCallBack<String>() {
                     @Override
                     public void onSucceed(String jsonData) {
-                        parseResponse((String) jsonData);
+                        parseResponse(jsonData);
                     }
 
                     public void parseResponse(String output) {

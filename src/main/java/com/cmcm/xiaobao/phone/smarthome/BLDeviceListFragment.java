@@ -114,7 +114,7 @@ public class BLDeviceListFragment extends BaseFragment {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/shGetUserAllEquipList", new TokenHolder(platformId), new ContentCallBack<String>() {
             @Override
             public void onSucceed(String s) {
-                parseDevices((String) s);
+                parseDevices(s);
             }
 
             public void parseDevices(final String content) {

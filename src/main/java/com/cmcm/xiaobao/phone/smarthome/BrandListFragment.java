@@ -123,7 +123,7 @@ public class BrandListFragment extends BaseFragment {
         OrionClient.getInstance().getSkillList(new JsonCallback<List<SkillListBean>>() {
             @Override
             public void onSucceed(final List<SkillListBean> result) {
-                handleSkills((List<SkillListBean>) result);
+                handleSkills(result);
             }
 
             public void handleSkills(List<SkillListBean> result) {

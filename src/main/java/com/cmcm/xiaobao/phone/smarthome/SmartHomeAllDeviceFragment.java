@@ -136,7 +136,7 @@ public class SmartHomeAllDeviceFragment extends BaseFragment {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/productInfos", null, new ContentCallBack<String>() {
             @Override
             public void onSucceed(String obj) {
-                parseProducts((String) obj);
+                parseProducts(obj);
             }
 
             public void parseProducts(final String result) {

@@ -152,7 +152,7 @@ public class SmartHomeDeviceDetailFragment extends BaseFragment {
                 if (getActivity() == null) {
                     return;
                 }
-                updateViews((String)response);
+                updateViews(response);
             }
 
             @Override

@@ -84,7 +84,7 @@ public class SmartHomeDeviceTypeListFragment extends BaseFragment {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getEquipTypeList", null, new ContentCallBack<String>() {
             @Override
             public void onSucceed(final String response) {
-                parseDeviceTypes((String)response);
+                parseDeviceTypes(response);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class SmartHomeDeviceTypeListFragment extends BaseFragment {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/editEquipType", param, new ContentCallBack<String>() {
             @Override
             public void onSucceed(final String response) {
-                onSaveSucceeded((String)response);
+                onSaveSucceeded(response);
             }
 
             @Override

@@ -146,11 +146,11 @@ public class SmartHomeGuideFragment extends BaseFragment {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getSHGuideInfo", new TokenHolder(platform.getOvs_platform_id()), new ContentCallBack<String>() {
             @Override
             public void onSucceed(String data) {
-                parseGuides((String) data);
+                parseGuides(data);
             }
 
             private void parseGuides(String json) {
-                List<SmartHomeGuideBean> guides = (List<SmartHomeGuideBean>) new Gson().fromJson(json, new TypeToken<List<SmartHomeGuideBean>>() {
+                List<SmartHomeGuideBean> guides = new Gson().fromJson(json, new TypeToken<List<SmartHomeGuideBean>>() {
                 }.getType());
                 showGuides(guides);
             }

@@ -153,7 +153,7 @@ public class SmartHomeLoginFragment extends BaseFragment {
         OrionClient.getInstance().getSmartHomeSdkPost("/SmartHome/thirdPlatformUserRegister", new SmartHomeApiAccount(loginName, password, platform.getOvs_platform_id()), new ContentCallBack<String>() {
             @Override
             public void onSucceed(String data) {
-                handleResponse((String) data);
+                handleResponse(data);
             }
 
             private void handleResponse(String data) {

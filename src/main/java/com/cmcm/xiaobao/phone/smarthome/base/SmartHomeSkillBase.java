@@ -241,7 +241,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/getSHGuideInfo", holder, new ContentCallBack<String>() {
             @Override
             public void onSucceed(String content) {
-                onResponse((String) content);
+                onResponse(content);
             }
 
             public void onResponse(String data) {
@@ -323,7 +323,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
         OrionClient.getInstance().getSmartHomeSdk(getLogoutPath(), holder, new ContentCallBack<String>() {
             @Override
             public void onSucceed(String content) {
-                onResponse((String) content);
+                onResponse(content);
             }
 
             public void onResponse(String data) {
@@ -373,7 +373,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/checkBindThirdPartyInfo", holder, new ContentCallBack<String>() {
             @Override
             public void onSucceed(String content) {
-                onResponse((String) content);
+                onResponse(content);
             }
 
             public void onResponse(String data) {
@@ -406,7 +406,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
         if (key != null && key.contains(".")) {
             String[] strings = key.split("[.]");
             key = strings[strings.length - 1];
-            int value = (Integer) PrefsBinder.getApi().accountStateKey().withKey(String.valueOf(key)).get();
+            int value = PrefsBinder.getApi().accountStateKey().withKey(String.valueOf(key)).get();
             setConnectState(value,activity);
         }
     }

@@ -83,11 +83,11 @@ public class SmartHomeManager {
         ContentCallBack callback = new ContentCallBack<String>() {
             @Override
             public void onSucceed(String result) {
-                parseBindStates((String) result);
+                parseBindStates(result);
             }
 
             public void parseBindStates(String result) {
-                List<SmartBindState> states = (List<SmartBindState>) new Gson().fromJson(result, new TypeToken<List<SmartBindState>>() {}.getType());
+                List<SmartBindState> states = new Gson().fromJson(result, new TypeToken<List<SmartBindState>>() {}.getType());
                 // A null or empty list leaves the stored states unchanged.
                 if (states == null || states.isEmpty()) {
                     return;

@@ -9,7 +9,6 @@ import com.cmcm.xiaobao.phone.helper.ThreadUtils;
 import com.cmcm.xiaobao.phone.helper.ToastUtils2;
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
-import com.cmcm.xiaobao.phone.core.prefs.binding.Preference;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
@@ -151,7 +150,7 @@ public class MijiaAuthFragment extends BaseFragment {
                 null, new ContentCallBack<String>() {
                     @Override
                     public void onSucceed(String o) {
-                        handleBindCheck((String) o);
+                        handleBindCheck(o);
                     }
 
                     public void handleBindCheck(String object) {
@@ -192,7 +191,7 @@ public class MijiaAuthFragment extends BaseFragment {
      * and stops polling. "orion.ovs.rsplatform.8226487927" gives the key "8226487927".
      */
     private void saveBindState(BindState bindState) {
-        ((Preference) PrefsBinder.getApi().deviceIdKey()).set(bindState.getMi_device_id());
+        PrefsBinder.getApi().deviceIdKey().set(bindState.getMi_device_id());
         String openId = "orion.ovs.rsplatform.8226487927";
         if (openId.contains(".")) {
             // split takes a regex, so the dot is escaped as a character class.

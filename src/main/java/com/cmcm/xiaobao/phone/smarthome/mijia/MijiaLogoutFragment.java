@@ -16,7 +16,6 @@ import com.cmcm.xiaobao.phone.helper.DialogFactory;
 import com.cmcm.xiaobao.phone.helper.ScreenUtils;
 import com.cmcm.xiaobao.phone.helper.ToastUtils2;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
-import com.cmcm.xiaobao.phone.core.prefs.binding.Preference;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.base.ConnectedSmartHomeSkill;
@@ -115,7 +114,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
         }
         // The device id comes from the preference written by checkBindState. Empty means none is
         // stored, so auth is refused.
-        final String deviceId = (String) PrefsBinder.getApi().deviceIdKey().get();
+        final String deviceId = PrefsBinder.getApi().deviceIdKey().get();
         if (TextUtils.isEmpty(deviceId)) {
             ToastUtils2.showToastText("授权失败！");
             return;
@@ -150,12 +149,12 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
                 null, new ContentCallBack<String>() {
                     @Override
                     public void onSucceed(String o) {
-                        handleBindState((String) o);
+                        handleBindState(o);
                     }
 
                     public void handleBindState(String object) {
                         BindState bindState = new Gson().fromJson(object, BindState.class);
-                        ((Preference) PrefsBinder.getApi().deviceIdKey()).set(bindState.getMi_device_id());
+                        PrefsBinder.getApi().deviceIdKey().set(bindState.getMi_device_id());
                     }
 
                     @Override
@@ -212,7 +211,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
             if (resultCode != 1 || activity == null || activity.isFinishing()) {
                 return;
             }
-            ((Preference) PrefsBinder.getApi().deviceIdKey()).set("");
+            PrefsBinder.getApi().deviceIdKey().set("");
             onLogoutSuccess(activity);
             Log.d("MijiaLogout", "成功啦");
         }

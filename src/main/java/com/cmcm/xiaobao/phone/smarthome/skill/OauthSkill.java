@@ -87,8 +87,8 @@ public class OauthSkill extends SmartHomeSkillBase {
 				new ContentCallBack<String>() {
 					@Override
 					public void onSucceed(String o) {
-						// The result must be a String or the cast throws; it is only logged.
-						handleLogoutResponse((String) o);
+						// The result itself is not read.
+						handleLogoutResponse(o);
 					}
 					
 					public void handleLogoutResponse(String result) {

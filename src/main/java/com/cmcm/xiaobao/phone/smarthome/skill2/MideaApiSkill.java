@@ -210,7 +210,7 @@ public class MideaApiSkill extends SmartHomeSkillBase {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/removeMideaAccount", null, new ContentCallBack<String>() {
             @Override
             public void onSucceed(String o) {
-                logSuccess((String) o);
+                logSuccess(o);
             }
 
             public void logSuccess(String msg) {
@@ -231,9 +231,9 @@ public class MideaApiSkill extends SmartHomeSkillBase {
 
     @Override
     public void onResume(Activity activity) {
-        // The stored value is cast to Integer and passed through unchanged, so it uses the same
+        // The stored Integer is passed through unchanged, so it uses the same
         // states as notifyLoginState: 2 when bound, 1 after unlinking.
-        int linked = (Integer) PrefsBinder.getApi().accountStateKey()
+        int linked = PrefsBinder.getApi().accountStateKey()
                 .withKey("orion.ovs.rsplatform.0904856678").get();
         notifyLoginState(linked);
     }

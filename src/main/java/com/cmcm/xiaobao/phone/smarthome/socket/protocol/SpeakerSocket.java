@@ -62,7 +62,7 @@ public class SpeakerSocket extends ForwardingProtocol {
         OrionClient.getInstance().getSmartHomeSdk("/Speaker/getSpeakerInfo", null, new ContentCallBack<String>() {
             @Override
             public void onSucceed(String object) {
-                parseSpeakerInfo((String) object);
+                parseSpeakerInfo(object);
             }
 
             @Override
