@@ -170,8 +170,7 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
         final List<String> skillBindList = new ArrayList<>();
         OrionClient.getInstance().getSkillList(new JsonCallback<List<SkillListBean>>() {
             @Override
-            public void onSucceed(List<SkillListBean> o) {
-                List<SkillListBean> skillList = (List<SkillListBean>) o;
+            public void onSucceed(List<SkillListBean> skillList) {
                 handleSkills(skillList);
             }
 
@@ -221,8 +220,7 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
     public void loadBanners() {
         OrionClient.getInstance().getBannerList(new JsonCallback<List<BannerListBean>>() {
             @Override
-            public void onSucceed(List<BannerListBean> o) {
-                List<BannerListBean> bannerList = (List<BannerListBean>) o;
+            public void onSucceed(List<BannerListBean> bannerList) {
                 handleBanners(bannerList);
             }
 

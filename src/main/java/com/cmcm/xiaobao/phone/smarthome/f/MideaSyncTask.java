@@ -12,8 +12,7 @@ public class MideaSyncTask extends SmartHomeTask {
         // Any successful reply completes the sync; the response body is never read.
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/mideaDiscovery", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(String o) {
-                String data = (String) o;
+            public void onSucceed(String data) {
                 handleResponse(data);
             }
 

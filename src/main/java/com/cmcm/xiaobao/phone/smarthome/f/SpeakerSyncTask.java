@@ -82,8 +82,7 @@ public class SpeakerSyncTask extends SmartHomeTask {
             // params[0] is passed wrapped in a TokenHolder.
             OrionClient.getInstance().getSmartHomeSdk("/SmartHome/syncUserSinglePlatformDevices", new TokenHolder(params[0]), new ContentCallBack<String>() {
                 @Override
-                public void onSucceed(String o) {
-                    String data = (String) o;
+                public void onSucceed(String data) {
                     handleResponse(data);
                 }
 

@@ -27,8 +27,7 @@ public class SyncAllDevicesTask extends SmartHomeTask {
     protected void execute() {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/syncUserAllDevices", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(String o) {
-                String data = (String) o;
+            public void onSucceed(String data) {
                 handleResponse(data);
             }
 
