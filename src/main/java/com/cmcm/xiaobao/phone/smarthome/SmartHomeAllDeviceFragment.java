@@ -135,8 +135,8 @@ public class SmartHomeAllDeviceFragment extends BaseFragment {
         // This request sends no parameters.
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/productInfos", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(String obj) {
-                parseProducts(obj);
+            public void onSucceed(String response) {
+                parseProducts(response);
             }
 
             public void parseProducts(final String result) {

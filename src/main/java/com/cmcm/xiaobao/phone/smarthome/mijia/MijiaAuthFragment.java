@@ -149,8 +149,8 @@ public class MijiaAuthFragment extends BaseFragment {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/checkBindMijia",
                 null, new ContentCallBack<String>() {
                     @Override
-                    public void onSucceed(String o) {
-                        handleBindCheck(o);
+                    public void onSucceed(String response) {
+                        handleBindCheck(response);
                     }
 
                     public void handleBindCheck(String object) {

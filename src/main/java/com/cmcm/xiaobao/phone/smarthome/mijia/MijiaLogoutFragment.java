@@ -148,8 +148,8 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/checkBindMijia",
                 null, new ContentCallBack<String>() {
                     @Override
-                    public void onSucceed(String o) {
-                        handleBindState(o);
+                    public void onSucceed(String response) {
+                        handleBindState(response);
                     }
 
                     public void handleBindState(String object) {

@@ -86,9 +86,9 @@ public class OauthSkill extends SmartHomeSkillBase {
 		OrionClient.getInstance().getSmartHomeSdk(getLogoutPath(), new TokenHolder(getSkillKey()),
 				new ContentCallBack<String>() {
 					@Override
-					public void onSucceed(String o) {
+					public void onSucceed(String response) {
 						// The result itself is not read.
-						handleLogoutResponse(o);
+						handleLogoutResponse(response);
 					}
 					
 					public void handleLogoutResponse(String result) {

@@ -209,8 +209,8 @@ public class MideaApiSkill extends SmartHomeSkillBase {
     private void unbindRemote() {
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/removeMideaAccount", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(String o) {
-                logSuccess(o);
+            public void onSucceed(String response) {
+                logSuccess(response);
             }
 
             public void logSuccess(String msg) {

@@ -61,8 +61,8 @@ public class SpeakerSocket extends ForwardingProtocol {
         EncryptManager.getInstance().setKey(speakerId);
         OrionClient.getInstance().getSmartHomeSdk("/Speaker/getSpeakerInfo", null, new ContentCallBack<String>() {
             @Override
-            public void onSucceed(String object) {
-                parseSpeakerInfo(object);
+            public void onSucceed(String response) {
+                parseSpeakerInfo(response);
             }
 
             @Override
