@@ -81,8 +81,7 @@ public class NetworkUtils {
     }
 
     private static ConnectivityManager getConnectivityManager(Context context) {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        return (ConnectivityManager) context.getSystemService("connectivity");
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
 }
