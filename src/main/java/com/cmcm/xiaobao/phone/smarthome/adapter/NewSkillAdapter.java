@@ -56,7 +56,7 @@ public class NewSkillAdapter extends RecyclerView.Adapter {
             skills.add(i);
 
             for (int j = 0; j < item.getData().size(); j++) {
-                SkillListBean.DataBean dataItem = (SkillListBean.DataBean) item.getData().get(j);
+                SkillListBean.DataBean dataItem = item.getData().get(j);
                 // The source items are changed in place: category name, flag and index within
                 // their own group are written onto them.
                 dataItem.setCategory_name(item.getCategory_name());
@@ -247,7 +247,7 @@ public class NewSkillAdapter extends RecyclerView.Adapter {
             skills.add(i);
 
             for (int j = 0; j < item.getData().size(); j++) {
-                SkillListBean.DataBean dataItem = (SkillListBean.DataBean) item.getData().get(j);
+                SkillListBean.DataBean dataItem = item.getData().get(j);
                 dataItem.setCategory_name(item.getCategory_name());
                 dataItem.setCategory(false);
                 dataItem.setData_index(j);
