@@ -50,10 +50,10 @@ public class NewSkillAdapter extends RecyclerView.Adapter {
             }
             // The header carries only the category name. Its isCategory flag makes getItemViewType
             // return 3.
-            SkillListBean.DataBean i = new SkillListBean.DataBean();
-            i.setCategory_name(item.getCategory_name());
-            i.setCategory(true);
-            skills.add(i);
+            SkillListBean.DataBean header = new SkillListBean.DataBean();
+            header.setCategory_name(item.getCategory_name());
+            header.setCategory(true);
+            skills.add(header);
 
             for (int j = 0; j < item.getData().size(); j++) {
                 SkillListBean.DataBean dataItem = item.getData().get(j);
@@ -241,10 +241,10 @@ public class NewSkillAdapter extends RecyclerView.Adapter {
             if (item == null || item.getData() == null || item.getData().size() == 0) {
                 continue;
             }
-            SkillListBean.DataBean i = new SkillListBean.DataBean();
-            i.setCategory_name(item.getCategory_name());
-            i.setCategory(true);
-            skills.add(i);
+            SkillListBean.DataBean header = new SkillListBean.DataBean();
+            header.setCategory_name(item.getCategory_name());
+            header.setCategory(true);
+            skills.add(header);
 
             for (int j = 0; j < item.getData().size(); j++) {
                 SkillListBean.DataBean dataItem = item.getData().get(j);
