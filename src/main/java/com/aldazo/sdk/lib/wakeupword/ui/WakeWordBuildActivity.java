@@ -169,7 +169,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
             ErrorMessageHelper.show(this, getString(R.string.orion_sdk_wake_word_build_nonsupport));
         } else {
             wakeWord = inputEditText.getText().toString();
-            checkWakeWord2(wakeWord);
+            checkWakeWord(wakeWord);
         }
         // Reported on every tap, whether or not the input passed.
         WakeWordReport.report("1", "1", "", "", "");
@@ -199,7 +199,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
     private void chooseVoicePinyin() {
         final List<String> items = parsePinyin();
         if (items.size() == 0) {
-            addWakeWord2(wakeWord, pinyin);
+            addWakeWord(wakeWord, pinyin);
             return;
         }
         pinyin = null;
@@ -223,7 +223,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
                             ErrorMessageHelper.show(WakeWordBuildActivity.this, getString(R.string.orion_sdk_wake_word_unsuited));
                             return;
                         } else {
-                            addWakeWord2(wakeWord, pinyin);
+                            addWakeWord(wakeWord, pinyin);
                         }
 
                     }
@@ -279,7 +279,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
     }
 
     //判断是否为敏感词
-    private void checkWakeWord2(String wakeWord) {
+    private void checkWakeWord(String wakeWord) {
         loadingDialog.show();
         OrionClient.getInstance().checkWakeWord(wakeWord, new JsonCallback<WakeWordOperateStatusBean>() {
             @Override
@@ -314,7 +314,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
     }
 
     //直接创建唤醒词
-    private void addWakeWord2(String wakeWord, String pinyin) {
+    private void addWakeWord(String wakeWord, String pinyin) {
         OrionClient.getInstance().addWakeWord(wakeWord, pinyin, new JsonCallback<WakeWordOperateRspBean>() {
             @Override
             public void onSucceed(WakeWordOperateRspBean wakeWordOperateRspBean) {
