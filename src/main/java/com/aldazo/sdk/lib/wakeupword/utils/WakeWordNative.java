@@ -12,9 +12,9 @@ public class WakeWordNative {
      * Copies the raw model to filesDir/data/out.bin, which is kept once written; modelPath holds
      * that file's path.
      */
-    public WakeWordNative(Context file){
-        modelPath = ResourceCopier.copyRawToFile(file, R.raw.out,
-                "out.bin", file.getFilesDir() + "/data");
+    public WakeWordNative(Context context){
+        modelPath = ResourceCopier.copyRawToFile(context, R.raw.out,
+                "out.bin", context.getFilesDir() + "/data");
     }
 
     public native float getWakeWordScore(byte[]  wakeWords);
