@@ -157,7 +157,7 @@ public class OrionCommandMarketFragment extends BaseFragment {
             CommandMarketListBean.DetailsBean command = mCommandList.get(position);
             // The result comes back through onActivityResult under
             // REQUEST_CODE_OPEN_MARKET_DETAIL.
-            startActivityForResult(OrionCommandPreviewActivity.getIntent(mActivity, 11, command.getMarket_command_id()), REQUEST_CODE_OPEN_MARKET_DETAIL);
+            startActivityForResult(OrionCommandPreviewActivity.getIntent(mActivity, OrionCommandPreviewActivity.TYPE_MARKET, command.getMarket_command_id()), REQUEST_CODE_OPEN_MARKET_DETAIL);
             CommandReport.report("", command.getCommand_text(), "", command.getText(), "1", "2");
         }
     };
