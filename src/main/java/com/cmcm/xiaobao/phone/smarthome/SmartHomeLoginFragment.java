@@ -181,7 +181,7 @@ public class SmartHomeLoginFragment extends BaseFragment {
     private void loginSocket(int command, String account, String password) {
         SocketManager.getInstance().sendRequestObject(command, new SmartHomeAccount(account, password), new MainThreadCallback() {
             @Override
-            public void onResult2(int err, String data) {
+            public void onMainThreadResult(int err, String data) {
                 // Only err 1 counts as success. Any other code is reported as a wrong account or
                 // password.
                 if (1 == err) { // login success
@@ -193,7 +193,7 @@ public class SmartHomeLoginFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure2(int err, Exception e) {
+            public void onMainThreadFailure(int err, Exception e) {
                 onLoginFailed(SocketErrors.getErrorMessage(err));
                 LogUtils2.debugWithStack("Login", "Login Failed!" + ",Error Code: " + err, e);
             }

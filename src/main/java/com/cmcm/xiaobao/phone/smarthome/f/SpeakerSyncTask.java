@@ -58,7 +58,7 @@ public class SpeakerSyncTask extends SmartHomeTask {
             SocketManager.getInstance().sendRequestObject(1, params, new MainThreadCallback() {
 
                 @Override
-                public void onResult2(int requestId, String data) {
+                public void onMainThreadResult(int requestId, String data) {
                     // Only a result id of 1 counts as success; any other id is reported as error
                     // code 2.
                     if (requestId == 1) {
@@ -71,7 +71,7 @@ public class SpeakerSyncTask extends SmartHomeTask {
                 }
 
                 @Override
-                public void onFailure2(int requestId, Exception exception) {
+                public void onMainThreadFailure(int requestId, Exception exception) {
                     log("SyncSpeakerSdkDevice failure!!!");
                     // A transport failure carries a string resource rather than literal text,
                     // still with code 2.

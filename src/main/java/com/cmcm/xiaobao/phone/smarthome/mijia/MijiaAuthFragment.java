@@ -215,7 +215,7 @@ public class MijiaAuthFragment extends BaseFragment {
 
     private SocketCallback bindListener = new MainThreadCallback() {
         @Override
-        public void onResult2(int resultCode, String resultData) {
+        public void onMainThreadResult(int resultCode, String resultData) {
             handler.removeMessages(100);
             // The result can arrive after the screen closes, and then nothing is touched.
             if (activity == null || activity.isFinishing()) {
@@ -241,7 +241,7 @@ public class MijiaAuthFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure2(int resultCode, Exception e) {
+        public void onMainThreadFailure(int resultCode, Exception e) {
             handler.removeMessages(100);
             updateLoadingProgress(SocketErrors.getErrorRes(resultCode));
         }

@@ -199,7 +199,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
 
     private SocketCallback logoutListener = new MainThreadCallback() {
         @Override
-        public void onResult2(int resultCode, String resultData) {
+        public void onMainThreadResult(int resultCode, String resultData) {
             if (resultCode != 1) {
                 ToastUtils2.showToastText("退出登录失败");
             }
@@ -217,7 +217,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
         }
 
         @Override
-        public void onFailure2(int resultCode, Exception e) {
+        public void onMainThreadFailure(int resultCode, Exception e) {
             // The dialog is only hidden here, so the next logout reuses it.
             if (progressDialog != null) {
                 progressDialog.hide();

@@ -4,7 +4,7 @@ import com.cmcm.xiaobao.phone.helper.ThreadUtils;
 
 /**
  * Every callback is re-posted to the main handler. The interface methods are final, so the hop
- * can't be bypassed; subclasses override onSuccess3, onResult2 and onFailure2, which run on the
+ * can't be bypassed; subclasses override onMainThreadSuccess, onMainThreadResult and onMainThreadFailure, which run on the
  * main thread in post order.
  */
 public class MainThreadCallback implements SocketCallback {
@@ -14,7 +14,7 @@ public class MainThreadCallback implements SocketCallback {
         ThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                onSuccess3();
+                onMainThreadSuccess();
             }
         });
     }
@@ -24,7 +24,7 @@ public class MainThreadCallback implements SocketCallback {
         ThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                onResult2(biz, result);
+                onMainThreadResult(biz, result);
             }
         });
     }
@@ -34,17 +34,17 @@ public class MainThreadCallback implements SocketCallback {
         ThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                onFailure2(biz, ex);
+                onMainThreadFailure(biz, ex);
             }
         });
     }
 
-    public void onSuccess3() {
+    public void onMainThreadSuccess() {
     }
 
-    public void onResult2(int biz, String result) {
+    public void onMainThreadResult(int biz, String result) {
     }
 
-    public void onFailure2(int biz, Exception ex) {
+    public void onMainThreadFailure(int biz, Exception ex) {
     }
 }
