@@ -2,7 +2,7 @@ package com.sdk.orion.ui.baselibrary.utils;
 
 import android.os.AsyncTask;
 
-import com.aldazo.speech.utility.b_2;
+import com.aldazo.speech.utility.AudioDecoder;
 import com.sdk.orion.bean.SpeakerHistory;
 import com.sdk.orion.ui.baselibrary.config.OrionConstant;
 
@@ -75,7 +75,7 @@ public class DownloadTask extends AsyncTask<SpeakerHistory.History, Void, Void> 
                 output.write(bytes, 0, n);
             }
 
-            new b_2().a(savePath, decodePath);
+            new AudioDecoder().decode(savePath, decodePath);
             onPlayVoice(history, OrionConstant.decodePath + history.historyId);
             onSuccess();
 

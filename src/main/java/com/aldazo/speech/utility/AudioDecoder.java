@@ -15,12 +15,12 @@ import java.io.OutputStream;
  * A WAV (RIFF/WAVE) file gives its "data" chunk; any other file is taken as raw PCM already and
  * copied as it is.
  */
-public class b_2 {
+public class AudioDecoder {
 
     /**
      * Decodes {@code src} into {@code dst}, creating dst's folder when needed.
      */
-    public void a(String src, String dst) throws IOException {
+    public void decode(String src, String dst) throws IOException {
         File out = new File(dst);
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
