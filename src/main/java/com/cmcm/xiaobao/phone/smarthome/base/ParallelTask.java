@@ -19,11 +19,11 @@ public class ParallelTask extends SmartHomeTask {
     /**
      * All tasks start at once; completion is counted per distinct task key in results.
      */
-    private SmartHomeTask2[] tasks = null;
+    private SmartHomeTask[] tasks = null;
     // 各任务的执行结果，成功时为 null
-    private ArrayMap<SmartHomeTask2, Exception> results = new ArrayMap<>();
+    private ArrayMap<SmartHomeTask, Exception> results = new ArrayMap<>();
 
-    public ParallelTask(@NonNull SmartHomeTask2... tasks) {
+    public ParallelTask(@NonNull SmartHomeTask... tasks) {
         this.tasks = tasks;
     }
 
@@ -31,7 +31,7 @@ public class ParallelTask extends SmartHomeTask {
     protected void execute() {
         // Callbacks may arrive in any order, and each one rechecks whether every task has
         // reported.
-        for (final SmartHomeTask2 task : tasks) {
+        for (final SmartHomeTask task : tasks) {
             task.execute(new ResultCallback<Void>() {
 
                 @Override
@@ -53,10 +53,10 @@ public class ParallelTask extends SmartHomeTask {
         if (results.size() != tasks.length) {
             LogUtils2.debug("SmartHomeTask", "Not Finish! Size: " + results.size());
         } else {
-            Set<Map.Entry<SmartHomeTask2, Exception>> entries = results.entrySet();
+            Set<Map.Entry<SmartHomeTask, Exception>> entries = results.entrySet();
             List<Exception> errors = new ArrayList<>(entries.size());
             Exception error;
-            for (Map.Entry<SmartHomeTask2, Exception> entry : entries) {
+            for (Map.Entry<SmartHomeTask, Exception> entry : entries) {
                 error = entry.getValue();
                 if (error != null) {
                     errors.add(error);

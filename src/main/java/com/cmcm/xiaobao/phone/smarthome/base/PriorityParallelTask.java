@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class PriorityParallelTask extends ParallelTask {
 
-    public PriorityParallelTask(SmartHomeTask2... tasks) {
+    public PriorityParallelTask(SmartHomeTask... tasks) {
         super(tasks);
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * 智能家居任务
  */
-public abstract class SmartHomeTask implements SmartHomeTask2 {
+public abstract class SmartHomeTask {
 
     /**
      * Each notifier takes the listener with getAndSet(null). Each execute call therefore delivers
@@ -21,7 +21,9 @@ public abstract class SmartHomeTask implements SmartHomeTask2 {
 
     ResultCallback<?> callback;
 
-    @Override
+    /**
+     * Must report through the callback, or a ParallelTask holding it never finishes.
+     */
     public final void execute(@NonNull ResultCallback<?> listener) {
         // Stored before execute() runs, so a notify made synchronously inside execute() still
         // finds the listener.
