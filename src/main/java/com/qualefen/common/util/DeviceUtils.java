@@ -1,7 +1,13 @@
 package com.qualefen.common.util;
 
-/**
- * Same helpers as {@link DeviceUtils2}, under the name AppApplication uses.
- */
-public class DeviceUtils extends DeviceUtils2 {
+import android.content.Context;
+import android.os.Build;
+
+public class DeviceUtils {
+    /**
+     * Same value as SystemUtils.getSerialNumber(), read from Build.SERIAL.
+     */
+    public static String getSerialNumber(Context context) {
+        return Build.SERIAL;
+    }
 }
