@@ -18,7 +18,7 @@ import com.qualefen.family.interactor.FamilyHabitInteractor.FamilyHabitParams;
 import com.qualefen.family.interactor.FamilyHabitInteractor.FamilyHabitSuccess;
 import com.qualefen.common.bean.ErrorResponse;
 import com.qualefen.robotkidmobile.entry.MsgOrderSlot2;
-import com.qualefen.robotkidmobile.util.DeviceUtils2;
+import com.qualefen.robotkidmobile.util.DeviceUtils;
 import com.qualefen.robotkidmobile.widget.HabitItemView;
 import com.google.gson.Gson;
 
@@ -59,7 +59,7 @@ public class HabitActivity extends BaseActivity implements HabitItemView.RemindL
         String habit = PrefsProvider.getPrefs().habit().getValue();
         String robotId = PrefsProvider.getPrefs().robotId().getValue();
         String time = PrefsProvider.getPrefs().time().getValue();
-        String token = DeviceUtils2.getDeviceToken();
+        String token = DeviceUtils.getDeviceToken();
         String accountId = PrefsProvider.getPrefs().accountId().getValue();
 
         useCase = ServiceLocator.getUseCaseHandler();

@@ -7,7 +7,7 @@ import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.VolumeUtil;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.infoc.common.MobileInfocCommonInterface;
-import com.qualefen.robotkidmobile.util.DeviceUtils2;
+import com.qualefen.robotkidmobile.util.DeviceUtils;
 
 /**
  * Kept through code shrinking. Supplies the common fields of each report; fields this app does not
@@ -20,34 +20,34 @@ public class MobileInfocCommonImpl implements MobileInfocCommonInterface {
 
     @Override
     public String lang() {
-        String lang = DeviceUtils2.getLang();
+        String lang = DeviceUtils.getLang();
         // A null or empty language is sent as "0", the same value the unused fields carry.
         return TextUtils.isEmpty(lang) ? "0" : lang;
     }
 
     @Override
     public String net() {
-        return DeviceUtils2.getNetType() + "";
+        return DeviceUtils.getNetType() + "";
     }
 
     @Override
     public String brand() {
-        return DeviceUtils2.getBrand();
+        return DeviceUtils.getBrand();
     }
 
     @Override
     public String model() {
-        return DeviceUtils2.getModel();
+        return DeviceUtils.getModel();
     }
 
     @Override
     public String osv() {
-        return DeviceUtils2.getOsVersion();
+        return DeviceUtils.getOsVersion();
     }
 
     @Override
     public String api_level() {
-        return DeviceUtils2.getApiLevel();
+        return DeviceUtils.getApiLevel();
     }
 
     @Override
@@ -57,12 +57,12 @@ public class MobileInfocCommonImpl implements MobileInfocCommonInterface {
 
     @Override
     public String appv() {
-        return DeviceUtils2.getAppVersion(AppContext.getContext());
+        return DeviceUtils.getAppVersion(AppContext.getContext());
     }
 
     @Override
     public String app_lang() {
-        return DeviceUtils2.getLang();
+        return DeviceUtils.getLang();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MobileInfocCommonImpl implements MobileInfocCommonInterface {
 
     @Override
     public String in_time() {
-        long installTime = DeviceUtils2.getInstallTime(AppContext.getContext());
+        long installTime = DeviceUtils.getInstallTime(AppContext.getContext());
         // Only positive install times are converted from milliseconds to seconds, so 5000 becomes
         // "5". Zero or negative values pass through unchanged, so 0 stays "0".
         return String.valueOf(installTime > 0 ? installTime / 1000 : installTime);
@@ -126,22 +126,22 @@ public class MobileInfocCommonImpl implements MobileInfocCommonInterface {
 
     @Override
     public String sim_mcc() {
-        return DeviceUtils2.getSimMcc(AppContext.getContext());
+        return DeviceUtils.getSimMcc(AppContext.getContext());
     }
 
     @Override
     public String sim_mnc() {
-        return DeviceUtils2.getSimMnc(AppContext.getContext());
+        return DeviceUtils.getSimMnc(AppContext.getContext());
     }
 
     @Override
     public String net_mcc() {
-        return DeviceUtils2.getNetMcc(AppContext.getContext());
+        return DeviceUtils.getNetMcc(AppContext.getContext());
     }
 
     @Override
     public String net_mnc() {
-        return DeviceUtils2.getNetMnc(AppContext.getContext());
+        return DeviceUtils.getNetMnc(AppContext.getContext());
     }
 
     @Override

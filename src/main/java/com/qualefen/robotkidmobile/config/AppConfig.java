@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.AppApplication;
-import com.qualefen.robotkidmobile.util.DeviceUtils2;
+import com.qualefen.robotkidmobile.util.DeviceUtils;
 import com.ijinshan.cloudconfig.a.c;
 
 /**
@@ -19,7 +19,7 @@ public class AppConfig implements c {
 
     @Override
     public String c() {
-        return DeviceUtils2.getDeviceInfo();
+        return DeviceUtils.getDeviceInfo();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AppConfig implements c {
 
     @Override
     public String g() {
-        return DeviceUtils2.getAppInfo(AppContext.getContext());
+        return DeviceUtils.getAppInfo(AppContext.getContext());
     }
 
     @Override

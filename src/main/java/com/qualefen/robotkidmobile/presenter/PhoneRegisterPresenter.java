@@ -16,7 +16,7 @@ import com.qualefen.data.local.FamilyHelper;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.robotkidmobile.contract.SettingsContract;
 import com.qualefen.robotkidmobile.family.PhoneRegisterActivity;
-import com.qualefen.robotkidmobile.util.DeviceUtils2;
+import com.qualefen.robotkidmobile.util.DeviceUtils;
 import com.qualefen.robotkidmobile.util.StringUtils;
 import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.widget.SimpleTextWatcher;
@@ -68,7 +68,7 @@ public class PhoneRegisterPresenter {
         uid = PrefsProvider.getPrefs().getUid().getValue();
         accessToken = PrefsProvider.getPrefs().getAccessToken().getValue();
         appId = PrefsProvider.getPrefs().getAppId().getValue();
-        deviceCode = DeviceUtils2.getDeviceCode();
+        deviceCode = DeviceUtils.getDeviceCode();
     }
 
 

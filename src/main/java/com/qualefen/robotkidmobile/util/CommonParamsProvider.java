@@ -13,7 +13,7 @@ public class CommonParamsProvider implements DeviceInfoProvider {
     @Override
     public String getDeviceId() {
 
-        return DeviceUtils2.getDeviceId();
+        return DeviceUtils.getDeviceId();
     }
 
     @Override
@@ -33,37 +33,37 @@ public class CommonParamsProvider implements DeviceInfoProvider {
 
     @Override
     public String getModel() {
-        return DeviceUtils2.getModel();
+        return DeviceUtils.getModel();
     }
 
     @Override
     public int getOsSdkInt() {
-        return DeviceUtils2.getOsSdkInt();
+        return DeviceUtils.getOsSdkInt();
     }
 
     @Override
     public String getOsVersion() {
-        return DeviceUtils2.getOsVersion();
+        return DeviceUtils.getOsVersion();
     }
 
     @Override
     public String getBrand() {
-        return DeviceUtils2.getBrand();
+        return DeviceUtils.getBrand();
     }
 
     @Override
     public String getManufacturer() {
-        return DeviceUtils2.getManufacturer();
+        return DeviceUtils.getManufacturer();
     }
 
     @Override
     public String getCpuAbi() {
-        return DeviceUtils2.getCpuAbi();
+        return DeviceUtils.getCpuAbi();
     }
 
     @Override
     public String getScreenSize() {
-        return DeviceUtils2.getScreenSize();
+        return DeviceUtils.getScreenSize();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CommonParamsProvider implements DeviceInfoProvider {
 
     @Override
     public String getAppVersion() {
-        return DeviceUtils2.getAppVersion(AppContext.getContext());
+        return DeviceUtils.getAppVersion(AppContext.getContext());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CommonParamsProvider implements DeviceInfoProvider {
 
     @Override
     public String getUptime() {
-        long uptime = DeviceUtils2.getUptimeMillis(AppContext.getContext());
+        long uptime = DeviceUtils.getUptimeMillis(AppContext.getContext());
         // Only positive values are converted to seconds. Zero or negative values pass through
         // unchanged, so -1 stays "-1".
         if (uptime > 0) {
@@ -107,22 +107,22 @@ public class CommonParamsProvider implements DeviceInfoProvider {
 
     @Override
     public String getNetworkType() {
-        return DeviceUtils2.getNetworkType(AppContext.getContext());
+        return DeviceUtils.getNetworkType(AppContext.getContext());
     }
 
     @Override
     public String getOperator() {
-        return DeviceUtils2.getOperator(AppContext.getContext());
+        return DeviceUtils.getOperator(AppContext.getContext());
     }
 
     @Override
     public String getMacAddress() {
-        return DeviceUtils2.getMacAddress(AppContext.getContext());
+        return DeviceUtils.getMacAddress(AppContext.getContext());
     }
 
     @Override
     public String getAndroidId() {
-        return DeviceUtils2.getAndroidId(AppContext.getContext());
+        return DeviceUtils.getAndroidId(AppContext.getContext());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.qualefen.robotkidmobile.feature.about;
 
 import com.qualefen.common.util.AppContext;
-import com.qualefen.robotkidmobile.util.DeviceUtils2;
+import com.qualefen.robotkidmobile.util.DeviceUtils;
 
 public class AboutVersionProvider implements AboutContract.VersionProvider{
 
@@ -16,6 +16,6 @@ public class AboutVersionProvider implements AboutContract.VersionProvider{
      */
     @Override
     public String getVersion() {
-        return DeviceUtils2.getVersionName(AppContext.getContext());
+        return DeviceUtils.getVersionName(AppContext.getContext());
     }
 }

@@ -23,7 +23,7 @@ import java.util.Locale;
  * Facts about this phone and this app install for request parameters and usage reports. Values
  * that can't be read come back as "" (or 0).
  */
-public class DeviceUtils2 {
+public class DeviceUtils {
 
     /** Network types as reported: 0 none, 1 wifi, 2 mobile, 3 other. */
     public static final int NET_NONE = 0;
