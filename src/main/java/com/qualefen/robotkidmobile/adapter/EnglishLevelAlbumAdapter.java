@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qualefen.common.util.AppContext;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.qualefen.data.entity.BookBean;
 import com.qualefen.data.entity.BookBeanWrapper;
 import com.qualefen.robotkidmobile.R;
@@ -138,7 +138,7 @@ public class EnglishLevelAlbumAdapter extends RobotAdapter {
     private void onPlayClick(boolean isLock, int position, BookBean bookBean, View itemView) {
         if (listener != null) {
             if (isLock && position != 0) {
-                ToastUtils2.showToast("该课程尚未解锁");
+                ToastUtils.showToast("该课程尚未解锁");
             } else {
                 listener.onPlay(bookBean);
             }

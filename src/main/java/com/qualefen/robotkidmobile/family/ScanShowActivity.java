@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.qualefen.injection.Injection;
 import com.qualefen.common.base.BaseActivity;
 import com.qualefen.common.bean.ErrorResponse;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.qualefen.common.util.ViewUtils;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.contract.RegisterContract;
@@ -48,7 +48,7 @@ public class ScanShowActivity extends BaseActivity implements RegisterContract.R
         // the launch.
         startCaptureActivity();
         if (!PermissionChecker.getInstance().isCameraAvailable()) {
-            ToastUtils2.showToast("功能异常,请开启相机权限!");
+            ToastUtils.showToast("功能异常,请开启相机权限!");
         }
     }
 

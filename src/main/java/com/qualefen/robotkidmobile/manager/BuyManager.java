@@ -8,7 +8,7 @@ import com.qualefen.common.domain.UseCase;
 import com.qualefen.common.domain.UseCaseHandler;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.SingletonHolder;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.qualefen.data.entity.Config;
 import com.qualefen.data.entity.PayExtSlot;
 import com.qualefen.data.entity.Vod;
@@ -131,7 +131,7 @@ public class BuyManager {
 
             @Override
             public void onError(ErrorResponse errorResponse) {
-                ToastUtils2.showToast("下单失败");
+                ToastUtils.showToast("下单失败");
                 EventBus.getDefault().post(new PayResultEvent(false));
                 Log.d("BuyManager", "addOrder onError: " + errorResponse.getMsg());
             }
@@ -152,7 +152,7 @@ public class BuyManager {
 
             @Override
             public void onError(ErrorResponse errorResponse) {
-                ToastUtils2.showToast("下单失败");
+                ToastUtils.showToast("下单失败");
                 EventBus.getDefault().post(new PayResultEvent(false));
                 Log.d("BuyManager", "reportOrder onError: " + errorResponse.getMsg());
             }
@@ -203,9 +203,9 @@ public class BuyManager {
             pendingContents.remove(orderId);
 
             if (!isSuccess) {
-                ToastUtils2.showToast(content.getTitle() + " 支付失败，请重新购买");
+                ToastUtils.showToast(content.getTitle() + " 支付失败，请重新购买");
             } else {
-                ToastUtils2.showToast(content.getTitle() + " 购买成功");
+                ToastUtils.showToast(content.getTitle() + " 购买成功");
             }
         }
     }

@@ -20,7 +20,7 @@ import com.qualefen.common.base.BaseActivity;
 import com.qualefen.common.event.NetworkStatusEvent;
 import com.qualefen.common.util.NetworkUtils;
 import com.qualefen.common.util.SystemUtils;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ToastUtil2;
 import com.qualefen.robotkidmobile.video.call.CallFragment;
@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity {
     // The camera was lost while the activity was paused. Once this flag is set, every resume shows
     // the toast and finishes.
     if (cameraUnavailable) {
-      ToastUtils2.showToast("无法获取摄像头数据，请重新连接");
+      ToastUtils.showToast("无法获取摄像头数据，请重新连接");
       finish();
     }
   }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.SingletonHolder;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.qualefen.data.local.FamilyHelper;
 import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.net.PhoneRetrofitAdapter;
@@ -86,7 +86,7 @@ public class QQLoginHelper implements IUiListener {
                                 member.setQQLogined(true);
                                 FamilyHelper.saveFamilyMember(member);
                             }
-                            ToastUtils2.showToast("登录成功");
+                            ToastUtils.showToast("登录成功");
                         }
                     }
 

@@ -13,7 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.cmcm.xiaobao.phone.helper.ToastUtils2;
+import com.cmcm.xiaobao.phone.helper.ToastUtils;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
 import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
@@ -105,14 +105,14 @@ public class BLActionFragment extends BaseFragment {
 
                     // 保存成功
                     public void onSaveSucceeded(String output) {
-                        ToastUtils2.showToastText("保存成功");
+                        ToastUtils.showToastText("保存成功");
                         EventBus.getDefault().post(new EventTag.RefreshDeviceList());
                         activity.finish();
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        ToastUtils2.showToastText("保存失败，请重试");
+                        ToastUtils.showToastText("保存失败，请重试");
                     }
                 });
 

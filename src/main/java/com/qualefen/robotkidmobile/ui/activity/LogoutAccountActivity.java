@@ -11,7 +11,7 @@ import com.qualefen.common.prefs.SharedPrefsUtil;
 import com.qualefen.common.report.ReportHelper;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.NetworkUtils;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.local.FamilyHelper;
 import com.qualefen.robotkidmobile.R;
@@ -115,7 +115,7 @@ public class LogoutAccountActivity extends BaseActivity implements CounterContra
             });
             dialog.show(getSupportFragmentManager(), "");
         }else {
-            ToastUtils2.showToast(getResources().getString(R.string.toast_no_network));
+            ToastUtils.showToast(getResources().getString(R.string.toast_no_network));
         }
     }
 
@@ -134,7 +134,7 @@ public class LogoutAccountActivity extends BaseActivity implements CounterContra
             });
             dialog.show(getSupportFragmentManager(), "");
         }else {
-            ToastUtils2.showToast(getResources().getString(R.string.toast_no_network));
+            ToastUtils.showToast(getResources().getString(R.string.toast_no_network));
         }
     }
 
@@ -149,7 +149,7 @@ public class LogoutAccountActivity extends BaseActivity implements CounterContra
     @Override
     public void showCountEmpty() {
         showNoChild();
-        ToastUtils2.showToast(getString(R.string.logout_successful));
+        ToastUtils.showToast(getString(R.string.logout_successful));
         logoutAndExit();
     }
 
@@ -159,14 +159,14 @@ public class LogoutAccountActivity extends BaseActivity implements CounterContra
         switch (count) {
             case -4:
             case -1:
-                ToastUtils2.showToast(getString(R.string.msg_failed_delete_member));
+                ToastUtils.showToast(getString(R.string.msg_failed_delete_member));
                 break;
             case -3:
                 showLogoutFailedDialog();
                 break;
             case -2:
                 //解散家庭失败也继续退出登录
-                ToastUtils2.showToast(getString(R.string.msg_failed_delete_device__exit_family));
+                ToastUtils.showToast(getString(R.string.msg_failed_delete_device__exit_family));
                 logoutAndExit();
                 break;
             default:

@@ -26,7 +26,7 @@ import com.qualefen.common.util.ActivityUtils;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.ScreenUtils;
 import com.qualefen.common.util.TimeUtils2;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ErrorToaster;
@@ -117,7 +117,7 @@ public class CallFragment extends BaseVideoFragment implements CallContracts.Cal
         waitOutgoingVideoCall();
 
         if(! PermissionChecker.getInstance().isCameraAvailable()) {
-            ToastUtils2.showToast("功能异常,请打开相机、录音、存储权限");
+            ToastUtils.showToast("功能异常,请打开相机、录音、存储权限");
         }
     }
 

@@ -29,7 +29,7 @@ import com.qualefen.common.report.ReportHelper;
 import com.qualefen.common.util.ActivityUtils;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.TimeUtils2;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ErrorToaster;
@@ -282,7 +282,7 @@ public class CalledFragment extends BaseVideoFragment implements CalledContract.
             boolean b = PermissionChecker.getInstance().isCameraAvailable();
             if (!b) {
                 //权限不可用，提示
-                ToastUtils2.showToast("功能异常,请打开相机、录音、存储权限");
+                ToastUtils.showToast("功能异常,请打开相机、录音、存储权限");
             }
         }
         connectCall();

@@ -33,7 +33,7 @@ import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.DialogUtil;
 import com.sdk.orion.ui.baselibrary.utils.GlideRoundTransform;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.widget.dialog.OrionLoadingDialog;
 
 /**
@@ -393,7 +393,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
                 @Override
                 public void onFailed(int errorCode, String msg) {
                     dismissLoadingDialog();
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             });
         }
@@ -401,7 +401,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
 
     private void collectCommandMarketSuccee(CommandMarketCollectBean result) {
         if (result.isIs_collect()) {
-            ToastUtils2.showToast("领取成功");
+            ToastUtils.showToast("领取成功");
             onMarketCollected(true);
             //返回数据
             Intent intent = new Intent();
@@ -411,7 +411,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            ToastUtils2.showToast(result.getDesc());
+            ToastUtils.showToast(result.getDesc());
         }
 
         //上报数据

@@ -22,7 +22,7 @@ import com.sdk.orion.ui.baselibrary.plantform.listener.CallbackManager;
 import com.sdk.orion.ui.baselibrary.plantform.listener.ResponseCallBackListener;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 /**
  * Shows one order's details and starts an Alipay payment through PlantFormProxy. The outcome is
@@ -129,7 +129,7 @@ public class OrionOrderDetailFragment extends Fragment {
                         startPay(mOrderBean.getOrderNo(), mOrderBean.getPayAccessToken(), mOrderBean.getPayClientId());
                     }
                 } else {
-                    ToastUtils2.showToast(R.string.orion_sdk_order_pay_notice);
+                    ToastUtils.showToast(R.string.orion_sdk_order_pay_notice);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class OrionOrderDetailFragment extends Fragment {
             // close the screen. Any other code leaves it open with the pay button as it was.
             @Override
             public void onError(String statusCode, String errorMsg) {
-                ToastUtils2.showToast(errorMsg);
+                ToastUtils.showToast(errorMsg);
                 if (null != mListener) {
                     mListener.onError(statusCode,errorMsg);
                 }

@@ -33,7 +33,7 @@ import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.HtmlCompat;
 import com.sdk.orion.ui.baselibrary.utils.InputFilter;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.widget.LoadingDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -213,7 +213,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
                     // pinyin is filled only by the select listener below. While it is empty,
                     // nothing is submitted.
                     if (TextUtils.isEmpty(pinyin)) {
-                        ToastUtils2.showToast(getString(R.string.orion_sdk_has_not_choose_pinyin));
+                        ToastUtils.showToast(getString(R.string.orion_sdk_has_not_choose_pinyin));
                         return;
                     } else {
                         // Scored on the GBK bytes. A result below WakeWordNative.scoreScale
@@ -293,7 +293,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
                 // show nothing.
                 loadingDialog.dismiss();
                 if (!NetUtil.isNetworkConnected()) {
-                    ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
+                    ToastUtils.showToast(R.string.orion_sdk_network_not_good);
                 }
             }
 
@@ -325,7 +325,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
             public void onFailed(int code, String message) {
                 // This request shows no loading dialog, so none is dismissed here.
                 if (!NetUtil.isNetworkConnected()) {
-                    ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
+                    ToastUtils.showToast(R.string.orion_sdk_network_not_good);
                 }
             }
 
@@ -347,7 +347,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
                 // Set only after progress is shown, so Back offers cancellation only for a build
                 // that was started.
                 built = true;
-                ToastUtils2.showToast(R.string.orion_sdk_wake_word_build_ing);
+                ToastUtils.showToast(R.string.orion_sdk_wake_word_build_ing);
             }
         });
     }
@@ -356,7 +356,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
     public void onSuccess() {
         // Cleared so that Back simply closes the screen again.
         built = false;
-        ToastUtils2.showToast(R.string.orion_sdk_wake_word_switch_success);
+        ToastUtils.showToast(R.string.orion_sdk_wake_word_switch_success);
         WakeWordReport.report("1", "3", "", "", "");
         openPreview();
     }
@@ -364,7 +364,7 @@ public class WakeWordBuildActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onFailure() {
         built = false;
-        ToastUtils2.showToast(R.string.orion_sdk_wake_word_build_fail);
+        ToastUtils.showToast(R.string.orion_sdk_wake_word_build_fail);
     }
 
     @Override

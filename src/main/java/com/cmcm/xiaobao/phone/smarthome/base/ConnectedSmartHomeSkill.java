@@ -2,7 +2,7 @@ package com.cmcm.xiaobao.phone.smarthome.base;
 
 import android.app.Activity;
 
-import com.cmcm.xiaobao.phone.helper.ToastUtils2;
+import com.cmcm.xiaobao.phone.helper.ToastUtils;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.SmartHomeLoginFragment;
 import com.cmcm.xiaobao.phone.smarthome.socket.SocketManager;
@@ -17,7 +17,7 @@ public abstract class ConnectedSmartHomeSkill extends SmartHomeSkillBase {
         if (SocketManager.getInstance().isConnected()) {
             super.showGuideIfNeeded(activity);
         } else {
-            ToastUtils2.showToastResId(R.string.cant_connect_speaker);
+            ToastUtils.showToastResId(R.string.cant_connect_speaker);
         }
     }
 

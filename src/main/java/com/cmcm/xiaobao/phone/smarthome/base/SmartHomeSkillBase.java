@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.helper.DialogFactory;
 import com.cmcm.xiaobao.phone.helper.NetworkUtils;
-import com.cmcm.xiaobao.phone.helper.ToastUtils2;
+import com.cmcm.xiaobao.phone.helper.ToastUtils;
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
@@ -346,13 +346,13 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
     protected void onLogoutSuccess(Activity activity) {
         // RESULT_OK lets the caller refresh, and the disconnected state is also written to prefs.
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventTag.RefreshDeviceList());
-        ToastUtils2.showToastText("退出登录成功");
+        ToastUtils.showToastText("退出登录成功");
         activity.setResult(Activity.RESULT_OK);
         setConnectState(DISCONNECT_STATE,activity);
     }
 
     protected void onLogoutFailed() {
-        ToastUtils2.showToastText("退出登录失败");
+        ToastUtils.showToastText("退出登录失败");
     }
 
     @Override
@@ -462,7 +462,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
             return;
         }
         loginPromptShown = true;
-        ToastUtils2.showToastResId(R.string.midea_pwd_error);
+        ToastUtils.showToastResId(R.string.midea_pwd_error);
         actionButton.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.cmcm.xiaobao.phone.helper.ThreadUtils;
-import com.cmcm.xiaobao.phone.helper.ToastUtils2;
+import com.cmcm.xiaobao.phone.helper.ToastUtils;
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
@@ -61,7 +61,7 @@ public class MijiaAuthFragment extends BaseFragment {
     private void hasContainerActivity() {
         int status = IAuthMangerImpl.getInstance().init(activity);
         if (!(status == 0)) {
-            ToastUtils2.showToastText("请确认已经安装了米家，并且更新到最新的版本啦");
+            ToastUtils.showToastText("请确认已经安装了米家，并且更新到最新的版本啦");
             activity.finish();
         }
     }
@@ -158,7 +158,7 @@ public class MijiaAuthFragment extends BaseFragment {
                         Activity activity = MijiaAuthFragment.this.getActivity();
                         if (bindState.getIs_bind() == 0) {
                             if (activity != null) {
-                                ToastUtils2.showToastText(activity.getString(R.string.smarthome_check_unbind_status));
+                                ToastUtils.showToastText(activity.getString(R.string.smarthome_check_unbind_status));
                                 activity.finish();
                             }
                         } else {

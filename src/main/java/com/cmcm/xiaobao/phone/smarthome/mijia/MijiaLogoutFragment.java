@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cmcm.xiaobao.phone.helper.AppUtils;
 import com.cmcm.xiaobao.phone.helper.DialogFactory;
 import com.cmcm.xiaobao.phone.helper.ScreenUtils;
-import com.cmcm.xiaobao.phone.helper.ToastUtils2;
+import com.cmcm.xiaobao.phone.helper.ToastUtils;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.R;
@@ -109,20 +109,20 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
     private void openMiotAuth(Context context) {
         NewSmartHomeReporter.reportDetailClickData("11");
         if (!AppUtils.isPackageInstalled("com.xiaomi.smarthome")) {
-            ToastUtils2.showToastText("请先安装米家APP");
+            ToastUtils.showToastText("请先安装米家APP");
             return;
         }
         // The device id comes from the preference written by checkBindState. Empty means none is
         // stored, so auth is refused.
         final String deviceId = PrefsBinder.getApi().deviceIdKey().get();
         if (TextUtils.isEmpty(deviceId)) {
-            ToastUtils2.showToastText("授权失败！");
+            ToastUtils.showToastText("授权失败！");
             return;
         }
         // Any non-zero init status stops the flow with a prompt to install or update Mijia.
         int status = IAuthMangerImpl.getInstance().init(context);
         if (!(status == 0)) {
-            ToastUtils2.showToastText("请确认已经安装了米家，并且更新到最新的版本啦");
+            ToastUtils.showToastText("请确认已经安装了米家，并且更新到最新的版本啦");
             return;
         }
         Bundle arguments = new Bundle();
@@ -160,7 +160,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
                     @Override
                     public void onFailed(int i, String s) {
                         if (SmartHomeManager.debugMode) {
-                            ToastUtils2.showToastText(s);
+                            ToastUtils.showToastText(s);
                         }
                     }
                 });
@@ -201,7 +201,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
         @Override
         public void onMainThreadResult(int resultCode, String resultData) {
             if (resultCode != 1) {
-                ToastUtils2.showToastText("退出登录失败");
+                ToastUtils.showToastText("退出登录失败");
             }
             // Dropping the dialog makes the next logout build a new one.
             if (progressDialog != null) {
@@ -224,7 +224,7 @@ public class MijiaLogoutFragment extends ConnectedSmartHomeSkill {
             }
             // Falls back to generic text when no message maps to the code.
             String errorMsg = SocketErrors.getErrorMessage(resultCode);
-            ToastUtils2.showToastText(TextUtils.isEmpty(errorMsg) ? "退出登录失败" : errorMsg);
+            ToastUtils.showToastText(TextUtils.isEmpty(errorMsg) ? "退出登录失败" : errorMsg);
         }
     };
 }

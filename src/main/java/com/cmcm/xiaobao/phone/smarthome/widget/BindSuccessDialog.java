@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
-import com.cmcm.xiaobao.phone.helper.ToastUtils2;
+import com.cmcm.xiaobao.phone.helper.ToastUtils;
 import com.cmcm.xiaobao.phone.smarthome.BLDeviceListFragment;
 import com.cmcm.xiaobao.phone.smarthome.base.ResultCallback;
 import com.cmcm.xiaobao.phone.smarthome.base.SmartHomeException;
@@ -44,7 +44,7 @@ public class BindSuccessDialog {
 
             @Override
             public void onError(@NonNull Exception exception) {
-                ToastUtils2.showToastText(exception instanceof SmartHomeException
+                ToastUtils.showToastText(exception instanceof SmartHomeException
                         ? ((SmartHomeException) exception).getDetailMessage() : "同步失败");
             }
         });

@@ -26,7 +26,7 @@ import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.utils.InputFilter;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.util.UIUtil;
 
 /**
@@ -158,7 +158,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
             // back to mInputTmp. The setText call re-enters this watcher with the restored text.
             int length = mCommandInput.getText().toString().trim().length();
             if (length > MAX_LENGTH) {
-                ToastUtils2.showToast(R.string.orion_sdk_input_num_limt_hint);
+                ToastUtils.showToast(R.string.orion_sdk_input_num_limt_hint);
 
                 mCommandInput.setText(mInputTmp);
                 mCommandInput.setSelection(mInputTmp.length());
@@ -172,7 +172,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
                         mCommandInput.setText(mInputTmp);
                         mCommandInput.setSelection(mInputTmp.toString().trim().length());
 
-                        ToastUtils2.showToast(R.string.orion_sdk_input_emojy_hint);
+                        ToastUtils.showToast(R.string.orion_sdk_input_emojy_hint);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
      */
     public void checkCommandWord() {
         if (TextUtils.isEmpty(mCommandInput.getText())) {
-            ToastUtils2.showToast(R.string.orion_sdk_input_empty);
+            ToastUtils.showToast(R.string.orion_sdk_input_empty);
             return;
         }
 
@@ -223,7 +223,7 @@ public class OrionCommandBuildFirstStepFragment extends Fragment {
             @Override
             public void onFailed(int code, String error) {
                 if (!NetUtil.isNetworkConnected()) {
-                    ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
+                    ToastUtils.showToast(R.string.orion_sdk_network_not_good);
                 }
                 // The reply can arrive after the fragment is detached, so loading is dismissed
                 // only while it is added.

@@ -35,7 +35,7 @@ import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
 import com.sdk.orion.utils.SPUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.util.UIUtil;
@@ -765,13 +765,13 @@ public class OrionCommandBuildThirdStepFragment extends Fragment {
     private void responseFaild(int statusCode, String errorMsg) {
         if(!NetUtil.isNetworkConnected()){
             // 网络没连接时提示
-            ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
+            ToastUtils.showToast(R.string.orion_sdk_network_not_good);
         }
         mActivity.dismissLoading();
         // A 500 status shows no server message. The network toast above still shows whenever the
         // network is down, so both toasts can appear.
         if(statusCode != 500){
-            ToastUtils2.showToast(errorMsg);
+            ToastUtils.showToast(errorMsg);
         }
     }
 

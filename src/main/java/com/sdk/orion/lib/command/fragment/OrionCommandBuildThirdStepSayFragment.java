@@ -10,7 +10,7 @@ import com.sdk.orion.lib.command.R;
 import com.sdk.orion.lib.command.utils.OrionCommandParamsUtil;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.utils.InputFilter;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 /**
  * 对小雅说
@@ -44,7 +44,7 @@ public class OrionCommandBuildThirdStepSayFragment extends OrionCommandBuildThir
                         && InputFilter.isEmojiCharacter(s.charAt(start))) {
                     mSayInput.setText(mInputTmp);
                     mSayInput.setSelection(mInputTmp.toString().trim().length());
-                    ToastUtils2.showToast(R.string.orion_sdk_input_emojy_hint);
+                    ToastUtils.showToast(R.string.orion_sdk_input_emojy_hint);
                     return;
                 }
             }

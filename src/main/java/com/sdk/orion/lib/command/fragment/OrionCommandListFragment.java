@@ -35,7 +35,7 @@ import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
 import com.sdk.orion.utils.SPUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
         // 范例命令且未被删除过：只在本地标记删除
         if (command.getIs_example() == OrionCommandParamsUtil.commandISExample[2]
                 && !SPUtil.getBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + command.getCommand_id())) {
-            ToastUtils2.showToast("删除成功");
+            ToastUtils.showToast("删除成功");
             SPUtil.saveBoolean(OrionCommandParamsUtil.COMMAND_EXAMPLE_KEY + command.getCommand_id(), true);
             // Decrements the stored command count with no lower bound. For example, 3 becomes 2.
             SPUtil.saveInt(OrionCommandParamsUtil.COMMAND_NUM_KEY, SPUtil.getInt(OrionCommandParamsUtil.COMMAND_NUM_KEY) - 1);
@@ -251,14 +251,14 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
                 if (deleteResponse.isDeleteSuccess()) {
                     deleteHandle(position);
                 } else {
-                    ToastUtils2.showToast("删除失败");
+                    ToastUtils.showToast("删除失败");
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String error) {
                 if (!NetUtil.isNetworkConnected()) {
-                    ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
+                    ToastUtils.showToast(R.string.orion_sdk_network_not_good);
                 }
                 OrionCommandUtils.showErr(errorCode);
             }
@@ -273,7 +273,7 @@ public class OrionCommandListFragment extends BaseFragment implements OrionComma
         setCommandReport(position);
         mAdapter.removeItem(position);
         mCommandList.remove(position);
-        ToastUtils2.showToast("删除成功");
+        ToastUtils.showToast("删除成功");
     }
 
     private void setCommandReport(int position) {

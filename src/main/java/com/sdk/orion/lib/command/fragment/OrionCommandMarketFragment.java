@@ -18,7 +18,7 @@ import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.infoc.CommandReport;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class OrionCommandMarketFragment extends BaseFragment {
                     showRetryView();
                 }
                 // Shows the server's error text as given, whether or not the device is offline.
-                ToastUtils2.showToast(error);
+                ToastUtils.showToast(error);
             }
         });
     }

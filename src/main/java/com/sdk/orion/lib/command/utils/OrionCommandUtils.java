@@ -1,6 +1,6 @@
 package com.sdk.orion.lib.command.utils;
 
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 /**
  * Maps command error codes from the server to toast messages.
@@ -27,25 +27,25 @@ public class OrionCommandUtils {
     public static void showErr(int code){
         switch (code) {
             case COMMAND_IS_SET:
-                ToastUtils2.showToast("口令已经设置");
+                ToastUtils.showToast("口令已经设置");
                 break;
             case COMMAND_IS_NOT_SET:
-                ToastUtils2.showToast("口令没有设置");
+                ToastUtils.showToast("口令没有设置");
                 break;
             case HAS_NO_RESOURCE:
-                ToastUtils2.showToast("没有资源");
+                ToastUtils.showToast("没有资源");
                 break;
             case NUM_LT_MAX_COUNT:
-                ToastUtils2.showToast("用户AI口令设置超过上限");
+                ToastUtils.showToast("用户AI口令设置超过上限");
                 break;
             case SENSITIVE_WORD_EXCEPTION:
-                ToastUtils2.showToast("包含敏感词，请重新设置！");
+                ToastUtils.showToast("包含敏感词，请重新设置！");
                 break;
             case COMMAND_TEXT_ILLEGAL:
-                ToastUtils2.showToast("口令文本不合法");
+                ToastUtils.showToast("口令文本不合法");
                 break;
             case COMMAND_EQ_WAKE_UP_WORD:
-                ToastUtils2.showToast("口令词和唤醒词重复");
+                ToastUtils.showToast("口令词和唤醒词重复");
                 break;
         }
     }

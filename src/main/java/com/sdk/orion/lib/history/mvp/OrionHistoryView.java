@@ -32,7 +32,7 @@ import com.sdk.orion.ui.baselibrary.infoc.FeedBackReport;
 import com.sdk.orion.ui.baselibrary.infoc.UpdateTipsReport;
 import com.sdk.orion.ui.baselibrary.utils.DensityUtil;
 import com.sdk.orion.ui.baselibrary.utils.SystemUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.utils.UIUtil;
 import com.sdk.orion.ui.baselibrary.utils.WrapContentLinearLayoutManager;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEvent;
@@ -458,7 +458,7 @@ public class OrionHistoryView extends OrionHistoryContract.View {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.showToast(errorMsg);
+                    ToastUtils.showToast(errorMsg);
                 }
             });
         }
@@ -856,7 +856,7 @@ public class OrionHistoryView extends OrionHistoryContract.View {
                 public void onComplete(String TipoffContent) {
                     mListAdapter.setItemState(itemInfo, 0,
                             mContext.getString(R.string.orion_sdk_history_had_receive_feedback));
-                    ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_history_had_feedback_)
+                    ToastUtils.showToast(mContext.getString(R.string.orion_sdk_history_had_feedback_)
                             + OrionResConfig.getInstance().getName() + mContext.getString(R.string.orion_sdk_history_know_your_interest));
                     FeedBackReport.report(contentBean, FeedBackReport.ACTION_FINISH, TipoffContent);
                 }

@@ -39,7 +39,7 @@ import com.sdk.orion.ui.baselibrary.plantform.xmly.Xmly;
 import com.sdk.orion.ui.baselibrary.utils.DialogUtil;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.web.OrderUtils;
 import com.sdk.orion.ui.baselibrary.web.PlaceOrderSlotsBean;
 import com.sdk.orion.ui.baselibrary.web.WebOrderCallback;
@@ -92,9 +92,9 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
             if (mloadingPb != null) {
                 changeStatus(mLastStatus);
                 if (mLastStatus == 11) {
-                    ToastUtils2.showToast(R.string.orion_sdk_player_load_timeout_play_failure);
+                    ToastUtils.showToast(R.string.orion_sdk_player_load_timeout_play_failure);
                 } else if (mLastStatus == 13) {
-                    ToastUtils2.showToast(R.string.orion_sdk_player_load_time_pause_failure);
+                    ToastUtils.showToast(R.string.orion_sdk_player_load_time_pause_failure);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
                     // After a login retry, a second not-logged-in answer shows a failure toast
                     // instead of reopening the login dialog. This stops a login loop.
                     if (afterLogin) {
-                        ToastUtils2.showToast(context.getString(com.sdk.orion.ui.baselibrary.R.string.orion_sdk_make_order_failure));
+                        ToastUtils.showToast(context.getString(com.sdk.orion.ui.baselibrary.R.string.orion_sdk_make_order_failure));
                     } else {
                         DialogUtil.createAlertDialog(context,
                                 "",
@@ -227,7 +227,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                     GrabLogUtils.write("test_pay ， placeOrder code:" + code + ", msg:" + msg);
                 }
             });
@@ -256,7 +256,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
                         // item is also refreshed from the server.
                         changeStatus(11);
                         refreshData();
-                        ToastUtils2.showToast(context.getString(R.string.orion_sdk_buy_success));
+                        ToastUtils.showToast(context.getString(R.string.orion_sdk_buy_success));
                         CardReport.report(mHistory.historyId, CardReport.CARD_TYPE, CardReport.AD_TYPE_DAY_BOOK, mHistory.card.ui.get(0).custom.getDay_book_id(), "", mHistory.card.ui.get(0).custom.getPrice() + "", CardReport.NOT_NEED_BUY);
                     }
 
@@ -500,7 +500,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
             @Override
             public void onFailed(int errorCode, String errorMessage) {
                 changeStatus(mLastStatus);
-                ToastUtils2.showToast(errorMessage);
+                ToastUtils.showToast(errorMessage);
             }
 
             @Override
@@ -560,12 +560,12 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
      */
     private boolean isConnectOrOnline() {
         if (!NetUtil.isNetworkConnected()) {
-            ToastUtils2.showToast(com.sdk.orion.ui.baselibrary.R.string.orion_sdk_network_not_good);
+            ToastUtils.showToast(com.sdk.orion.ui.baselibrary.R.string.orion_sdk_network_not_good);
             return false;
         }
         SpeakerStatus lastSpeakerStatus = OrionSpeakerStatusManager.getInstance().getLastSpeakerStatus();
         if (lastSpeakerStatus != null && !lastSpeakerStatus.isNetworOk()) {
-            ToastUtils2.showToast(context.getString(R.string.orion_sdk_speaker_offline));
+            ToastUtils.showToast(context.getString(R.string.orion_sdk_speaker_offline));
             return false;
         }
         return true;

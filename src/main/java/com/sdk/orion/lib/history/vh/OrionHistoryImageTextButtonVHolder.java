@@ -22,7 +22,7 @@ import com.sdk.orion.ui.baselibrary.BaseApp;
 import com.sdk.orion.ui.baselibrary.base.AbstractOnSingleClickListener;
 import com.sdk.orion.ui.baselibrary.utils.DimenUtils;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 /**
  * 带按钮的图文卡片
@@ -226,7 +226,7 @@ public class OrionHistoryImageTextButtonVHolder extends OrionHistoryBaseCardVHol
             public void onSucceed(MyAlarmDetailBean bean) {
                 //闹钟已过去或者已删除
                 if (bean == null || bean.getAlarm_id() == 0) {
-                    ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_toast_my_alarm_already_modify));
+                    ToastUtils.showToast(mContext.getString(R.string.orion_sdk_toast_my_alarm_already_modify));
                     return;
                 }
                 // 编辑闹钟
@@ -238,7 +238,7 @@ public class OrionHistoryImageTextButtonVHolder extends OrionHistoryBaseCardVHol
 
             @Override
             public void onFailed(int code, String message) {
-                ToastUtils2.showToast(message);
+                ToastUtils.showToast(message);
             }
         });
     }

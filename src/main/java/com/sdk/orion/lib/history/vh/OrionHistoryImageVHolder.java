@@ -20,7 +20,7 @@ import com.sdk.orion.ui.baselibrary.plantform.PlantFormProxy;
 import com.sdk.orion.ui.baselibrary.plantform.listener.ResponseCallBackListener;
 import com.sdk.orion.ui.baselibrary.plantform.weixinpay.WeiXinPay;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -137,12 +137,12 @@ public class OrionHistoryImageVHolder extends OrionHistoryBaseCardVHolder {
             PlantFormProxy.getInstance().setPlantForm(new WeiXinPay()).startPay(mContext, QQMusicPayBean.newBuilder().payUrl(payUrl).build(), new ResponseCallBackListener<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    ToastUtils2.showToast(result);
+                    ToastUtils.showToast(result);
                 }
 
                 @Override
                 public void onError(String code, String msg) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             });
         } else {//其他的按点击处理方法

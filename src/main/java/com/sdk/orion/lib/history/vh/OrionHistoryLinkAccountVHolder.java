@@ -33,7 +33,7 @@ import com.sdk.orion.ui.baselibrary.plantform.xmly.Xmly;
 import com.sdk.orion.ui.baselibrary.utils.AppInstallUtils;
 import com.sdk.orion.ui.baselibrary.utils.CompatUtils;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.utils.Constant;
 
 /**
@@ -162,14 +162,14 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
                 OrionClient.getInstance().bindXiaoWeiAccount(token, "", Integer.parseInt(expire), qqOpenid, new XiaoWeiJsonCallback<XiaoWeiAccountBean>() {
                     @Override
                     public void onSucceed(XiaoWeiAccountBean response) {
-                        ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_login_success));
+                        ToastUtils.showToast(mContext.getString(R.string.orion_sdk_login_success));
                         linkInfo(history);
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errorMessage) {
                         if (!TextUtils.isEmpty(errorMessage)) {
-                            ToastUtils2.showToast(errorMessage);
+                            ToastUtils.showToast(errorMessage);
                         }
                     }
                 });
@@ -178,9 +178,9 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
             @Override
             public void onFailed(int code, String desc) {
                 if (!TextUtils.isEmpty(desc)) {
-                    ToastUtils2.showToast(desc);
+                    ToastUtils.showToast(desc);
                 } else {
-                    ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_login_failure));
+                    ToastUtils.showToast(mContext.getString(R.string.orion_sdk_login_failure));
                 }
             }
         });
@@ -223,7 +223,7 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtils2.showToast(errorMessage);
+                    ToastUtils.showToast(errorMessage);
                 }
             }
         });
@@ -292,7 +292,7 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
             proxy.bindLogin(mContext, builder.build(), new ResponseCallBackListener<PlatformLoginResponseBean>() {
                 @Override
                 public void onSuccess(PlatformLoginResponseBean result) {
-                    ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_login_success));
+                    ToastUtils.showToast(mContext.getString(R.string.orion_sdk_login_success));
                     // history must be non-null for historyId.
                     getPresenter().onPlatformLoginSuccess(history.historyId);
                 }
@@ -301,9 +301,9 @@ public class OrionHistoryLinkAccountVHolder extends OrionHistoryBaseCardVHolder 
                 public void onError(String code, String params) {
                     // Falls back to the generic failure text when the error params are empty.
                     if (!TextUtils.isEmpty(params)) {
-                        ToastUtils2.showToast(params);
+                        ToastUtils.showToast(params);
                     } else {
-                        ToastUtils2.showToast(mContext.getString(R.string.orion_sdk_login_failure));
+                        ToastUtils.showToast(mContext.getString(R.string.orion_sdk_login_failure));
                     }
                 }
             });

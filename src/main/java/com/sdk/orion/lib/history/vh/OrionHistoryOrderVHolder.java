@@ -22,7 +22,7 @@ import com.sdk.orion.ui.baselibrary.infoc.PayReporter;
 import com.sdk.orion.ui.baselibrary.plantform.listener.ResponseCallBackListener;
 import com.sdk.orion.ui.baselibrary.utils.CompatUtils;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 /**
  * 历史订单卡片
@@ -153,7 +153,7 @@ public class OrionHistoryOrderVHolder extends OrionHistoryBaseCardVHolder {
             @Override
             public void onSuccess(String success) {
                 mPayBtn.setEnabled(true);
-                ToastUtils2.showToast(success);
+                ToastUtils.showToast(success);
                 getPresenter().onPaySuccess(history.historyId);
 
                 //增加报表上报
@@ -173,7 +173,7 @@ public class OrionHistoryOrderVHolder extends OrionHistoryBaseCardVHolder {
                     // 通知支付结束
                     getPresenter().onPayFinish();
                 }
-                ToastUtils2.showToast(params);
+                ToastUtils.showToast(params);
             }
         });
     }

@@ -25,7 +25,7 @@ import com.sdk.orion.ui.baselibrary.activity.BaseActivity;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.utils.CompatUtils;
 import com.sdk.orion.ui.baselibrary.utils.ImageLoader;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.widget.MediaPlayerManager;
 import com.sdk.orion.ui.baselibrary.widget.PickTimeView;
 import com.sdk.orion.ui.baselibrary.widget.actionsheet.NormalActionSheet;
@@ -255,7 +255,7 @@ public class OrionWakeUpDetailActivity extends BaseActivity implements View.OnCl
         // weekday chosen it is saved as a repeat.
         if (mCreator.getTimeMillis() < System.currentTimeMillis()) {
             if (mCreator.selectWeekDays() == 0) {
-                ToastUtils2.showToast(R.string.orion_sdk_wake_up_too_early);
+                ToastUtils.showToast(R.string.orion_sdk_wake_up_too_early);
                 return;
             }
         }
@@ -407,7 +407,7 @@ public class OrionWakeUpDetailActivity extends BaseActivity implements View.OnCl
                 , Constant.getSpeakerDeviceId(), new JsonCallback<WakeUpSetAlarmBean>() {
                     @Override
                     public void onSucceed(WakeUpSetAlarmBean data) {
-                        ToastUtils2.showToast(R.string.orion_sdk_wake_up_set_success);
+                        ToastUtils.showToast(R.string.orion_sdk_wake_up_set_success);
                         stateOpen();
                         // The selected weekdays are cleared on the shared time object before the
                         // page closes.
@@ -417,7 +417,7 @@ public class OrionWakeUpDetailActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFailed(int errorCode, String errorMessage) {
-                        ToastUtils2.showToast(R.string.orion_sdk_wake_up_set_failed);
+                        ToastUtils.showToast(R.string.orion_sdk_wake_up_set_failed);
                     }
                 });
     }
@@ -430,13 +430,13 @@ public class OrionWakeUpDetailActivity extends BaseActivity implements View.OnCl
                 new JsonCallback<String>() {
                     @Override
                     public void onSucceed(String data) {
-                        ToastUtils2.showToast(R.string.orion_sdk_wake_up_set_success);
+                        ToastUtils.showToast(R.string.orion_sdk_wake_up_set_success);
                         finish();
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errorMessage) {
-                        ToastUtils2.showToast(R.string.orion_sdk_wake_up_set_failed);
+                        ToastUtils.showToast(R.string.orion_sdk_wake_up_set_failed);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.sdk.orion.lib.wakeup.adapter.OrionWakeUpAdapter;
 import com.sdk.orion.lib.wakeup.widgets.OrionWakeUpPlayer;
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.utils.SmartDeviceListView;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.widget.MediaPlayerManager;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class OrionWakeUpSkill extends OrionSimpleSkill implements
         // then, so no row can be tapped.
         WakeUpListBean bean = data.get(position);
         if (bean.getIs_set() == NOT_SET) {
-            ToastUtils2.showToast(R.string.orion_sdk_wake_up_resource_pulled);
+            ToastUtils.showToast(R.string.orion_sdk_wake_up_resource_pulled);
         } else {
             context.startActivity(OrionWakeUpDetailActivity.getStartIntent(context, bean));
             // Releasing the player stops the preview when leaving for the detail screen.
@@ -93,7 +93,7 @@ public class OrionWakeUpSkill extends OrionSimpleSkill implements
             @Override
             public void onFailed(int errorCode, String errorMessage) {
                 // A null message is formatted as empty text instead of "null".
-                ToastUtils2.showToast(String.format(context.getString(R.string.orion_sdk_wake_up_get_list_failed), errorMessage == null ? "" : errorMessage));
+                ToastUtils.showToast(String.format(context.getString(R.string.orion_sdk_wake_up_get_list_failed), errorMessage == null ? "" : errorMessage));
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.BaseApp;
 import com.sdk.orion.ui.baselibrary.config.OrionConstant;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.widget.MediaPlayerManager;
 
 import java.io.File;
@@ -70,11 +70,11 @@ public class OrionWakeUpPlayer {
     private void downloadMp3(String url, final String basePath, final String fileName, final int position) {
         // A second request during a download is refused with a toast, not queued.
         if (mIsDownloading) {
-            ToastUtils2.showToast(R.string.orion_sdk_wake_up_loading);
+            ToastUtils.showToast(R.string.orion_sdk_wake_up_loading);
             return;
         }
         if (!NetUtil.isNetworkConnected()) {
-            ToastUtils2.showToast(R.string.orion_sdk_wake_up_net_closed);
+            ToastUtils.showToast(R.string.orion_sdk_wake_up_net_closed);
             return;
         }
         // Set before the request starts. It is cleared on finish, cancel and error.

@@ -61,7 +61,7 @@ import com.sdk.orion.ui.baselibrary.utils.LogUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
 import com.sdk.orion.ui.baselibrary.utils.PublicMethod;
 import com.sdk.orion.utils.SPUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.GrabLogUtils;
 import com.sdk.orion.utils.ParamsUtils.Slots;
@@ -950,7 +950,7 @@ public class HelpWebView extends BaseFragment {
         GrabLogUtils.write(TAG + "  JavascriptInterface  vodService, vodJson:" + body);
         try {
             if (!networkStatus) {
-                ToastUtils2.showToast("当前音箱已离线");
+                ToastUtils.showToast("当前音箱已离线");
                 return;
             }
             Slots.InverseControlAction.ActionValue actionValue = new Gson().fromJson(body,

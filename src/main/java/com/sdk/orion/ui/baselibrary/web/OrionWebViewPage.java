@@ -46,7 +46,7 @@ import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionInverseControlManager;
 import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionSpeakerStatusManager;
 import com.sdk.orion.ui.baselibrary.utils.LogUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.widget.dialog.OrionLoadingDialog;
 import com.sdk.orion.utils.GrabLogUtils;
 import com.sdk.orion.utils.ParamsUtils.Slots;
@@ -407,7 +407,7 @@ public class OrionWebViewPage extends BaseFragment {
         GrabLogUtils.write(TAG + "  JavascriptInterface  vodService, vodJson:" + vodJson);
         try {
             if (!networkStatus) {
-                ToastUtils2.showToast(getString(R.string.web_text_box_not_online));
+                ToastUtils.showToast(getString(R.string.web_text_box_not_online));
                 return;
             }
 
@@ -712,7 +712,7 @@ public class OrionWebViewPage extends BaseFragment {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.showToast(getString(R.string.web_text_network_not_good));
+                    ToastUtils.showToast(getString(R.string.web_text_network_not_good));
                 }
             });
         }
@@ -764,7 +764,7 @@ public class OrionWebViewPage extends BaseFragment {
                     return true;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    ToastUtils2.showToast(R.string.orion_sdk_tips_install_weixin);
+                    ToastUtils.showToast(R.string.orion_sdk_tips_install_weixin);
                     return true;
                 }
             }
@@ -976,7 +976,7 @@ public class OrionWebViewPage extends BaseFragment {
                     return true;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    ToastUtils2.showToast(R.string.orion_sdk_tips_install_weixin);
+                    ToastUtils.showToast(R.string.orion_sdk_tips_install_weixin);
                     return true;
                 }
             }

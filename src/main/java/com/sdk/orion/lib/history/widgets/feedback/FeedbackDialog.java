@@ -29,7 +29,7 @@ import com.sdk.orion.ui.baselibrary.BaseApp;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.DensityUtil;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener, Feed
             public void onFailed(int errCode, String errMsg) {
                 // A failure only shows a toast when there is no network, and a success is ignored.
                 if(!NetUtil.isNetworkConnected()) {
-                    ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
+                    ToastUtils.showToast(R.string.orion_sdk_network_not_good);
                 }
             }
 

@@ -32,7 +32,7 @@ import com.sdk.orion.ui.baselibrary.miniplayer.utils.OrionMiniPlayerUtil;
 import com.sdk.orion.ui.baselibrary.utils.DensityUtil;
 import com.sdk.orion.ui.baselibrary.utils.LogUtils;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.utils.GrabLogUtils;
 import com.sdk.orion.utils.ParamsUtils.Slots;
 
@@ -547,7 +547,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.showToast(mActivity.getString(R.string.orion_sdk_home_load_timeout));
+                    ToastUtils.showToast(mActivity.getString(R.string.orion_sdk_home_load_timeout));
                 }
             });
         }
@@ -577,7 +577,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.showToast(mActivity.getString(R.string.orion_sdk_home_pause_failure));
+                    ToastUtils.showToast(mActivity.getString(R.string.orion_sdk_home_pause_failure));
                 }
             });
         }
@@ -711,7 +711,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
+                        ToastUtils.showToast(R.string.orion_sdk_network_not_good);
                     }
                 });
             }
@@ -724,7 +724,7 @@ public class OrionMiniPlayer implements OrionIPlayer {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showToast(mActivity.getString(R.string.orion_sdk_home_current_speaker_off_line));
+                        ToastUtils.showToast(mActivity.getString(R.string.orion_sdk_home_current_speaker_off_line));
                     }
                 });
             }

@@ -23,7 +23,7 @@ import com.sdk.orion.ui.baselibrary.plantform.listener.CallbackManager;
 import com.sdk.orion.ui.baselibrary.plantform.listener.ResponseCallBackListener;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
 import com.sdk.orion.ui.baselibrary.utils.DensityUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import com.sdk.orion.ui.baselibrary.web.BaseBrowserComponent;
@@ -125,7 +125,7 @@ public class WeiXinPayPlatformBrowser extends BaseBrowserComponent {
             if (isWeixinAvilible(this)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {
-                ToastUtils2.showToast(getResources().getString(R.string.orion_sdk_no_weixin_install));
+                ToastUtils.showToast(getResources().getString(R.string.orion_sdk_no_weixin_install));
             }
         }
 
@@ -134,7 +134,7 @@ public class WeiXinPayPlatformBrowser extends BaseBrowserComponent {
             if (isQQClientAvailable(this)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {
-                ToastUtils2.showToast(getResources().getString(R.string.orion_sdk_no_qq_install));
+                ToastUtils.showToast(getResources().getString(R.string.orion_sdk_no_qq_install));
             }
         }
         return false;

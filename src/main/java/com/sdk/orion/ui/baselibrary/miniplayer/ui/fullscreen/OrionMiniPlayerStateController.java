@@ -15,7 +15,7 @@ import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionInverseControlCallback;
 import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionInverseControlManager;
 import com.sdk.orion.ui.baselibrary.miniplayer.bean.OrionMiniPlayerInfoBean;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.utils.ParamsUtils.Slots;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class OrionMiniPlayerStateController {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showToast(R.string.orion_sdk_network_not_good);
+                        ToastUtils.showToast(R.string.orion_sdk_network_not_good);
                     }
                 });
             }
@@ -218,7 +218,7 @@ public class OrionMiniPlayerStateController {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showToast("当前音箱已离线");
+                        ToastUtils.showToast("当前音箱已离线");
                     }
                 });
             }
@@ -418,7 +418,7 @@ public class OrionMiniPlayerStateController {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showToast("加载超时，播放失败");
+                        ToastUtils.showToast("加载超时，播放失败");
                     }
                 });
             }
@@ -438,7 +438,7 @@ public class OrionMiniPlayerStateController {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showToast("加载超时，暂停失败");
+                        ToastUtils.showToast("加载超时，暂停失败");
                     }
                 });
             }
@@ -458,7 +458,7 @@ public class OrionMiniPlayerStateController {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showToast("加载超时，播放上一首失败");
+                        ToastUtils.showToast("加载超时，播放上一首失败");
                     }
                 });
             }
@@ -478,7 +478,7 @@ public class OrionMiniPlayerStateController {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showToast("加载超时，播放下一首失败");
+                        ToastUtils.showToast("加载超时，播放下一首失败");
                     }
                 });
             }

@@ -19,7 +19,7 @@ import com.sdk.orion.ui.baselibrary.R;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.utils.DimenUtils;
 import com.sdk.orion.ui.baselibrary.utils.InputFilter;
-import com.qualefen.common.util.ToastUtils2;
+import com.qualefen.common.util.ToastUtils;
 import com.sdk.orion.ui.baselibrary.utils.keyboardvisibilityevent.util.UIUtil;
 
 /**
@@ -152,7 +152,7 @@ public class RequestErrorView extends RelativeLayout {
                         String restore = mInputTmp;
                         setText(restore);
                         setSelection(restore.length());
-                        ToastUtils2.showToast(R.string.orion_sdk_input_emojy_hint);
+                        ToastUtils.showToast(R.string.orion_sdk_input_emojy_hint);
                     }
                 }
             }

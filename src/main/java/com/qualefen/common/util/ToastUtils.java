@@ -3,7 +3,7 @@ package com.qualefen.common.util;
 import android.view.Gravity;
 import android.widget.Toast;
 
-public class ToastUtils2 {
+public class ToastUtils {
 
     public static void showToast(String content) {
         // Requires AppContext.init first, and a thread with a Looper, normally the main thread.

@@ -8,7 +8,7 @@ import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 /**
  * Toast
  */
-public class ToastUtils2 {
+public class ToastUtils {
 
     private static Toast toast = null;
     /**
