@@ -36,7 +36,7 @@ import com.qualefen.robotkidmobile.feature.content.ContentContract.PlaybackListe
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.util.ImageSaver;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.RobotWebView;
 import com.qualefen.robotkidmobile.widget.ShareDialogFragment;
 import com.qualefen.robotkidmobile.wxapi.WXHelper;
@@ -259,7 +259,7 @@ public class BrowserActivity extends BaseActivity implements PlaybackListener {
 
         @Override
         public void onShowMessage(String message) {
-            ToastUtil2.showToast(message);
+            ToastUtil.showToast(message);
         }
 
         @Override
@@ -321,12 +321,12 @@ public class BrowserActivity extends BaseActivity implements PlaybackListener {
     }
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
     }
 
     @Override
     public void showMessage(String content) {
-        ToastUtil2.showToast(content);
+        ToastUtil.showToast(content);
     }
     private class JsBridge {
 
@@ -410,7 +410,7 @@ public class BrowserActivity extends BaseActivity implements PlaybackListener {
 
             WXHelper.getInstance().regToWx(AppApplication.getApp());
             if (!WXHelper.getInstance().isWxAppInstalled()) {
-                ToastUtil2.showToast(R.string.please_install_wx_app);
+                ToastUtil.showToast(R.string.please_install_wx_app);
                 return;
             }
             ClipboardManager cmb = (ClipboardManager) AppApplication.getApp()
@@ -418,7 +418,7 @@ public class BrowserActivity extends BaseActivity implements PlaybackListener {
             ClipData data = ClipData.newPlainText("粘贴", txt);
             cmb.setPrimaryClip(data);
             WXHelper.getInstance().openWxApp();
-            ToastUtil2.showToast(getString(R.string.successful_copy) + txt);
+            ToastUtil.showToast(getString(R.string.successful_copy) + txt);
         }
     }
     private void saveImage2(String url) {
@@ -430,13 +430,13 @@ public class BrowserActivity extends BaseActivity implements PlaybackListener {
                 public void onProgress(int progress) {}
                 @Override
                 public void onSuccess(@NonNull File file) {
-                    ToastUtil2.showToast("保存成功");
+                    ToastUtil.showToast("保存成功");
                     Uri uri = Uri.fromFile(file);
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 }
                 @Override
                 public void onError() {
-                    ToastUtil2.showToast("保存失败");
+                    ToastUtil.showToast("保存失败");
                 }
             });
         }

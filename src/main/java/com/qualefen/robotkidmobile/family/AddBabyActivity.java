@@ -31,7 +31,7 @@ import com.qualefen.robotkidmobile.util.ColorUtils;
 import com.qualefen.robotkidmobile.util.DataResetUtil;
 import com.qualefen.robotkidmobile.util.DisplayUtils;
 import com.qualefen.robotkidmobile.util.ErrorToaster;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.AddBabyItemView;
 import com.qualefen.robotkidmobile.widget.CalendarPopupWindow;
 import com.qualefen.robotkidmobile.widget.calender.GregorianLunarCalendarView;
@@ -264,7 +264,7 @@ public class AddBabyActivity extends BaseActivity implements BirthdayContract.Bi
         finish();
         DataResetUtil.reset();
         if (getIntent().getBooleanExtra("delete", false)) {
-            ToastUtil2.showToast(R.string.toast_delete_family);
+            ToastUtil.showToast(R.string.toast_delete_family);
         }
     }
 
@@ -274,7 +274,7 @@ public class AddBabyActivity extends BaseActivity implements BirthdayContract.Bi
         // page. 100105 starts MainActivity without finishing this one. Other codes go to
         // ErrorToaster.
         if (error.getRet() == 100104) {
-            ToastUtil2.showToast("角色已被占用");
+            ToastUtil.showToast("角色已被占用");
             AdoptProtocolActivity.start(this, true, "", false);
             finish();
         } else if (error.getRet() == 100105) {
@@ -298,7 +298,7 @@ public class AddBabyActivity extends BaseActivity implements BirthdayContract.Bi
     }
 
     public void showToast(String text) {
-        ToastUtil2.showToast(text);
+        ToastUtil.showToast(text);
     }
 
     /**

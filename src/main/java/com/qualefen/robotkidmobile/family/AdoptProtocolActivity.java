@@ -34,7 +34,7 @@ import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.presenter.AdoptProtocolPresenter;
 import com.qualefen.robotkidmobile.util.DataResetUtil;
 import com.qualefen.robotkidmobile.util.KeyboardPaddingHelper;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.FontIconView;
 import com.qualefen.robotkidmobile.widget.InputPopupWindow;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
@@ -237,7 +237,7 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
      */
     private void validateName(String name) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtil2.showToast("请输入与宝宝关系");
+            ToastUtil.showToast("请输入与宝宝关系");
         } else {
             int len = name.length();
             // only letters, digits and CJK ideographs are accepted
@@ -245,7 +245,7 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
                 Character ch = name.charAt(i);
                 String temp = ch.toString();
                 if (!temp.matches("[a-zA-Z0-9\u4E00-\u9FA5]")) {
-                    ToastUtil2.showToast("只允许输入数字、字母和汉字");
+                    ToastUtil.showToast("只允许输入数字、字母和汉字");
                     return;
                 }
             }
@@ -347,7 +347,7 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
     }
 
     public void showToast(String text) {
-        ToastUtil2.showToast(text);
+        ToastUtil.showToast(text);
     }
 
     public void log(String content) {

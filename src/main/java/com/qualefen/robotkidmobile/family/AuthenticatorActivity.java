@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.qualefen.common.base.BaseActivity;
 import com.qualefen.robotkidmobile.R;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 /**
  * Registers one local account of the app's account type. The screen closes at once if such an
@@ -33,7 +33,7 @@ public class AuthenticatorActivity extends BaseActivity {
         // An existing account of this type leaves nothing to add, so the screen shows a toast and
         // finishes.
         if (accountList.length > 0) {
-            ToastUtil2.showToast("已添加当前登录的帐户");
+            ToastUtil.showToast("已添加当前登录的帐户");
             finish();
         }
     }

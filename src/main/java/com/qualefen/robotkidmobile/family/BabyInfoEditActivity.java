@@ -26,7 +26,7 @@ import com.qualefen.robotkidmobile.contract.ChildContract;
 import com.qualefen.robotkidmobile.event.FamilyMemberEvent;
 import com.qualefen.robotkidmobile.presenter.BabyInfoPresenter;
 import com.qualefen.robotkidmobile.util.ActivityLauncher;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.CalendarPopupWindow;
 import com.qualefen.robotkidmobile.widget.GenderSelectPopupWindow;
 import com.qualefen.robotkidmobile.widget.InputPopupWindow;
@@ -169,7 +169,7 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
   public void onViewClicked(View view) {
     // Non-admins get a toast and no editor opens.
     if (!isAdmin) {
-      ToastUtil2.showToast("只有管理员才可以修改宝宝信息");
+      ToastUtil.showToast("只有管理员才可以修改宝宝信息");
       return;
     }
     switch (view.getId()) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qualefen.robotkidmobile.R;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 /**
  * Shown after a failed binding. Its button shows a toast and closes the page.
@@ -40,7 +40,7 @@ public class BindingFailureFragment extends BaseFragment {
 
   @OnClick(R.id.btn_confirm)
   public void onViewClick(View view) {
-    ToastUtil2.showToast("绑定失败，再试一次");
+    ToastUtil.showToast("绑定失败，再试一次");
     finishPage();
   }
 }

@@ -25,7 +25,7 @@ import com.qualefen.robotkidmobile.adapter.FamilyMemberAdapter;
 import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.contract.FamilyMemberContract;
 import com.qualefen.robotkidmobile.presenter.FamilyDataPresenter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.PromptDialog;
 
 import java.util.List;
@@ -167,7 +167,7 @@ public class OriginalFamilyActivity extends BaseActivity implements
     @Override
     public void showError(ErrorResponse response) {
         // The toast shows the error code and the message separated by two spaces.
-        ToastUtil2.showToast(response.getRet() + "  " + response.getMsg());
+        ToastUtil.showToast(response.getRet() + "  " + response.getMsg());
     }
 
     @Override

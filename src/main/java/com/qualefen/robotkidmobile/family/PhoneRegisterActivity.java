@@ -19,7 +19,7 @@ import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.contract.SettingsContract;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.presenter.PhoneRegisterPresenter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 /**
  * The SettingsView callbacks drive the phone form here. setAutoPlay toggles login,
@@ -106,7 +106,7 @@ public class PhoneRegisterActivity extends BaseActivity implements SettingsContr
 
     @Override
     public void logout() {
-        ToastUtil2.showToast("绑定失败");
+        ToastUtil.showToast("绑定失败");
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.contract.ProfileContract;
 import com.qualefen.robotkidmobile.presenter.StatePresenter;
 import com.qualefen.robotkidmobile.util.ColorClickableSpan;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.wxapi.WXHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity implements ProfileContract.Pr
     }
 
     public void showToast(String message){
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
     }
     public void logMessage(String message){
         Log.i("RegisterActivity", message);

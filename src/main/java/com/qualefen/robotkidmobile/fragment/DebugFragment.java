@@ -33,7 +33,7 @@ import com.qualefen.robotkidmobile.family.RegisterActivity;
 import com.qualefen.robotkidmobile.family.ScanShowActivity;
 import com.qualefen.robotkidmobile.feature.mine.msg.MessagesActivity;
 import com.qualefen.robotkidmobile.feature.query.QueryHistoryActivity;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.video.ChatActivity;
 import com.qualefen.robotkidmobile.video.monitor.MonitorActivity;
 import com.qualefen.thirdpart.qq.QQLoginHelper;
@@ -150,7 +150,7 @@ public class DebugFragment extends BaseFragment {
         if (TextUtils.isEmpty(FamilyHelper.loadFamilyMember().getMobile())) {
             PhoneRegisterActivity.start(getActivity());
         } else {
-            ToastUtil2.showToast("已经绑定手机");
+            ToastUtil.showToast("已经绑定手机");
         }
     }
 

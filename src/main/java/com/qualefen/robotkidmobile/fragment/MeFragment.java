@@ -45,7 +45,7 @@ import com.qualefen.robotkidmobile.feature.upgrade.UpgradeChecker;
 import com.qualefen.robotkidmobile.presenter.MePresenter;
 import com.qualefen.robotkidmobile.util.FamilyRoles;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.ui.activity.MeActivity;
 import com.qualefen.robotkidmobile.ui.activity.QQMusicLoginActivity;
 import com.qualefen.robotkidmobile.ui.activity.UserCenterActivity;
@@ -329,7 +329,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
 
     @Override
     public void showToast(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
     }
 
     @Override

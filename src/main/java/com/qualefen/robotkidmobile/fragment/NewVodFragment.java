@@ -43,7 +43,7 @@ import com.qualefen.robotkidmobile.feature.content.album.SceneDetailActivity;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.presenter.MenuContextPresenterImpl;
 import com.qualefen.robotkidmobile.util.DeeplinkHandler;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.LoadingItem;
 import com.qualefen.robotkidmobile.widget.ScrollLinearLayoutManager;
 import com.qualefen.robotkidmobile.widget.VodItemView;
@@ -300,13 +300,13 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
             loadingView.resetTitleColor();
         }
         hideLoading();
-        ToastUtil2.showToast(R.string.play_vod_success);
+        ToastUtil.showToast(R.string.play_vod_success);
     }
 
     @Override
     public void showMessage(String msg) {
         hideLoading();
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     /**

@@ -48,7 +48,7 @@ import com.qualefen.robotkidmobile.feature.robotsetting.RobotSettingsActivity;
 import com.qualefen.robotkidmobile.presenter.MonitorPresenter;
 import com.qualefen.robotkidmobile.util.BadgeUtils;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.video.ChatActivity;
 import com.qualefen.robotkidmobile.video.monitor.MonitorActivity;
 import com.qualefen.robotkidmobile.widget.FontIconView;
@@ -297,7 +297,7 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
     }
 
     public void showToast(String msg) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override

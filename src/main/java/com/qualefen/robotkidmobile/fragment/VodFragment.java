@@ -39,7 +39,7 @@ import com.qualefen.robotkidmobile.feature.content.ContentPlaybackListener;
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.util.UrlLauncher;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.ui.activity.EnglishLevelActivity;
 import com.qualefen.robotkidmobile.ui.fragment.VodMenuFragment;
 import com.qualefen.robotkidmobile.widget.EnglishVodView;
@@ -205,13 +205,13 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
         }
         // resetTitleColor must run before this call, because resetPlayingItem nulls playingView.
         resetPlayingItem();
-        ToastUtil2.showToast(R.string.play_vod_success);
+        ToastUtil.showToast(R.string.play_vod_success);
     }
 
     @Override
     public void showMessage(String error) {
         resetPlayingItem();
-        ToastUtil2.showToast(error);
+        ToastUtil.showToast(error);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.qualefen.data.local.FamilyHelper;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.msg.MsgRegistManager;
 import com.qualefen.robotkidmobile.family.RegisterActivity;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.thirdpart.push.PushManager;
 import com.qualefen.usecase.ServiceLocator;
 import com.qualefen.family.interactor.QueryFamily;
@@ -107,7 +107,7 @@ public class UserManager {
 
         FamilyHelper.saveFamilyMember(info.getUser());
         EventBus.getDefault().post(new RobotChangedEvent());
-        ToastUtil2.showToast("成功切换到：" + robot.getRobot_name());
+        ToastUtil.showToast("成功切换到：" + robot.getRobot_name());
 
     }
 
@@ -116,7 +116,7 @@ public class UserManager {
      * error.
      */
     public void forceOffline() {
-        ToastUtil2.showToast("您的账号在另一台设备登录，您被迫下线");
+        ToastUtil.showToast("您的账号在另一台设备登录，您被迫下线");
         String fid = PrefsProvider.getPrefs().fid().get();
         String sn = PrefsProvider.getPrefs().sn().get();
         String token = PrefsProvider.getPrefs().token().get();

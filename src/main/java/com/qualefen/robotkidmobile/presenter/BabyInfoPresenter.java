@@ -10,7 +10,7 @@ import com.qualefen.family.ServiceLocator;
 import com.qualefen.family.interactor.BabyInfoSyncUseCase;
 import com.qualefen.family.interactor.RobotListInteractor;
 import com.qualefen.robotkidmobile.contract.ChildContract;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class BabyInfoPresenter implements ChildContract.ChildView {
         }catch(JSONException e){
             e.printStackTrace();
             view.showNoChild();
-            ToastUtil2.showToast("error:" + e.getMessage());
+            ToastUtil.showToast("error:" + e.getMessage());
             return;
         }
         domainExecutor.execute(ServiceLocator.provideBabyInfoSyncUseCase(),
@@ -83,7 +83,7 @@ public class BabyInfoPresenter implements ChildContract.ChildView {
                             return;
                         }
                         view.showNoChild();
-                        ToastUtil2.showToast("error:"+error.getMsg());
+                        ToastUtil.showToast("error:"+error.getMsg());
                     }
                 });
 

@@ -8,7 +8,7 @@ import com.qualefen.data.net.PhoneRetrofitAdapter;
 import com.qualefen.data.net.Resp;
 import com.qualefen.data.net.api.calendar.APICalendarInterface;
 import com.qualefen.robotkidmobile.contract.LoginContract;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,18 +37,18 @@ public class CalendarPresenter implements LoginContract.LoginView {
     private boolean checkResult(int ret, String msg) {
         if (ret == 0) return true;
         if (ret == 267001) {
-            ToastUtil2.showToast("添加失败");
+            ToastUtil.showToast("添加失败");
         } else if (ret == 267002) {
-            ToastUtil2.showToast("删除失败");
+            ToastUtil.showToast("删除失败");
         } else if (ret == 267003) {
-            ToastUtil2.showToast("修改失败");
+            ToastUtil.showToast("修改失败");
         } else if (ret == 267004) {
-            ToastUtil2.showToast("与其他课程时间冲突");
+            ToastUtil.showToast("与其他课程时间冲突");
         } else {
             if (TextUtils.isEmpty(msg)) {
-                ToastUtil2.showToast("操作失败，请重试");
+                ToastUtil.showToast("操作失败，请重试");
             } else {
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         }
         return false;
@@ -87,7 +87,7 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         } else {
                             String message = response.message();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil2.showToast(message);
+                                ToastUtil.showToast(message);
                             }
                         }
                     }
@@ -103,9 +103,9 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         // add-failed text.
                         String message = t.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil2.showToast(message);
+                            ToastUtil.showToast(message);
                         } else {
-                            ToastUtil2.showToast("添加失败，请重试!");
+                            ToastUtil.showToast("添加失败，请重试!");
                         }
                     }
                 });
@@ -136,7 +136,7 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         } else {
                             String message = response.message();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil2.showToast(message);
+                                ToastUtil.showToast(message);
                             }
                         }
                     }
@@ -149,9 +149,9 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         view.showNoChild();
                         String message = t.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil2.showToast(message);
+                            ToastUtil.showToast(message);
                         } else {
-                            ToastUtil2.showToast("编辑失败，请重试!");
+                            ToastUtil.showToast("编辑失败，请重试!");
                         }
                     }
                 });
@@ -181,7 +181,7 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         } else {
                             String message = response.message();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil2.showToast(message);
+                                ToastUtil.showToast(message);
                             }
                         }
                     }
@@ -194,9 +194,9 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         view.showNoChild();
                         String message = t.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil2.showToast(message);
+                            ToastUtil.showToast(message);
                         } else {
-                            ToastUtil2.showToast("删除失败，请重试!");
+                            ToastUtil.showToast("删除失败，请重试!");
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         } else {
                             String message = response.message();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil2.showToast(message);
+                                ToastUtil.showToast(message);
                             }
                         }
                     }
@@ -244,9 +244,9 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         view.showNoChild();
                         String message = t.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil2.showToast(message);
+                            ToastUtil.showToast(message);
                         } else {
-                            ToastUtil2.showToast("添加失败，请重试!");
+                            ToastUtil.showToast("添加失败，请重试!");
                         }
                     }
                 });
@@ -288,7 +288,7 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         } else {
                             String message = response.message();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil2.showToast(message);
+                                ToastUtil.showToast(message);
                             }
                         }
                     }
@@ -301,9 +301,9 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         view.showNoChild();
                         String message = t.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil2.showToast(message);
+                            ToastUtil.showToast(message);
                         } else {
-                            ToastUtil2.showToast("编辑失败，请重试!");
+                            ToastUtil.showToast("编辑失败，请重试!");
                         }
                     }
                 });
@@ -331,7 +331,7 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         } else {
                             String message = response.message();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil2.showToast(message);
+                                ToastUtil.showToast(message);
                             }
                         }
                     }
@@ -344,9 +344,9 @@ public class CalendarPresenter implements LoginContract.LoginView {
                         view.showNoChild();
                         String message = t.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil2.showToast(message);
+                            ToastUtil.showToast(message);
                         } else {
-                            ToastUtil2.showToast("删除失败，请重试!");
+                            ToastUtil.showToast("删除失败，请重试!");
                         }
                     }
                 });

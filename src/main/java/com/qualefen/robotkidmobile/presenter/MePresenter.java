@@ -27,7 +27,7 @@ import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.contract.MeContract;
 import com.qualefen.robotkidmobile.feature.about.AboutActivity;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,13 +286,13 @@ public class MePresenter implements MeContract.MePresenter {
                 if (robotList != null && !robotList.isEmpty()) {
                     view.onRobotSlotsLoaded(robotList);
                 } else {
-                    ToastUtil2.showToast("设备绑定异常，请退出登陆重试!");
+                    ToastUtil.showToast("设备绑定异常，请退出登陆重试!");
                 }
             }
 
             @Override
             public void onError(ErrorResponse errorResponse) {
-                ToastUtil2.showToast("设备绑定异常，请退出登陆重试!");
+                ToastUtil.showToast("设备绑定异常，请退出登陆重试!");
             }
         });
     }

@@ -12,7 +12,7 @@ import com.qualefen.common.domain.UseCaseHandler;
 import com.qualefen.family.interactor.MenuContextInteractor;
 import com.qualefen.family.interactor.MenuListInteractor;
 import com.qualefen.robotkidmobile.contract.MenuListContract;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class MenuPresenter implements MenuListContract.MenuListView {
                             // shown, and nothing when it is empty.
                             String message = response.message();
                             if (!TextUtils.isEmpty(message)) {
-                                ToastUtil2.showToast(message);
+                                ToastUtil.showToast(message);
                             }
                         }
                     }
@@ -95,9 +95,9 @@ public class MenuPresenter implements MenuListContract.MenuListView {
                         // fetch-failed toast.
                         String message = t.getMessage();
                         if (!TextUtils.isEmpty(message)) {
-                            ToastUtil2.showToast(message);
+                            ToastUtil.showToast(message);
                         } else {
-                            ToastUtil2.showToast("获取失败，请重试!");
+                            ToastUtil.showToast("获取失败，请重试!");
                         }
                     }
                 });

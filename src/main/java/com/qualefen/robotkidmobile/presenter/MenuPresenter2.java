@@ -12,7 +12,7 @@ import com.qualefen.family.ServiceLocator;
 import com.qualefen.family.interactor.MenuListInteractor;
 import com.qualefen.family.interactor.VodListInteractor;
 import com.qualefen.robotkidmobile.contract.MenuContract;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import java.util.List;
 
@@ -88,10 +88,10 @@ public class MenuPresenter2 implements MenuContract.MenuView {
                         }
                         String msg = errorResponse.getMsg();
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.showToast(msg);
+                            ToastUtil.showToast(msg);
                         } else {
                             // Fallback text used when the error carries no message.
-                            ToastUtil2.showToast("获取失败，请重试!");
+                            ToastUtil.showToast("获取失败，请重试!");
                         }
                     }
                 });

@@ -18,7 +18,7 @@ import com.qualefen.robotkidmobile.contract.SettingsContract;
 import com.qualefen.robotkidmobile.family.PhoneRegisterActivity;
 import com.qualefen.robotkidmobile.util.DeviceUtils;
 import com.qualefen.robotkidmobile.util.StringUtils;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.SimpleTextWatcher;
 
 /**
@@ -143,7 +143,7 @@ public class PhoneRegisterPresenter {
             @Override
             public void onSuccess(PhoneCaptchaInteractor.PhoneCaptchaSuccess response) {
                 view.showLoggedOut();
-                ToastUtil2.showToast("发送验证码成功~");
+                ToastUtil.showToast("发送验证码成功~");
                 // 倒计时
                 startCountdown();
             }
@@ -151,7 +151,7 @@ public class PhoneRegisterPresenter {
             @Override
             public void onError(ErrorResponse errorBundle) {
                 view.showLoggedOut();
-                ToastUtil2.showToast("发送验证码失败~");
+                ToastUtil.showToast("发送验证码失败~");
             }
         });
     }
@@ -204,9 +204,9 @@ public class PhoneRegisterPresenter {
         // 尚未发送验证码
         if (TextUtils.isEmpty(mobile)) {
             if (TextUtils.isEmpty(typedMobile)) {
-                ToastUtil2.showToast("请输入手机号码");
+                ToastUtil.showToast("请输入手机号码");
             } else {
-                ToastUtil2.showToast("请输入获取验证码");
+                ToastUtil.showToast("请输入获取验证码");
             }
             return;
         }

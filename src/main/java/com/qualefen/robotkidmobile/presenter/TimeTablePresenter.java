@@ -16,7 +16,7 @@ import com.qualefen.family.interactor.TimeTableRemoteDataSource;
 import com.qualefen.family.interactor.UpdateFamilyMember;
 import com.qualefen.family.interactor.UpdateRobotInfo;
 import com.qualefen.robotkidmobile.contract.TimeTableContract;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +81,7 @@ public class TimeTablePresenter implements TimeTableContract.TimeTableView {
 
           @Override
           public void onError(ErrorResponse error) {
-            ToastUtil2.showToast(error.getMsg());
+            ToastUtil.showToast(error.getMsg());
             view.showTimeTableLoading();
           }
         });
@@ -107,7 +107,7 @@ public class TimeTablePresenter implements TimeTableContract.TimeTableView {
 
           @Override
           public void onError(ErrorResponse error) {
-            ToastUtil2.showToast(error.getMsg());
+            ToastUtil.showToast(error.getMsg());
             view.showTimeTableLoading();
           }
         });
@@ -141,7 +141,7 @@ public class TimeTablePresenter implements TimeTableContract.TimeTableView {
 
           @Override
           public void onError(ErrorResponse error) {
-            ToastUtil2.showToast(error.getMsg());
+            ToastUtil.showToast(error.getMsg());
             view.showTimeTableLoading();
           }
         });
@@ -166,7 +166,7 @@ public class TimeTablePresenter implements TimeTableContract.TimeTableView {
 
           @Override
           public void onError(ErrorResponse error) {
-            ToastUtil2.showToast(error.getMsg());
+            ToastUtil.showToast(error.getMsg());
             view.showTimeTableLoading();
           }
         });
@@ -200,7 +200,7 @@ public class TimeTablePresenter implements TimeTableContract.TimeTableView {
 
           @Override
           public void onError(ErrorResponse error) {
-            ToastUtil2.showToast(error.getMsg());
+            ToastUtil.showToast(error.getMsg());
             view.showTimeTableLoading();
           }
         });

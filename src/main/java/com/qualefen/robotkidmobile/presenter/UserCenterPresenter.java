@@ -9,7 +9,7 @@ import com.qualefen.common.domain.UseCaseHandler;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.family.interactor.QueryFamily;
 import com.qualefen.robotkidmobile.contract.ReportContract;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 /**
  * 家庭管理 Presenter
@@ -64,7 +64,7 @@ public class UserCenterPresenter implements ReportContract.ReportView {
                         // ZH: 隐藏加载指示器
                         view.hideReportLoading();
                         // The server message is shown after a literal "错误:" label.
-                        ToastUtil2.showToast("错误:" + error.getMsg());
+                        ToastUtil.showToast("错误:" + error.getMsg());
                     }
                 });
     }

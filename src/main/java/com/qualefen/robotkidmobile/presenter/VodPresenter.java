@@ -15,7 +15,7 @@ import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.family.ServiceLocator;
 import com.qualefen.family.interactor.VodListInteractor;
 import com.qualefen.robotkidmobile.contract.VodListContract;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import java.util.List;
 
@@ -105,9 +105,9 @@ public class VodPresenter implements VodListContract.VodListView {
                         }
                         String msg = errorResponse.getMsg();
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.showToast(msg);
+                            ToastUtil.showToast(msg);
                         } else {
-                            ToastUtil2.showToast("获取失败，请重试!");
+                            ToastUtil.showToast("获取失败，请重试!");
                         }
                     }
                 });
@@ -171,7 +171,7 @@ public class VodPresenter implements VodListContract.VodListView {
                             // onFailure, which falls back to a default text.
                             String msg = response.message();
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastUtil2.showToast(msg);
+                                ToastUtil.showToast(msg);
                             }
                         }
                     }
@@ -188,9 +188,9 @@ public class VodPresenter implements VodListContract.VodListView {
                         }
                         String msg = t.getMessage();
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil2.showToast(msg);
+                            ToastUtil.showToast(msg);
                         } else {
-                            ToastUtil2.showToast("获取失败，请重试!");
+                            ToastUtil.showToast("获取失败，请重试!");
                         }
                     }
                 });

@@ -13,11 +13,11 @@ public class ErrorToaster {
    */
   public static void showError(Context context, ErrorResponse error) {
     if (-1 == error.getRet()) {
-      ToastUtil2.showToast(R.string.bind_failure_info);
+      ToastUtil.showToast(R.string.bind_failure_info);
     } else if (100004 == error.getRet()) {
-      ToastUtil2.showToast(R.string.token_invalid);
+      ToastUtil.showToast(R.string.token_invalid);
     } else {
-      ToastUtil2.showToast(error.toString());
+      ToastUtil.showToast(error.toString());
     }
   }
 }

@@ -243,7 +243,7 @@ public class PermissionChecker {
     private void startActivityWithToast(Intent intent, String toastString) {
         AppApplication.getApp().startActivity(intent);
 
-        ToastUtil2.showToast(toastString);
+        ToastUtil.showToast(toastString);
     }
 
     /**

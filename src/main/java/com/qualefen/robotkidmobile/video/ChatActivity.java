@@ -22,7 +22,7 @@ import com.qualefen.common.util.NetworkUtils;
 import com.qualefen.common.util.SystemUtils;
 import com.qualefen.common.util.ToastUtils;
 import com.qualefen.robotkidmobile.R;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.video.call.CallFragment;
 import com.qualefen.robotkidmobile.video.called.CalledFragment;
 
@@ -147,7 +147,7 @@ public class ChatActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void networkStatusChange(NetworkStatusEvent event) {
-    ToastUtil2.showToast(NetworkUtils.getNetworkTypeName(event));
+    ToastUtil.showToast(NetworkUtils.getNetworkTypeName(event));
   }
 
   public void registerCameraCallback() {

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ChineseLengthFilter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 /**
  * A form row that shows either a tappable select text (type 1) or an editable input (type 2), with
@@ -78,7 +78,7 @@ public class AddBabyItemView extends LinearLayout {
                 for (int i = 0, l = string.length(); i < l; i++) {
                     Character m = string.charAt(i);
                     if (!m.toString().matches(regEx)) {// 判断文本框是否是数字，字母，汉字
-                        ToastUtil2.showToast("只允许输入数字、字母和汉字");
+                        ToastUtil.showToast("只允许输入数字、字母和汉字");
                         // Each setText fires this watcher again, so removing the bad character
                         // repeats until every remaining character matches. "ab!c" gives "abc".
                         mInputTextET.setText(string.substring(0, i) + string.substring(i + 1));

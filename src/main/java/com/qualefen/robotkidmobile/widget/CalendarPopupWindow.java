@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.qualefen.common.util.DateUtils2;
 import com.qualefen.robotkidmobile.R;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.calender.GregorianLunarCalendarView;
 
 import java.util.Calendar;
@@ -138,6 +138,6 @@ public class CalendarPopupWindow extends BasePopupWindow implements View.OnClick
     }
 
     public void showToast(String text) {
-        ToastUtil2.showToast(text);
+        ToastUtil.showToast(text);
     }
 }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.qualefen.common.prefs.SharedPrefsUtil;
 import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.pickertime.TimePickerView;
 
 /**
@@ -162,7 +162,7 @@ public class HabitItemView extends LinearLayout implements CompoundButton
                     String time = (String) SharedPrefsUtil.getValue(AppApplication.getApp(),
                             timeTags[i], "");
                     if (TextUtils.equals(remindTime, time)) {
-                        ToastUtil2.showToast("已设置" +remindTime + "的提醒，不可重复设置");
+                        ToastUtil.showToast("已设置" +remindTime + "的提醒，不可重复设置");
                         swHabit.setChecked(!isChecked);
                         return;
                     }
@@ -210,7 +210,7 @@ public class HabitItemView extends LinearLayout implements CompoundButton
                             String ts = (String) SharedPrefsUtil.getValue(AppApplication
                                     .getApp(), timeTags[i], "");
                             if (TextUtils.equals(time,ts)) {
-                                ToastUtil2.showToast("已设置" +time + "的提醒，不可重复设置");
+                                ToastUtil.showToast("已设置" +time + "的提醒，不可重复设置");
                                 return;
                             }
                         }

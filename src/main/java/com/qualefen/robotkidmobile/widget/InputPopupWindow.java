@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.qualefen.common.util.ViewUtils;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ChineseLengthFilter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 /**
  * Single-line text popup that accepts ASCII letters, digits and CJK ideographs U+4E00 to U+9FA5.
@@ -57,7 +57,7 @@ public class InputPopupWindow extends BasePopupWindow implements View.OnClickLis
                     // Checks one character at a time against the allowed class. The first mismatch
                     // shows a toast and rewrites the text.
                     if (!Character.valueOf(character).toString().matches("[a-zA-Z0-9\u4E00-\u9FA5]")) {
-                        ToastUtil2.showToast("只允许输入数字、字母和汉字");
+                        ToastUtil.showToast("只允许输入数字、字母和汉字");
                         // setText here re-enters this watcher, so the shortened text is checked
                         // again and the button state is updated on that pass.
                         inputEdit.setText(editable.substring(0, i) + editable.substring(i + 1));
@@ -113,7 +113,7 @@ public class InputPopupWindow extends BasePopupWindow implements View.OnClickLis
                 // popup stays open.
                 String text = inputEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
-                    ToastUtil2.showToast("请输入内容");
+                    ToastUtil.showToast("请输入内容");
                     return;
                 }
                 if(listener != null) {

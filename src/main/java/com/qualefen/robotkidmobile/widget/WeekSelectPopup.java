@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.adapter.WeekSelectAdapter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class WeekSelectPopup extends BasePopupWindow implements View.OnClickList
                 // With nothing selected the popup stays open and shows a hint; the listener is not
                 // called.
                 if(TextUtils.isEmpty(result)){
-                    ToastUtil2.showToast("请选择日期");
+                    ToastUtil.showToast("请选择日期");
                     return;
                 }
 

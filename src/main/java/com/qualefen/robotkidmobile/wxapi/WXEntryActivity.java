@@ -20,7 +20,7 @@ import com.qualefen.robotkidmobile.family.PhoneRegisterActivity;
 import com.qualefen.robotkidmobile.family.WXLoginReciver;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.presenter.LoginPresenterImpl;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -173,6 +173,6 @@ public class WXEntryActivity extends BaseActivity implements ModifyPasswordContr
     }
 
     public void showToast(String msg) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 }

@@ -22,7 +22,7 @@ import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.feature.upgrade.UpgradeActivity;
 import com.qualefen.robotkidmobile.feature.upgrade.UpgradeChecker;
 import com.qualefen.robotkidmobile.util.ImageSaver;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -127,7 +127,7 @@ public class AboutActivity extends BaseActivity implements AboutContract.AboutVi
             qrCodeSaver.setCallback(new ImageSaver.QrSaveCallback() {
                 @Override
                 public void onSuccess(@NonNull File uri) {
-                    ToastUtil2.showToast("保存成功");
+                    ToastUtil.showToast("保存成功");
                     Uri data = Uri.fromFile(uri);
                     // Asks the media scanner to index the saved file so other apps can find it.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));
@@ -135,7 +135,7 @@ public class AboutActivity extends BaseActivity implements AboutContract.AboutVi
 
                 @Override
                 public void onFailure() {
-                    ToastUtil2.showToast("保存失败");
+                    ToastUtil.showToast("保存失败");
                 }
 
                 @Override

@@ -37,7 +37,7 @@ import com.qualefen.robotkidmobile.feature.mine.robotlist.BindTipActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.util.FamilyRoles;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.RobotDialog;
 import com.qualefen.robotkidmobile.wxapi.WXHelper;
 import com.bumptech.glide.Glide;
@@ -471,7 +471,7 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
 
     @Override
     public void onMonitorUpdateFailed(@NonNull FamilyMember member, String error) {
-        ToastUtil2.showToast(error);
+        ToastUtil.showToast(error);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
 
     @Override
     public void showSettingError(@NonNull FamilyMember member, String error) {
-        ToastUtil2.showToast(error);
+        ToastUtil.showToast(error);
     }
 
     @Override
@@ -497,12 +497,12 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
 
     @Override
     public void onMemberNameUpdateFailed(@NonNull FamilyMember member) {
-        ToastUtil2.showToast("删除失败");
+        ToastUtil.showToast("删除失败");
     }
 
     @Override
     public void showCurrentRobot(@NonNull FamilyRobotSlot slot) {
-        ToastUtil2.showToast("退出家庭成功");
+        ToastUtil.showToast("退出家庭成功");
         // Switches only when the family just left is the current one; leaving another family keeps
         // the current robot.
         if (TextUtils.equals(familyId, PrefsProvider.getPrefs().currentFamilyId().get())) {
@@ -513,7 +513,7 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
 
     @Override
     public void showQuitError(String error) {
-        ToastUtil2.showToast(error);
+        ToastUtil.showToast(error);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
 
     @Override
     public void showDeleteError(String error) {
-        ToastUtil2.showToast(error);
+        ToastUtil.showToast(error);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class FamiliesActivity extends BaseActivity implements FamilyMembersContr
             // Registration is done before the install check and before sharing.
             WXHelper.getInstance().regToWx(AppApplication.getApp());
             if (!WXHelper.getInstance().isWxAppInstalled()) {
-                ToastUtil2.showToast(R.string.please_install_wx_app);
+                ToastUtil.showToast(R.string.please_install_wx_app);
                 return;
             }
             WXHelper.getInstance().shareImage(bitmap);

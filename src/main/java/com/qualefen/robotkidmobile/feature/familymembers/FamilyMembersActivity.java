@@ -23,7 +23,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.feature.mine.robotlist.BindTipActivity;
 import com.qualefen.robotkidmobile.util.FamilyRoles;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.InviteMemberPopup;
 import com.qualefen.robotkidmobile.widget.RobotDialog;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
@@ -180,13 +180,13 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
         // Rebinding the row returns its switch to the member's stored value after the failed
         // toggle.
         adapter.notifyMemberChanged(member);
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
     public void onSettingError(@NonNull FamilyMember member, String msg) {
         adapter.notifyMemberChanged(member);
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
@@ -216,13 +216,13 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
     public void onRobotSwitched(@NonNull FamilyRobotSlot robot) {
         FamilyRobot fr = robot.getRobot();
-        ToastUtil2.showToast("已切换到" + fr.getRobot_name());
+        ToastUtil.showToast("已切换到" + fr.getRobot_name());
         AppPrefs.getInstance().familyId().set(fr.getFid());
         AppPrefs.getInstance().robotSn().set(fr.getRsn());
         AppPrefs.getInstance().timRobotSn().set(fr.getTim_rsn());
@@ -235,7 +235,7 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 
     @Override
     public void showError(String tips) {
-        ToastUtil2.showToast(tips);
+        ToastUtil.showToast(tips);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
         // init must run before isWeChatInstalled can be checked.
         WeChatHelper.getInstance().init(ContextUtils.getContext());
         if (!WeChatHelper.getInstance().isWeChatInstalled()) {
-            ToastUtil2.showToast("未安装微信");
+            ToastUtil.showToast("未安装微信");
             return;
         }
         presenter.shareToWeChat();

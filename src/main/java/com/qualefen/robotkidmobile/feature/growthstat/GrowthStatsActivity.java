@@ -19,7 +19,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.feature.content.ContentContract;
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.RobotWebView;
 import com.qualefen.robotkidmobile.widget.ShareDialogFragment;
 import com.google.gson.Gson;
@@ -133,10 +133,10 @@ public class GrowthStatsActivity extends BaseActivity implements ContentContract
 	}
 
 	@Override public void onPlaybackFinished() {
-		ToastUtil2.showToast("点播成功");
+		ToastUtil.showToast("点播成功");
 	}
 
 	@Override public void showMessage(String msg) {
-		ToastUtil2.showToast(msg);
+		ToastUtil.showToast(msg);
 	}
 }

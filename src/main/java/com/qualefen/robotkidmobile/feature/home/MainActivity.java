@@ -54,7 +54,7 @@ import com.qualefen.robotkidmobile.msg.FamilyRobotManager;
 import com.qualefen.robotkidmobile.ui.activity.MeActivity;
 import com.qualefen.robotkidmobile.util.FamilyRoles;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.BottomNavView;
 import com.qualefen.robotkidmobile.widget.PromptDialog;
 import com.qualefen.robotkidmobile.widget.QQLoginDialog;
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private void ensureLoggedIn() {
 		if (FamilyHelper.loadTimSlot() == null) {
 			Log.d("MainActivity", "checkTimConfig: timslot = null");
-			ToastUtil2.showToast(getString(R.string.toast_status_error));
+			ToastUtil.showToast(getString(R.string.toast_status_error));
 			FamilyHelper.clearFamilyData();
 			RegisterActivity.start(this);
 		}

@@ -27,7 +27,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.util.MediaPlayerUtil;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.RecordSoundPopupWindow;
 import com.qualefen.robotkidmobile.widget.RobotTipDialog;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
@@ -296,7 +296,7 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
 
   @Override public void showSendError(@NonNull TIMMessage message, String error) {
     adapter.notifyDataSetChanged();
-    ToastUtil2.showToast(error);
+    ToastUtil.showToast(error);
     scrollToBottom();
   }
   @Override public void updateMessage(@NonNull TIMMessage imMessage, boolean scrollToBottom) {

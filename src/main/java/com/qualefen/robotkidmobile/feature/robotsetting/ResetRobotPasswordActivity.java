@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.qualefen.data.entity.RobotSetting;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 /**
  * Screen for entering a new four-character password twice. On a match it is saved through the
@@ -198,7 +198,7 @@ public class ResetRobotPasswordActivity extends BaseActivity implements RobotSet
 
     @Override
     public void showError(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.entity.RobotSetting;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.dialog.PickTimeDialog;
 import com.qualefen.robotkidmobile.widget.pickertime.TimePickerView;
 import com.google.gson.JsonObject;
@@ -355,7 +355,7 @@ public class RobotSettingsActivity extends BaseActivity implements
     public void showError(String message) {
         // Rebinding the last loaded setting puts back any switch the user flipped before the save
         // failed. When offline, a fixed message replaces the server one.
-        ToastUtil2.showToast(NetworkUtils.isNetworkConnected(this) ? message : "无网络，无法操作");
+        ToastUtil.showToast(NetworkUtils.isNetworkConnected(this) ? message : "无网络，无法操作");
         bindSettings(setting);
     }
 
@@ -508,7 +508,7 @@ public class RobotSettingsActivity extends BaseActivity implements
     public void resetPassword(View view) {
         // Offline taps get a toast and never open the reset screen.
         if (!NetworkUtils.isNetworkConnected(this)) {
-            ToastUtil2.showToast("无网络，无法操作");
+            ToastUtil.showToast("无网络，无法操作");
             return;
         }
         ResetRobotPasswordActivity.start(this);

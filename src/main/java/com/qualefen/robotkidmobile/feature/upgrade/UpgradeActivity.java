@@ -10,7 +10,7 @@ import com.qualefen.common.base.BaseActivity;
 import com.qualefen.common.cube.CubeManager;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.R;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.UpgradeDialog;
 import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
 
@@ -99,7 +99,7 @@ public class UpgradeActivity extends BaseActivity implements UpgradeContract.Upg
 
     @Override
     public void showToast(String content) {
-        ToastUtil2.showToast(content);
+        ToastUtil.showToast(content);
     }
 
 

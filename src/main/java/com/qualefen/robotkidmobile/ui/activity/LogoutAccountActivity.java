@@ -19,7 +19,7 @@ import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.contract.CounterContract;
 import com.qualefen.robotkidmobile.family.RegisterActivity;
 import com.qualefen.robotkidmobile.presenter.LogoutPresenter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.qualefen.robotkidmobile.widget.RobotDialog;
 
@@ -70,7 +70,7 @@ public class LogoutAccountActivity extends BaseActivity implements CounterContra
         promptText = findViewById(R.id.account_prompt);
         FamilyMember familyMember = FamilyHelper.loadFamilyMember();
         if (familyMember == null) {
-            ToastUtil2.showToast("数据异常，请重试~");
+            ToastUtil.showToast("数据异常，请重试~");
             finish();
             return;
         }

@@ -27,7 +27,7 @@ import com.qualefen.robotkidmobile.contract.TimeTableContract;
 import com.qualefen.robotkidmobile.presenter.TimeTablePresenter;
 import com.qualefen.robotkidmobile.ui.fragment.TimeTableCreationFragment;
 import com.qualefen.robotkidmobile.ui.fragment.TimeTableEditFragment;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.FontIconView;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class TimeTableActivity extends BaseActivity implements
         // this minute.
         if (isSlotOccupied(item.getCurrentMin(), item.getHabitId())) {
             // 该时段已被占用
-            ToastUtil2.showToast("该时段已被占用");
+            ToastUtil.showToast("该时段已被占用");
         } else {
             presenter.addTimeTableItem(item);
         }
@@ -155,7 +155,7 @@ public class TimeTableActivity extends BaseActivity implements
     public void showEditItem(TimeTableItem item) {
         if (isSlotOccupied(item.getCurrentMin(), item.getHabitId())) {
             // 该时段已被占用
-            ToastUtil2.showToast("该时段已被占用");
+            ToastUtil.showToast("该时段已被占用");
         } else {
             presenter.updateTimeTableItem(item);
         }

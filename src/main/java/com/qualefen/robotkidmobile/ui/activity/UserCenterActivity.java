@@ -20,7 +20,7 @@ import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.contract.ReportContract;
 import com.qualefen.robotkidmobile.manager.UserManager;
 import com.qualefen.robotkidmobile.presenter.UserCenterPresenter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -65,7 +65,7 @@ public class UserCenterActivity extends BaseActivity implements ReportContract.R
         FamilyMember familyMember = FamilyHelper.loadFamilyMember();
         // With no stored family member a toast is shown and the name and avatar stay as laid out.
         if (null == familyMember) {
-            ToastUtil2.showToast("数据异常，请重试~");
+            ToastUtil.showToast("数据异常，请重试~");
             return;
         }
         mTvNameText.setText(familyMember.getNickName());

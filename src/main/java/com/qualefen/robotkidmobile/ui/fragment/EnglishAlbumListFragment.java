@@ -32,7 +32,7 @@ import com.qualefen.robotkidmobile.feature.home.stuty.StudyUpdateEvent;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
 import com.qualefen.robotkidmobile.presenter.BookAlbumPresenter2;
 import com.qualefen.robotkidmobile.ui.activity.BookAlbumDetailActivity;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 
 import java.util.ArrayList;
@@ -136,13 +136,13 @@ public class EnglishAlbumListFragment extends BaseFragment implements BookListCo
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
         clearPendingBook();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
         clearPendingBook();
     }
 

@@ -15,7 +15,7 @@ import com.qualefen.robotkidmobile.feature.content.ContentContract;
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
 import com.qualefen.robotkidmobile.presenter.VodPresenter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 
 import java.util.List;
@@ -135,13 +135,13 @@ public class MenuCategoryFragment extends BaseFragment implements VodListContrac
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
         clearPendingVod();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
         clearPendingVod();
     }
 

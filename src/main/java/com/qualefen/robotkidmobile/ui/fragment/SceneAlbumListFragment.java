@@ -28,7 +28,7 @@ import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.feature.home.stuty.StudyUpdateEvent;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
 import com.qualefen.robotkidmobile.presenter.ScenesWordListPresenter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 
 import java.util.ArrayList;
@@ -179,12 +179,12 @@ public class SceneAlbumListFragment extends BaseFragment implements ScenesWordCo
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
     }
 
     @Override

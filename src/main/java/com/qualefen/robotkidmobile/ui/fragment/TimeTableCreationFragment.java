@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.contract.TimeTableContract;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.FontIconView;
 import com.qualefen.robotkidmobile.widget.pickertime.TimePickerView;
 
@@ -221,19 +221,19 @@ public class TimeTableCreationFragment extends BaseFragment {
             case R.id.btn_create_calendar:
                 //写作业的时间 要晚于 起床时间
                 if(homeworkHour*60+homeworkMinute<=wakeHour*60+wakeMinute){
-                    ToastUtil2.showToast("做作业的时间应晚于起床时间");
+                    ToastUtil.showToast("做作业的时间应晚于起床时间");
                     return;
                 }
                 if(hasSecondAlarm){
                     //睡觉时间 早于 写作业 的时间
                     if(sleepHour*60+sleepMinute<=homeworkHour*60+homeworkMinute){
-                        ToastUtil2.showToast("睡觉的时间应晚于写作业时间");
+                        ToastUtil.showToast("睡觉的时间应晚于写作业时间");
                         return;
                     }
                 }
                 //睡觉时间 大于 起床时间 3个小时
                 if(sleepHour*60+sleepMinute< wakeHour*60+wakeMinute+3*60){
-                    ToastUtil2.showToast("睡觉的时间应晚于起床时间三个小时以上");
+                    ToastUtil.showToast("睡觉的时间应晚于起床时间三个小时以上");
                     return;
                 }
 

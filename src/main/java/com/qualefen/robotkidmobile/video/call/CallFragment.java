@@ -31,7 +31,7 @@ import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ErrorToaster;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.video.ChatActivity;
 import com.qualefen.robotkidmobile.video.ScaleAnimUtils;
 import com.qualefen.robotkidmobile.video.VisibilityHandler;
@@ -248,7 +248,7 @@ public class CallFragment extends BaseVideoFragment implements CallContracts.Cal
     @Override
     public void showToast(String message){
         if (ActivityUtils.isActivityAlive(getActivity())) {
-            ToastUtil2.showToast(message);
+            ToastUtil.showToast(message);
         }
     }
 
@@ -311,7 +311,7 @@ public class CallFragment extends BaseVideoFragment implements CallContracts.Cal
         if (!poor) {
             return;
         }
-        ToastUtil2.showToast(AppContext.getContext().getResources().getString(R.string.network_poor));
+        ToastUtil.showToast(AppContext.getContext().getResources().getString(R.string.network_poor));
     }
 
     @Override

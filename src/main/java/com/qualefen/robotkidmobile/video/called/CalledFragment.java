@@ -34,7 +34,7 @@ import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ErrorToaster;
 import com.qualefen.robotkidmobile.util.PermissionChecker;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.video.ChatActivity;
 import com.qualefen.robotkidmobile.video.ScaleAnimUtils;
 import com.qualefen.robotkidmobile.video.ViewUtils;
@@ -181,7 +181,7 @@ public class CalledFragment extends BaseVideoFragment implements CalledContract.
     @Override
     public void showToast(String reason) {
         if (ActivityUtils.isActivityAlive(getActivity())) {
-            ToastUtil2.showToast(reason);
+            ToastUtil.showToast(reason);
         }
     }
 
@@ -258,7 +258,7 @@ public class CalledFragment extends BaseVideoFragment implements CalledContract.
     // 显示网络波动
     @Override
     public void showPoorNetwork(boolean poorNetwork) {
-        ToastUtil2.showToast(AppContext.getContext().getResources().getString(R.string.network_poor));
+        ToastUtil.showToast(AppContext.getContext().getResources().getString(R.string.network_poor));
     }
 
     @OnClick({R.id.iv_hangup, R.id.ll_hangup})

@@ -36,7 +36,7 @@ import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.AnimationUtil;
 import com.qualefen.robotkidmobile.util.ErrorToaster;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.video.ChatActivity;
 import com.qualefen.robotkidmobile.video.ScaleAnimUtils;
 import com.qualefen.robotkidmobile.video.VisibilityHandler;
@@ -223,7 +223,7 @@ public class MonitorActivity extends BaseActivity implements MonitorContract.Mon
     @Override
     public void showToast(String toast) {
         if(!isFinishing()) {
-            ToastUtil2.showToast(toast);
+            ToastUtil.showToast(toast);
         }
     }
 
@@ -288,7 +288,7 @@ public class MonitorActivity extends BaseActivity implements MonitorContract.Mon
 
     @Override
     public void showNetworkPoor(boolean poor) {
-       ToastUtil2.showToast(AppContext.getContext().getResources().getString(R.string.network_poor));
+       ToastUtil.showToast(AppContext.getContext().getResources().getString(R.string.network_poor));
     }
 
 
@@ -457,7 +457,7 @@ public class MonitorActivity extends BaseActivity implements MonitorContract.Mon
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void networkStatusChange(NetworkStatusEvent event) {
-        ToastUtil2.showToast(NetworkUtils.getNetworkTypeName(event));
+        ToastUtil.showToast(NetworkUtils.getNetworkTypeName(event));
     }
 
     /**

@@ -23,7 +23,7 @@ import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
 import com.qualefen.robotkidmobile.util.StringUtils;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.InputPopupWindow;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.qualefen.robotkidmobile.widget.RobotDialog;
@@ -389,7 +389,7 @@ public class AddClockFragment extends BaseFragment implements PickTimeDialog.OnC
         // 360 is 6*60 and 1320 is 22*60. For example, 21:30 gives 1290 and is accepted, while
         // 22:01 gives 1321 and is rejected.
         if (has < 360 || has > 1320) { // 时间区间为6:00--22:00
-            ToastUtil2.showToast("时间范围限定为6:00~22:00");
+            ToastUtil.showToast("时间范围限定为6:00~22:00");
             return;
         }
         mTvThirdlyAlarmText.setText(time);
@@ -472,7 +472,7 @@ public class AddClockFragment extends BaseFragment implements PickTimeDialog.OnC
     private void saveContent(String content) {
         // Empty input is rejected and the previous title is kept.
         if (TextUtils.isEmpty(content)) {
-            ToastUtil2.showToast("请输入提醒内容");
+            ToastUtil.showToast("请输入提醒内容");
             return;
         }
         this.reminderTitle = content;

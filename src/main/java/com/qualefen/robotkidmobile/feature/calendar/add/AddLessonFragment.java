@@ -23,7 +23,7 @@ import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
 import com.qualefen.robotkidmobile.util.StringUtils;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.qualefen.robotkidmobile.widget.RobotDialog;
 import com.qualefen.robotkidmobile.widget.RobotTipDialog;
@@ -417,7 +417,7 @@ public class AddLessonFragment extends BaseFragment implements PickTimeDialog.On
     private void onTimeSelected(String time, int hour, int minute) {
         int startTime = hour * 60 + minute;
         if (startTime < 6 * 60 || startTime > 22 * 60) {
-            ToastUtil2.showToast("时间范围限定为6:00~22:00");
+            ToastUtil.showToast("时间范围限定为6:00~22:00");
             return;
         }
         mTvThirdlyAlarmText.setText(time);

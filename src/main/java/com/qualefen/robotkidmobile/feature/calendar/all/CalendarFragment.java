@@ -37,7 +37,7 @@ import com.qualefen.robotkidmobile.feature.calendar.CalendarDateUtils;
 import com.qualefen.robotkidmobile.feature.calendar.add.AddCalendarActivity;
 import com.qualefen.robotkidmobile.feature.home.FragmentRef;
 import com.qualefen.robotkidmobile.feature.home.stuty.StudyFragment;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.overlay.OverlayBuilder;
 import com.qualefen.robotkidmobile.widget.overlay.OverlayCallback;
 import com.qualefen.robotkidmobile.widget.spotlight.shape.RectShape;
@@ -243,9 +243,9 @@ public class CalendarFragment extends BaseFragment implements CalendarContract.V
         if (pendingChange != null && pageIndex == 0 && TextUtils.equals(pendingChange.type,
                 "1")) {
             if (pendingChange.items != null && pendingChange.items.contains(",")) {
-                ToastUtil2.showToast(R.string.toast_calendar_skip_more);
+                ToastUtil.showToast(R.string.toast_calendar_skip_more);
             } else {
-                ToastUtil2.showToast(R.string.toast_calendar_skip);
+                ToastUtil.showToast(R.string.toast_calendar_skip);
             }
             pendingChange = null;
         }

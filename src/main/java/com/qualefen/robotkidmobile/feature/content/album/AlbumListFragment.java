@@ -27,7 +27,7 @@ import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.feature.home.stuty.StudyUpdateEvent;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
 import com.qualefen.robotkidmobile.manager.BuyManager;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 import com.google.gson.Gson;
 
@@ -297,13 +297,13 @@ public class AlbumListFragment extends BaseFragment
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
         clearPendingPlay();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
         clearPendingPlay();
     }
 

@@ -30,7 +30,7 @@ import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.event.OrderChangedEvent;
 import com.qualefen.robotkidmobile.manager.BuyManager;
 import com.qualefen.robotkidmobile.util.DisplayUtils;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.FontIconView;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 import com.bumptech.glide.load.DataSource;
@@ -398,13 +398,13 @@ public class DetailAlbumActivity extends BaseActivity
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
         clearPendingContent();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
         clearPendingContent();
     }
 

@@ -27,7 +27,7 @@ import com.qualefen.robotkidmobile.feature.content.ContentContract;
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.presenter.BookDetailPresenter;
 import com.qualefen.robotkidmobile.util.DisplayUtils;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
@@ -185,14 +185,14 @@ public class EnglishDetailActivity extends BaseActivity implements BookDetailCon
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
         // hideLoading finishes the page, so a finished playback closes this screen.
         hideLoading();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
         // Every message, including errors, also closes the page.
         hideLoading();
     }

@@ -26,7 +26,7 @@ import com.qualefen.robotkidmobile.feature.content.ContentContract;
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
 import com.qualefen.robotkidmobile.presenter.ScenesWordDetailPresenter;
 import com.qualefen.robotkidmobile.util.DisplayUtils;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.MediumTextView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
@@ -188,14 +188,14 @@ public class SceneDetailActivity extends BaseActivity implements ScenesWordDetai
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
         // hideLoading finishes the page, so playback success closes this screen.
         hideLoading();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
         // Any message, error or not, also closes the page.
         hideLoading();
     }

@@ -23,7 +23,7 @@ import com.qualefen.robotkidmobile.GlideHelper;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.feature.content.ContentContract;
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -117,13 +117,13 @@ public class VodDetailActivity extends BaseActivity implements ContentContract.P
     @Override
     public void onPlaybackFinished() {
         finishPage();
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
     }
 
     @Override
     public void showMessage(String message) {
         finishPage();
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
     }
 
     /**

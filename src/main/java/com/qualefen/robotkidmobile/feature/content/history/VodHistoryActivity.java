@@ -18,7 +18,7 @@ import com.qualefen.robotkidmobile.adapter.MenuContextAdapter;
 import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.feature.content.ContentContract;
 import com.qualefen.robotkidmobile.feature.content.PlayVodPresenter;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 
 import java.util.ArrayList;
@@ -175,14 +175,14 @@ public class VodHistoryActivity extends BaseActivity
 
     @Override
     public void onPlaybackFinished() {
-        ToastUtil2.showToast(getString(R.string.play_vod_success));
+        ToastUtil.showToast(getString(R.string.play_vod_success));
         // Success and error both clear the pending Vod, so another play is allowed afterwards.
         clearPendingPlay();
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
         clearPendingPlay();
     }
 

@@ -17,7 +17,7 @@ import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class TransferAdminActivity extends BaseActivity implements TransferAdmin
         if (TextUtils.equals(fid, PrefsProvider.getPrefs().familyIdPref().get())) {
             PrefsProvider.getPrefs().adminPref().set(Boolean.FALSE);
         }
-        ToastUtil2.showToast("转让管理员成功");
+        ToastUtil.showToast("转让管理员成功");
         Intent intent = new Intent();
         intent.putExtra("uid", uid);
         setResult(Activity.RESULT_OK, intent);
@@ -113,7 +113,7 @@ public class TransferAdminActivity extends BaseActivity implements TransferAdmin
 
     @Override
     public void showMessage(String message) {
-        ToastUtil2.showToast(message);
+        ToastUtil.showToast(message);
     }
 
 }

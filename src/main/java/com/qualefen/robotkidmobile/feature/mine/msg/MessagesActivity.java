@@ -16,7 +16,7 @@ import com.qualefen.data.entity.MessageWithUser;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
 import com.qualefen.thirdpart.qq.QQLoginHelper;
 
@@ -180,7 +180,7 @@ public class MessagesActivity extends BaseActivity implements MessageContract.Vi
         if (!TextUtils.isEmpty(adapter.getLoadMorePosition())) {
             presenter.deleteMessages(adapter.getLoadMorePosition());
         } else {
-            ToastUtil2.showToast("请选择要删除的消息");
+            ToastUtil.showToast("请选择要删除的消息");
         }
         ReportHelper.reportAction(getPageName(), "delete");
     }
@@ -279,7 +279,7 @@ public class MessagesActivity extends BaseActivity implements MessageContract.Vi
 
     @Override
     public void onDeleteSuccess() {
-        ToastUtil2.showToast("删除成功");
+        ToastUtil.showToast("删除成功");
         adapter.deleteSelected();
         // Deleting the last message leaves delete mode. The menu then stays hidden because the
         // count is 0.
@@ -291,18 +291,18 @@ public class MessagesActivity extends BaseActivity implements MessageContract.Vi
 
     @Override
     public void showToast(String msg) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
     public void onMonitorUpdated(String isChecked, String id) {
-        ToastUtil2.showToast(id);
+        ToastUtil.showToast(id);
         adapter.toggleSetting(id);
     }
 
     @Override
     public void onSettingUpdated(String isChecked, String id) {
-        ToastUtil2.showToast(id);
+        ToastUtil.showToast(id);
         adapter.toggleMonitor(id);
     }
 }

@@ -24,7 +24,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
 import com.qualefen.robotkidmobile.family.ScanShowActivity;
 import com.qualefen.robotkidmobile.manager.UserManager;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class RobotListActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorResponse error) {
                         showNoChild();
-                        ToastUtil2.showToast(getString(R.string.tip_network_connect_fail));
+                        ToastUtil.showToast(getString(R.string.tip_network_connect_fail));
                     }
                 });
     }

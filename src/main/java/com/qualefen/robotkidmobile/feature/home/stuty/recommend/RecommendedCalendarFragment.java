@@ -19,7 +19,7 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.feature.calendar.add.ChooseLessonActivity;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.feature.home.stuty.StudyUpdateEvent;
-import com.qualefen.robotkidmobile.util.ToastUtil2;
+import com.qualefen.robotkidmobile.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,13 +100,13 @@ public class RecommendedCalendarFragment extends BaseFragment implements Recomme
         if (addedTitles.size() == adapter.getSelectedPositions().size()) {
             hideLoading();
             EventBus.getDefault().post(new StudyUpdateEvent());
-            ToastUtil2.showToast("添加成功");
+            ToastUtil.showToast("添加成功");
         }
     }
 
     @Override
     public void onCalendarAddFailed(String title, String err) {
-        ToastUtil2.showToast("添加失败");
+        ToastUtil.showToast("添加失败");
     }
 
     @OnClick(R.id.more_calendar)

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.R;
 
-public class ToastUtil2 {
+public class ToastUtil {
 
     public static void showToast(@StringRes int resId) {
         showToast(AppContext.getContext().getString(resId));
