@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.json.parser.core.JsonParser2;
-import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
+import com.cmcm.xiaobao.phone.helper.StatusBarUtils;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseActivity;
 import com.cmcm.xiaobao.phone.smarthome.core.ChannelConfig;
@@ -103,7 +103,7 @@ public class SmartHomeEditNameActivity extends BaseActivity implements View.OnCl
     protected void initView() {
         // Pushes the top bar below the status bar when the base class draws under it.
         if (mHandleStatusBar) {
-            findView(R.id.rl_top).setPadding(0, StatusBarUtils2.getStatusBarHeight(), 0, 0);
+            findView(R.id.rl_top).setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
         }
         save = (TextView) findView(R.id.tv_right);
         save.setVisibility(View.VISIBLE);

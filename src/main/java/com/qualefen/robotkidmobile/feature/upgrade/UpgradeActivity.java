@@ -12,7 +12,7 @@ import com.qualefen.common.util.AppContext;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.UpgradeDialog;
-import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
+import com.cmcm.xiaobao.phone.helper.StatusBarUtils;
 
 /**
  * Shows the upgrade prompt built from the cube config and starts the download through the
@@ -35,7 +35,7 @@ public class UpgradeActivity extends BaseActivity implements UpgradeContract.Upg
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils2.setTransparentStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_upgrade);
 
         presenter = new UpgradeDownloadPresenter(this);

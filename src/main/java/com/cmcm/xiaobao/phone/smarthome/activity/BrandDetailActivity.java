@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
+import com.cmcm.xiaobao.phone.helper.StatusBarUtils;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.event.EventTag;
@@ -60,7 +60,7 @@ public class BrandDetailActivity extends OrionSkillActivity {
             // The transparent status bar is applied only in the isXiaomei variant, and only when
             // mHandleStatusBar is set.
             if (mHandleStatusBar) {
-                StatusBarUtils2.setTransparentStatusBar(this);
+                StatusBarUtils.setTransparentStatusBar(this);
             }
             ((ImageView) findViewById(R.id.iv_left)).setImageResource(R.drawable.back_white);
             ((TextView) findViewById(R.id.tv_title)).setTextColor(ContextCompat.getColor(this,

@@ -3,7 +3,7 @@ package com.cmcm.xiaobao.phone.smarthome.baseui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
+import com.cmcm.xiaobao.phone.helper.StatusBarUtils;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 
 /**
@@ -17,7 +17,7 @@ public class BaseActivity extends com.sdk.orion.ui.baselibrary.activity.BaseActi
         super.onCreate(savedInstanceState);
         getTheme().applyStyle(SmartHomeManager.theme, false);
         if (mHandleStatusBar) {
-            StatusBarUtils2.setStatusBarMode(this, needStatusBlackFont());
+            StatusBarUtils.setStatusBarMode(this, needStatusBlackFont());
         }
     }
 

@@ -34,7 +34,7 @@ import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
 import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.infoc.H5Report;
 import com.sdk.orion.ui.baselibrary.utils.NetUtil;
-import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
+import com.cmcm.xiaobao.phone.helper.StatusBarUtils;
 import com.sdk.orion.ui.baselibrary.web.OrionWebViewPage;
 import com.sdk.orion.ui.baselibrary.web.OrionWebViewUtil;
 import com.sdk.orion.ui.baselibrary.web.TaskUrls;
@@ -78,7 +78,7 @@ public class TaskFragment extends BaseFragment {
 
         mWebView = (WebView) mContentView.findViewById(R.id.wv_webview);
         if (((BaseActivity) mActivity).hasHandleStatusBar()) {
-            StatusBarUtils2.setStatusBarPadding(findViewById(R.id.ll_title));
+            StatusBarUtils.setStatusBarPadding(findViewById(R.id.ll_title));
         }
         initData();
         mWebView.setWebViewClient(new TaskWebViewClient());

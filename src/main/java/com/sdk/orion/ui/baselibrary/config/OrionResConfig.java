@@ -12,7 +12,7 @@ import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.R;
 import com.sdk.orion.ui.baselibrary.fragment.BaseFragment;
 import com.sdk.orion.ui.baselibrary.utils.AttrUtils;
-import com.cmcm.xiaobao.phone.helper.StatusBarUtils2;
+import com.cmcm.xiaobao.phone.helper.StatusBarUtils;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.OrionSwitchUtil;
 
@@ -142,12 +142,12 @@ public class OrionResConfig {
     public static boolean handleStatusBar(Activity activity) {
         // A positive result means the mode is supported. The same value then selects how dark
         // status bar text is applied.
-        int result = StatusBarUtils2.setStatusBarMode(activity, getInstance().statusBarDark);
+        int result = StatusBarUtils.setStatusBarMode(activity, getInstance().statusBarDark);
         if (result > 0) {
-            StatusBarUtils2.setTransparentStatusBar(activity);
+            StatusBarUtils.setTransparentStatusBar(activity);
             //当状态栏为白底黑字时, 处理
             if (getInstance().statusBarDark) {
-                StatusBarUtils2.applyStatusBarMode(activity, result);
+                StatusBarUtils.applyStatusBarMode(activity, result);
             }
             return true;
         }
@@ -162,7 +162,7 @@ public class OrionResConfig {
         if (activity == null || view == null) {
             return;
         }
-        view.setPadding(0, StatusBarUtils2.getStatusBarHeight(), 0, 0);
+        view.setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
         if (isTopBarBgResSecond) {
             view.setBackgroundResource(AttrUtils.getAttrId(activity, R.attr.orion_sdk_activity_top_bar_bg_second));
         } else if (hasTopBarBg) {
@@ -188,7 +188,7 @@ public class OrionResConfig {
         if (activity == null || titleView == null) {
             return;
         }
-        titleView.setPadding(0, StatusBarUtils2.getStatusBarHeight(), 0, 0);
+        titleView.setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
         if (hasTopBarBg) {
             titleView.setBackgroundResource(AttrUtils.getAttrId(activity, R.attr.orion_sdk_activity_top_bar_bg));
         }

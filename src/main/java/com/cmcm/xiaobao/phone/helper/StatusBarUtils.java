@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
  * 类描述：Status辅助类
  */
 
-public class StatusBarUtils2 {
+public class StatusBarUtils {
     /**
      * Holds the height in pixels after the first positive lookup. 0 means it has not been looked
      * up yet.
@@ -238,7 +238,7 @@ public class StatusBarUtils2 {
      */
     public static void setStatusBarPadding(View view) {
         // Adds to the existing top padding, so calling this twice on one view doubles the offset.
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + StatusBarUtils2.getStatusBarHeight(), view.getPaddingRight(), view.getPaddingBottom());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + StatusBarUtils.getStatusBarHeight(), view.getPaddingRight(), view.getPaddingBottom());
     }
 
 
