@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader2;
+import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader;
 import com.cmcm.xiaobao.phone.smarthome.widget.NormalRecyclerViewAdapter;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class BLActionConfigureAdapter extends NormalRecyclerViewAdapter<String> 
         if (TextUtils.isEmpty(imageUrl)) {
             viewHolder.iconView.setImageResource(R.drawable.sh_sdk_ic_other);
         } else {
-            ImageLoader2.load(imageUrl, viewHolder.iconView);
+            ImageLoader.load(imageUrl, viewHolder.iconView);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader2;
+import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.model2.SmartDeviceType;
 
@@ -52,7 +52,7 @@ public class SmartDeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final boolean isOther = TextUtils.isEmpty(type.getType_id()) && TextUtils.isEmpty(type.getType_name());
         // An entry with no image URL shows the "more" icon.
         if (!TextUtils.isEmpty(type.getType_img_url())) {
-            ImageLoader2.load(type.getType_img_url(), typeHolder.icon);
+            ImageLoader.load(type.getType_img_url(), typeHolder.icon);
         } else {
             typeHolder.icon.setImageResource(R.drawable.sh_sdk_ic_more);
         }

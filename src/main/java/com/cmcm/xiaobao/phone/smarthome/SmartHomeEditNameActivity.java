@@ -22,7 +22,7 @@ import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseActivity;
 import com.cmcm.xiaobao.phone.smarthome.core.ChannelConfig;
 import com.cmcm.xiaobao.phone.smarthome.event.EventTag;
-import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader2;
+import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader;
 import com.cmcm.xiaobao.phone.smarthome.model2.LabelHolder;
 import com.cmcm.xiaobao.phone.smarthome.model2.ListPair;
 import com.cmcm.xiaobao.phone.smarthome.model2.TextFields;
@@ -316,7 +316,7 @@ public class SmartHomeEditNameActivity extends BaseActivity implements View.OnCl
         // Items are set before the selection so the selected position refers to the new list.
         mTypeAdapter.setItems(response.getSecondList());
         mTypeAdapter.setSelectedPosition(typeIndex);
-        ImageLoader2.load(response.label, mTypeIv);
+        ImageLoader.load(response.label, mTypeIv);
     }
 
     @Override

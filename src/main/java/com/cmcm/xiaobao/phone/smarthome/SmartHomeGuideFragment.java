@@ -21,7 +21,7 @@ import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
 import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
 import com.cmcm.xiaobao.phone.smarthome.event.EventTag;
-import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader2;
+import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.model2.SmartHomeGuideBean;
 import com.cmcm.xiaobao.phone.smarthome.model2.TokenHolder;
@@ -112,7 +112,7 @@ public class SmartHomeGuideFragment extends BaseFragment {
         nextButton = (TextView) findView(R.id.tv_next);
         tipImage = (ImageView) findView(R.id.iv_tip);
         iconImage = (ImageView) findView(R.id.iv_icon);
-        ImageLoader2.load(platform.getSkill_icon_url(), iconImage);
+        ImageLoader.load(platform.getSkill_icon_url(), iconImage);
         videoPlayer = (JCVideoPlayerStandard) findView(R.id.view_video);
         videoPlayer.hideFullScreenBtn();
         videoPlayer.hideBack();
@@ -289,7 +289,7 @@ public class SmartHomeGuideFragment extends BaseFragment {
                 videoPlayer.setUp(currentGuide.resource, 0);
                 currentResource = resource;
                 if (!TextUtils.isEmpty(currentGuide.img_url)) {
-                    ImageLoader2.load(currentGuide.img_url, videoPlayer.thumbImageView);
+                    ImageLoader.load(currentGuide.img_url, videoPlayer.thumbImageView);
                 }
             }
         } else if (currentGuide.isImgType()) {//图片
@@ -303,7 +303,7 @@ public class SmartHomeGuideFragment extends BaseFragment {
                 iconImage.setVisibility(View.GONE);
             }
 
-            ImageLoader2.loadResized(resource, 210, 373, tipImage);
+            ImageLoader.loadResized(resource, 210, 373, tipImage);
         }
         //图片作为video  cover
         if (!TextUtils.isEmpty(currentGuide.img_url) && TextUtils.isEmpty(resource)) {
@@ -313,7 +313,7 @@ public class SmartHomeGuideFragment extends BaseFragment {
             if (iconImage.getVisibility() == View.VISIBLE) {
                 iconImage.setVisibility(View.GONE);
             }
-            ImageLoader2.load(currentGuide.img_url, videoPlayer.thumbImageView);
+            ImageLoader.load(currentGuide.img_url, videoPlayer.thumbImageView);
         }
         if (forward) {
             NewSmartHomeReporter.reportDetailClickData("14");

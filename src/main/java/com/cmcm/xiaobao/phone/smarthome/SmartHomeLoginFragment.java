@@ -19,7 +19,7 @@ import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
 import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
-import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader2;
+import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader;
 import com.cmcm.xiaobao.phone.smarthome.model2.SmartHomeAccount;
 import com.cmcm.xiaobao.phone.smarthome.model2.SmartHomeApiAccount;
 import com.cmcm.xiaobao.phone.smarthome.socket.SocketErrors;
@@ -93,7 +93,7 @@ public class SmartHomeLoginFragment extends BaseFragment {
             }
         });
         ImageView loginImage = (ImageView) findView(R.id.iv_midea);
-        ImageLoader2.loadCircle(platform.getSkill_icon_url(), loginImage);
+        ImageLoader.loadCircle(platform.getSkill_icon_url(), loginImage);
         titleText.setText(platform.getSkill_name());
     }
 

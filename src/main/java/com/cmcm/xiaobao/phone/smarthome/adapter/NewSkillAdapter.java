@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cmcm.xiaobao.phone.smarthome.R;
-import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader2;
+import com.cmcm.xiaobao.phone.smarthome.image.ImageLoader;
 import com.cmcm.xiaobao.phone.smarthome.widget.springview.util.DpConverter;
 import com.sdk.orion.bean.SkillListBean;
 
@@ -130,7 +130,7 @@ public class NewSkillAdapter extends RecyclerView.Adapter {
                 skillHolder.desc2View.setVisibility(View.GONE);
             }
 
-            ImageLoader2.loadWithPlaceholder(item.getSkill_icon_url(), R.drawable.sh_sdk_bg_skill_img,
+            ImageLoader.loadWithPlaceholder(item.getSkill_icon_url(), R.drawable.sh_sdk_bg_skill_img,
                     skillHolder.iconView);
 
             // Hotest rows show the trophy instead of the divider and arrow, and never the second
@@ -205,7 +205,7 @@ public class NewSkillAdapter extends RecyclerView.Adapter {
 
             ((SkillGridHolder) holder).nameView.setText(item.getSkill_name());
 
-            ImageLoader2.loadWithPlaceholder(item.getSkill_icon_url(), R.drawable.sh_sdk_bg_skill_img,
+            ImageLoader.loadWithPlaceholder(item.getSkill_icon_url(), R.drawable.sh_sdk_bg_skill_img,
                     ((SkillGridHolder) holder).iconView);
         }
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.xiaobao.phone.helper.ScreenUtils;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 
-public class ImageLoader2 {
+public class ImageLoader {
 	
 	/**
 	 * Loads url into target with no options; the context comes from the SmartHomeManager
