@@ -1,7 +1,7 @@
 package com.cmcm.xiaobao.phone.smarthome.socket.protocol;
 
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
-import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.SignUtil2;
+import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.SignUtil;
 import com.cmcm.xiaobao.phone.smarthome.socket.listener.ForwardingListener;
 import com.cmcm.xiaobao.phone.smarthome.socket.transmission.RetryingSocket;
 import com.cmcm.xiaobao.phone.smarthome.socket.transmission.SocketBean;
@@ -56,7 +56,7 @@ public class CommandSocket implements SocketProtocol {
         final int seq = ++sequence;
         try {
             SocketBean socketBean = new SocketBean(seq, cmd, s);
-            SignUtil2.sign(socketBean);
+            SignUtil.sign(socketBean);
             final String messageToServer = gson.toJson(socketBean);
             pendingCallbacks.put(seq, callback);
             timeoutScheduler.schedule(seq);

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.core.log.LogUtils2;
 import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.EncryptManager;
-import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.SignUtil2;
+import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.SignUtil;
 import com.cmcm.xiaobao.phone.smarthome.socket.transmission.DelegatingCallback;
 import com.cmcm.xiaobao.phone.smarthome.socket.transmission.SocketCallback;
 import com.sdk.orion.callback.ContentCallBack;
@@ -80,7 +80,7 @@ public class SpeakerSocket extends ForwardingProtocol {
                     state = 4;
                     return;
                 }
-                SignUtil2.setSecretPrefix(speakerInfo.getSecretKey());
+                SignUtil.setSecretPrefix(speakerInfo.getSecretKey());
                 connectToIp(ip);
             }
 

@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * 签名Util
  */
-public class SignUtil2 {
+public class SignUtil {
     private static String secretPrefix;
 
     /**
