@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cmcm.xiaobao.phone.smarthome.widget.LoadingHelper2;
+import com.cmcm.xiaobao.phone.smarthome.widget.LoadingHelper;
 
 /**
  * Base of the smart-home screens, on the SDK's BaseFragment so that the SDK's
@@ -20,7 +20,7 @@ public abstract class BaseFragment extends com.sdk.orion.ui.baselibrary.fragment
 
     protected View rootView;
     protected Activity activity;
-    protected LoadingHelper2 loadingOverlay;
+    protected LoadingHelper loadingOverlay;
 
     @Override
     public void onAttach(Activity activity) {
@@ -144,7 +144,7 @@ public abstract class BaseFragment extends com.sdk.orion.ui.baselibrary.fragment
      * Covers view with the loading overlay; a retry loads again through onFirstVisible.
      */
     protected void attachLoading(View view) {
-        loadingOverlay = new LoadingHelper2(activity, view, new LoadingHelper2.OnRetryListener() {
+        loadingOverlay = new LoadingHelper(activity, view, new LoadingHelper.OnRetryListener() {
             @Override
             public void onRetry() {
                 onFirstVisible();

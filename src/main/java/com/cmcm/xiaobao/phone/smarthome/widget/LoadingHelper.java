@@ -20,7 +20,7 @@ import com.sdk.orion.ui.baselibrary.utils.AnimationsContainer;
 /**
  * 加载等布局切换
  */
-public class LoadingHelper2 {
+public class LoadingHelper {
 
     private View helperView;
     private View contentView;
@@ -44,7 +44,7 @@ public class LoadingHelper2 {
      * parentView must already sit in a FrameLayout, LinearLayout or RelativeLayout. A detached
      * view has a null parent and also throws. The helper starts out in the loading state.
      */
-    public LoadingHelper2(Context context, View parentView, OnRetryListener listener) {
+    public LoadingHelper(Context context, View parentView, OnRetryListener listener) {
         ViewGroup viewGroup = (ViewGroup) parentView.getParent();
         if (!(viewGroup instanceof FrameLayout) && !(viewGroup instanceof LinearLayout) && !(viewGroup instanceof RelativeLayout)) {
             throw new IllegalArgumentException("parentView instance error");
