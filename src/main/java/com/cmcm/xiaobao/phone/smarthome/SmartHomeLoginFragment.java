@@ -26,7 +26,7 @@ import com.cmcm.xiaobao.phone.smarthome.socket.SocketErrors;
 import com.cmcm.xiaobao.phone.smarthome.socket.SocketManager;
 import com.cmcm.xiaobao.phone.smarthome.socket.transmission.MainThreadCallback;
 import com.cmcm.xiaobao.phone.smarthome.widget.BindSuccessDialog;
-import com.cmcm.xiaobao.phone.smarthome.widget.LoadingDialog2;
+import com.cmcm.xiaobao.phone.smarthome.widget.LoadingDialog;
 import com.sdk.orion.bean.SkillListBean;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.orion.OrionClient;
@@ -148,7 +148,7 @@ public class SmartHomeLoginFragment extends BaseFragment {
      * 登录第三方服务器
      */
     private void registerAccount(String loginName, String password) {
-        final LoadingDialog2 loadingDialog = new LoadingDialog2(activity);
+        final LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         OrionClient.getInstance().getSmartHomeSdkPost("/SmartHome/thirdPlatformUserRegister", new SmartHomeApiAccount(loginName, password, platform.getOvs_platform_id()), new ContentCallBack<String>() {
             @Override

@@ -7,9 +7,9 @@ import com.sdk.orion.ui.baselibrary.widget.NormalLoadingDialog;
 /**
  * The SDK's loading dialog, shown while a login request runs.
  */
-public class LoadingDialog2 extends NormalLoadingDialog {
+public class LoadingDialog extends NormalLoadingDialog {
 
-    public LoadingDialog2(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
     }
 }
