@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.helper.ScreenUtils;
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
 import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
@@ -218,6 +218,6 @@ public class BLDeviceListFragment extends BaseFragment {
     }
 
     public void logMessage(String msg) {
-        LogUtils2.debug("BLDeviceListFragment", msg);
+        LogUtils.debug("BLDeviceListFragment", msg);
     }
 }

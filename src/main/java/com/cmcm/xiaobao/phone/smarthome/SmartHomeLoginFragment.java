@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
 import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
@@ -188,14 +188,14 @@ public class SmartHomeLoginFragment extends BaseFragment {
                     onLoginSuccess();
                 } else {
                     onLoginFailed("账号或者密码错误，请重试");
-                    LogUtils2.debug("Login", "Login Failed!" + ",Error Code: " + err);
+                    LogUtils.debug("Login", "Login Failed!" + ",Error Code: " + err);
                 }
             }
 
             @Override
             public void onMainThreadFailure(int err, Exception e) {
                 onLoginFailed(SocketErrors.getErrorMessage(err));
-                LogUtils2.debugWithStack("Login", "Login Failed!" + ",Error Code: " + err, e);
+                LogUtils.debugWithStack("Login", "Login Failed!" + ",Error Code: " + err, e);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.SmartHomeDeviceListFragment;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseFragment;
@@ -64,14 +64,14 @@ public class MideaSwitchPlatformFragment extends BaseFragment implements View.On
 
 
     private void switchPlatform(int platform) {
-        LogUtils2.debug("MideaSwitchPlatform", "switchPlatform = " + platform);
+        LogUtils.debug("MideaSwitchPlatform", "switchPlatform = " + platform);
         final int mideaVisibility = findView(R.id.iv_midea).getVisibility();
         final int mismartVisibility = findView(R.id.iv_mismart).getVisibility();
         // Sends the chosen platform id to /SmartHome/setMideaPlatform.
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/setMideaPlatform", new PlatformId(platform), new ContentCallBack<String>() {
             @Override
             public void onSucceed(String result) {
-                LogUtils2.debug("MideaSwitchPlatform", "switchPlatform success");
+                LogUtils.debug("MideaSwitchPlatform", "switchPlatform success");
                 showToast("切换成功");
                 hasContainerActivity();
                 // On success, opens the device list and finishes this activity, so Back does not
@@ -82,7 +82,7 @@ public class MideaSwitchPlatformFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                LogUtils2.debug("MideaSwitchPlatform", "switchPlatform error=" + errorCode + ", msg=" + errorMsg);
+                LogUtils.debug("MideaSwitchPlatform", "switchPlatform error=" + errorCode + ", msg=" + errorMsg);
                 // On failure, the progress dialog is closed and the checkmark is restored. No toast
                 // is shown.
                 hasContainerActivity();

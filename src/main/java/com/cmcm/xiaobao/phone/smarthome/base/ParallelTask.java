@@ -3,7 +3,7 @@ package com.cmcm.xiaobao.phone.smarthome.base;
 import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public class ParallelTask extends SmartHomeTask {
 
     private void checkAllFinished() {
         if (results.size() != tasks.length) {
-            LogUtils2.debug("SmartHomeTask", "Not Finish! Size: " + results.size());
+            LogUtils.debug("SmartHomeTask", "Not Finish! Size: " + results.size());
         } else {
             Set<Map.Entry<SmartHomeTask, Exception>> entries = results.entrySet();
             List<Exception> errors = new ArrayList<>(entries.size());
@@ -64,7 +64,7 @@ public class ParallelTask extends SmartHomeTask {
             }
             // Success is tasks minus errors, so 3 tasks with 1 error gives 2.
             int successCount = tasks.length - errors.size();
-            LogUtils2.debug("SmartHomeTask", "Process Finish! Success: " + successCount + " Error: " + errors.size());
+            LogUtils.debug("SmartHomeTask", "Process Finish! Success: " + successCount + " Error: " + errors.size());
             onTasksFinished(successCount, errors);
         }
     }

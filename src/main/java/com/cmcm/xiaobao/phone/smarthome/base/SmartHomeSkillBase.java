@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.helper.DialogFactory;
 import com.cmcm.xiaobao.phone.helper.NetworkUtils;
 import com.cmcm.xiaobao.phone.helper.ToastUtils;
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.R;
@@ -512,7 +512,7 @@ public abstract class SmartHomeSkillBase extends OrionSimpleSkill {
     }
 
     protected void logMessage(String log) {
-        LogUtils2.debug(TAG, log);
+        LogUtils.debug(TAG, log);
     }
 
 }

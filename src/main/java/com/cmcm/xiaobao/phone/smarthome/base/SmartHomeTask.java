@@ -2,7 +2,7 @@ package com.cmcm.xiaobao.phone.smarthome.base;
 
 import android.support.annotation.NonNull;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.smarthome.SmartHomeDataBean;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class SmartHomeTask {
         // finds the listener.
         pendingCallback.set(listener);
         callback = listener;
-        LogUtils2.debug("SmartHomeTask", this.getClass().getSimpleName() + " Process Start");
+        LogUtils.debug("SmartHomeTask", this.getClass().getSimpleName() + " Process Start");
         if (canStart()) {
             execute();
         } else {
@@ -48,7 +48,7 @@ public abstract class SmartHomeTask {
     public void notifySuccess() {
         ResultCallback<?> callback = pendingCallback.getAndSet(null);
         if (callback != null) {
-            LogUtils2.debug("SmartHomeTask", this.getClass().getSimpleName() + " Notify Success!");
+            LogUtils.debug("SmartHomeTask", this.getClass().getSimpleName() + " Notify Success!");
             // notifySuccess always passes null as the result.
             callback.onSuccess(null);
         }
@@ -59,7 +59,7 @@ public abstract class SmartHomeTask {
         // wildcard.
         ResultCallback callback = pendingCallback.getAndSet(null);
         if (callback != null) {
-            LogUtils2.debug("SmartHomeTask", this.getClass().getSimpleName() + " Notify Success!");
+            LogUtils.debug("SmartHomeTask", this.getClass().getSimpleName() + " Notify Success!");
             callback.onSuccess(devices);
         }
     }
@@ -67,7 +67,7 @@ public abstract class SmartHomeTask {
     public void notifyError(@NonNull Exception error) {
         ResultCallback<?> callback = pendingCallback.getAndSet(null);
         if (callback != null) {
-            LogUtils2.debug("SmartHomeTask", this.getClass().getSimpleName() + " Notify Error:" + error.getMessage());
+            LogUtils.debug("SmartHomeTask", this.getClass().getSimpleName() + " Notify Error:" + error.getMessage());
             callback.onError(error);
         }
     }

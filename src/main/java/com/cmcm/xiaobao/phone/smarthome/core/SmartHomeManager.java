@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.cmcm.xiaobao.phone.AppContext;
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.baseui.ContainsFragmentActivity;
@@ -109,7 +109,7 @@ public class SmartHomeManager {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                LogUtils2.debug("SmartHomeSDK", "get bind states fail");
+                LogUtils.debug("SmartHomeSDK", "get bind states fail");
             }
         };
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/checkBindThirdPartyInfo",
@@ -132,7 +132,7 @@ public class SmartHomeManager {
         // Returns early when an open id is already held, so the request runs only when it is empty
         // or null.
         if (!TextUtils.isEmpty(Constant.getOpenID())) {
-            LogUtils2.debug("SmartHomeSDK", "openId===" + Constant.getOpenID());
+            LogUtils.debug("SmartHomeSDK", "openId===" + Constant.getOpenID());
             return;
         }
 
@@ -141,12 +141,12 @@ public class SmartHomeManager {
                 new GetUserIDCallback(new MobileRegisterCallBack() {
                     @Override
                     public void onResponse() {
-                        LogUtils2.debug("SmartHomeSDK", "openId===" + Constant.getOpenID());
+                        LogUtils.debug("SmartHomeSDK", "openId===" + Constant.getOpenID());
                     }
 
                     @Override
                     public void onFailed(int errorCode, String message) {
-                        LogUtils2.debug("SmartHomeSDK", "getOpenId fail");
+                        LogUtils.debug("SmartHomeSDK", "getOpenId fail");
                     }
                 }));
     }

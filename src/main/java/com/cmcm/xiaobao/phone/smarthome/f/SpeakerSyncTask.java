@@ -1,7 +1,7 @@
 package com.cmcm.xiaobao.phone.smarthome.f;
 
 import com.google.gson.Gson;
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.smarthome.R;
 import com.cmcm.xiaobao.phone.smarthome.SmartHomeSyncDataBean;
 import com.cmcm.xiaobao.phone.smarthome.base.SmartHomeException;
@@ -112,6 +112,6 @@ public class SpeakerSyncTask extends SmartHomeTask {
     }
 
     private static void log(String message) {
-        LogUtils2.debug("SpeakerSdkSyncTask", message);
+        LogUtils.debug("SpeakerSdkSyncTask", message);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.cmcm.xiaobao.phone.helper.ThreadUtils;
 import com.cmcm.xiaobao.phone.helper.ToastUtils;
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.core.prefs.PrefsBinder;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.R;
@@ -100,13 +100,13 @@ public class MijiaAuthFragment extends BaseFragment {
      * status is only logged.
      */
     private void launchAuth(Activity activity, MiotBindInfo info) {
-        LogUtils2.debug("XPhoneSocket", "MijiaAuth获取米家信息成功bindkey:" + info.getBind_key() + " device_id:" + info.getDevice_id());
+        LogUtils.debug("XPhoneSocket", "MijiaAuth获取米家信息成功bindkey:" + info.getBind_key() + " device_id:" + info.getDevice_id());
         Bundle arguments = new Bundle();
         final String open_app_id = "YOUR_MIJIA_APP_ID";
         arguments.putString("extra_application_id", open_app_id);
         arguments.putString("device_bind_key", info.getBind_key());
         arguments.putString("device_id", info.getDevice_id());
-        LogUtils2.debug("XPhoneSocket", "MijiaAuth" + "Mijia Auth Status:" + IAuthMangerImpl.getInstance()
+        LogUtils.debug("XPhoneSocket", "MijiaAuth" + "Mijia Auth Status:" + IAuthMangerImpl.getInstance()
                 .callAuth(activity, arguments, 6, new IAuthResponse() {
                 }));
         pendingCheck = true;
@@ -140,7 +140,7 @@ public class MijiaAuthFragment extends BaseFragment {
     };
 
     private void checkBindStatus() {
-        LogUtils2.debug("XPhoneSocket", "MijiaAuth检查米家绑定状态");
+        LogUtils.debug("XPhoneSocket", "MijiaAuth检查米家绑定状态");
         showLoadingState(R.string.smarthome_check_bind_status);
         showLoading();
         // The reply is parsed as BindState JSON. An is_bind of 0 shows a toast and finishes the
@@ -236,7 +236,7 @@ public class MijiaAuthFragment extends BaseFragment {
                 }
             } else {
                 updateLoadingProgress(R.string.smarthome_get_bind_info);
-                LogUtils2.debug("XPhoneSocket", "MijiaAuth获取米家绑定信息失败");
+                LogUtils.debug("XPhoneSocket", "MijiaAuth获取米家绑定信息失败");
             }
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.helper.NetworkUtils;
 import com.cmcm.xiaobao.phone.helper.LazyValue;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
@@ -58,7 +58,7 @@ public class SocketManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String curConnectWifi = NetworkUtils.getCurrentWifi();
-                LogUtils2.debug("XPhoneSocket", "network change current wifi " + curConnectWifi + " vs " + currentWifi);
+                LogUtils.debug("XPhoneSocket", "network change current wifi " + curConnectWifi + " vs " + currentWifi);
                 // An empty SSID, such as after leaving Wi-Fi, is ignored and the old SSID is kept.
                 // Only joining a different network triggers a reconnect.
                 if (TextUtils.isEmpty(curConnectWifi)) {

@@ -3,7 +3,7 @@ package com.cmcm.xiaobao.phone.smarthome.socket.encrypt;
 import android.text.TextUtils;
 
 import com.cmcm.xiaobao.phone.helper.LazyValue;
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 
 import java.security.SecureRandom;
@@ -43,7 +43,7 @@ public class EncryptManager {
         this.key = key;
         String finalKey = buildKey(key);
         if (SmartHomeManager.debugMode) {
-            LogUtils2.debug("Socket-Encrypt", "Encrypt Key updated");
+            LogUtils.debug("Socket-Encrypt", "Encrypt Key updated");
         }
         initCiphers(finalKey);
     }
@@ -59,7 +59,7 @@ public class EncryptManager {
             decryptCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             decryptCipher.init(Cipher.DECRYPT_MODE, secKey, sr);
         } catch (Exception e) {
-            LogUtils2.errorWithStack("EncryptManager", "Encrypt Manager Update Key Failed! ", e);
+            LogUtils.errorWithStack("EncryptManager", "Encrypt Manager Update Key Failed! ", e);
         }
     }
 
@@ -101,7 +101,7 @@ public class EncryptManager {
         try {
             return encryptCipher.doFinal(bs);
         } catch (Exception e) {
-            LogUtils2.errorWithStack("EncryptManager", "Encrypt Data Failed! ", e);
+            LogUtils.errorWithStack("EncryptManager", "Encrypt Data Failed! ", e);
         }
         // 报错了
         return null;
@@ -115,7 +115,7 @@ public class EncryptManager {
         try {
             return decryptCipher.doFinal(bs);
         } catch (Exception e) {
-            LogUtils2.errorWithStack("EncryptManager", "Decrypt Data Failed! ", e);
+            LogUtils.errorWithStack("EncryptManager", "Decrypt Data Failed! ", e);
         }
         // 报错了
         return null;

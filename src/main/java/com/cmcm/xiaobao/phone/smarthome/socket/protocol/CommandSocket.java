@@ -1,6 +1,6 @@
 package com.cmcm.xiaobao.phone.smarthome.socket.protocol;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.SignUtil;
 import com.cmcm.xiaobao.phone.smarthome.socket.listener.ForwardingListener;
 import com.cmcm.xiaobao.phone.smarthome.socket.transmission.RetryingSocket;
@@ -34,7 +34,7 @@ public class CommandSocket implements SocketProtocol {
             try {
                 CommandSocket.this.handleMessage(message);
             } catch (Exception e) {
-                LogUtils2.errorWithStack("XPhoneSocket", "handle message error", e);
+                LogUtils.errorWithStack("XPhoneSocket", "handle message error", e);
             }
         }
     }
@@ -61,7 +61,7 @@ public class CommandSocket implements SocketProtocol {
             pendingCallbacks.put(seq, callback);
             timeoutScheduler.schedule(seq);
             if (cmd != 4) {
-                LogUtils2.debug("XPhoneSocket", "We send : " + socketBean);
+                LogUtils.debug("XPhoneSocket", "We send : " + socketBean);
             }
             connection.send(messageToServer, callback);
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class CommandSocket implements SocketProtocol {
     private synchronized void handleMessage(String messageFromServer) {
         SocketBean socketBean = gson.fromJson(messageFromServer, SocketBean.class);
         if (socketBean.getCmd() != 4) {
-            LogUtils2.debug("XPhoneSocket", "We recv : " + socketBean);
+            LogUtils.debug("XPhoneSocket", "We recv : " + socketBean);
         }
         int type = socketBean.getType();
         int seq = socketBean.getId();
@@ -131,7 +131,7 @@ public class CommandSocket implements SocketProtocol {
                 }
                 break;
             default:
-                LogUtils2.debug("XPhoneSocket", "discarded " + socketBean);
+                LogUtils.debug("XPhoneSocket", "discarded " + socketBean);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.EncryptManager;
 import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.SignUtil;
 import com.cmcm.xiaobao.phone.smarthome.socket.transmission.DelegatingCallback;
@@ -31,7 +31,7 @@ public class SpeakerSocket extends ForwardingProtocol {
     private boolean reconnecting = false;
 
     public void reconnectIfNeeded() {
-        LogUtils2.debug("XPhoneSocket", "mCurState=" + state);
+        LogUtils.debug("XPhoneSocket", "mCurState=" + state);
         if (state == 3) {
             return;
         }
@@ -40,7 +40,7 @@ public class SpeakerSocket extends ForwardingProtocol {
     }
 
     public void forceReconnect() {
-        LogUtils2.debug("XPhoneSocket", "force mCurState=" + state);
+        LogUtils.debug("XPhoneSocket", "force mCurState=" + state);
         connectSpeaker();
         reconnecting = false;
     }
@@ -52,7 +52,7 @@ public class SpeakerSocket extends ForwardingProtocol {
     private void connectSpeaker() {
         String speakerId = Constant.getSpeakerDeviceId();
         if (TextUtils.isEmpty(speakerId)) {
-            LogUtils2.debug("XPhoneSocket", "none speaker been selected");
+            LogUtils.debug("XPhoneSocket", "none speaker been selected");
             state = 1;
             return;
         }
@@ -67,7 +67,7 @@ public class SpeakerSocket extends ForwardingProtocol {
 
             @Override
             public void onFailed(int i, String s) {
-                LogUtils2.debug("XPhoneSocket", "pull ip failed [" + i + "] msg=" + s);
+                LogUtils.debug("XPhoneSocket", "pull ip failed [" + i + "] msg=" + s);
                 state = 4;
             }
 
@@ -75,7 +75,7 @@ public class SpeakerSocket extends ForwardingProtocol {
                 Gson temp = new Gson();
                 SpeakerInfo speakerInfo = temp.fromJson(sources, SpeakerInfo.class);
                 String ip = speakerInfo.getIp();
-                LogUtils2.debug("XPhoneSocket", "pulled ip = " + ip);
+                LogUtils.debug("XPhoneSocket", "pulled ip = " + ip);
                 if (TextUtils.isEmpty(ip) || !ip.contains(".") || TextUtils.isEmpty(speakerInfo.getSecretKey())) {
                     state = 4;
                     return;
@@ -110,7 +110,7 @@ public class SpeakerSocket extends ForwardingProtocol {
                     return;
                 }
                 reconnecting = true;
-                LogUtils2.debug("XPhoneSocket", "reconnect Socket!");
+                LogUtils.debug("XPhoneSocket", "reconnect Socket!");
                 connectSpeaker();
             }
         });
@@ -142,7 +142,7 @@ public class SpeakerSocket extends ForwardingProtocol {
     }
 
     public synchronized void tryReconnect(int errorCode) {
-        LogUtils2.debug("XPhoneSocket", "try reconnect current state = " + state);
+        LogUtils.debug("XPhoneSocket", "try reconnect current state = " + state);
         if (state == 2) {
             return;
         }
@@ -155,7 +155,7 @@ public class SpeakerSocket extends ForwardingProtocol {
         } else {
             final long TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(20);
             long uptimeGap = now - last;
-            LogUtils2.debug("XPhoneSocket", "uptimeGap " + uptimeGap + " vs " + TIMEOUT_MILLIS);
+            LogUtils.debug("XPhoneSocket", "uptimeGap " + uptimeGap + " vs " + TIMEOUT_MILLIS);
             if (uptimeGap > TIMEOUT_MILLIS) {
                 // try reconnect
                 lastRetryTimes.put(errorCode, now);

@@ -2,7 +2,7 @@ package com.cmcm.xiaobao.phone.smarthome.socket.tcp;
 
 import android.os.Handler;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.helper.ThreadUtils;
 import com.cmcm.xiaobao.phone.smarthome.socket.protocol.SocketClient;
 
@@ -103,7 +103,7 @@ public abstract class BaseSocketClient implements SocketClient {
     }
 
     protected void log(String message) {
-        LogUtils2.debug("XPhoneSocket", message);
+        LogUtils.debug("XPhoneSocket", message);
     }
 
     void runInThread(Runnable task) {

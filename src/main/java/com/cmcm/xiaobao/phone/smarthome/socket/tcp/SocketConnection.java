@@ -1,6 +1,6 @@
 package com.cmcm.xiaobao.phone.smarthome.socket.tcp;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.helper.IoUtils;
 
 import java.io.BufferedReader;
@@ -67,7 +67,7 @@ public class SocketConnection implements Closeable {
                 }
             }
         } catch (Exception e) {
-            LogUtils2.debug("XPhoneSocket", "Socket Closed!" + e.getMessage());
+            LogUtils.debug("XPhoneSocket", "Socket Closed!" + e.getMessage());
         }
     }
 

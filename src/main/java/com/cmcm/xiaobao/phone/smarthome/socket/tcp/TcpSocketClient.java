@@ -2,7 +2,7 @@ package com.cmcm.xiaobao.phone.smarthome.socket.tcp;
 
 import android.text.TextUtils;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.helper.IoUtils;
 import com.cmcm.xiaobao.phone.smarthome.socket.transmission.SocketCallback;
 
@@ -62,7 +62,7 @@ public class TcpSocketClient extends BaseSocketClient {
                         return;
                     }
                 } catch (Throwable t) {
-                    LogUtils2.errorWithStack("XPhoneSocket", "connect socket error", t);
+                    LogUtils.errorWithStack("XPhoneSocket", "connect socket error", t);
                     IoUtils.closeQuietly(socket);
                     IoUtils.closeQuietly(connection);
                 }
@@ -85,7 +85,7 @@ public class TcpSocketClient extends BaseSocketClient {
                 Thread.sleep(retryCount * 200);
                 connect();
             } catch (Throwable e) {
-                LogUtils2.errorWithStack("XPhoneSocket", "sleep error", e);
+                LogUtils.errorWithStack("XPhoneSocket", "sleep error", e);
             }
         }
     }
@@ -124,7 +124,7 @@ public class TcpSocketClient extends BaseSocketClient {
                     if (callback != null) {
                         callback.onFailure(102, e);
                     } else {
-                        LogUtils2.errorWithStack("XPhoneSocket", "sendMessage error", e);
+                        LogUtils.errorWithStack("XPhoneSocket", "sendMessage error", e);
                     }
                 }
             }

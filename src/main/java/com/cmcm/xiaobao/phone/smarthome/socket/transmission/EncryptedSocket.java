@@ -3,7 +3,7 @@ package com.cmcm.xiaobao.phone.smarthome.socket.transmission;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.socket.encrypt.EncryptManager;
 import com.cmcm.xiaobao.phone.smarthome.socket.listener.ForwardingListener;
@@ -85,7 +85,7 @@ public class EncryptedSocket implements SocketClient {
 
     private static void log(String msg) {
         if (SmartHomeManager.debugMode) {
-            LogUtils2.debug("PhoneSocket", msg);
+            LogUtils.debug("PhoneSocket", msg);
         }
     }
 }

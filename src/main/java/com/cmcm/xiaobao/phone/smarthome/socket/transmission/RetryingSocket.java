@@ -2,7 +2,7 @@ package com.cmcm.xiaobao.phone.smarthome.socket.transmission;
 
 import android.util.SparseArray;
 
-import com.cmcm.xiaobao.phone.core.log.LogUtils2;
+import com.cmcm.xiaobao.phone.core.log.LogUtils;
 import com.cmcm.xiaobao.phone.smarthome.socket.listener.ForwardingListener;
 import com.cmcm.xiaobao.phone.smarthome.socket.protocol.SocketClient;
 import com.google.gson.Gson;
@@ -56,7 +56,7 @@ public class RetryingSocket implements SocketClient {
             socket = new EncryptedSocket(url);
             socket.setListener(listener);
         } catch (Throwable tr) {
-            LogUtils2.errorWithStack("XPhoneSocket","restartSocket error", tr);
+            LogUtils.errorWithStack("XPhoneSocket","restartSocket error", tr);
             // Cleared so a later failure can attempt the restart again.
             restarting = false;
         }
@@ -90,7 +90,7 @@ public class RetryingSocket implements SocketClient {
 
         @Override
         public void onFailure(int result, Exception ex) {
-            LogUtils2.debug("XPhoneSocket", "on retrylayer failed retry=" + retryable);
+            LogUtils.debug("XPhoneSocket", "on retrylayer failed retry=" + retryable);
             if (retryable) {
                 // Keyed by request id; a second failure under the same id replaces the earlier
                 // entry.

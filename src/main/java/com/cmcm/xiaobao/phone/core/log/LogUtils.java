@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.sdk.orion.utils.GrabLogUtils;
 
-public class LogUtils2
+public class LogUtils
 {
 
     private static int logLevel = Log.VERBOSE;
