@@ -16,7 +16,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
-import com.qualefen.thirdpart.zxing.camera.CameraManager2;
+import com.qualefen.thirdpart.zxing.camera.CameraManager;
 import com.qualefen.thirdpart.zxing.camera.OpenCamera;
 
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        openCamera = CameraManager2.openCamera(-1);
+        openCamera = CameraManager.openCamera(-1);
         if (openCamera == null) {
             Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             setResult(RESULT_CANCELED);

@@ -1,7 +1,7 @@
 package com.qualefen.thirdpart.zxing.camera;
 
 /**
- * CameraManager2 indexes values() with CameraInfo.facing, so the declaration order must match
+ * CameraManager indexes values() with CameraInfo.facing, so the declaration order must match
  * those constants.
  */
 public enum CameraFacing {

@@ -3,11 +3,11 @@ package com.qualefen.thirdpart.zxing.camera;
 import android.hardware.Camera;
 import android.util.Log;
 
-public final class CameraManager2 {
+public final class CameraManager {
 
   private static final String TAG = "com.qualefen.thirdpart.zxing.a.a.c";
 
-  private CameraManager2() {}
+  private CameraManager() {}
 
   /**
    * 代表函数调用者希望打开后置摄像头，但是有可能会打开前置摄像头代替
