@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qualefen.common.bean.ErrorResponse;
-import com.qualefen.common.util.DateUtils2;
+import com.qualefen.common.util.DateUtils;
 import com.qualefen.common.util.PopupUtils;
 import com.qualefen.common.util.ViewUtils;
 import com.qualefen.robotkidmobile.BaseActivity;
@@ -243,7 +243,7 @@ public class AddBabyActivity extends BaseActivity implements BirthdayContract.Bi
 
     @Override
     public void showBirthday(Calendar date) {
-        mBirthdayItemView.setBodyText(DateUtils2.formatChineseDate(date));
+        mBirthdayItemView.setBodyText(DateUtils.formatChineseDate(date));
     }
 
     @Override

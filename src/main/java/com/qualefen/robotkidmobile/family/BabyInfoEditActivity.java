@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qualefen.common.report.ReportHelper;
-import com.qualefen.common.util.DateUtils2;
+import com.qualefen.common.util.DateUtils;
 import com.qualefen.common.util.ViewUtils;
 import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.family.Child;
@@ -147,12 +147,12 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
     mTvNameText.setText(child.nickName);
     // The birthday is stored in compact form. A missing or unparsable value falls back to today,
     // so the label and the picker always have a date.
-    birthday = DateUtils2.parseCompactDate(child.birthday);
+    birthday = DateUtils.parseCompactDate(child.birthday);
     if (birthday == null) {
       birthday = new Date();
     }
     // For example, 3 May 2015 shows as 2015年05月03日.
-    String birthday = DateUtils2.formatDate(this.birthday, "yyyy年MM月dd日");
+    String birthday = DateUtils.formatDate(this.birthday, "yyyy年MM月dd日");
     mTvBirthdayText.setText(birthday);
     mTvGenderText.setText(isGirl ? "小公主" : "小王子");
   }
@@ -244,7 +244,7 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
     }
     // The choice is compared in compact form with the stored string, so picking the same day saves
     // nothing.
-    String date = DateUtils2.formatCompact(calendar);
+    String date = DateUtils.formatCompact(calendar);
     if (TextUtils.equals(date, child.birthday)) {
       return;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qualefen.common.bean.ErrorResponse;
 import com.qualefen.common.domain.UseCase;
 import com.qualefen.common.domain.UseCaseHandler;
-import com.qualefen.common.util.DateUtils2;
+import com.qualefen.common.util.DateUtils;
 import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.local.FamilyHelper;
 import com.qualefen.data.prefs.PrefsProvider;
@@ -175,6 +175,6 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
         if (birthday == null) {
             return "";
         }
-        return DateUtils2.formatDate(birthday);
+        return DateUtils.formatDate(birthday);
     }
 }

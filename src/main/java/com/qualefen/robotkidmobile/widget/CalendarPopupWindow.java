@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import com.qualefen.common.util.DateUtils2;
+import com.qualefen.common.util.DateUtils;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.calender.GregorianLunarCalendarView;
@@ -109,7 +109,7 @@ public class CalendarPopupWindow extends BasePopupWindow implements View.OnClick
      */
     @Override
     public void onDateChanged(GregorianLunarCalendarView.CalendarDate date) {
-        log("onDateChanged date =" + DateUtils2.formatChineseDateRaw(date.getCalendar()));
+        log("onDateChanged date =" + DateUtils.formatChineseDateRaw(date.getCalendar()));
         // The outside listener is notified before the selection is recorded, and always receives
         // the raw CalendarDate.
         if (dateChangedListener != null) {

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * Dates as the server sends them ("yyyyMMdd") and as the screens show them.
  */
-public class DateUtils2 {
+public class DateUtils {
     private static final String COMPACT = "yyyyMMdd";
     private static final String CHINESE = "yyyy年MM月dd日";
 
