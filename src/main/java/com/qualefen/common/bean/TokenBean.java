@@ -3,7 +3,7 @@ package com.qualefen.common.bean;
 import android.support.annotation.Keep;
 
 import com.qualefen.common.util.NumberUtils;
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -54,7 +54,7 @@ public class TokenBean {
     public TokenBean updateExpiredTime() {
         // An unparsable or missing expires_in counts as 0, which makes the token already expired.
         // For example, with now at 1000 and expires_in "7200", expiredTime becomes 8200.
-        expiredTime = TimeUtils2.currentTimeSeconds() + NumberUtils.parseLongOrDefault(expiredSec, 0L);
+        expiredTime = TimeUtils.currentTimeSeconds() + NumberUtils.parseLongOrDefault(expiredSec, 0L);
         return this;
     }
 
@@ -67,6 +67,6 @@ public class TokenBean {
         // More than DEVIATION_TIME seconds must remain. With expiredTime 8200, the token is
         // expired from 8197 on. If updateExpiredTime is never called, expiredTime stays 0 and this
         // is always false.
-        return expiredTime - TimeUtils2.currentTimeSeconds() - DEVIATION_TIME > 0;
+        return expiredTime - TimeUtils.currentTimeSeconds() - DEVIATION_TIME > 0;
     }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qualefen.common.util.AppContext;
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.qualefen.robotkidmobile.R;
 
 import java.util.Calendar;
@@ -49,7 +49,7 @@ public class CalendarDateAdapter extends RecyclerView.Adapter {
         if (position > 0) {
             // Position 1 is the start day itself; for example, if calendar is a Monday, position 7
             // is the following Sunday.
-            Calendar dateCalendar = TimeUtils2.addDays(calendar, position - 1);
+            Calendar dateCalendar = TimeUtils.addDays(calendar, position - 1);
             // Today's date is coloured green; every other day is reset to gray, because recycled
             // holders keep their old colour.
             if (isToday(dateCalendar)) {
@@ -82,7 +82,7 @@ public class CalendarDateAdapter extends RecyclerView.Adapter {
      * DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) before conversion.
      */
     private String formatWeek(Calendar calendar) {
-        return "周" + TimeUtils2.toChineseWeekday(calendar.get(Calendar.DAY_OF_WEEK));
+        return "周" + TimeUtils.toChineseWeekday(calendar.get(Calendar.DAY_OF_WEEK));
     }
 
     /**

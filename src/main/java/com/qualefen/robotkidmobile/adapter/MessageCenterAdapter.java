@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.entity.UserCenterMsg;
 import com.qualefen.robotkidmobile.R;
@@ -91,7 +91,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .into(itemHolder.avatarImage);
             }
             itemHolder.mTvTitle.setText(userCenterMsg.getTitle());
-            itemHolder.mTvTime.setText(TimeUtils2.formatCompactDate(userCenterMsg.getPubTime()));
+            itemHolder.mTvTime.setText(TimeUtils.formatCompactDate(userCenterMsg.getPubTime()));
             // Only an isRead of exactly "1" hides the new-message mark. Any other value, including
             // null, shows it.
             itemHolder.newMessageView.setVisibility(TextUtils.equals("1", userCenterMsg.getIsRead()) ? View.GONE : View.VISIBLE);

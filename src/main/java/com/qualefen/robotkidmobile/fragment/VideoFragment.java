@@ -27,7 +27,7 @@ import com.qualefen.common.report.ReportHelper;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.DisplayUtils;
 import com.qualefen.common.util.NetworkUtils;
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.msg.MsgRegistManager;
 import com.qualefen.msg.MsgSendManager;
@@ -432,7 +432,7 @@ public class VideoFragment extends BaseFragment implements PlaybackContract.Play
     }
 
     private void updateTimeText() {
-        String timeStr = TimeUtils2.formatHourMinute(elapsedSeconds);
+        String timeStr = TimeUtils.formatHourMinute(elapsedSeconds);
         switch (timeType) {
             case 1:
                 mTvTime.setText("已视频" + timeStr);

@@ -25,7 +25,7 @@ import com.qualefen.common.report.ReportHelper;
 import com.qualefen.common.util.ActivityUtils;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.ScreenUtils;
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.qualefen.common.util.ToastUtils;
 import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
@@ -100,7 +100,7 @@ public class CallFragment extends BaseVideoFragment implements CallContracts.Cal
         public void run() {
             callSeconds++;
             Log.d("CallFragment", "run: " + callSeconds);
-            mTvDuration.setText(TimeUtils2.formatClock(callSeconds));
+            mTvDuration.setText(TimeUtils.formatClock(callSeconds));
             handler.postDelayed(callTimer, 1000);
         }
     }
@@ -219,7 +219,7 @@ public class CallFragment extends BaseVideoFragment implements CallContracts.Cal
         @Override
         public void run() {
             recordSeconds++;
-            mTvRecordTime.setText(TimeUtils2.formatClock(recordSeconds));
+            mTvRecordTime.setText(TimeUtils.formatClock(recordSeconds));
             if (recording) {
                 startRecordTimer();
             }

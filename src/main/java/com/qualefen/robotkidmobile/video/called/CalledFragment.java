@@ -28,7 +28,7 @@ import com.qualefen.common.bean.ErrorResponse;
 import com.qualefen.common.report.ReportHelper;
 import com.qualefen.common.util.ActivityUtils;
 import com.qualefen.common.util.AppContext;
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.qualefen.common.util.ToastUtils;
 import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
@@ -402,7 +402,7 @@ public class CalledFragment extends BaseVideoFragment implements CalledContract.
         @Override
         public void run() {
             recordSeconds++;
-            mTvRecordTime.setText(TimeUtils2.formatClock(recordSeconds));
+            mTvRecordTime.setText(TimeUtils.formatClock(recordSeconds));
 
             // 如果录制状态还是true,每秒递增一次
             if (recording) {
@@ -419,7 +419,7 @@ public class CalledFragment extends BaseVideoFragment implements CalledContract.
         @Override
         public void run() {
             durationSeconds++;
-            mTvDuration.setText(TimeUtils2.formatClock(durationSeconds));
+            mTvDuration.setText(TimeUtils.formatClock(durationSeconds));
 
             handler.postDelayed(durationRunnable, 1000);
         }

@@ -30,7 +30,7 @@ import com.qualefen.common.util.ActivityUtils;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.NetworkUtils;
 import com.qualefen.common.util.SystemUtils;
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.robotkidmobile.AppApplication;
 import com.qualefen.robotkidmobile.R;
@@ -468,7 +468,7 @@ public class MonitorActivity extends BaseActivity implements MonitorContract.Mon
         @Override
         public void run() {
             recordSeconds++;
-            String s = TimeUtils2.formatClock(recordSeconds);
+            String s = TimeUtils.formatClock(recordSeconds);
             mTvRecordTime.setText(s);
             mTvRecordTimeZoomOut.setText(s);
             if (recording) {

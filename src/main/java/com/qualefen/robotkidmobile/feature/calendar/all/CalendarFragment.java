@@ -24,7 +24,7 @@ import com.qualefen.common.event.CalendarChangeEvent;
 import com.qualefen.common.report.ReportHelper;
 import com.qualefen.common.util.AppContext;
 import com.qualefen.common.util.TaskRunner;
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.qualefen.data.entity.Vod;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.robotkidmobile.R;
@@ -193,10 +193,10 @@ public class CalendarFragment extends BaseFragment implements CalendarContract.V
     }
 
     private void requestCalendar() {
-        String startDay = TimeUtils2.formatCompactDate(startDate.getTime());
+        String startDay = TimeUtils.formatCompactDate(startDate.getTime());
         // The range covers seven days, start plus 6. For example, a start on the 1st gives the 1st
         // through the 7th.
-        String endDay = TimeUtils2.formatCompactDate(TimeUtils2.addDays(startDate, 6));
+        String endDay = TimeUtils.formatCompactDate(TimeUtils.addDays(startDate, 6));
         presenter.loadCalendar(startDay, endDay);
     }
 

@@ -16,7 +16,7 @@ import android.widget.ViewAnimator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.qualefen.common.util.TimeUtils2;
+import com.qualefen.common.util.TimeUtils;
 import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.entity.Message;
 import com.qualefen.data.entity.MessageWithUser;
@@ -297,7 +297,7 @@ class Adapter extends RobotAdapter {
 
         holder.mTvTitle.setText(message.title);
 
-        holder.mTvTime.setText(TimeUtils2.formatSecondsString(message.publishTime));
+        holder.mTvTime.setText(TimeUtils.formatSecondsString(message.publishTime));
         // An isRead value of 1 hides the new-message mark. Any other value shows it.
         holder.newMessageView.setVisibility(message.isRead == 1 ? View.GONE : View.VISIBLE);
 

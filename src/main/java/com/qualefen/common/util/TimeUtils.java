@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class TimeUtils2 {
+public class TimeUtils {
 
     /**
      * SimpleDateFormat is not thread-safe; these shared instances must be used by one thread at a
