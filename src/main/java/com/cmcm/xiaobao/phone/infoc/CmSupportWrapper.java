@@ -9,11 +9,11 @@ import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 
 import java.util.Map;
 
-public class CmSupportWrapper2 {
+public class CmSupportWrapper {
     private static final String logTag = "a";
     private Map<String, KSupportClientWrap> clients;
     @SuppressLint("StaticFieldLeak")
-    private static CmSupportWrapper2 instance;
+    private static CmSupportWrapper instance;
     private static ISupportCallback logCallback;
     private static boolean logEnabled = true;
     private static ISupportCallback logForwarder = new ISupportCallback() {
@@ -39,7 +39,7 @@ public class CmSupportWrapper2 {
      * otherwise.
      */
     public static void reportRaw(String clientId, String tableName, String params, boolean once) {
-        CmSupportWrapper2 reporter = instance;
+        CmSupportWrapper reporter = instance;
         if (reporter != null) {
             reporter.sendReport(clientId, tableName, params, once);
         } else if (logEnabled) {
