@@ -12,7 +12,7 @@ public enum DownloadManager {
 
     private DownloadQueue queue = new DownloadQueue(HttpConfig.getInstance().getThreadPoolSize());
 
-    public final void enqueue(int sequence, Request2 request, DownloadCallback callback) {
+    public final void enqueue(int sequence, DownloadRequest request, DownloadCallback callback) {
         queue.enqueue(sequence, request, callback);
     }
 

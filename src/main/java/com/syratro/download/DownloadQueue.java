@@ -30,7 +30,7 @@ class DownloadQueue {
         slots = new Semaphore(Math.max(1, threadPoolSize));
     }
 
-    void enqueue(int sequence, Request2 request, DownloadCallback callback) {
+    void enqueue(int sequence, DownloadRequest request, DownloadCallback callback) {
         try {
             slots.acquire();
         } catch (InterruptedException e) {
@@ -44,7 +44,7 @@ class DownloadQueue {
         }
     }
 
-    private void download(int sequence, Request2 request, DownloadCallback callback) {
+    private void download(int sequence, DownloadRequest request, DownloadCallback callback) {
         // The remote URL is the request's url(); the file goes to getFileName() in getFolder().
         File target = new File(request.getFolder(), request.getFileName());
         if (target.exists() && !request.isForced()) {

@@ -12,10 +12,10 @@ class DownloadWorker extends Thread {
 
     private boolean canceled = false;
 
-    private final BlockingQueue<Request2> priorityQueue;
-    private final BlockingQueue<Request2> requestQueue;
+    private final BlockingQueue<DownloadRequest> priorityQueue;
+    private final BlockingQueue<DownloadRequest> requestQueue;
 
-    public DownloadWorker(BlockingQueue<Request2> priorityQueue, BlockingQueue<Request2> requestQueue) {
+    public DownloadWorker(BlockingQueue<DownloadRequest> priorityQueue, BlockingQueue<DownloadRequest> requestQueue) {
         this.priorityQueue = priorityQueue;
         this.requestQueue = requestQueue;
     }
@@ -36,7 +36,7 @@ class DownloadWorker extends Thread {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
         while (!canceled) {
-            Request2 request;
+            DownloadRequest request;
             try {
                 // Blocks while the queue is empty. An interrupt without cancel() is swallowed and
                 // the loop waits again.

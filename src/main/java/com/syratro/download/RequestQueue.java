@@ -14,8 +14,8 @@ public class RequestQueue {
 
     private AtomicInteger sequence = new AtomicInteger();
 
-    private final BlockingQueue<Request2> requestQueue = new LinkedBlockingDeque<>();
-    private final BlockingQueue<Request2> priorityQueue = new PriorityBlockingQueue<>();
+    private final BlockingQueue<DownloadRequest> requestQueue = new LinkedBlockingDeque<>();
+    private final BlockingQueue<DownloadRequest> priorityQueue = new PriorityBlockingQueue<>();
     private DownloadWorker[] workers;
 
     /**
@@ -41,7 +41,7 @@ public class RequestQueue {
      * A request already present in its queue is only warned about. An accepted request gets the
      * next counter value, starting at 1, and goes into both queues.
      */
-    public void enqueue(int sequence, Request2 request, DownloadCallback callback) {
+    public void enqueue(int sequence, DownloadRequest request, DownloadCallback callback) {
         if (request.isQueued()) {
             Logger.warn("This request has been in the queue");
             return;

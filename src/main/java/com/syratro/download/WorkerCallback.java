@@ -10,9 +10,9 @@ import com.syratro.core.Headers;
 class WorkerCallback implements DownloadCallback {
 
     final DownloadWorker worker;
-    final Request2 request;
+    final DownloadRequest request;
 
-    WorkerCallback(DownloadWorker worker, Request2 request) {
+    WorkerCallback(DownloadWorker worker, DownloadRequest request) {
         this.worker = worker;
         this.request = request;
     }

@@ -6,7 +6,7 @@ import com.syratro.core.HttpConfig;
 import com.syratro.core.RequestMethod;
 import com.syratro.download.DownloadCallback;
 import com.syratro.download.RequestQueue;
-import com.syratro.download.Request2;
+import com.syratro.download.DownloadRequest;
 import com.core.request.HttpRequest;
 import com.syratro.rest.RequestExecutor;
 import com.sdk.orion.bean.AskFreeBean;
@@ -194,7 +194,7 @@ public class OrionClient {
     public void downloadFile(String url, String fileFolder, String fileName, DownloadCallback listener) {
         // The request is built before the queue exists, but nothing is sent until it is added
         // below.
-        Request2 downloadRequest = new Request2(url, RequestMethod.GET, fileFolder, fileName, true, true);
+        DownloadRequest downloadRequest = new DownloadRequest(url, RequestMethod.GET, fileFolder, fileName, true, true);
         // The queue is created on the first download and reused for every later one. This class
         // never recreates or releases it.
         if (mDownloadQueue == null) {

@@ -10,7 +10,7 @@ import java.util.concurrent.BlockingQueue;
  * Download request that carries the target path and the resumable and forced flags, plus the queue
  * and callback bound when it is enqueued.
  */
-public class Request2 extends BasicRequest<Request2> {
+public class DownloadRequest extends BasicRequest<DownloadRequest> {
 
     private int sequence;
     /**
@@ -26,7 +26,7 @@ public class Request2 extends BasicRequest<Request2> {
     private final boolean resumable;
     private final boolean forced;
 
-    public Request2(String url, RequestMethod requestMethod, String folder, String fileName, boolean resumable, boolean forced) {
+    public DownloadRequest(String url, RequestMethod requestMethod, String folder, String fileName, boolean resumable, boolean forced) {
         super(url, requestMethod);
         this.folder = folder;
         this.fileName = fileName;
