@@ -30,7 +30,7 @@ import com.qualefen.robotkidmobile.feature.content.album.EnglishDetailActivity;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
 import com.qualefen.robotkidmobile.feature.home.stuty.StudyUpdateEvent;
 import com.qualefen.robotkidmobile.fragment.BaseFragment;
-import com.qualefen.robotkidmobile.presenter.BookAlbumPresenter2;
+import com.qualefen.robotkidmobile.presenter.BookAlbumListPresenter;
 import com.qualefen.robotkidmobile.ui.activity.BookAlbumDetailActivity;
 import com.qualefen.robotkidmobile.util.ToastUtil;
 import com.qualefen.robotkidmobile.widget.recyclerview.RobotRecyclerView;
@@ -60,7 +60,7 @@ public class EnglishAlbumListFragment extends BaseFragment implements BookListCo
     View mMtvAddLesson;
     private EnglishLevelAlbumAdapter albumAdapter;
 
-    private BookAlbumPresenter2 presenter;
+    private BookAlbumListPresenter presenter;
     private PlayVodPresenter broadcastPresenter;
     private BookBean pendingBook;
     private boolean hideAddLesson;
@@ -105,7 +105,7 @@ public class EnglishAlbumListFragment extends BaseFragment implements BookListCo
      * Presenters are rebuilt on every view creation, so each new view starts its own load.
      */
     private void setupViews() {
-        presenter = new BookAlbumPresenter2(this);
+        presenter = new BookAlbumListPresenter(this);
         broadcastPresenter = new PlayVodPresenter(this);
         albumAdapter = null;
 

@@ -19,13 +19,13 @@ import retrofit2.Response;
 /**
  * Loads book albums in pages of 20. offset holds the paging cursor between calls.
  */
-public class BookAlbumPresenter2 implements BookListContract.BookListView {
+public class BookAlbumListPresenter implements BookListContract.BookListView {
 
     private BookListContract.BookListPresenter view;
     private APIEnglishInterface englishApi;
     private String offset;
 
-    public BookAlbumPresenter2(BookListContract.BookListPresenter view) {
+    public BookAlbumListPresenter(BookListContract.BookListPresenter view) {
         this.view = view;
         this.englishApi = PhoneRetrofitAdapter.getEnglishInterface();
         offset = "";
