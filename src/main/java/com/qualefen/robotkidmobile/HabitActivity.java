@@ -17,7 +17,7 @@ import com.qualefen.family.interactor.FamilyHabitInteractor;
 import com.qualefen.family.interactor.FamilyHabitInteractor.FamilyHabitParams;
 import com.qualefen.family.interactor.FamilyHabitInteractor.FamilyHabitSuccess;
 import com.qualefen.common.bean.ErrorResponse;
-import com.qualefen.robotkidmobile.entry.MsgOrderSlot2;
+import com.qualefen.robotkidmobile.entry.HabitEntry;
 import com.qualefen.robotkidmobile.util.DeviceUtils;
 import com.qualefen.robotkidmobile.widget.HabitItemView;
 import com.google.gson.Gson;
@@ -90,7 +90,7 @@ public class HabitActivity extends BaseActivity implements HabitItemView.RemindL
     @Override
     public void onRemind() {
         HashMap<String, String> memMsg = new HashMap<>(2);
-        List<MsgOrderSlot2> msgList = new ArrayList<>();
+        List<HabitEntry> msgList = new ArrayList<>();
         msgList.add(buildHabitEntry(itemGetUp.getAutoIsChecked(),
                                         itemGetUp.getRemindTime(), 1));
         msgList.add(buildHabitEntry(itemBrushTeeth.getAutoIsChecked(),
@@ -107,9 +107,9 @@ public class HabitActivity extends BaseActivity implements HabitItemView.RemindL
     }
 
     // time is expected as "HH:mm"
-    private MsgOrderSlot2 buildHabitEntry(boolean checked, String time, int state) {
+    private HabitEntry buildHabitEntry(boolean checked, String time, int state) {
         String[] split = time.split(":");
-        MsgOrderSlot2 entry = new MsgOrderSlot2();
+        HabitEntry entry = new HabitEntry();
         entry.setCodes(null);
         entry.setState(state);
         entry.setAmount(checked ?  1 : 0);

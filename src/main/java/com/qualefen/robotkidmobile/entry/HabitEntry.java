@@ -4,7 +4,7 @@ package com.qualefen.robotkidmobile.entry;
  * Fields have setters but no getters. Gson serialization reads the fields directly, so renaming
  * them changes the JSON keys.
  */
-public class MsgOrderSlot2 {
+public class HabitEntry {
 
     private int state;
     private int amount;
