@@ -68,7 +68,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
     private ImageView playButton;
     private ImageView coverImage;
     private ImageView dayBookImage;
-    private RelativeLayout layout_2;
+    private RelativeLayout dayBookLayout;
 
     private SpeakerHistory.Card mCard;
     private Context context;
@@ -126,7 +126,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
         playButton = itemView.findViewById(R.id.day_book_play_button);
         coverImage = itemView.findViewById(R.id.day_book_cover_image);
         dayBookImage = itemView.findViewById(R.id.day_book_layout_image);
-        layout_2 = itemView.findViewById(R.id.day_book_layout);
+        dayBookLayout = itemView.findViewById(R.id.day_book_layout);
         mloadingPb = (ProgressBar) itemView.findViewById(R.id.pb_loading);
         // The empty listener makes the spinner clickable, so taps on it are consumed while
         // loading.
@@ -376,7 +376,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
                 }
             }
         }
-        layout_2.setOnClickListener(new View.OnClickListener() {
+        dayBookLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = cardData.attr.getBg_url();
@@ -391,7 +391,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
             }
         });
         // Returning true consumes the long press, so no click follows it.
-        layout_2.setOnLongClickListener(new View.OnLongClickListener() {
+        dayBookLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 return true;
