@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.qualefen.common.event.RobotChangedEvent;
 import com.qualefen.common.report.ReportHelper;
 import com.qualefen.common.util.AppContext;
@@ -311,7 +311,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
         String mInfo = (String) PrefsProvider.getPrefs().serviceRcInfo().get();
         // When no service info is stored, the click opens nothing and reports nothing.
         if (!TextUtils.isEmpty(mInfo)) {
-            ServiceRcSlot mData = (new JsonParser2()).fromJson(mInfo, ServiceRcSlot.class);
+            ServiceRcSlot mData = (new JsonParser()).fromJson(mInfo, ServiceRcSlot.class);
             // The format resource takes the H5 url, the rsn and the client id, in that order.
             String mainUrl = String.format(getString(R.string.url_param_maintain), mData.getH5_url(),
                     curRsn, mData.getClient_id());

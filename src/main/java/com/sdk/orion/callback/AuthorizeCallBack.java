@@ -1,6 +1,6 @@
 package com.sdk.orion.callback;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.AuthorizeBean;
 import com.sdk.orion.utils.Constant;
 
@@ -12,7 +12,7 @@ public abstract class AuthorizeCallBack extends StringCallBack {
 
     @Override
     public void onSucceed(String response) {
-        AuthorizeBean bean = new JsonParser2().fromJson(response, AuthorizeBean.class);
+        AuthorizeBean bean = new JsonParser().fromJson(response, AuthorizeBean.class);
         Constant.saveAuthorizeCode(bean.getCode());
         onResponse();
     }

@@ -2,7 +2,7 @@ package com.sdk.orion.callback;
 
 import android.text.TextUtils;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.http.request.BaseRequestCallback;
 import com.syratro.rest.Response2;
 import com.sdk.orion.bean.BaseContentBean;
@@ -22,7 +22,7 @@ public abstract class ContentCallBack<T> extends BaseRequestCallback<T> {
         if (TextUtils.isEmpty(responseData)) {
             return null;
         }
-        BaseContentBean commonString = new JsonParser2().fromJson(responseData, BaseContentBean.class);
+        BaseContentBean commonString = new JsonParser().fromJson(responseData, BaseContentBean.class);
         int code;
         if (commonString.getErr() == 1) {
             code = commonString.getCode();
@@ -45,12 +45,12 @@ public abstract class ContentCallBack<T> extends BaseRequestCallback<T> {
                             return (T) dataString;
                         }
                         if (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
-                            return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                            return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                         }
                     } catch (Exception e) {
                         // The fallback repeats the same lookup, so an exception raised here
                         // propagates to the caller.
-                        return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 }
                 // Success without data parses to null.
@@ -63,17 +63,17 @@ public abstract class ContentCallBack<T> extends BaseRequestCallback<T> {
                             return (T) dataString;
                         }
                         if (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
-                            return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                            return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                         }
                     } catch (Exception e) {
-                        return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 }
                 return null;
             default:
                 // Any other code becomes an IllegalStateException carrying the JSON of an
                 // ErrorBean.
-                throw new IllegalStateException(new JsonParser2().toJson(new ErrorBean(code, "数据解析异常")));
+                throw new IllegalStateException(new JsonParser().toJson(new ErrorBean(code, "数据解析异常")));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.sdk.orion.callback;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.syratro.rest.UrlLog;
 import com.sdk.orion.bean.UserIDBean;
 import com.sdk.orion.utils.Constant;
@@ -53,7 +53,7 @@ public class GetUserIDCallback extends StringCallBack {
 
     @Override
     public void onSucceed(String response) {
-        UserIDBean bean = new JsonParser2().fromJson(response, UserIDBean.class);
+        UserIDBean bean = new JsonParser().fromJson(response, UserIDBean.class);
         // A response without data throws NullPointerException before either id is saved.
         Constant.saveUserID(bean.getData().getUser_id());
         Constant.saveOpenID(bean.getData().getOpen_id());

@@ -2,7 +2,7 @@ package com.sdk.orion.callback;
 
 import android.text.TextUtils;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.http.request.BaseRequestCallback;
 import com.syratro.rest.Response2;
 import com.sdk.orion.bean.ErrorBean;
@@ -21,7 +21,7 @@ public abstract class JsonCallback<T extends Object> extends BaseRequestCallback
         if (TextUtils.isEmpty(responseData)) {
             return null;
         }
-        OvsBean ovsBean = new JsonParser2().fromJson(responseData, OvsBean.class);
+        OvsBean ovsBean = new JsonParser().fromJson(responseData, OvsBean.class);
         // A missing or non-numeric code throws NumberFormatException.
         int code = Integer.parseInt(ovsBean.getCode());
         switch (code) {
@@ -35,17 +35,17 @@ public abstract class JsonCallback<T extends Object> extends BaseRequestCallback
                             return (T) dataString;
                         }
                         if (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
-                            return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                            return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                         }
                     } catch (Exception e) {
-                        return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 }
                 // A 200 without data parses to null.
                 return null;
             default:
                 // Unlike the other callbacks here, the server desc is carried in the ErrorBean.
-                throw new IllegalStateException(new JsonParser2().toJson(new ErrorBean(code, ovsBean.getDesc())));
+                throw new IllegalStateException(new JsonParser().toJson(new ErrorBean(code, ovsBean.getDesc())));
         }
     }
 }

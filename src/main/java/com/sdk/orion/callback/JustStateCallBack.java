@@ -2,7 +2,7 @@ package com.sdk.orion.callback;
 
 import android.text.TextUtils;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.syratro.rest.RequestCallback;
 import com.syratro.rest.Response2;
 import com.syratro.rest.UrlLog;
@@ -24,7 +24,7 @@ public abstract class JustStateCallBack implements RequestCallback<String> {
             return null;
         }
 
-        OvsBean ovsBean = new JsonParser2().fromJson(responseData, OvsBean.class);
+        OvsBean ovsBean = new JsonParser().fromJson(responseData, OvsBean.class);
         // A missing or non-numeric code throws NumberFormatException.
         int code = Integer.parseInt(ovsBean.getCode());
 
@@ -34,7 +34,7 @@ public abstract class JustStateCallBack implements RequestCallback<String> {
             default:
                 // Any other code is thrown as an IllegalStateException holding the JSON of an
                 // ErrorBean.
-                throw new IllegalStateException(new JsonParser2().toJson(new ErrorBean(code, "数据解析异常")));
+                throw new IllegalStateException(new JsonParser().toJson(new ErrorBean(code, "数据解析异常")));
         }
     }
 

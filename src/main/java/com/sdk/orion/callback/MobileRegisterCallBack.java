@@ -1,6 +1,6 @@
 package com.sdk.orion.callback;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.MobileRegisterBean;
 import com.sdk.orion.bean.OvsBean;
 import com.sdk.orion.orion.OrionClient;
@@ -14,11 +14,11 @@ public abstract class MobileRegisterCallBack extends StringCallBack {
 
     @Override
     public void onSucceed(String response) {
-        OvsBean ovsBean = new JsonParser2().fromJson(response, OvsBean.class);
+        OvsBean ovsBean = new JsonParser().fromJson(response, OvsBean.class);
         int code = Integer.parseInt(ovsBean.getCode());
         // Any other code is ignored: nothing is saved and onResponse is not called.
         if (code == SUCCESS_CODE) {
-            MobileRegisterBean bean = new JsonParser2().fromJson(ovsBean.getData(), MobileRegisterBean.class);
+            MobileRegisterBean bean = new JsonParser().fromJson(ovsBean.getData(), MobileRegisterBean.class);
             Constant.saveMobileId(bean.getMobileId());
             Constant.saveMobileDeviceId(bean.getMobileDeviceId());
             Constant.saveSpeakerId(bean.getControlSpeakerId());

@@ -2,7 +2,7 @@ package com.sdk.orion.callback;
 
 import android.text.TextUtils;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.syratro.rest.RequestCallback;
 import com.syratro.rest.Response2;
 import com.syratro.rest.UrlLog;
@@ -23,7 +23,7 @@ public abstract class SignCallBack implements RequestCallback<String> {
             return "";
         }
         // No status code is checked; the sign is taken whenever it is present.
-        SignBean signBean = new JsonParser2().fromJson(responseData, SignBean.class);
+        SignBean signBean = new JsonParser().fromJson(responseData, SignBean.class);
         if (signBean.getData() != null && signBean.getData().getSign() != null) {
             return signBean.getData().getSign();
         } else {

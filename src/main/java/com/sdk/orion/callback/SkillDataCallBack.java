@@ -2,7 +2,7 @@ package com.sdk.orion.callback;
 
 import android.text.TextUtils;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.http.request.BaseRequestCallback;
 import com.syratro.rest.Response2;
 import com.sdk.orion.bean.ErrorBean;
@@ -17,7 +17,7 @@ public abstract class SkillDataCallBack<T extends Object> extends BaseRequestCal
         if (TextUtils.isEmpty(responseData)) {
             return null;
         }
-        OvsBean ovsBean = new JsonParser2().fromJson(responseData, OvsBean.class);
+        OvsBean ovsBean = new JsonParser().fromJson(responseData, OvsBean.class);
         // A missing or non-numeric code throws NumberFormatException.
         int code = Integer.parseInt(ovsBean.getCode());
         switch (code) {
@@ -32,10 +32,10 @@ public abstract class SkillDataCallBack<T extends Object> extends BaseRequestCal
                             return (T) dataString;
                         }
                         if (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
-                            return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                            return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                         }
                     } catch (Exception e) {
-                        return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 }
                 // A 200 without skill data parses to null.
@@ -43,7 +43,7 @@ public abstract class SkillDataCallBack<T extends Object> extends BaseRequestCal
             default:
                 // Any other code becomes an IllegalStateException holding the JSON of an
                 // ErrorBean.
-                throw new IllegalStateException(new JsonParser2().toJson(new ErrorBean(code, "数据解析异常")));
+                throw new IllegalStateException(new JsonParser().toJson(new ErrorBean(code, "数据解析异常")));
         }
     }
 }

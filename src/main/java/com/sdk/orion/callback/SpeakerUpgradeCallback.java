@@ -2,7 +2,7 @@ package com.sdk.orion.callback;
 
 import android.text.TextUtils;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.syratro.rest.RequestCallback;
 import com.syratro.rest.Response2;
 import com.syratro.rest.UrlLog;
@@ -22,11 +22,11 @@ public abstract class SpeakerUpgradeCallback<T> implements RequestCallback<T> {
             if (TextUtils.isEmpty(responseData)) {
                 return null;
             }
-            SpeakerUpgradeBean beanData = new JsonParser2().fromJson(responseData, SpeakerUpgradeBean.class);
+            SpeakerUpgradeBean beanData = new JsonParser().fromJson(responseData, SpeakerUpgradeBean.class);
             if (beanData.getCode() == SUCCESS_CODE) {
                 // On a 200, the whole body is parsed again as T rather than a data field, so T
                 // must model the full response.
-                return new JsonParser2().fromJson(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                return new JsonParser().fromJson(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
             }
         } catch (Exception e) {
             // Any exception, including a failed type-argument lookup, is printed and turned into

@@ -2,7 +2,7 @@ package com.sdk.orion.callback;
 
 import android.text.TextUtils;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.syratro.rest.RequestCallback;
 import com.syratro.rest.Response2;
 import com.syratro.rest.UrlLog;
@@ -26,7 +26,7 @@ public abstract class StringCallBack implements RequestCallback<String> {
             return null;
         }
 
-        OvsBean ovsBean = new JsonParser2().fromJson(responseData, OvsBean.class);
+        OvsBean ovsBean = new JsonParser().fromJson(responseData, OvsBean.class);
         // A missing or non-numeric code throws NumberFormatException.
         int code = Integer.parseInt(ovsBean.getCode());
 
@@ -40,13 +40,13 @@ public abstract class StringCallBack implements RequestCallback<String> {
                         return dataString;
                     }
                     if (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
-                        return new JsonParser2().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                        return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
                     }
                 }
                 return null;
             default:
                 // The ErrorBean carries the code with a fixed message, not the server desc.
-                throw new IllegalStateException(new JsonParser2().toJson(new ErrorBean(code, "数据解析异常")));
+                throw new IllegalStateException(new JsonParser().toJson(new ErrorBean(code, "数据解析异常")));
         }
     }
 

@@ -3,7 +3,7 @@ package com.sdk.orion.callback;
 import android.text.TextUtils;
 
 import com.http.request.BaseRequestCallback;
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.ErrorBean;
 import com.sdk.orion.bean.OvsBean;
 import com.syratro.rest.Response2;
@@ -20,10 +20,10 @@ public abstract class VoidCallBack extends BaseRequestCallback<Object> {
         if (TextUtils.isEmpty(responseData)) {
             return null;
         }
-        OvsBean ovsBean = new JsonParser2().fromJson(responseData, OvsBean.class);
+        OvsBean ovsBean = new JsonParser().fromJson(responseData, OvsBean.class);
         int code = Integer.parseInt(ovsBean.getCode());
         if (code != 200) {
-            throw new IllegalStateException(new JsonParser2().toJson(new ErrorBean(code, ovsBean.getDesc())));
+            throw new IllegalStateException(new JsonParser().toJson(new ErrorBean(code, ovsBean.getDesc())));
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.sdk.orion.callback;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.http.request.BaseRequestCallback;
 import com.syratro.rest.Response2;
 
@@ -22,7 +22,7 @@ public abstract class XiaoWeiJsonCallback<T extends Object> extends BaseRequestC
 
             // The whole body is parsed as T with no code check. T must be named concretely by the
             // direct subclass.
-            return new JsonParser2().fromJson(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+            return new JsonParser().fromJson(responseData, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
         } catch (Exception e) {
             // Any failure, including malformed JSON, yields null.
             return null;

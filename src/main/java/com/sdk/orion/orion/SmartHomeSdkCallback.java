@@ -5,7 +5,7 @@ import com.syratro.rest.RequestExecutor;
 import com.syratro.rest.TypedRequest;
 import com.core.util.AppInfo;
 import com.core.util.SignUtil;
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
@@ -35,7 +35,7 @@ class SmartHomeSdkCallback extends OrionRequestCallBack {
 	public void onResponse(HttpRequest request) {
 		HttpRequest request2 = new HttpRequest(Urls.getSmartHomeUrl() + this.interfaceUrl);
 		// A null param is sent as "{}", an empty JSON object, not omitted.
-		String data = this.param == null ? "{}" : new JsonParser2().toJson(this.param);
+		String data = this.param == null ? "{}" : new JsonParser().toJson(this.param);
 		// The JSON payload is signed together with the generated params
 		String params1 = SignUtil.createParams();
 		// The sign covers exactly the data and params strings added below. Changing either after

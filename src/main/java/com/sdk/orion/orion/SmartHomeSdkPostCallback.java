@@ -6,7 +6,7 @@ import com.syratro.rest.RequestExecutor;
 import com.syratro.rest.TypedRequest;
 import com.core.util.AppInfo;
 import com.core.util.SignUtil;
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.callback.ContentCallBack;
 import com.sdk.orion.callback.OrionRequestCallBack;
 import com.sdk.orion.utils.Urls;
@@ -36,7 +36,7 @@ class SmartHomeSdkPostCallback extends OrionRequestCallBack {
 	public void onResponse(HttpRequest request) {
 		HttpRequest request2 = new HttpRequest(Urls.getSmartHomeUrl() + this.interfaceUrl, RequestMethod.POST);
 		// A null param becomes "{}" rather than being left out.
-		String data = this.param == null ? "{}" : new JsonParser2().toJson(this.param);
+		String data = this.param == null ? "{}" : new JsonParser().toJson(this.param);
 		// The JSON payload is signed together with the generated params
 		String params1 = SignUtil.createParams();
 		// data and params1 must be the same strings added below, or the sign will not match the

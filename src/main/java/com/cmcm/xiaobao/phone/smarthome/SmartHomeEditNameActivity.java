@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.cmcm.xiaobao.phone.helper.StatusBarUtils;
 import com.cmcm.xiaobao.phone.infoc.reporter.NewSmartHomeReporter;
 import com.cmcm.xiaobao.phone.smarthome.baseui.BaseActivity;
@@ -276,7 +276,7 @@ public class SmartHomeEditNameActivity extends BaseActivity implements View.OnCl
         OrionClient.getInstance().getSmartHomeSdk("/SmartHome/shGetRenameList", new LabelHolder(mDeviceInfo.getSh_equip_type_id()), new ContentCallBack<String>() {
             @Override
             public void onSucceed(String data) {
-                JsonParser2 parser = new JsonParser2();
+                JsonParser parser = new JsonParser();
                 ListPair response = parser.parseObject(data, ListPair.class);
                 getReNameWordsSuccess(response);
             }

@@ -13,7 +13,7 @@ import com.cmcm.xiaobao.phone.smarthome.adapter.NewSkillAdapter;
 import com.cmcm.xiaobao.phone.smarthome.base.AbstractLazyLoadFragment;
 import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.widget.HeaderAndFooterWrapper;
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.BannerListBean;
 import com.sdk.orion.bean.SkillListBean;
 import com.sdk.orion.callback.JsonCallback;
@@ -176,7 +176,7 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
 
             public void handleSkills(List<SkillListBean> skillList) {
                 if (skillList != null && !skillList.isEmpty()) {
-                    JsonParser2 p = new JsonParser2();
+                    JsonParser p = new JsonParser();
                     String skillJson = p.toJson(skillList);
                     // The list is only rebuilt when its JSON differs from the last applied one,
                     // but loading is cancelled either way.
@@ -225,7 +225,7 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
             }
 
             public void handleBanners(List<BannerListBean> bannerList) {
-                JsonParser2 p = new JsonParser2();
+                JsonParser p = new JsonParser();
                 String skillJson = p.toJson(bannerList);
                 // Same change check as the skills, keyed on the banner JSON.
                 if ("".equals(lastBannerJson) || !skillJson.equals(lastBannerJson)) {

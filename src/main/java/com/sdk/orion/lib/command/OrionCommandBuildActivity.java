@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.CommandBean;
 import com.sdk.orion.bean.CommandCUCBean;
 import com.sdk.orion.lib.command.fragment.OrionCommandBuildFirstStepFragment;
@@ -274,7 +274,7 @@ public class OrionCommandBuildActivity extends BaseActivity implements View.OnCl
         // The action is parsed once and the result cached. An empty action returns null, and a
         // null parse result is parsed again on the next call.
         if (mCommandCreateBean == null && !TextUtils.isEmpty(mAction)) {
-            JsonParser2 mJsonParser = new JsonParser2();
+            JsonParser mJsonParser = new JsonParser();
             mCommandCreateBean = mJsonParser.parse(mAction, CommandCUCBean.class);
         }
         return mCommandCreateBean;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -167,7 +167,7 @@ public class OrionCommandPreviewActivity extends BaseActivity implements View.On
      * 填充展示资源
      */
     private boolean initDisplayInfo(String displayInfoStr) {
-        JsonParser2 jsonParser = new JsonParser2();
+        JsonParser jsonParser = new JsonParser();
         CommandDisplayInfo commandDisplayInfo = jsonParser.parse(displayInfoStr, CommandDisplayInfo.class);
         mCommandWord.setText(mCommandText);
         if (commandDisplayInfo != null) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.ContentOrderData;
 import com.sdk.orion.bean.PlatformLoginBean;
 import com.sdk.orion.bean.PlatformLoginResponseBean;
@@ -203,7 +203,7 @@ public class OrionHistoryImageDayBookVHolder extends BaseViewHolder<SpeakerHisto
 
                 @Override
                 public void onNotLogin(final ContentOrderData.DataBeanX dataBeanX) {
-                    GrabLogUtils.write("test_pay ， placeOrder dataBeanX:" + new JsonParser2().toJson(dataBeanX));
+                    GrabLogUtils.write("test_pay ， placeOrder dataBeanX:" + new JsonParser().toJson(dataBeanX));
                     // After a login retry, a second not-logged-in answer shows a failure toast
                     // instead of reopening the login dialog. This stops a login loop.
                     if (afterLogin) {

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.ContentOrderData;
 import com.sdk.orion.bean.PlatformLoginBean;
 import com.sdk.orion.bean.PlatformLoginResponseBean;
@@ -346,13 +346,13 @@ public class OrionJSBridge {
     public void goPay(String payJson) {
         Log.d("test_pay", "goPay:" + payJson);
         GrabLogUtils.write(TAG + "JavascriptInterface test_pay ， goPay:" + payJson);
-        PlaceOrderSlotsBean placeOrderSlotsBean = new JsonParser2().fromJson(payJson, PlaceOrderSlotsBean.class);
+        PlaceOrderSlotsBean placeOrderSlotsBean = new JsonParser().fromJson(payJson, PlaceOrderSlotsBean.class);
         placeOrder(placeOrderSlotsBean, false);
     }
 
     private void placeOrder(final PlaceOrderSlotsBean placeOrderSlotsBean, final boolean afterLogin) {
         Log.d("test_pay", "placeOrder afterLogin:" + afterLogin);
-        GrabLogUtils.write(TAG + "test_pay ， placeOrder afterLogin:" + afterLogin + "  placeOrderSlotsBean = "+new JsonParser2().toJson(placeOrderSlotsBean));
+        GrabLogUtils.write(TAG + "test_pay ， placeOrder afterLogin:" + afterLogin + "  placeOrderSlotsBean = "+new JsonParser().toJson(placeOrderSlotsBean));
         try {
             OrderUtils.placeOrder(placeOrderSlotsBean.getDomain(), placeOrderSlotsBean.getSubSource(), placeOrderSlotsBean.getAlbumId(),
                     placeOrderSlotsBean.getTrackId(), placeOrderSlotsBean.getContentId(), new OrderUtils.PlaceOrderCallback() {
@@ -363,8 +363,8 @@ public class OrionJSBridge {
 
                         @Override
                         public void onNotLogin(final ContentOrderData.DataBeanX dataBeanX) {
-                            Log.d("test_pay", "placeOrder dataBeanX:" + new JsonParser2().toJson(dataBeanX));
-                            GrabLogUtils.write(TAG + "test_pay ， placeOrder dataBeanX:" + new JsonParser2().toJson(dataBeanX));
+                            Log.d("test_pay", "placeOrder dataBeanX:" + new JsonParser().toJson(dataBeanX));
+                            GrabLogUtils.write(TAG + "test_pay ， placeOrder dataBeanX:" + new JsonParser().toJson(dataBeanX));
                             if (afterLogin) {
                                 if (mWebView != null) {
                                     mWebView.loadUrl("javascript:payStatusCallBack(" + getPayStatus(STATUS_PLACE_ORDER, "700", "创建订单失败") + ")");

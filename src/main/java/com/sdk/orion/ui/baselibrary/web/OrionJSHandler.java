@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.ui.baselibrary.infoc.PageViewReport;
 import com.sdk.orion.ui.baselibrary.widget.dialog.XDialog;
 import com.sdk.orion.utils.GrabLogUtils;
@@ -17,7 +17,7 @@ public class OrionJSHandler {
     public static void dialog(final Activity activity, final WebView webView, String json) {
         GrabLogUtils.write(TAG + "dialog json = " + json);
         if (activity != null) {
-            XDialog.XDialogBean xDialogBean = new JsonParser2().fromJson(json, XDialog.XDialogBean.class);
+            XDialog.XDialogBean xDialogBean = new JsonParser().fromJson(json, XDialog.XDialogBean.class);
             XDialog.Builder builder = new XDialog.Builder(activity, xDialogBean, new XDialog.XDialogCallback() {
 
                 @Override

@@ -30,7 +30,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.syratro.network.NetworkStatus;
 import com.sdk.orion.bean.SpeakerStatus;
 import com.sdk.orion.ui.baselibrary.BaseApp;
@@ -412,7 +412,7 @@ public class OrionWebViewPage extends BaseFragment {
             }
 
             Slots.InverseControlAction.ActionValue actionValue =
-                    new JsonParser2().fromJson(vodJson, Slots.InverseControlAction.ActionValue.class);
+                    new JsonParser().fromJson(vodJson, Slots.InverseControlAction.ActionValue.class);
             OrionInverseControlManager.inverseControl(mActivity, String.valueOf(System.currentTimeMillis()), "3", actionValue, null);
 
         } catch (Exception e) {
@@ -445,10 +445,10 @@ public class OrionWebViewPage extends BaseFragment {
      */
     private void updateSpeakerStatus(SpeakerStatus speakerStatus) {
         if (speakerStatus != null && mWebView != null) {
-            LogUtils.d("updateSpeakerStatus, speakerStatus json:" + new JsonParser2().toJson(speakerStatus));
-            GrabLogUtils.write(TAG + " updateSpeakerStatus, speakerStatus json:" + new JsonParser2().toJson(speakerStatus));
-            mWebView.loadUrl("javascript:synchronizeSpeakerStatus(" + new JsonParser2().toJson(speakerStatus) + ")");
-            GrabLogUtils.write(TAG + " updateSpeakerStatus, mWebView.loadUrl = " + "javascript:synchronizeSpeakerStatus(" + new JsonParser2().toJson(speakerStatus) + ")");
+            LogUtils.d("updateSpeakerStatus, speakerStatus json:" + new JsonParser().toJson(speakerStatus));
+            GrabLogUtils.write(TAG + " updateSpeakerStatus, speakerStatus json:" + new JsonParser().toJson(speakerStatus));
+            mWebView.loadUrl("javascript:synchronizeSpeakerStatus(" + new JsonParser().toJson(speakerStatus) + ")");
+            GrabLogUtils.write(TAG + " updateSpeakerStatus, mWebView.loadUrl = " + "javascript:synchronizeSpeakerStatus(" + new JsonParser().toJson(speakerStatus) + ")");
         }
     }
 

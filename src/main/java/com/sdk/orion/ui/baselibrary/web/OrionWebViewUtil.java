@@ -10,7 +10,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.orion.OrionClient;
 import com.sdk.orion.ui.baselibrary.BaseApp;
 import com.sdk.orion.ui.baselibrary.config.OrionResConfig;
@@ -198,7 +198,7 @@ public class OrionWebViewUtil {
         params.put("token", Constant.accessToken);
         params.put("user_id", "" + Constant.getUserID());
         params.put("sn", Constant.getSpeakerSn());
-        JsonParser2 parser = new JsonParser2();
+        JsonParser parser = new JsonParser();
         return parser.toJsonString(params);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.SpeakerStatus;
 import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionISpeakerStatusCallback;
 import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionSpeakerStatusManager;
@@ -67,7 +67,7 @@ public class OrionMiniPlayerManager implements OrionIMiniPlayerCallBack {
         // show/close calls run on this callback's thread.
         @Override
         public void onSucceed(SpeakerStatus speakerStatus) {
-            Log.d(TAG, "class: " + getClass() + "," + new JsonParser2().toJson(speakerStatus));
+            Log.d(TAG, "class: " + getClass() + "," + new JsonParser().toJson(speakerStatus));
 
             if (mActivity != null) {
                 Log.d(TAG, "mActivity:" + mActivity.getClass().getSimpleName());

@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.ui.baselibrary.R;
 import com.sdk.orion.ui.baselibrary.base.OrionAliPayBean;
 import com.sdk.orion.ui.baselibrary.plantform.listener.CallbackManager;
@@ -205,7 +205,7 @@ public class AliPayBrowser extends BaseBrowserComponent {
             return;
         }
         if (ACTION_EXIT.equals(action)) {
-            JsonParser2 parser = new JsonParser2();
+            JsonParser parser = new JsonParser();
             ResponseBean responseBean = parser.parse(UrlUtil.getURLDecoderString(jsonstr), ResponseBean.class);
             handlePayCallback(responseBean);
         }
@@ -264,7 +264,7 @@ public class AliPayBrowser extends BaseBrowserComponent {
     }
 
     /**
-     * Filled by JsonParser2 from the decoded "data" JSON: code, desc and data.user_message.
+     * Filled by JsonParser from the decoded "data" JSON: code, desc and data.user_message.
      */
     public static class ResponseBean {
         private int code;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.json.parser.core.JsonParser2;
+import com.json.parser.core.JsonParser;
 import com.sdk.orion.bean.PlatformLoginBean;
 import com.sdk.orion.ui.baselibrary.R;
 import com.sdk.orion.ui.baselibrary.base.QQMusicPayBean;
@@ -74,7 +74,7 @@ public class WeiXinPayPlatformBrowser extends BaseBrowserComponent {
     private View mViewHolder;
     private ScrollView mScrollView;
 
-    private JsonParser2 mGson = new JsonParser2();
+    private JsonParser mGson = new JsonParser();
     private int mCount = 0;//默认为0
 
     private Handler mHandler = new Handler();

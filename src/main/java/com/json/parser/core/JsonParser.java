@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 /**
  * The SDK's JSON parser, on Gson.
  */
-public class JsonParser2 {
+public class JsonParser {
 
     private final Gson gson = new Gson();
 
