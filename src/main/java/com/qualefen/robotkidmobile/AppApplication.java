@@ -96,7 +96,7 @@ public class AppApplication extends Application {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             // The host mode is read once and applied to both API managers, so both start against
             // the same host.
-            int mode = (Integer) PrefsProvider.getInstance().getHostModePref().get();
+            int mode = PrefsProvider.getInstance().getHostModePref().get();
             DataManager.getInstance().setPrefs(new CommonParamsProvider());
             VideoInitManager.getInstance().setDelegate(new VideoIniterImpl());
             PhoneApiManager.getInstance().init(mErrorHandler);

@@ -96,7 +96,7 @@ public class DebugFragment extends BaseFragment {
                 intent.putExtra("action","action_call");
                 // The called id is the current rsn from prefs; the cast assumes the stored pref
                 // holds a String.
-                intent.putExtra("called_id",(String)PrefsProvider.getPrefs().currentRsn().get());
+                intent.putExtra("called_id",PrefsProvider.getPrefs().currentRsn().get());
                 startActivity(intent);
                 break;
             case R.id.btn_video_monitor:

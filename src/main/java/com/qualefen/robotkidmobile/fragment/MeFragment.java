@@ -308,7 +308,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
 
     @Override
     public void openMaintain(String curRsn) {
-        String mInfo = (String) PrefsProvider.getPrefs().serviceRcInfo().get();
+        String mInfo = PrefsProvider.getPrefs().serviceRcInfo().get();
         // When no service info is stored, the click opens nothing and reports nothing.
         if (!TextUtils.isEmpty(mInfo)) {
             ServiceRcSlot mData = (new JsonParser()).fromJson(mInfo, ServiceRcSlot.class);
@@ -447,8 +447,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
      */
     private List<FamilyRobotBean> sortCurrentRobotFirst(@NonNull
                                                         List<FamilyRobotBean> familyRobotBeans) {
-        String currentFamilyId = (String) PrefsProvider.getPrefs().currentFid().get();
-        String currentRsn = (String) PrefsProvider.getPrefs().currentRsn().get();
+        String currentFamilyId = PrefsProvider.getPrefs().currentFid().get();
+        String currentRsn = PrefsProvider.getPrefs().currentRsn().get();
         int index = -1;
         for (int position = 0; position < familyRobotBeans.size(); position ++) {
             FamilyRobotBean familyRobotBean = familyRobotBeans.get(position);

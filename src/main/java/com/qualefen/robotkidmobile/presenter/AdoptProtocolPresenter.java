@@ -100,10 +100,10 @@ public class AdoptProtocolPresenter
         view.showProgress();
         domainExecutor.execute(bindCase,
                 new BindFamilyRobot.BindRobotRequest(
-                        (String) PrefsProvider.getPrefs().token().get(),
-                        (String) PrefsProvider.getPrefs().groupId().get(),
+                        PrefsProvider.getPrefs().token().get(),
+                        PrefsProvider.getPrefs().groupId().get(),
                         "",
-                        (String) PrefsProvider.getPrefs().userId().get(),
+                        PrefsProvider.getPrefs().userId().get(),
                         owner,
                         null
                 ), new UseCase.UseCaseCallback<BindFamilyRobot.BindRobotResult>() {
@@ -151,10 +151,10 @@ public class AdoptProtocolPresenter
         view.showProgress();
         domainExecutor.execute(addCase,
                 new AddFamilyRobot.AddRobotRequest(
-                        (String) PrefsProvider.getPrefs().token().get(),
-                        (String) PrefsProvider.getPrefs().groupId().get(),
-                        (String) PrefsProvider.getPrefs().robotSn().get(),
-                        (String) PrefsProvider.getPrefs().userId().get()
+                        PrefsProvider.getPrefs().token().get(),
+                        PrefsProvider.getPrefs().groupId().get(),
+                        PrefsProvider.getPrefs().robotSn().get(),
+                        PrefsProvider.getPrefs().userId().get()
                 ),
                 new UseCase.UseCaseCallback<AddFamilyRobot.AddRobotResult>() {
                     @Override
@@ -181,9 +181,9 @@ public class AdoptProtocolPresenter
         view.showProgress();
         domainExecutor.execute(queryCase,
                 new FamilyMemberQuery.QueryRequest(
-                        (String) PrefsProvider.getPrefs().groupId().get(),
-                        (String) PrefsProvider.getPrefs().robotSn().get(),
-                        (String) PrefsProvider.getPrefs().userId().get()
+                        PrefsProvider.getPrefs().groupId().get(),
+                        PrefsProvider.getPrefs().robotSn().get(),
+                        PrefsProvider.getPrefs().userId().get()
                 ),
                 new UseCase.UseCaseCallback<FamilyMemberQuery.QueryResult>() {
                     @Override
@@ -203,13 +203,13 @@ public class AdoptProtocolPresenter
         view.showProgress();
         // This variable holds the group id; it is passed as the third request argument and to
         // updateAdminFlags.
-        final String sn = (String) PrefsProvider.getPrefs().groupId().get();
+        final String sn = PrefsProvider.getPrefs().groupId().get();
         ListFamilyMembers.ListMembersRequest requestValue =
                 new ListFamilyMembers.ListMembersRequest(
-                        (String) PrefsProvider.getPrefs().robotSn().get(),
+                        PrefsProvider.getPrefs().robotSn().get(),
                         "all",
                         sn,
-                        (String) PrefsProvider.getPrefs().userId().get()
+                        PrefsProvider.getPrefs().userId().get()
                 );
 
         domainExecutor.execute(listCase, requestValue,

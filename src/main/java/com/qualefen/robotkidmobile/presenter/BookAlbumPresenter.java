@@ -34,7 +34,7 @@ public class BookAlbumPresenter implements BookEnrepContract.BookEnrepView {
 
     public void loadBookAlbum(String albumId) {
         PrefsStore prefs = PrefsProvider.getPrefs();
-        String useId = (String) prefs.userId().get();
+        String useId = prefs.userId().get();
 
         // enqueue is asynchronous; on Android, Retrofit delivers these callbacks on the main
         // thread by default.

@@ -32,7 +32,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailView {
     public void loadBookDetail(String bookId) {
         // The access token is read from prefs at call time and sent with each request, so the
         // value current when this method is called is used.
-        String token = (String) PrefsProvider.getPrefs().accessToken().get();
+        String token = PrefsProvider.getPrefs().accessToken().get();
         englishApi.getBookDetail(bookId, token)
                 .enqueue(new Callback<Resp<BookDetailBean>>() {
                     @Override

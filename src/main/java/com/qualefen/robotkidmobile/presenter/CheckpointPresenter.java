@@ -30,7 +30,7 @@ public class CheckpointPresenter implements BookEnrepExtendContract.BookEnrepExt
 
 
     public void loadCheckpointLevel() {
-        String accessToken = (String) PrefsProvider.getPrefs().accessToken().get();
+        String accessToken = PrefsProvider.getPrefs().accessToken().get();
         englishApi.getCheckpointLevelData(accessToken)
                 .enqueue(new Callback<Resp<BookEnrepExtend>>() {
                     @Override

@@ -42,7 +42,7 @@ public class LogoutPresenter implements CounterContract.CounterView {
     }
 
     private void requestLogout() {
-        String accessToken = (String) PrefsProvider.getPrefs().accessToken().get();
+        String accessToken = PrefsProvider.getPrefs().accessToken().get();
         logoutApi
                 .deleteUserInformation(accessToken)
                 .enqueue(new Callback<ProtocolBean>() {

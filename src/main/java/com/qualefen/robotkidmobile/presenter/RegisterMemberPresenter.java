@@ -64,8 +64,8 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
             owner = new FamilyMember();
         }
         // 父母角色
-        owner.setRoleId((String) PrefsProvider.getPrefs().roleId().get());
-        String familyRole = (String) PrefsProvider.getPrefs().roleName().get();
+        owner.setRoleId(PrefsProvider.getPrefs().roleId().get());
+        String familyRole = PrefsProvider.getPrefs().roleName().get();
         // The role name is only overwritten when a non-empty one is stored; otherwise the loaded
         // owner's own role name stays.
         if (!TextUtils.isEmpty(familyRole)){
@@ -82,11 +82,11 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
         }
         view.showLoading();
 
-        String sn = (String) PrefsProvider.getPrefs().robotSn().get();
+        String sn = PrefsProvider.getPrefs().robotSn().get();
         // The request's version argument receives the stored user id.
-        String version = (String) PrefsProvider.getPrefs().userId().get();
-        String token = (String) PrefsProvider.getPrefs().token().get();
-        String groupId = (String) PrefsProvider.getPrefs().groupId().get();
+        String version = PrefsProvider.getPrefs().userId().get();
+        String token = PrefsProvider.getPrefs().token().get();
+        String groupId = PrefsProvider.getPrefs().groupId().get();
 
         FamilyMember newMember = new FamilyMember();
         // The new member always gets role id "1", whatever the owner's role is.
@@ -129,9 +129,9 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
     private void loadRelationList() {
         domainExecutor.execute(queryCase,
                 new FamilyMemberQuery.QueryRequest(
-                        (String) PrefsProvider.getPrefs().groupId().get(),
-                        (String) PrefsProvider.getPrefs().robotSn().get(),
-                        (String) PrefsProvider.getPrefs().userId().get()
+                        PrefsProvider.getPrefs().groupId().get(),
+                        PrefsProvider.getPrefs().robotSn().get(),
+                        PrefsProvider.getPrefs().userId().get()
                 ),
                 new UseCase.UseCaseCallback<FamilyMemberQuery.QueryResult>() {
                     @Override

@@ -70,7 +70,7 @@ public class VodPresenter implements VodListContract.VodListView {
 
     private void requestVodPage(int type, final String menuId,
                                 String offset, final boolean scrollToTop) {
-        String accessToken = (String) PrefsProvider.getPrefs().getSession().getAccessToken();
+        String accessToken = PrefsProvider.getPrefs().getSession().getAccessToken();
         domainExecutor.execute(vodRepository,
                 new VodListInteractor.VodListParams(
                         accessToken, String.valueOf(type), menuId, "10", offset),

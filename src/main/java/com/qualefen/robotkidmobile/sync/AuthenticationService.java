@@ -65,7 +65,7 @@ public class AuthenticationService extends Service {
         public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType, String[] requiredFeatures, Bundle options) throws NetworkErrorException {
             // TextUtils.isEmpty treats a null token as empty. A stored token leads to
             // SyncActivity, and no token leads to RegisterActivity.
-            String token = (String) PrefsProvider.getPrefs().getToken().get();
+            String token = PrefsProvider.getPrefs().getToken().get();
             if(!TextUtils.isEmpty(token)){
                 return createAuthBundle(response, SyncActivity.class);
             }

@@ -15,7 +15,7 @@ public class SyncActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AccountHelper.addSyncAccount(this,(String) PrefsProvider.getPrefs().getToken().get());
+        AccountHelper.addSyncAccount(this,PrefsProvider.getPrefs().getToken().get());
         // Finishes inside onCreate so no screen stays behind.
         finish();
     }

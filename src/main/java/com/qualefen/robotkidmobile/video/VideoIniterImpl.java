@@ -82,7 +82,7 @@ public class VideoIniterImpl implements VideoInitDelegate {
   }
 
   @Override public String getUid() {
-    return (String) PrefsProvider.getPrefs().userId().get();
+    return PrefsProvider.getPrefs().userId().get();
   }
 
   @Override public String getBaseUrl() {

@@ -98,7 +98,7 @@ public class PlayVodPresenter implements ContentContract.ContentView {
             listener.onRequestStarted();
         }
 
-        String accountId = (String) PrefsProvider.getPrefs().accountId().get();
+        String accountId = PrefsProvider.getPrefs().accountId().get();
         vodService.playContent(accountId, data).enqueue(new Callback<Resp<Message>>() {
             @Override
             public void onResponse(@NonNull Call<Resp<Message>> call,

@@ -84,7 +84,7 @@ class FamiliesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Compared with the stored user id so the signed-in user's own row gets its own type
             // label.
-            CharSequence uid = (CharSequence) PrefsProvider.getPrefs().userId().get();
+            CharSequence uid = PrefsProvider.getPrefs().userId().get();
             boolean isMe = TextUtils.equals(member.getUid(), uid);
 
             // Children show their nickname. Everyone else shows the label for their family role.

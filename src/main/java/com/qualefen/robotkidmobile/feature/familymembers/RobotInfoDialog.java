@@ -83,7 +83,7 @@ public class RobotInfoDialog extends DialogFragment{
             mDescText.setText("设备型号:BBL-L-1\n"
                     +"设备序号:"
                     + robotSlot.getRsn());
-            CharSequence currentRSN = (CharSequence) PrefsProvider.getPrefs().robotSn().get();
+            CharSequence currentRSN = PrefsProvider.getPrefs().robotSn().get();
             // The robot counts as connected only when its serial equals the stored robot serial.
             // In that case the connect button is hidden.
             boolean isRobotConnected = TextUtils.equals(currentRSN, robotSlot.getRsn());

@@ -265,7 +265,7 @@ class Adapter extends RobotAdapter {
             }
         });
         if (message.isSelf()) {
-            GlideHelper.with(holder.mAvatarImage).load((String) PrefsProvider.getPrefs().avatarUrl().get()).apply(RequestOptions.circleCropTransform()).into(holder.mAvatarImage);
+            GlideHelper.with(holder.mAvatarImage).load(PrefsProvider.getPrefs().avatarUrl().get()).apply(RequestOptions.circleCropTransform()).into(holder.mAvatarImage);
             // Own messages always get type 2, so this holder is a ToViewHolder.
             ToViewHolder toViewHolder = (ToViewHolder) holder;
             toViewHolder.mResendView.setOnClickListener(new View.OnClickListener() {

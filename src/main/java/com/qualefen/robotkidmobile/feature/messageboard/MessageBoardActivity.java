@@ -153,7 +153,7 @@ public class MessageBoardActivity extends BaseActivity implements MessageBoardCo
       adapter.stopPlaying();
     }
     dismissRecordPopup();
-    new MsgSendManager(1, (String) PrefsProvider.getPrefs().userId().get())
+    new MsgSendManager(1, PrefsProvider.getPrefs().userId().get())
         .markRead(null);
   }
 

@@ -21,7 +21,7 @@ class MessageBoardPresenterImpl implements MessageBoardContract.MessageBoardPres
   private String selfId;
   MessageBoardPresenterImpl(MessageBoardContract.MessageBoardView view) {
     this.view = view;
-    selfId= (String) PrefsProvider.getPrefs().userId().get();
+    selfId= PrefsProvider.getPrefs().userId().get();
     messageManager = new MsgSendManager(1,selfId);
     // Consumes incoming messages sent by this user's own id and refreshes their row without
     // scrolling. Returns false for all other senders, leaving them unconsumed.

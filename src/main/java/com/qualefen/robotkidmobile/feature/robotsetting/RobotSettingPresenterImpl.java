@@ -32,7 +32,7 @@ class RobotSettingPresenterImpl implements RobotSettingsContract.Presenter {
         this.gson = new Gson();
         // The robot id is read once here, so a later change to the stored id is not seen by this
         // presenter.
-        this.robotId = (String) PrefsProvider.getPrefs().getRobotIdPref().getValue();
+        this.robotId = PrefsProvider.getPrefs().getRobotIdPref().getValue();
         this.configService = PhoneRetrofitAdapter.getConfigService();
     }
 
@@ -84,7 +84,7 @@ class RobotSettingPresenterImpl implements RobotSettingsContract.Presenter {
     private RobotSetting getLocalSettings() {
         RobotSetting config = null;
         try {
-            String json = (String) PrefsProvider.getPrefs().getRobotSettingPref().getValue();
+            String json = PrefsProvider.getPrefs().getRobotSettingPref().getValue();
             config = gson.fromJson(json, RobotSetting.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

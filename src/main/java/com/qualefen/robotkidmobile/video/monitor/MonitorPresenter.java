@@ -42,7 +42,7 @@ public class MonitorPresenter implements MonitorContract.MonitorPresenter {
         videoCall = new RvmsCallSession(AppContext.getContext());
         videoCall.setListener(new VideoCallListener());
         videoCall.startCall(VideoInitManager.getInstance().getUid());
-        videoCall.invite((String) PrefsProvider.getPrefs().getRobotId().get());
+        videoCall.invite(PrefsProvider.getPrefs().getRobotId().get());
 
         // Counts share dialogs cancelled in a row. A share resets it to 0, and two cancels move
         // later photos to the camera icon instead.

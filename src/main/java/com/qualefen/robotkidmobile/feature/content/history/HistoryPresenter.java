@@ -56,7 +56,7 @@ class HistoryPresenter implements HistoryContract.Presenter {
         // without an offset the first page is requested
         final int type = TextUtils.isEmpty(offset) ? 1 : 2;
         // Casting the user id to String assumes that the prefs hold a String.
-        final String userId = (String) PrefsProvider.getPrefs().getUserId().get();
+        final String userId = PrefsProvider.getPrefs().getUserId().get();
 
         // The page size is fixed at "10", and type is sent as "1" or "2".
         useCaseExecutor.execute(vodListUseCase,
