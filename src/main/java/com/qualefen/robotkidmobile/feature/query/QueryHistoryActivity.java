@@ -161,8 +161,7 @@ public class QueryHistoryActivity extends BaseActivity {
         // passes to loadFirstPage.
         OrionClient.getInstance().getQueryHistoryList(0, 10, 0, Constant.getSpeakerId(), Constant.getSpeakerDeviceId(), new JsonCallback<SpeakerHistory>() {
             @Override
-            public void onSucceed(SpeakerHistory obj) {
-                SpeakerHistory speakerHistory = (SpeakerHistory) obj;
+            public void onSucceed(SpeakerHistory speakerHistory) {
                 handleHistory(speakerHistory);
             }
 
@@ -192,8 +191,7 @@ public class QueryHistoryActivity extends BaseActivity {
         OrionClient.getInstance().getQueryHistoryList(historyView.getLastOffset(), 10, historyView.getLastTimeLine(),
                 Constant.getSpeakerId(), Constant.getSpeakerDeviceId(), new JsonCallback<SpeakerHistory>() {
                     @Override
-                    public void onSucceed(SpeakerHistory obj) {
-                        SpeakerHistory speakerHistory = (SpeakerHistory) obj;
+                    public void onSucceed(SpeakerHistory speakerHistory) {
                         handleHistory(speakerHistory);
                     }
 
@@ -224,8 +222,7 @@ public class QueryHistoryActivity extends BaseActivity {
     private void loadFirstPage(int offset, int count, long timeLine, String speakerId,String deviceId) {
         OrionClient.getInstance().getQueryHistoryList(offset, count, timeLine, speakerId, deviceId,new JsonCallback<SpeakerHistory>() {
             @Override
-            public void onSucceed(SpeakerHistory obj) {
-                SpeakerHistory speakerHistory = (SpeakerHistory) obj;
+            public void onSucceed(SpeakerHistory speakerHistory) {
                 handleHistory(speakerHistory);
             }
 
