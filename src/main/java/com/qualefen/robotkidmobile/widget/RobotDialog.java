@@ -78,8 +78,7 @@ public class RobotDialog extends DialogFragment {
         // Back and outside touch cannot close it; only the buttons and close view do.
         setCancelable(false);
         TextView titleView = (TextView) view.findViewById(R.id.title);
-        String t = getArguments().getString("title");
-        titleView.setText(t);
+        titleView.setText(getArguments().getString("title"));
         TextView positiveButton = (TextView) view.findViewById(R.id.btn_positive);
         TextView negativeButton = (TextView) view.findViewById(R.id.btn_negative);
         closeView = (TextView) view.findViewById(R.id.fv_close);

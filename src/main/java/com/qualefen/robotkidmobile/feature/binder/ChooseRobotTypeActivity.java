@@ -18,8 +18,7 @@ public class ChooseRobotTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    boolean b = PermissionChecker.getInstance().checkPermissions(ChooseRobotTypeActivity.this);
-                    if (!b) {
+                    if (!PermissionChecker.getInstance().checkPermissions(ChooseRobotTypeActivity.this)) {
                         return;
                     }
                 }

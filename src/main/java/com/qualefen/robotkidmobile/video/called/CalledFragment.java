@@ -279,8 +279,7 @@ public class CalledFragment extends BaseVideoFragment implements CalledContract.
             }
         } else {
             //6.0以下默认有相机权限
-            boolean b = PermissionChecker.getInstance().isCameraAvailable();
-            if (!b) {
+            if (!PermissionChecker.getInstance().isCameraAvailable()) {
                 //权限不可用，提示
                 ToastUtils.showToast("功能异常,请打开相机、录音、存储权限");
             }
