@@ -260,7 +260,7 @@ public class AddBabyActivity extends BaseActivity implements BirthdayContract.Bi
     @Override
     public void showEmpty() {
         // finish() only schedules destruction, so the reset and toast below still run.
-        FamilyPromptActivity.start(this, 2, true);
+        FamilyPromptActivity.start(this, FamilyPromptActivity.TYPE_SUCCESS, true);
         finish();
         DataResetUtil.reset();
         if (getIntent().getBooleanExtra("delete", false)) {

@@ -259,12 +259,12 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
     }
 
     /**
-     * Handled as bind success. It opens prompt page 2, resets data and finishes.
+     * Handled as bind success. It opens the success prompt page, resets data and finishes.
      */
     @Override
     public void setEnabled(boolean enable) {
         log("绑定成功" + '\t' + enable);
-        FamilyPromptActivity.startPage(this, 2);
+        FamilyPromptActivity.startPage(this, FamilyPromptActivity.TYPE_SUCCESS);
         DataResetUtil.reset();
         finish();
     }
@@ -301,7 +301,7 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
 
     public void openFamilyPrompt() {
         Intent intent = new Intent(this, FamilyPromptActivity.class);
-        intent.putExtra("page_type", 3);
+        intent.putExtra("page_type", FamilyPromptActivity.TYPE_FAILURE);
         startActivityForResult(intent, 1);
     }
 
