@@ -88,8 +88,8 @@ public class AddBabyActivity extends BaseActivity implements BirthdayContract.Bi
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Views must be bound before the padding and initViews below use them.
         ButterKnife.bind(this);

@@ -93,8 +93,8 @@ public class AdoptProtocolActivity extends BaseActivity implements FamilySelectC
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mIsBound = getIntent().getBooleanExtra("extra_bind_status", false);
         ButterKnife.bind(this);
         // With no stored member, the greeting keeps its layout text.
