@@ -12,10 +12,10 @@ import android.widget.PopupWindow;
  */
 public abstract class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismissListener{
 
-    protected Activity activity3;
+    protected Activity hostActivity;
 
     public BasePopupWindow(Activity activity) {
-        activity3 = activity;
+        hostActivity = activity;
     }
 
     /**
@@ -47,11 +47,11 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
      */
     protected void setBackgroundAlpha(float v) {
         //设置屏幕属性
-        WindowManager.LayoutParams params = activity3.getWindow().getAttributes();
+        WindowManager.LayoutParams params = hostActivity.getWindow().getAttributes();
         // This changes the whole activity window, not the popup. The value should be between 0 and
         // 1.
         params.alpha = v;
-        activity3.getWindow().setAttributes(params);
+        hostActivity.getWindow().setAttributes(params);
     }
 
     @Override

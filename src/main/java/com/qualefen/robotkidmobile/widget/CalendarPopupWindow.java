@@ -124,7 +124,7 @@ public class CalendarPopupWindow extends BasePopupWindow implements View.OnClick
 
 
     public String getStringRes(int resId) {
-        return activity3.getString(resId);
+        return hostActivity.getString(resId);
     }
 
     public void log(String message) {

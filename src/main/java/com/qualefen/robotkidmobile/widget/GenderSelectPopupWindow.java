@@ -13,7 +13,7 @@ import com.qualefen.robotkidmobile.util.ColorUtils;
  */
 public class GenderSelectPopupWindow extends BasePopupWindow implements View.OnClickListener {
 
-    private Activity activity2;
+    private Activity activity;
     private OnGenderSelectListener listener;
     private LinearLayout boyLayout;
     private TextView boyText;
@@ -24,7 +24,7 @@ public class GenderSelectPopupWindow extends BasePopupWindow implements View.OnC
 
     public GenderSelectPopupWindow(Activity activity) {
         super(activity);
-        this.activity2 = activity;
+        this.activity = activity;
         initView(activity);
     }
 
@@ -84,14 +84,14 @@ public class GenderSelectPopupWindow extends BasePopupWindow implements View.OnC
         selectedGender = select;
         if (select) {
             boyLayout.setBackgroundResource(R.drawable.bg_round_btn_blue);
-            boyText.setTextColor(ColorUtils.getColor(activity2, R.color.global_white_color));
+            boyText.setTextColor(ColorUtils.getColor(activity, R.color.global_white_color));
             girlLayout.setBackgroundResource(R.drawable.bg_round_btn_gray);
-            girlText.setTextColor(ColorUtils.getColor(activity2, R.color.global_black_color));
+            girlText.setTextColor(ColorUtils.getColor(activity, R.color.global_black_color));
         } else {
             boyLayout.setBackgroundResource(R.drawable.bg_round_btn_gray);
-            boyText.setTextColor(ColorUtils.getColor(activity2, R.color.global_black_color));
+            boyText.setTextColor(ColorUtils.getColor(activity, R.color.global_black_color));
             girlLayout.setBackgroundResource(R.drawable.bg_round_btn_pink);
-            girlText.setTextColor(ColorUtils.getColor(activity2, R.color.global_white_color));
+            girlText.setTextColor(ColorUtils.getColor(activity, R.color.global_white_color));
         }
     }
 

@@ -80,7 +80,7 @@ public class InputPopupWindow extends BasePopupWindow implements View.OnClickLis
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        ViewUtils.toggleKeyboard(activity3);
+        ViewUtils.toggleKeyboard(hostActivity);
     }
 
     public void setHint(String hint) {
