@@ -20,12 +20,12 @@ import com.qualefen.robotkidmobile.widget.FontIconView;
  */
 public class GrowthTimeTableAdapter extends BaseRvAdapter<TimeTable.TimeTableExtend, GrowthTimeTableAdapter.ViewHolder> {
 
-    private Context context2;
+    private Context itemContext;
 
     @Override
     protected void bindItem(TimeTable.TimeTableExtend timeTableExtend, BaseRvViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        context2 = viewHolder.timeText.getContext();
+        itemContext = viewHolder.timeText.getContext();
         TimeTableItem timeTableItem = timeTableExtend.getTimeTableItem();
         // habitType must be non-null, since equals is called on it here and in setHabitIcon.
         String habitType = timeTableItem.getHabitType();
@@ -35,12 +35,12 @@ public class GrowthTimeTableAdapter extends BaseRvAdapter<TimeTable.TimeTableExt
         // icon, the time and the title.
         if ("1".equals(isOpen)) {
             setHabitIcon(habitType, viewHolder.iconView);
-            viewHolder.timeText.setTextColor(ColorUtils.getColor(context2, R.color.global_gray_color));
-            viewHolder.contentTitleView.setTextColor(ColorUtils.getColor(context2, R.color.global_black_color));
+            viewHolder.timeText.setTextColor(ColorUtils.getColor(itemContext, R.color.global_gray_color));
+            viewHolder.contentTitleView.setTextColor(ColorUtils.getColor(itemContext, R.color.global_black_color));
         } else {
-            viewHolder.iconView.setTextColor(ColorUtils.getColor(context2, R.color.color_C6CDD3));
-            viewHolder.timeText.setTextColor(ColorUtils.getColor(context2, R.color.color_C6CDD3));
-            viewHolder.contentTitleView.setTextColor(ColorUtils.getColor(context2, R.color.color_C6CDD3));
+            viewHolder.iconView.setTextColor(ColorUtils.getColor(itemContext, R.color.color_C6CDD3));
+            viewHolder.timeText.setTextColor(ColorUtils.getColor(itemContext, R.color.color_C6CDD3));
+            viewHolder.contentTitleView.setTextColor(ColorUtils.getColor(itemContext, R.color.color_C6CDD3));
         }
 
         String startTimeH = timeTableItem.getStartTimeH();
@@ -75,11 +75,11 @@ public class GrowthTimeTableAdapter extends BaseRvAdapter<TimeTable.TimeTableExt
 
     private void setHabitIcon(String habitType, TextView iconView) {
         if (habitType.equals("1100")) {
-            iconView.setText(context2.getString(R.string.ic_study));
-            iconView.setTextColor(ColorUtils.getColor(context2, R.color.color_74C721));
+            iconView.setText(itemContext.getString(R.string.ic_study));
+            iconView.setTextColor(ColorUtils.getColor(itemContext, R.color.color_74C721));
         } else {
-            iconView.setText(context2.getString(R.string.ic_bell));
-            iconView.setTextColor(ColorUtils.getColor(context2, R.color.color_F5A623));
+            iconView.setText(itemContext.getString(R.string.ic_bell));
+            iconView.setTextColor(ColorUtils.getColor(itemContext, R.color.color_F5A623));
         }
     }
 
@@ -89,7 +89,7 @@ public class GrowthTimeTableAdapter extends BaseRvAdapter<TimeTable.TimeTableExt
      */
     private SpannableString highlightRange(String text, int mStart, int mEnd) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getColor(context2, R.color.global_gray_color)), mStart, mEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getColor(itemContext, R.color.global_gray_color)), mStart, mEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
