@@ -50,7 +50,7 @@ public class RvmsCallSession extends CallSession {
      * Both timeouts are posted on this handler, so they must also be removed from it, not from
      * mHandler.
      */
-    private Handler mHandler2 = new Handler();
+    private Handler mTimeoutHandler = new Handler();
 
     /**
      * rvms呼叫
@@ -84,7 +84,7 @@ public class RvmsCallSession extends CallSession {
 
             @Override
             public void onError(ErrorResponse response) {
-                mHandler2.removeCallbacks(mNoRingTimeout);
+                mTimeoutHandler.removeCallbacks(mNoRingTimeout);
                 VideoMessageManager.getInstance().setBusy(false);
                 if (mListener != null) {
                     mListener.onError(response);
@@ -92,7 +92,7 @@ public class RvmsCallSession extends CallSession {
             }
         }, inviteTime);
         // 60000 ms = 60 s, counted from when the invite is submitted rather than from its reply.
-        mHandler2.postDelayed(mNoRingTimeout, 60000L);
+        mTimeoutHandler.postDelayed(mNoRingTimeout, 60000L);
     }
 
     //没振铃超时
@@ -165,10 +165,10 @@ public class RvmsCallSession extends CallSession {
         }
         //开始监测是否没有接
         if (!TextUtils.isEmpty(peerUid) && peerUid.equalsIgnoreCase(m.getUid())) {
-            mHandler2.removeCallbacks(mNoRingTimeout);//移除振铃超时监测
+            mTimeoutHandler.removeCallbacks(mNoRingTimeout);//移除振铃超时监测
             // A repeated peer ringing posts a second copy. removeCallbacks later removes all
             // copies.
-            mHandler2.postDelayed(mNoAnswerTimeout, 60000L);//开始没接听超时监测
+            mTimeoutHandler.postDelayed(mNoAnswerTimeout, 60000L);//开始没接听超时监测
         }
     }
 
@@ -178,8 +178,8 @@ public class RvmsCallSession extends CallSession {
 
         Log.i(TAG, "onAnswerEvent");
         //移除超时
-        mHandler2.removeCallbacks(mNoRingTimeout);
-        mHandler2.removeCallbacks(mNoAnswerTimeout);
+        mTimeoutHandler.removeCallbacks(mNoRingTimeout);
+        mTimeoutHandler.removeCallbacks(mNoAnswerTimeout);
 
         //开始心跳轮询
         startHeartBeat();
@@ -204,8 +204,8 @@ public class RvmsCallSession extends CallSession {
     public void onDisconnectEvent(VideoIMMessage m) {
         super.onDisconnectEvent(m);
 
-        mHandler2.removeCallbacks(mNoRingTimeout);
-        mHandler2.removeCallbacks(mNoAnswerTimeout);
+        mTimeoutHandler.removeCallbacks(mNoRingTimeout);
+        mTimeoutHandler.removeCallbacks(mNoAnswerTimeout);
         // Echoes the peer's reason. The call does nothing if a disconnect was already sent.
         sendDisconnect(m.getReason());
         if (mListener != null) {
@@ -216,8 +216,8 @@ public class RvmsCallSession extends CallSession {
     @Override
     protected void onNetworkError() {
         super.onNetworkError();
-        mHandler2.removeCallbacks(mNoRingTimeout);
-        mHandler2.removeCallbacks(mNoAnswerTimeout);
+        mTimeoutHandler.removeCallbacks(mNoRingTimeout);
+        mTimeoutHandler.removeCallbacks(mNoAnswerTimeout);
 
         VideoIMMessage m = new VideoIMMessage();
         // "offline" maps to the offline text in getReasonText.
