@@ -336,16 +336,16 @@ public class CalendarFragment extends BaseFragment implements CalendarContract.V
             return;
         }
         // Place the highlight over the target cell
-        int[] position2 = new int[2];
-        target.getLocationOnScreen(position2);
+        int[] location = new int[2];
+        target.getLocationOnScreen(location);
         View view = LayoutInflater.from(getContext()).inflate(R.layout
                 .layout_spotlight_blank, null);
         View textView = view.findViewById(R.id.container);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(target.getWidth(), target.getHeight());
         // The cell's on-screen coordinates are used as margins, so the overlay container matches
         // the cell's size and position.
-        layoutParams.leftMargin = position2[0];
-        layoutParams.topMargin = position2[1];
+        layoutParams.leftMargin = location[0];
+        layoutParams.topMargin = location[1];
         textView.setLayoutParams(layoutParams);
         Spotlight highlight =
                 new Spotlight.Builder(getActivity()).setOverlay(view)
