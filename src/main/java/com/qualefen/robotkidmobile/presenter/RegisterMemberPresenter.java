@@ -152,16 +152,16 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
      * Checks run in the order nick, birthday, gender; the first empty one reports code 1, 2 or 3
      * and stops.
      */
-    private boolean validateInput(String n, String b, String g) {
-        if (TextUtils.isEmpty(n)) {
+    private boolean validateInput(String nick, String birthday, String gender) {
+        if (TextUtils.isEmpty(nick)) {
             view.showAge(1);
             return false;
         }
-        if (TextUtils.isEmpty(b)) {
+        if (TextUtils.isEmpty(birthday)) {
             view.showAge(2);
             return false;
         }
-        if (TextUtils.isEmpty(g)) {
+        if (TextUtils.isEmpty(gender)) {
             view.showAge(3);
             return false;
         }
