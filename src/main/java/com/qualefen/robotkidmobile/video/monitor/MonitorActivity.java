@@ -468,9 +468,9 @@ public class MonitorActivity extends BaseActivity implements MonitorContract.Mon
         @Override
         public void run() {
             recordSeconds++;
-            String s = TimeUtils.formatClock(recordSeconds);
-            mTvRecordTime.setText(s);
-            mTvRecordTimeZoomOut.setText(s);
+            String clockText = TimeUtils.formatClock(recordSeconds);
+            mTvRecordTime.setText(clockText);
+            mTvRecordTimeZoomOut.setText(clockText);
             if (recording) {
                 scheduleRecordTick();
             }

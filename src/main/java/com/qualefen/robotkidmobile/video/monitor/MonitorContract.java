@@ -45,6 +45,6 @@ public class MonitorContract {
 
         void startRecording();
 
-        void setMuted(boolean b);
+        void setMuted(boolean mute);
     }
 }
