@@ -6,8 +6,8 @@ import com.qualefen.common.callback.Callback2;
 import java.util.Calendar;
 
 /**
- * Groups the birthday screen's view type with the callbacks that display age, birthday, loading
- * and save results.
+ * Groups the birthday screen's view type with the callbacks that display empty inputs, birthday,
+ * loading and save results.
  */
 public class BirthdayContract {
 
@@ -16,9 +16,9 @@ public class BirthdayContract {
 
     public interface BirthdayPresenter {
         /**
-         * Age is passed as a plain int; this interface sets no unit or range.
+         * Reports the first empty input: 1 for the nickname, 2 for the birthday, 3 for the gender.
          */
-        void showAge(int age);
+        void showEmptyInput(int type);
 
         void showError(ErrorResponse errorResponse);
 

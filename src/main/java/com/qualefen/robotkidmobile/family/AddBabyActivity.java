@@ -186,9 +186,9 @@ public class AddBabyActivity extends BaseActivity implements BirthdayContract.Bi
                 break;
             case R.id.btn_confirm:
                 // Keeps mIsBoy from being unboxed while null in submitMember. Type 3 maps to the
-                // sex-empty toast in showAge.
+                // sex-empty toast in showEmptyInput.
                 if (mIsBoy == null) {
-                    showAge(3);
+                    showEmptyInput(3);
                     return;
                 }
                 String nick = mNicknameItemView.getInputText();
@@ -247,7 +247,7 @@ public class AddBabyActivity extends BaseActivity implements BirthdayContract.Bi
     }
 
     @Override
-    public void showAge(int type) {
+    public void showEmptyInput(int type) {
         if (type == 1) {
             showToast(getResources().getString(R.string.nick_name_empty));
         } else if (type == 2) {

@@ -154,15 +154,15 @@ public class RegisterMemberPresenter implements BirthdayContract.BirthdayView {
      */
     private boolean validateInput(String nick, String birthday, String gender) {
         if (TextUtils.isEmpty(nick)) {
-            view.showAge(1);
+            view.showEmptyInput(1);
             return false;
         }
         if (TextUtils.isEmpty(birthday)) {
-            view.showAge(2);
+            view.showEmptyInput(2);
             return false;
         }
         if (TextUtils.isEmpty(gender)) {
-            view.showAge(3);
+            view.showEmptyInput(3);
             return false;
         }
         return true;
