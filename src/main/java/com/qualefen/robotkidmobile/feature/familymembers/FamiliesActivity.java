@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Screen for one family: the family's admin, its other members and its robots. The current user's
  * admin status decides which actions appear.
  */
-public class FamiliesActivity extends BaseActivity implements FamilyMembersContract.View2 {
+public class FamiliesActivity extends BaseActivity implements FamilyMembersContract.View {
 
     @BindView(R.id.admin)
     View mAdminView;

@@ -11,11 +11,11 @@ import java.util.List;
 
 /**
  * Pairs the family-members screen with its presenter. The presenter reaches the screen only
- * through View2, so every result, error or loading change arrives as one of these callbacks.
+ * through View, so every result, error or loading change arrives as one of these callbacks.
  */
 interface FamilyMembersContract {
 
-    interface View2 {
+    interface View {
         void showLoading();
         void hideLoading();
 

@@ -36,7 +36,7 @@ import retrofit2.Response;
  */
 public class FamilyMembersPresenter implements FamilyMembersContract.Presenter {
 
-    private FamilyMembersContract.View2 view;
+    private FamilyMembersContract.View view;
     private UseCaseHandler executor;
 
     private ListFamilyMembers memberListUseCase; // 拉取家庭成员列表use case
@@ -51,7 +51,7 @@ public class FamilyMembersPresenter implements FamilyMembersContract.Presenter {
     private List<FamilyRobotSlot> robotSlots;
     private List<FamilyRobotSlot> otherRobotSlots = new ArrayList<>();
 
-    FamilyMembersPresenter(FamilyMembersContract.View2 view, String familyId) {
+    FamilyMembersPresenter(FamilyMembersContract.View view, String familyId) {
         this.view = view;
         this.executor = ServiceLocator.provideUseCaseHandler();
         this.memberListUseCase = ServiceLocator.provideListFamilyMembers();

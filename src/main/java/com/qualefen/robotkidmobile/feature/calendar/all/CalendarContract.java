@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CalendarContract {
 
-    interface View2 {
+    interface View {
         /**
          * Holds one list of slots for each cell of the week grid.
          */

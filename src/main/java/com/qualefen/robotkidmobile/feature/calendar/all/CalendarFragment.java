@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One week of the calendar. pageIndex selects the week through
  * CalendarDateUtils.weekStartCalendar.
  */
-public class CalendarFragment extends BaseFragment implements CalendarContract.View2 {
+public class CalendarFragment extends BaseFragment implements CalendarContract.View {
 
     @BindView(R.id.recycler_view_date)
     RecyclerView mRecyclerViewDate;

@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class CalendarPresenter implements CalendarContract.Presenter {
 
-    private CalendarContract.View2 view;
+    private CalendarContract.View view;
 
-    public CalendarPresenter(CalendarContract.View2 view) {
+    public CalendarPresenter(CalendarContract.View view) {
         this.view = view;
     }
 

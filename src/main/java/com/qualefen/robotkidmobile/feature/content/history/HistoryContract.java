@@ -9,11 +9,11 @@ import com.qualefen.data.entity.Vod;
 import java.util.List;
 
 /**
- * The presenter drives View2. In load, isMore true appends a page and false replaces the list.
+ * The presenter drives View. In load, isMore true appends a page and false replaces the list.
  */
 interface HistoryContract {
 
-    interface View2 {
+    interface View {
 
         void showParentTitle(MenuBeanWrapper parent);
 

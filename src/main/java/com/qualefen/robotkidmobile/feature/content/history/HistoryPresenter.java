@@ -18,7 +18,7 @@ import java.util.List;
 
 class HistoryPresenter implements HistoryContract.Presenter {
 
-    private HistoryContract.View2 view;
+    private HistoryContract.View view;
 
     /**
      * Paging cursor taken from the last successful response. It is empty until then, which makes
@@ -29,7 +29,7 @@ class HistoryPresenter implements HistoryContract.Presenter {
     private UseCaseHandler useCaseExecutor;
     private VodListInteractor vodListUseCase;
 
-    public HistoryPresenter(HistoryContract.View2 view) {
+    public HistoryPresenter(HistoryContract.View view) {
         this.view = view;
 
         this.vodService = PhoneRetrofitAdapter.getVodService();

@@ -28,7 +28,7 @@ import java.util.List;
  * Shows a menu's Vod history page by page and lets the user play one Vod at a time.
  */
 public class VodHistoryActivity extends BaseActivity
-        implements ContentContract.PlaybackListener, HistoryContract.View2 {
+        implements ContentContract.PlaybackListener, HistoryContract.View {
 
     private HistoryContract.Presenter presenter;
     private PlayVodPresenter contentPresenter;

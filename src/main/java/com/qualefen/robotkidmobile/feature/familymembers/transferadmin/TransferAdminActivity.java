@@ -22,7 +22,7 @@ import com.qualefen.robotkidmobile.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TransferAdminActivity extends BaseActivity implements TransferAdminContract.View2 {
+public class TransferAdminActivity extends BaseActivity implements TransferAdminContract.View {
     private static final String EXTRA_MEMBERS = "extra_members";
     private static final String EXTRA_FID = "extra_fid";
 

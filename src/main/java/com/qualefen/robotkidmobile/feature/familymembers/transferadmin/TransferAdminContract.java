@@ -9,7 +9,7 @@ import com.qualefen.data.entity.FamilyMember;
  * The presenter shows loading before the request and hides it before reporting any result.
  */
 public interface TransferAdminContract {
-    interface View2 {
+    interface View {
         void showLoading();
 
         void hideLoading();

@@ -18,9 +18,9 @@ import retrofit2.Response;
  */
 public class TransferAdminPresenter implements TransferAdminContract.Presenter {
     private final UserService userService;
-    private final TransferAdminContract.View2 view;
+    private final TransferAdminContract.View view;
 
-    TransferAdminPresenter(TransferAdminContract.View2 view) {
+    TransferAdminPresenter(TransferAdminContract.View view) {
         this.view = view;
         userService = PhoneRetrofitAdapter.getUserService();
     }

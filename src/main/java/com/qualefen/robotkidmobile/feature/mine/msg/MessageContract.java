@@ -12,7 +12,7 @@ import java.util.List;
  */
 interface MessageContract {
 
-    interface View2 {
+    interface View {
 
         void hideLoading();
 

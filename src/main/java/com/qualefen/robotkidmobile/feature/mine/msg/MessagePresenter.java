@@ -27,7 +27,7 @@ class MessagePresenter implements MessageContract.Presenter {
      */
     private static final int ACT_ALL = 0;
 
-    private final MessageContract.View2 view;
+    private final MessageContract.View view;
     private final UserService userService;
     /**
      * Where the next page starts; null before the first page and after a refresh.
@@ -35,7 +35,7 @@ class MessagePresenter implements MessageContract.Presenter {
     private String nextOffset;
     private boolean loading;
 
-    MessagePresenter(MessageContract.View2 view) {
+    MessagePresenter(MessageContract.View view) {
         this.view = view;
         this.userService = PhoneRetrofitAdapter.getUserService();
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Message centre screen. It creates the adapter on the first non-empty load and enters delete mode
  * from the title menu.
  */
-public class MessagesActivity extends BaseActivity implements MessageContract.View2 {
+public class MessagesActivity extends BaseActivity implements MessageContract.View {
 
     @BindView(R.id.recycler_view)
     RobotRecyclerView mRecyclerView;
