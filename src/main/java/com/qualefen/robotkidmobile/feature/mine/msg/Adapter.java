@@ -238,21 +238,21 @@ class Adapter extends RobotAdapter {
         final FamilyMember familyUser = messageWithUser.user;
 
         // Picks which ViewAnimator child to show from the message type. Types not listed fall back
-        // to child 0, the same as 101 and 106.
+        // to child 0, the same as TYPE_USER_JOINED and TYPE_USER_QUIT.
         int imageIndex;
         switch (message.type) {
-            case 101:
-            case 106:
+            case Message.TYPE_USER_JOINED:
+            case Message.TYPE_USER_QUIT:
                 imageIndex = 0;
                 break;
-            case 102:
+            case Message.TYPE_PASSWORD_CHANGE:
                 imageIndex = 1;
                 break;
-            case 103:
-            case 105:
+            case Message.TYPE_ROBOT_DELETED:
+            case Message.TYPE_ROBOT_ADDED:
                 imageIndex = 2;
                 break;
-            case 104:
+            case Message.TYPE_QQ_LOGIN:
                 imageIndex = 3;
                 break;
             default:
@@ -265,7 +265,7 @@ class Adapter extends RobotAdapter {
             holder.genderImage.setImageResource(message.data.childGender == 1 ?
                     R.drawable.pic_boy : R.drawable.pic_girl);
         }
-        holder.qqLoginView.setVisibility(message.type == 104 ? View.VISIBLE : View.GONE);
+        holder.qqLoginView.setVisibility(message.type == Message.TYPE_QQ_LOGIN ? View.VISIBLE : View.GONE);
         // The text follows the stored QQ login state, which MessagesActivity updates from type-104
         // messages before the list is updated.
         holder.qqLoginView.setText(UserManager.getInstance().isQqLogined() ? "切换账号" : "QQ登录");

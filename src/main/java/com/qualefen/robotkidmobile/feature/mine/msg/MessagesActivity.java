@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.qualefen.common.report.ReportHelper;
+import com.qualefen.data.entity.Message;
 import com.qualefen.data.entity.MessageWithUser;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.base.BaseActivity;
@@ -260,12 +261,12 @@ public class MessagesActivity extends BaseActivity implements MessageContract.Vi
     }
 
     /**
-     * If several type-104 messages carry data, the last one in the list sets the state.
+     * If several TYPE_QQ_LOGIN messages carry data, the last one in the list sets the state.
      */
     private void updateQqLoginState(@NonNull List<MessageWithUser> messages) {
         for (MessageWithUser messageWithUser : messages) {
             if (messageWithUser.message != null
-                    && messageWithUser.message.type == 104
+                    && messageWithUser.message.type == Message.TYPE_QQ_LOGIN
                     && messageWithUser.message.data != null) {
                 UserManager.getInstance().setQqLogined(messageWithUser.message.data.qqLogined == 1);
             }
