@@ -14,7 +14,7 @@ public class PrefsFacade {
         store = new PrefsStore();
     }
 
-    public static void putString2(final String key, final String value) {
+    public static void putString(final String key, final String value) {
         if (null == store) {
             return;
         }
@@ -27,17 +27,17 @@ public class PrefsFacade {
         if (null == store) {
             return defValue;
         }
-        return store.getString2(key, defValue);
+        return store.getString(key, defValue);
     }
 
     public static int getInt(final String key, final int defValue) {
         if (null == store) {
             return defValue;
         }
-        return store.getInt2(key, defValue);
+        return store.getInt(key, defValue);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         if (null == store) {
             return;
         }
@@ -48,10 +48,10 @@ public class PrefsFacade {
         if (null == store) {
             return defValue;
         }
-        return store.getLong2(key, defValue);
+        return store.getLong(key, defValue);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         if (null == store) {
             return;
         }
@@ -62,10 +62,10 @@ public class PrefsFacade {
         if (null == store) {
             return defValue;
         }
-        return store.getBoolean2(key, defValue);
+        return store.getBoolean(key, defValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         if (null == store) {
             return;
         }
@@ -76,10 +76,10 @@ public class PrefsFacade {
         if (null == store) {
             return defValue;
         }
-        return store.getFloat2(key, defValue);
+        return store.getFloat(key, defValue);
     }
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         if (null == store) {
             return;
         }

@@ -131,26 +131,26 @@ public class PreferenceImpl<T> implements Preference<T>
 
     private void putBoolean(final String key, final boolean value)
     {
-        PrefsFacade.putBoolean2(key, value);
+        PrefsFacade.putBoolean(key, value);
     }
 
     private void putLong(final String key, final long value)
     {
-        PrefsFacade.putLong2(key, value);
+        PrefsFacade.putLong(key, value);
     }
 
     private void putInt(final String key, final int value)
     {
-        PrefsFacade.putInt2(key, value);
+        PrefsFacade.putInt(key, value);
     }
 
     private void putFloat(final String key, final float value)
     {
-        PrefsFacade.putFloat2(key, value);
+        PrefsFacade.putFloat(key, value);
     }
 
     private void putString(final String key, final String value)
     {
-        PrefsFacade.putString2(key, value);
+        PrefsFacade.putString(key, value);
     }
 }
