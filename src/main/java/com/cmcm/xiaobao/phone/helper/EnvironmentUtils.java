@@ -16,12 +16,12 @@ public class EnvironmentUtils {
     public static int getEnvironment() {
         // Only a debug build flagged in prefs defaults to releaseEnvValue. Otherwise an unset key
         // reads as 0.
-        boolean isDebugApk = PrefsUtils.getBoolean3("isDebugApk", false) ;
+        boolean isDebugApk = PrefsUtils.getBoolean("isDebugApk", false) ;
         int env;
         if (isDebugApk) {
-             env = PrefsUtils.getInt3("ENVIRONMENT_KEY", EnvironmentUtils.releaseEnvValue);
+             env = PrefsUtils.getInt("ENVIRONMENT_KEY", EnvironmentUtils.releaseEnvValue);
         } else {
-            env = PrefsUtils.getInt3("ENVIRONMENT_KEY", 0);
+            env = PrefsUtils.getInt("ENVIRONMENT_KEY", 0);
         }
         return env;
     }

@@ -24,11 +24,11 @@ public class PrefsUtils {
     /**
      * 获取int值
      */
-    public static int getInt3(String key, int def) {
+    public static int getInt(String key, int def) {
         return getPrefs().getInt(key, def);
     }
 
-    public static boolean getBoolean3(String key, Boolean defaultValue) {
+    public static boolean getBoolean(String key, Boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
     }
 }
