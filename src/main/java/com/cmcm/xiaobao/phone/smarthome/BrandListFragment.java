@@ -113,7 +113,7 @@ public class BrandListFragment extends BaseFragment {
 
     private void openBrandDetail(SkillListBean.DataBean data) {
         NewSmartHomeReporter.reportIconClickData(String.valueOf(data.getSkill_type()));
-        BrandDetailActivity.start2(activity, data);
+        BrandDetailActivity.start(activity, data);
     }
 
     public void requestSkillList() {

@@ -136,7 +136,7 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
                     if (TextUtils.isEmpty(dataBean.getAuth_type())) {
                         ModelCommUtil.getOrionSkillQqDetailActivityListener().openSkillQqDetailActivity(getActivity(), dataBean);
                     } else {
-                        BrandDetailActivity.start2(getActivity(), dataBean);
+                        BrandDetailActivity.start(getActivity(), dataBean);
                     }
                 } else {
                     Intent intent =

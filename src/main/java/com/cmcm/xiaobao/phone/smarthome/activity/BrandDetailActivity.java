@@ -31,7 +31,7 @@ public class BrandDetailActivity extends OrionSkillActivity {
      * Does nothing when dataBean is null. The status-bar flag is set on the shared config before
      * startActivity, so it is already in place when the new activity is created.
      */
-    public static final void start2(Context context, SkillListBean.DataBean dataBean) {
+    public static final void start(Context context, SkillListBean.DataBean dataBean) {
         if (dataBean == null) {
             return;
         }
