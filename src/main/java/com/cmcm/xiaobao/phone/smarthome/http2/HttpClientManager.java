@@ -51,7 +51,7 @@ public class HttpClientManager {
         // Reconfiguring id 0 later does not change clients built earlier.
         OkHttpClient.Builder builder = clientId == 0 ? new OkHttpClient.Builder() : getDefaultClient().newBuilder();
 
-        OkHttpClient client = build3(builder, configurator);
+        OkHttpClient client = build(builder, configurator);
         clients.put(clientId, client);
     }
 
@@ -65,7 +65,7 @@ public class HttpClientManager {
         return client;
     }
 
-    private OkHttpClient build3(OkHttpClient.Builder builder, Configurator configurator){
+    private OkHttpClient build(OkHttpClient.Builder builder, Configurator configurator){
         // Drop a logging interceptor inherited from the default client's builder.
         for (Iterator<Interceptor> it = builder.interceptors().iterator(); it.hasNext(); ) {
             if (it.next() instanceof HttpLoggingInterceptor) {
