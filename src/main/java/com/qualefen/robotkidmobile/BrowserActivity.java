@@ -392,7 +392,7 @@ public class BrowserActivity extends BaseActivity implements PlaybackListener {
 
         @JavascriptInterface
         public void saveImage(String url){
-            saveImage2(url);
+            saveQrCodeImage(url);
         }
 
         @JavascriptInterface
@@ -421,7 +421,7 @@ public class BrowserActivity extends BaseActivity implements PlaybackListener {
             ToastUtil.showToast(getString(R.string.successful_copy) + txt);
         }
     }
-    private void saveImage2(String url) {
+    private void saveQrCodeImage(String url) {
         if (imageSaver.isReady()) {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "qrcode.jpg");
             imageSaver.saveImage(url, file, "qrcode.jpg", "豹豹龙", "image/jpeg");
