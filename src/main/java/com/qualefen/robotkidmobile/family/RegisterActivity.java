@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity implements ProfileContract.Pr
                     showToast(getString(R.string.please_install_wx_app));
                     return;
                 }
-                WXHelper.getInstance().sendOauthRequest2();
+                WXHelper.getInstance().sendOauthRequest();
                 break;
             default:
                 break;

@@ -47,7 +47,7 @@ public class WXHelper {
     }
 
 
-    public void sendOauthRequest2() {
+    public void sendOauthRequest() {
         log("sendOauthRequest()");
 
         final SendAuth.Req req = new SendAuth.Req();
