@@ -77,7 +77,7 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
     // Renders the passed member without syncing it or posting an event. That happens only when the
     // presenter answers in showChild.
     if (member != null) {
-      showChild2(toChild(member));
+      renderChild(toChild(member));
     }
   }
 
@@ -132,7 +132,7 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
     member.setGender(child.gender);
   }
 
-  public void showChild2(@NonNull Child child) {
+  public void renderChild(@NonNull Child child) {
     this.child = child;
     // Gender code "2" means a girl. Any other value, including null, shows the boy picture and
     // label.
@@ -159,7 +159,7 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
 
   @Override
   public void showChild(Child child) {
-    showChild2(child);
+    renderChild(child);
     // member is updated before the event is built so that listeners see the saved values.
     syncMember(child);
     org.greenrobot.eventbus.EventBus.getDefault().post(new FamilyMemberEvent(member));
@@ -273,7 +273,7 @@ public class BabyInfoEditActivity extends BaseActivity implements ChildContract.
     if (child == null) {
       return;
     }
-    // true maps to "1" and false to "2", the same codes that showChild2 reads.
+    // true maps to "1" and false to "2", the same codes that renderChild reads.
     String gender = male ? "1" : "2";
     if (TextUtils.equals(gender, child.gender)) {
       return;
