@@ -277,7 +277,7 @@ public class CallSession {
             }
 
             @Override
-            public void onSnapshot2(Bitmap bitmap, String path) {
+            public void onSnapshot(Bitmap bitmap, String path) {
                 onTakePicture(bitmap, path);
             }
 

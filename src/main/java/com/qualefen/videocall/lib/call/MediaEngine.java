@@ -255,7 +255,7 @@ public class MediaEngine {
         BroadcastUtils.sendBroadcast(
             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         if (listener != null) {
-          listener.onSnapshot2(bmp, pictureFile.getAbsolutePath());
+          listener.onSnapshot(bmp, pictureFile.getAbsolutePath());
         }
       }
     });
@@ -323,7 +323,7 @@ public class MediaEngine {
 
     void onPlayError(int code,String error);
 
-    void onSnapshot2(Bitmap bmp, String pictureFilePath);
+    void onSnapshot(Bitmap bmp, String pictureFilePath);
 
     void onRecordSaved(File videoFile);
 
