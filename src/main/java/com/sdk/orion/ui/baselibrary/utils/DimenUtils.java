@@ -176,12 +176,12 @@ public class DimenUtils {
      * 通过反射系统资源获取statusBar的高度
      * @return
      */
-    public static int getStatusBarHeight2() {
+    public static int getStatusBarHeight() {
         Class<?> c = null;
         Object obj = null;
         Field field = null;
         int x = 0;
-        int statusBarHeight2 = 0;
+        int statusBarHeight = 0;
         try {
             // This reads the internal status_bar_height resource id by reflection. Any failure,
             // including resources not yet initialised, leaves the result at 0.
@@ -189,11 +189,11 @@ public class DimenUtils {
             obj = c.newInstance();
             field = c.getField("status_bar_height");
             x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight2 = DimenUtils.mResource.getDimensionPixelSize(x);
+            statusBarHeight = DimenUtils.mResource.getDimensionPixelSize(x);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return statusBarHeight2;
+        return statusBarHeight;
     }
 
     /**
@@ -202,9 +202,9 @@ public class DimenUtils {
      * @param context
      * @return
      */
-    public static int getContentHeight2(Context context) {
+    public static int getContentHeight(Context context) {
         // When the status bar lookup fails, this equals the full screen height.
-        return getScreenHeight() - getStatusBarHeight2();
+        return getScreenHeight() - getStatusBarHeight();
     }
 
     /**
