@@ -118,7 +118,7 @@ public class OrionExpandAnimUtils {
 
     private void startSmallPlayViewAnim() {
         //缩小model，播放键的缩小动画
-        ScaleAnimation scalePlayAnim = createScaleAnim2();
+        ScaleAnimation scalePlayAnim = createShrinkScaleAnim();
         smallView.findViewById(R.id.tv_play).startAnimation(scalePlayAnim);
     }
 
@@ -316,7 +316,7 @@ public class OrionExpandAnimUtils {
         return scaleAnimation;
     }
 
-    public static ScaleAnimation createScaleAnim2() {
+    public static ScaleAnimation createShrinkScaleAnim() {
         // With anticipate tension 5 it first swells past full size, then shrinks to 80 percent.
         // Without fill-after it snaps back to full size after 500 ms.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.8f, 1, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
