@@ -6,7 +6,7 @@ import com.qualefen.common.domain.UseCase;
 import com.qualefen.common.util.ProtocolUtils;
 
 /**
- * Loads the calendar entries of a date range. Request/Response (one day) and Request2/Response2
+ * Loads the calendar entries of a date range. Request/Response (one day) and WeekRequest/WeekResponse
  * (a week) carry the same values for two screens.
  */
 public class CalendarListUseCase extends UseCase {
@@ -19,13 +19,13 @@ public class CalendarListUseCase extends UseCase {
 
     @Override
     protected void executeUseCase(RequestValues values) {
-        boolean week = values instanceof Request2;
-        String start = week ? ((Request2) values).startDay : ((Request) values).startDay;
-        String end = week ? ((Request2) values).endDay : ((Request) values).endDay;
+        boolean week = values instanceof WeekRequest;
+        String start = week ? ((WeekRequest) values).startDay : ((Request) values).startDay;
+        String end = week ? ((WeekRequest) values).endDay : ((Request) values).endDay;
         ProtocolBean bean = repository.getCalendarList(start, end);
         CalendarListWrapperSlot slot = repository.parseList(bean);
         if (slot != null) {
-            getCallback().onSuccess(week ? new Response2(slot) : new Response(slot));
+            getCallback().onSuccess(week ? new WeekResponse(slot) : new Response(slot));
         } else {
             getCallback().onError(ProtocolUtils.toErrorResponse(bean));
         }
@@ -46,11 +46,11 @@ public class CalendarListUseCase extends UseCase {
         }
     }
 
-    public static final class Request2 implements UseCase.RequestValues {
+    public static final class WeekRequest implements UseCase.RequestValues {
         final String startDay;
         final String endDay;
 
-        public Request2(String startDay, String endDay) {
+        public WeekRequest(String startDay, String endDay) {
             this.startDay = startDay;
             this.endDay = endDay;
         }
@@ -73,10 +73,10 @@ public class CalendarListUseCase extends UseCase {
         }
     }
 
-    public static final class Response2 implements UseCase.ResponseValues {
+    public static final class WeekResponse implements UseCase.ResponseValues {
         private final CalendarListWrapperSlot data;
 
-        Response2(CalendarListWrapperSlot data) {
+        WeekResponse(CalendarListWrapperSlot data) {
             this.data = data;
         }
 

@@ -26,12 +26,12 @@ public class CalendarPresenter implements CalendarContract.Presenter {
 
     @Override
     public void loadCalendar(String startDay, String endDay) {
-        CalendarListUseCase.Request2 request = new CalendarListUseCase.Request2(startDay,
+        CalendarListUseCase.WeekRequest request = new CalendarListUseCase.WeekRequest(startDay,
                 endDay);
         CalendarListUseCase useCase = new CalendarListUseCase(new CalendarRepository());
-        UseCaseHandler.getInstance().execute(useCase, request, new UseCase.UseCaseCallback<CalendarListUseCase.Response2>() {
+        UseCaseHandler.getInstance().execute(useCase, request, new UseCase.UseCaseCallback<CalendarListUseCase.WeekResponse>() {
             @Override
-            public void onSuccess(CalendarListUseCase.Response2 response) {
+            public void onSuccess(CalendarListUseCase.WeekResponse response) {
                 // Formatting starts only after a successful fetch.
                 formatCalendar(response.getData().mCalendarListWrapperSlots);
             }
