@@ -12,7 +12,7 @@ import java.util.List;
  * being 06:00. An entry goes to the row of its start time (minutes of the day); times before
  * 06:00 or after 22:00 go to the first or last row. A cell without entries stays null.
  */
-public class CalendarFormatUseCase extends UseCase<CalendarFormatUseCase.Request2, CalendarFormatUseCase.Response2> {
+public class CalendarFormatUseCase extends UseCase<CalendarFormatUseCase.Request, CalendarFormatUseCase.Response> {
 
     public static final int DAYS = 7;
     public static final int ROWS = 17;
@@ -20,7 +20,7 @@ public class CalendarFormatUseCase extends UseCase<CalendarFormatUseCase.Request
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void executeUseCase(Request2 request) {
+    protected void executeUseCase(Request request) {
         List<CalendarWrapperSlot>[][] grid = new List[DAYS][ROWS];
         List<CalendarListWrapperSlot.CalendarListSlot> days = request.days;
         if (days != null) {
@@ -42,13 +42,13 @@ public class CalendarFormatUseCase extends UseCase<CalendarFormatUseCase.Request
                 }
             }
         }
-        getCallback().onSuccess(new Response2(grid));
+        getCallback().onSuccess(new Response(grid));
     }
 
-    public static final class Request2 implements UseCase.RequestValues {
+    public static final class Request implements UseCase.RequestValues {
         final List<CalendarListWrapperSlot.CalendarListSlot> days;
 
-        public Request2(List<CalendarListWrapperSlot.CalendarListSlot> days) {
+        public Request(List<CalendarListWrapperSlot.CalendarListSlot> days) {
             this.days = days;
         }
 
@@ -58,10 +58,10 @@ public class CalendarFormatUseCase extends UseCase<CalendarFormatUseCase.Request
         }
     }
 
-    public static final class Response2 implements UseCase.ResponseValues {
+    public static final class Response implements UseCase.ResponseValues {
         private final List<CalendarWrapperSlot>[][] data;
 
-        Response2(List<CalendarWrapperSlot>[][] data) {
+        Response(List<CalendarWrapperSlot>[][] data) {
             this.data = data;
         }
 

@@ -50,12 +50,12 @@ public class CalendarPresenter implements CalendarContract.Presenter {
                                         calendarListWrapperSlots) {
         Log.d("CalendarPresneter", "formatCalendar: ");
         CalendarFormatUseCase useCase = new CalendarFormatUseCase();
-        CalendarFormatUseCase.Request2 request =
-                new CalendarFormatUseCase.Request2(calendarListWrapperSlots);
-        UseCaseHandler.getInstance().execute(useCase, request, new UseCase.UseCaseCallback<CalendarFormatUseCase.Response2>() {
+        CalendarFormatUseCase.Request request =
+                new CalendarFormatUseCase.Request(calendarListWrapperSlots);
+        UseCaseHandler.getInstance().execute(useCase, request, new UseCase.UseCaseCallback<CalendarFormatUseCase.Response>() {
 
             @Override
-            public void onSuccess(CalendarFormatUseCase.Response2 response) {
+            public void onSuccess(CalendarFormatUseCase.Response response) {
                 // After detachView the view is null, and formatted results that arrive later are
                 // discarded.
                 if (view!= null){
