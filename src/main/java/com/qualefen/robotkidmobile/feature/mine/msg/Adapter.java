@@ -44,7 +44,7 @@ class Adapter extends RobotAdapter {
      */
     private List<MessageWithUser> messages = new ArrayList<>();
 
-    private Callback2 callback;
+    private Callback callback;
 
     /**
      * Message ids picked in select mode. onItemClick keeps it free of duplicates. It is cleared
@@ -53,7 +53,7 @@ class Adapter extends RobotAdapter {
     private List<String> selectedIds;
     private boolean selectMode;
 
-    interface Callback2 {
+    interface Callback {
         void onSelectionCountChanged(int selection, int total);
 
         void onMonitorToggled(boolean hasAccess, String userId);
@@ -63,7 +63,7 @@ class Adapter extends RobotAdapter {
         void onQqLogin();
     }
 
-    Adapter(@NonNull List<MessageWithUser> messages, @NonNull Callback2 callback) {
+    Adapter(@NonNull List<MessageWithUser> messages, @NonNull Callback callback) {
         // The messages are copied into this adapter's own list, but filterSupported first removes
         // entries from the caller's list itself.
         this.messages.addAll(filterSupported(messages));

@@ -52,7 +52,7 @@ public class MessagesActivity extends BaseActivity implements MessageContract.Vi
      * Forwards adapter events to the presenter and keeps the select-all controls in step with the
      * selection.
      */
-    private Adapter.Callback2 adapterCallback = new Adapter.Callback2() {
+    private Adapter.Callback adapterCallback = new Adapter.Callback() {
 
         @Override
         public void onQqLogin() {
