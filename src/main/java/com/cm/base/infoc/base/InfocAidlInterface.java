@@ -26,7 +26,7 @@ public interface InfocAidlInterface extends IInterface{
             this.attachInterface(this, DESCRIPTOR);
         }
         /**
-         * Token written by Proxy2 and checked by enforceInterface. Both ends must use the same
+         * Token written by Proxy and checked by enforceInterface. Both ends must use the same
          * string.
          */
         private static final String DESCRIPTOR = "com.cm.base.infoc.base.IInfocAidlInterface";
@@ -52,7 +52,7 @@ public interface InfocAidlInterface extends IInterface{
                 return ((InfocAidlInterface)iin);
             }
             // The binder belongs to another process, so calls are marshalled through a proxy.
-            return new Stub.Proxy2(obj);
+            return new Stub.Proxy(obj);
         }
 
         @Override
@@ -104,7 +104,7 @@ public interface InfocAidlInterface extends IInterface{
                     data.enforceInterface(DESCRIPTOR);
                     ContentValues _arg0;
                     // Presence flag: 0 means null ContentValues; otherwise the values follow. This
-                    // mirrors Proxy2.insert.
+                    // mirrors Proxy.insert.
                     if ((0!=data.readInt()))
                     {
                         _arg0 = android.content.ContentValues.CREATOR.createFromParcel(data);
@@ -124,11 +124,11 @@ public interface InfocAidlInterface extends IInterface{
             // Unknown codes fall through to Binder's default handling.
             return super.onTransact(code, data, reply, flags);
         }
-        private static class Proxy2 implements InfocAidlInterface
+        private static class Proxy implements InfocAidlInterface
         {
             private IBinder mRemote;
 
-            Proxy2(IBinder remote)
+            Proxy(IBinder remote)
             {
                 mRemote = remote;
             }
