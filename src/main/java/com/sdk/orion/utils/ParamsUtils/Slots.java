@@ -1168,7 +1168,7 @@ public class Slots {
 
         /**
          * Has no fields of its own. It is the common type for extra_info, which can hold an
-         * ExtraInfoBean (ring_type) or an ExtraInfoBean2 (scene_id). Which one is used decides
+         * ExtraInfoBean (ring_type) or a SceneExtraInfoBean (scene_id). Which one is used decides
          * which key the alarm carries.
          */
         public static class ExtraInfo {
@@ -1197,11 +1197,11 @@ public class Slots {
         /**
          * Carries scene_id as the alarm's extra information.
          */
-        public static class ExtraInfoBean2 extends ExtraInfo {
+        public static class SceneExtraInfoBean extends ExtraInfo {
             private int scene_id;
 
 
-            public ExtraInfoBean2(int scene_id) {
+            public SceneExtraInfoBean(int scene_id) {
                 this.scene_id = scene_id;
             }
 

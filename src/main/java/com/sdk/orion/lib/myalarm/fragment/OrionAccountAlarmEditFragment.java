@@ -597,10 +597,10 @@ public class OrionAccountAlarmEditFragment extends BaseFragment implements View.
             extraInfoBean = new Slots.AlarmSet.ExtraInfoBean("default");
         } else if (mRingType == ALARM_TYPE_XIAOYA_FM) {
             alarmType = 3;
-            extraInfoBean = new Slots.AlarmSet.ExtraInfoBean2(10);
+            extraInfoBean = new Slots.AlarmSet.SceneExtraInfoBean(10);
         } else if (mRingType == ALARM_TYPE_CUSTOM) {
             alarmType = 4;
-            extraInfoBean = new Slots.AlarmSet.ExtraInfoBean2(mSceneId);
+            extraInfoBean = new Slots.AlarmSet.SceneExtraInfoBean(mSceneId);
         }
         Slots.AlarmSet set;
         if (modify) {
@@ -662,13 +662,13 @@ public class OrionAccountAlarmEditFragment extends BaseFragment implements View.
         switch (alarmSetBean.getAlarm_type()) {
             case 1:
             case 3:
-                String ringType = alarmSetBean.getExtra_info() instanceof Slots.AlarmSet.ExtraInfoBean2 ? String.valueOf(((Slots.AlarmSet.ExtraInfoBean2) alarmSetBean.getExtra_info()).getScene_id()) : ((Slots.AlarmSet.ExtraInfoBean) alarmSetBean.getExtra_info()).getRing_type();
+                String ringType = alarmSetBean.getExtra_info() instanceof Slots.AlarmSet.SceneExtraInfoBean ? String.valueOf(((Slots.AlarmSet.SceneExtraInfoBean) alarmSetBean.getExtra_info()).getScene_id()) : ((Slots.AlarmSet.ExtraInfoBean) alarmSetBean.getExtra_info()).getRing_type();
                 MyAlarmReporter.report(source, timeStamp.toString(), ringType, alarmTime.toString(), alarmDate, 0, 0);
                 break;
             case 2:
                 break;
             case 4:
-                OrionClient.getInstance().simpleSceneDetail(((Slots.AlarmSet.ExtraInfoBean2) alarmSetBean.getExtra_info()).getScene_id(), new JsonCallback<MyAlarmSimpleSceneDetailBean>() {
+                OrionClient.getInstance().simpleSceneDetail(((Slots.AlarmSet.SceneExtraInfoBean) alarmSetBean.getExtra_info()).getScene_id(), new JsonCallback<MyAlarmSimpleSceneDetailBean>() {
                     @Override
                     public void onSucceed(MyAlarmSimpleSceneDetailBean data) {
                         if (data != null && !TextUtils.isEmpty(data.getTitle())) {
