@@ -499,7 +499,7 @@ public class DialogUtil {
      * @param onDismissListener    销毁回调监听
      * @return
      */
-    public static android.app.ProgressDialog createProgressDialog1(Context context, String title,
+    public static android.app.ProgressDialog createUncancelableProgressDialog(Context context, String title,
                                         String message, DialogInterface.OnDismissListener onDismissListener) {
         // This uses the platform ProgressDialog rather than CustomProgressDialog, and it is set up
         // the opposite way. Neither back press nor an outside touch closes it, so only dismiss()
