@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.qualefen.data.entity.FamilyMember;
 import com.qualefen.data.local.FamilyHelper;
+import com.qualefen.data.net.PayApiManager;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.robotkidmobile.family.PhoneRegisterActivity;
 import com.qualefen.robotkidmobile.family.RegisterActivity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The start: the app boots (AppApplication) and the launcher opens the first setup step still
@@ -57,5 +59,7 @@ public class AppStartTest {
 
         PrefsProvider.getPrefs().getFid().setValue("f1");
         assertEquals(MainActivity.class.getName(), route());
+        // The pay manager that AppApplication set up gives the common query, as the phone's does.
+        assertTrue(PayApiManager.getInstance().getCommonQueryString().startsWith("a=0"));
     }
 }

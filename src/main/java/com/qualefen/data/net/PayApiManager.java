@@ -50,6 +50,7 @@ public class PayApiManager {
     private void initRetrofitService() {
         ApiClient.Builder builder = new ApiClient.Builder();
         builder.setServer(mCurrentHost).setLogEnabled(true);
+        mCommonInterceptor = new PhoneCommonInterceptor();
         builder.setConverterFactory(GsonConverterFactory.create(mErrorHandler));
         ApiClient client = builder.build();
         mVideoRetrofit = client.getRetrofit();
