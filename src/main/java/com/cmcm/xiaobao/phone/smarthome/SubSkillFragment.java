@@ -186,11 +186,15 @@ public class SubSkillFragment extends AbstractLazyLoadFragment {
                         List<SkillListBean> exceptMiHomeList = new ArrayList<>();
                         for (SkillListBean skillListBean : SubSkillFragment.this.skillList) {
                             // Skills in the smart-home category are hidden from the grid. Each
-                            // match calls registerSkills instead.
+                            // match calls registerSkills instead, and its brands' platform ids go
+                            // to checkBindStates.
                             String skillCategory = BaseApp.getAppContext().getString(R.string.smarthome_skill);
                             if (skillCategory.equals(skillListBean.getCategory_name())) {
                                 // 注册技能
                                 SmartHomeManager.registerSkills();
+                                for (SkillListBean.DataBean model : skillListBean.getData()) {
+                                    skillBindList.add(model.getOvs_platform_id());
+                                }
                             } else {
                                 exceptMiHomeList.add(skillListBean);
                             }

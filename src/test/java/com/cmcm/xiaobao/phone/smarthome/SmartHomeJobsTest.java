@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +27,9 @@ import com.cmcm.xiaobao.phone.smarthome.core.SmartHomeManager;
 import com.cmcm.xiaobao.phone.smarthome.dialog.DeviceSettingDialog;
 import com.cmcm.xiaobao.phone.smarthome.skill.FragmentLoginSkill;
 import com.cmcm.xiaobao.phone.smarthome.socket.SocketManager;
+import com.cmcm.xiaobao.phone.smarthome.widget.web.WebViewFragment;
+import com.cmcm.xiaobao.phone.smarthome.widget.web.jsbridge.BridgeCallback;
+import com.cmcm.xiaobao.phone.smarthome.widget.web.jsbridge.JsBridge;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sdk.orion.bean.SkillListBean;
@@ -50,6 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.Speaker;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -287,7 +293,8 @@ public class SmartHomeJobsTest {
     @Test
     public void opensASubSkillPage() {
         answers.put("skill_list", "[{\"category_name\":\"生活\",\"data\":[{\"skill_name\":\"智能灯\",\"skill_type\":99,"
-                + "\"auth_type\":\"4\",\"ovs_platform_id\":\"" + PLATFORM + "\"}]}]");
+                + "\"auth_type\":\"4\",\"ovs_platform_id\":\"" + PLATFORM + "\"}]},"
+                + "{\"category_name\":\"智能家居\",\"data\":[{\"skill_name\":\"Home Hub\",\"ovs_platform_id\":\"orion.ovs.rsplatform.555\"}]}]");
         answers.put("get_banner_list", "[]");
         ContainsFragmentActivity page = Robolectric.buildActivity(ContainsFragmentActivity.class,
                 ContainsFragmentActivity.createIntent(app, SubSkillFragment.class, "技能")).setup().get();
@@ -297,6 +304,29 @@ public class SmartHomeJobsTest {
         skills.getChildAt(1).performClick();
         assertEquals(BrandDetailActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The smart-home brands' bind states are asked for.
+        assertTrue(request("/SmartHome/checkBindThirdPartyInfo").contains("orion.ovs.rsplatform.555"));
+    }
+
+    /** A bridge handler as JsBridge collects them. */
+    public static class Bridge {
+        static int calls;
+
+        public static void ping(WebView view, JSONObject data, BridgeCallback callback) {
+            calls++;
+        }
+    }
+
+    @Test
+    public void runsBridgeHandlersOnlyForTheOpenedPagesOrigin() {
+        JsBridge.register("jobs", Bridge.class);
+        WebViewFragment.start(home, "使用说明", "https://help.example/guide");
+        WebView web = startNext(ContainsFragmentActivity.class).findViewById(R.id.web_webview);
+        WebChromeClient client = shadowOf(web).getWebChromeClient();
+        client.onJsPrompt(web, "https://other.example/frame", "JSBridge://jobs/ping", "", new JsPromptResult(r -> {}));
+        assertEquals(0, Bridge.calls);
+        client.onJsPrompt(web, "https://help.example/page", "JSBridge://jobs/ping", "", new JsPromptResult(r -> {}));
+        assertEquals(1, Bridge.calls);
     }
 
     @Test

@@ -139,7 +139,7 @@ public class WebViewFragment extends BaseFragment {
         });
 
 
-        webView.setWebChromeClient(new JsPromptChromeClient() {
+        webView.setWebChromeClient(new JsPromptChromeClient(url) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -199,7 +199,13 @@ public class WebViewFragment extends BaseFragment {
                 activity.finish();
             } else {
                 ToastUtil.showToast("绑定失败！");
-                onFirstVisible();
+                // loadUrl must run on the main thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onFirstVisible();
+                    }
+                });
             }
         }
     }
