@@ -103,11 +103,13 @@ public class PinyinDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // The selected position goes to selectListener only when a positive listener is set, and
-        // before that listener runs, so set both together.
+        // The selected position goes to selectListener, if set, only when a positive listener is
+        // set, and before that listener runs.
         if (id == R.id.btn_ok) {
             if (positiveListener != null) {
-                selectListener.onSelected(adapter.getSelectedPosition());
+                if (selectListener != null) {
+                    selectListener.onSelected(adapter.getSelectedPosition());
+                }
                 positiveListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
             }
             // Every button ends through dismissListener. It closes the dialog while dismissOnClick

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.aldazo.sdk.lib.wakeupword.R;
 import com.aldazo.sdk.lib.wakeupword.utils.WakeWordConstants;
+import com.aldazo.sdk.lib.wakeupword.widget.PinyinDialog;
 import com.qualefen.common.util.AppContext;
 import com.sdk.orion.bean.WakeWordBean;
 import com.sdk.orion.orion.OrionClient;
@@ -116,6 +117,17 @@ public class WakeWordBuildActivityTest {
         assertTrue(refused.isShowing());
         assertTrue(shows(refused.getWindow().getDecorView(), activity.getString(R.string.orion_sdk_wake_word_build_nonsupport)));
         assertEquals(2, adds.size());
+    }
+
+    @Test
+    public void okWithOnlyAPositiveListenerRunsIt() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PinyinDialog dialog = new PinyinDialog(host, R.style.common_dialog_style, java.util.Arrays.asList("a", "b"));
+        boolean[] ran = new boolean[1];
+        dialog.setPositiveListener((d, which) -> ran[0] = true);
+        dialog.show();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(ran[0]);
     }
 
     private static void build(WakeWordBuildActivity activity, String word) {
