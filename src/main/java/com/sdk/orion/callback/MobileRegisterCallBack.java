@@ -16,7 +16,7 @@ public abstract class MobileRegisterCallBack extends StringCallBack {
     public void onSucceed(String response) {
         OvsBean ovsBean = new JsonParser().fromJson(response, OvsBean.class);
         int code = Integer.parseInt(ovsBean.getCode());
-        // Any other code is ignored: nothing is saved and onResponse is not called.
+        // Any other code saves nothing and goes to onFailed with the server desc.
         if (code == SUCCESS_CODE) {
             MobileRegisterBean bean = new JsonParser().fromJson(ovsBean.getData(), MobileRegisterBean.class);
             Constant.saveMobileId(bean.getMobileId());
@@ -26,6 +26,8 @@ public abstract class MobileRegisterCallBack extends StringCallBack {
             // This callback is passed on, so GetUserIDCallback calls onResponse once the user id
             // and open id are saved.
             OrionClient.getInstance().getUserID(new GetUserIDCallback(this));
+        } else {
+            onFailed(code, ovsBean.getDesc());
         }
     }
 

@@ -11,6 +11,7 @@ import com.sdk.orion.bean.SdkConfigBean;
 import com.sdk.orion.bean.SpeakerHistory;
 import com.sdk.orion.bean.WakeWordOperateStatusBean;
 import com.sdk.orion.callback.JsonCallback;
+import com.sdk.orion.callback.MobileRegisterCallBack;
 import com.sdk.orion.utils.Constant;
 import com.sdk.orion.utils.Urls;
 import com.sun.net.httpserver.HttpServer;
@@ -119,6 +120,24 @@ public class OrionClientTest {
         OrionClient.getInstance().getQueryHistoryList(0, 20, 0, "sp1", "0", historyCallback());
         awaitResult();
         assertEquals("401:token expired", results.get(0));
+    }
+
+    @Test
+    public void refusedMobileRegistrationReachesOnFailed() throws Exception {
+        answer = "{\"code\":\"401\",\"desc\":\"refused\"}";
+        OrionClient.getInstance().mobileRegister(new MobileRegisterCallBack() {
+            @Override
+            public void onResponse() {
+                results.add("registered");
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                results.add(code + ":" + message);
+            }
+        });
+        awaitResult();
+        assertEquals("401:refused", results.get(0));
     }
 
     @Test
