@@ -36,11 +36,13 @@ public abstract class StringCallBack implements RequestCallback<String> {
                 // A 200 without data parses to null.
                 if (ovsBean.getData() != null) {
                     String dataString = ovsBean.getData().toString();
-                    if (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0] == String.class) {
+                    // The type is read from RequestCallback<String> as declared here, not from a
+                    // subclass.
+                    if (((ParameterizedType) StringCallBack.class.getGenericInterfaces()[0]).getActualTypeArguments()[0] == String.class) {
                         return dataString;
                     }
-                    if (((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0] != null) {
-                        return new JsonParser().fromJson(dataString, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                    if (((ParameterizedType) StringCallBack.class.getGenericInterfaces()[0]).getActualTypeArguments()[0] != null) {
+                        return new JsonParser().fromJson(dataString, ((ParameterizedType) StringCallBack.class.getGenericInterfaces()[0]).getActualTypeArguments()[0]);
                     }
                 }
                 return null;

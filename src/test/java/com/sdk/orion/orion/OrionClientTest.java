@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.sdk.orion.bean.SdkConfigBean;
 import com.sdk.orion.bean.SpeakerHistory;
 import com.sdk.orion.bean.WakeWordOperateStatusBean;
+import com.sdk.orion.callback.GetUserIDCallback;
 import com.sdk.orion.callback.JsonCallback;
 import com.sdk.orion.callback.MobileRegisterCallBack;
 import com.sdk.orion.utils.Constant;
@@ -17,6 +18,7 @@ import com.sdk.orion.utils.Urls;
 import com.sun.net.httpserver.HttpServer;
 import com.syratro.core.Headers;
 import com.syratro.download.DownloadCallback;
+import com.syratro.rest.Response2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +140,18 @@ public class OrionClientTest {
         });
         awaitResult();
         assertEquals("401:refused", results.get(0));
+    }
+
+    @Test
+    public void stringCallBackParsesTheDataOfA200() throws Exception {
+        Response2<String> response = new Response2<String>() {
+            public boolean isSuccess() { return true; }
+            public int getResponseCode() { return 200; }
+            public String getContent() { return "{\"code\":\"200\",\"data\":{\"user_id\":\"u1\"}}"; }
+            public Exception getException() { return null; }
+            public long getResponseTime() { return 0; }
+        };
+        assertEquals("{\"user_id\":\"u1\"}", new GetUserIDCallback(null).parseNetworkResponse(response));
     }
 
     @Test
