@@ -91,9 +91,14 @@ public class OrionCommandBuildActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the task type changes. The command info, number and action read from the first
-        // intent are kept.
+        setIntent(intent);
+        // The new intent modifies a command: its command info, number and action replace the old
+        // ones, and the cached parse of the old action is dropped.
         mCommandTaskType = OrionCommandParamsUtil.UPDATE_TASK;
+        mCommandNum = intent.getIntExtra(OrionCommandParamsUtil.COMMAND_NUM_KEY, 0);
+        mCommandBean = (CommandBean) intent.getSerializableExtra(OrionCommandParamsUtil.COMMAND_INFO_KEY);
+        mAction = mCommandBean.getAction();
+        mCommandCreateBean = null;
     }
 
     /**

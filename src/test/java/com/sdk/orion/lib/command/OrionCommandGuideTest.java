@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sdk.orion.bean.CommandBean;
 import com.sdk.orion.lib.LibServer;
 import com.sdk.orion.lib.command.utils.OrionCommandParamsUtil;
 import com.sdk.orion.lib.history.utils.OrionJumpUtil;
@@ -18,7 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -83,6 +88,17 @@ public class OrionCommandGuideTest {
         Activity preview = LibServer.openNext();
         assertEquals("晚安", ((TextView) preview.findViewById(R.id.tv_command_word)).getText().toString());
         assertEquals("晚安宝贝", ((TextView) preview.findViewById(R.id.tv_box_text)).getText().toString());
+    }
+
+    @Test
+    public void aNewIntentEditsItsOwnCommand() throws Exception {
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), OrionCommandBuildActivity.class)
+                .putExtra(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, OrionCommandParamsUtil.CREATE_MODE);
+        ActivityController<OrionCommandBuildActivity> build = Robolectric.buildActivity(OrionCommandBuildActivity.class, create).setup();
+        build.newIntent(new Intent(create).putExtra(OrionCommandParamsUtil.COMMAND_OPERATION_MODE, OrionCommandParamsUtil.EDIT_MODE)
+                .putExtra(OrionCommandParamsUtil.COMMAND_INFO_KEY, new CommandBean(9, "早安", "", "", "", 0, "{\"intent\":\"play_music\"}", "", "", 0)));
+        assertEquals(9, build.get().getCommandInfo().getCommand_id());
+        assertEquals("play_music", build.get().getCommandCreateBean().getIntent());
     }
 
     @Test
