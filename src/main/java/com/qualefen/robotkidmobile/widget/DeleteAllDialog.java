@@ -1,6 +1,7 @@
 package com.qualefen.robotkidmobile.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -17,8 +18,8 @@ public class DeleteAllDialog extends Dialog {
     @BindView(R.id.tv_tip)
     TextView mTvTip;
 
-    protected DeleteAllDialog() {
-        super(null);
+    protected DeleteAllDialog(Context context) {
+        super(context);
     }
 
     public void setOnDeleteListener(OnDeleteListener listener) {
