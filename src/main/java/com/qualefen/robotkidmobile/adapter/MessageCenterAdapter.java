@@ -25,6 +25,7 @@ import com.qualefen.robotkidmobile.util.FamilyRoles;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,12 +34,12 @@ import java.util.List;
  */
 public class MessageCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<UserCenterMsg> messages;
+    private List<UserCenterMsg> messages = new ArrayList<>();
     private OnMessageActionListener listener;
     private boolean hasLoadingFooter;
     private boolean selectMode;
     private boolean showFamilyControls;
-    private List<UserCenterMsg> selectedMessages;
+    private List<UserCenterMsg> selectedMessages = new ArrayList<>();
 
     /**
      * View types: 1 message row, 2 empty view, 3 loading footer. Any other value yields null.
