@@ -78,9 +78,19 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumContract.C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Fragments are created here only when there is no saved state.
-        if (savedInstanceState == null) {
+        // Fragments restored with the saved state are reused (the pager's restored state points at
+        // them); any one missing is created here.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlbumDetailFragment) {
+                detailFragment = (AlbumDetailFragment) fragment;
+            } else if (fragment instanceof AlbumListFragment) {
+                listFragment = (AlbumListFragment) fragment;
+            }
+        }
+        if (detailFragment == null) {
             detailFragment = AlbumDetailFragment.newInstance();
+        }
+        if (listFragment == null) {
             listFragment = AlbumListFragment.newInstance(getIntent().getBooleanExtra("isSelectLesson", false));
         }
         initData();

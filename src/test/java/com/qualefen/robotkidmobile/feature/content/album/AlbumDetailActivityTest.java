@@ -1,8 +1,11 @@
 package com.qualefen.robotkidmobile.feature.content.album;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.qualefen.data.net.PayApiManager;
 import com.qualefen.robotkidmobile.CallServer;
@@ -14,6 +17,7 @@ import com.sdk.orion.lib.order.OrionOrderDetailActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
@@ -80,6 +84,20 @@ public class AlbumDetailActivityTest {
         album.findViewById(R.id.btn_buy).performClick();
         TabsRun.next(album);
         assertEquals("1690", StubServer.lastRequest("/pay/ov/order/add").p("order_fee"));
+    }
+
+    /** After the process is restored, the screen comes back with the album's tracks. */
+    @Test
+    public void comesBackAfterProcessRestore() throws Exception {
+        TabsRun.signedIn("gil");
+        Intent intent = new Intent().putExtra("extra_cid", "CM01-1");
+        AlbumDetailActivity first = TabsRun.open(AlbumDetailActivity.class, intent);
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(first, saved);
+        AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup(saved).get();
+        TabsRun.settle();
+        assertEquals("Title CM01-1", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(text(album).contains("Title CM01-1-1"));
     }
 
     private static String text(android.app.Activity screen) {
