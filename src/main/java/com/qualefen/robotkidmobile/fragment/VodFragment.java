@@ -191,11 +191,11 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         presenter.destroy();
         contentPresenter.release();
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,20 @@ public class ContentTabTest {
         player.findViewById(com.sdk.orion.ui.baselibrary.R.id.ib_play).performClick();
         CallServer.await(() -> paused(title));
         assertTrue(StubServer.state().robotCommands.toString(), paused(title));
+    }
+
+    /** The older content tab loads again when its view is rebuilt while the fragment lives on. */
+    @Test
+    public void olderContentTabReloadsWithARebuiltView() throws Exception {
+        TabsRun.signedIn("gil");
+        main = TabsRun.open(MainActivity.class, new Intent());
+        VodFragment vod = VodFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, vod).commitNow();
+        TabsRun.settle();
+        main.getSupportFragmentManager().beginTransaction().detach(vod).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(vod).commitNow();
+        TabsRun.settle();
+        assertFalse(vod.mStoreHousePtrFrame.isRefreshing());
     }
 
     /** The robot was last told to pause that track. */
