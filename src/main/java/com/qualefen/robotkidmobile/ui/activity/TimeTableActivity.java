@@ -96,6 +96,11 @@ public class TimeTableActivity extends BaseActivity implements
         mRlvTimeTableList.setLayoutManager(manager);
         mRlvTimeTableList.setAdapter(adapter);
         fragmentManager = getSupportFragmentManager();
+        // An edit fragment restored with the saved state is reused, and is current while shown.
+        editFragment = (TimeTableEditFragment) fragmentManager.findFragmentByTag(TimeTableEditFragment.class.getName());
+        if (editFragment != null && !editFragment.isHidden()) {
+            currentFragment = editFragment;
+        }
 
         Intent intent = getIntent();
         boolean isCreateState = intent.getBooleanExtra("isCreateState", false);

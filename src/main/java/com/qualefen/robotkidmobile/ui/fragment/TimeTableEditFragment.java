@@ -55,9 +55,12 @@ public class TimeTableEditFragment extends BaseFragment implements View.OnClickL
     //可选择内容场景的日程类型
     private final String habitType = "1100";
     /**
-     * The presenter and item are held only in fields. The arguments Bundle stays empty, so nothing
-     * here survives the fragment being recreated from saved state.
+     * The presenter and item are held in fields. When the fragment is recreated from saved state,
+     * the presenter is the host activity and the item comes back from the saved state.
      */
+    public TimeTableEditFragment() {
+    }
+
     private TimeTableEditFragment(TimeTableContract.TimeTablePresenter presenter,TimeTableItem item) {
         this.presenter = presenter;
         this.item=item;
@@ -75,6 +78,17 @@ public class TimeTableEditFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (presenter == null && getActivity() instanceof TimeTableContract.TimeTablePresenter) {
+            presenter = (TimeTableContract.TimeTablePresenter) getActivity();
+        }
+        if (savedInstanceState != null) {
+            item = (TimeTableItem) savedInstanceState.getSerializable("item");
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("item", item);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
