@@ -44,9 +44,10 @@ public abstract class AbstractNormalRecyclerViewAdapter<T> extends RecyclerView.
 
     public void removeData(int position) {
         mList.remove(position);
-        // Only the removed row is announced, so it animates out instead of the whole list being
-        // redrawn.
+        // The removed row animates out instead of the whole list being redrawn; the rows after it
+        // are rebound, so their click listeners take their new positions.
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mList.size() - position);
     }
 
     public void setList(List<T> list) {

@@ -149,9 +149,9 @@ public class CompatUtils {
     Class viewClass = sourceView.getClass();
     int SDK_INT = Build.VERSION.SDK_INT;
     try {
-      // From API M the call takes a Context and a style; earlier levels take the style alone.
+      // Before API M the call takes a Context and a style; from M it takes the style alone.
       // Failures are ignored.
-      if (SDK_INT >= Build.VERSION_CODES.M) {
+      if (SDK_INT < Build.VERSION_CODES.M) {
         Method method = viewClass.getMethod("setTextAppearance", Context.class, int.class);
         method.setAccessible(true);
         method.invoke(sourceView, sourceView.getContext(), styleId);

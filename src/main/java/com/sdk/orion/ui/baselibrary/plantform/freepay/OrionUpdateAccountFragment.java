@@ -149,7 +149,7 @@ public class OrionUpdateAccountFragment extends BaseFragment implements View.OnC
                         // spaces stripped as in onClick.
                         ModelCommUtil.getUpdateNickNameListener().updateNickName(mAccountEditText.getText().toString().replaceAll(" ", ""));
                     }
-                    getActivity().finish();
+                    mActivity.finish();
                 } else {
                     showToast(bean.user_msg);
                 }
@@ -158,7 +158,7 @@ public class OrionUpdateAccountFragment extends BaseFragment implements View.OnC
             @Override
             public void onFailed(int i, String s) {
                 if (!NetUtil.isNetworkConnected()) {
-                    showToast(getResources().getString(R.string.orion_sdk_network_not_good));
+                    showToast(R.string.orion_sdk_network_not_good);
                 } else {
                     // When connected, the failure text from the callback is shown as is.
                     showToast(s);

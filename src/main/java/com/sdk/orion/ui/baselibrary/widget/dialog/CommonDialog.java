@@ -212,6 +212,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             // alongside the custom view.
             mContentFlayout.removeAllViews();
             mContentFlayout.addView(mContentView);
+            mContentFlayout.setVisibility(View.VISIBLE);
             mLineBottomIv.setVisibility(View.VISIBLE);
         }
     }

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +28,8 @@ import com.sdk.orion.ui.baselibrary.utils.SystemUtil;
  */
 public class CommonRoundAngleDialog extends Dialog implements View.OnClickListener {
     private View mRootView;
-    public TextView mMessageTv;
+    public TextView mTitleTv, mMessageTv;
+    public FrameLayout mContentFlayout;
     public Button mPositiveBtn, mNegativeBtn, mNeutralBtn;
     public View mBottomDivider1, mBottomDivider2;
     private ImageView mLineBottomIv;
@@ -90,7 +92,9 @@ public class CommonRoundAngleDialog extends Dialog implements View.OnClickListen
     }
 
     private void initView(View rootView) {
+        mTitleTv = (TextView) mRootView.findViewById(R.id.common_dialog_title_tv);
         mMessageTv = (TextView) mRootView.findViewById(R.id.common_dialog_message_tv);
+        mContentFlayout = (FrameLayout) mRootView.findViewById(R.id.common_dialog_content_flayout);
         mPositiveBtn = (Button) mRootView.findViewById(R.id.common_dialog_btn_ok);
         mNegativeBtn = (Button) mRootView.findViewById(R.id.common_dialog_btn_cancel);
         mNeutralBtn = (Button) mRootView.findViewById(R.id.common_dialog_btn_middle);
@@ -104,6 +108,7 @@ public class CommonRoundAngleDialog extends Dialog implements View.OnClickListen
     }
 
     private void initData() {
+        mTitleTv.setText(mTitleText);
         mMessageTv.setGravity(messageTvGravity);
 
         //消息
@@ -160,6 +165,9 @@ public class CommonRoundAngleDialog extends Dialog implements View.OnClickListen
         }
 
         if (null != mContentView) {
+            mContentFlayout.removeAllViews();
+            mContentFlayout.addView(mContentView);
+            mContentFlayout.setVisibility(View.VISIBLE);
             mLineBottomIv.setVisibility(View.VISIBLE);
         }
     }

@@ -147,6 +147,7 @@ public class HintAlertDialog extends AlertDialog implements View.OnClickListener
             // view must not already have a parent, or addView throws.
             mContentFlayout.removeAllViews();
             mContentFlayout.addView(mContentView);
+            mContentFlayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -158,8 +159,8 @@ public class HintAlertDialog extends AlertDialog implements View.OnClickListener
             which = DialogInterface.BUTTON_POSITIVE;
             if (mPositiveListener != null) {
                 mPositiveListener.onClick(this, which);
-                mDefaultClickListener.onClick(this, which);
             }
+            mDefaultClickListener.onClick(this, which);
         }
     }
 

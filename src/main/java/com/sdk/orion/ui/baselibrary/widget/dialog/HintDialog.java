@@ -125,6 +125,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
         if (mContentView != null) {
             mContentFlayout.removeAllViews();
             mContentFlayout.addView(mContentView);
+            mContentFlayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -199,6 +199,7 @@ public class ScrollVIewCommonDialog extends Dialog implements View.OnClickListen
 			// mContentView must not already have a parent, or addView throws.
 			mContentFlayout.removeAllViews();
 			mContentFlayout.addView(mContentView);
+			mContentFlayout.setVisibility(View.VISIBLE);
 
 			// The bottom line is shown only when a custom view replaces the content.
 			mLineBottomIv.setVisibility(View.VISIBLE);

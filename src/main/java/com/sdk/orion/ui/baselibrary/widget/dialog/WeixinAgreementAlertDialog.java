@@ -101,13 +101,11 @@ public class WeixinAgreementAlertDialog extends AlertDialog implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.common_dialog_btn_ok) {
-            // With no positive listener the press does nothing, and the dialog is not dismissed
-            // either.
             if (mPositiveListener != null) {
                 mPositiveListener.onClick(WeixinAgreementAlertDialog.this, DialogInterface.BUTTON_POSITIVE);
-                // Runs after the caller's listener and dismisses only while autoClose is true.
-                mDefaultClickListener.onClick(WeixinAgreementAlertDialog.this, DialogInterface.BUTTON_POSITIVE);
             }
+            // Runs after the caller's listener, if any, and dismisses only while autoClose is true.
+            mDefaultClickListener.onClick(WeixinAgreementAlertDialog.this, DialogInterface.BUTTON_POSITIVE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sdk.orion.ui.baselibrary.plantform.freepay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.sdk.orion.ui.baselibrary.R;
 import com.sdk.orion.ui.baselibrary.UiTestApp;
 import com.sdk.orion.ui.baselibrary.activity.ContainsFragmentActivity;
 import com.sdk.orion.ui.baselibrary.activity.SingleTaskContainsFragmentActivity;
+import com.sdk.orion.ui.baselibrary.listener.ModelCommUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,14 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Voiceprint enrolment: the form sends the new voiceprint and goes on to reading, a failed reading
- * offers a new try, a voiceprint is deleted after confirmation.
+ * offers a new try, a rename answered after the page was left reaches the list with no failure, a
+ * voiceprint is deleted after confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApp.class)
@@ -107,6 +113,34 @@ public class VoicePrintTest {
         assertEquals(OrionInterestVoicePrintFragment.class.getName(),
                 shadowOf(end).getNextStartedActivity().getStringExtra(ContainsFragmentActivity.CLAZZ));
         assertTrue(end.isFinishing());
+    }
+
+    @Test
+    public void renameAnsweredAfterThePageWasLeftShowsNoFailure() throws Exception {
+        OrionSdkVoicePrintBean.OrionSdkVoicePrintListBean item = new OrionSdkVoicePrintBean.OrionSdkVoicePrintListBean();
+        item.id = 9;
+        item.nick_name = "小明";
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("VOICE_PRINT_ITEM", item);
+        Intent intent = ContainsFragmentActivity.getStartIntent(RuntimeEnvironment.getApplication(),
+                OrionUpdateAccountFragment.class, "", false, false, bundle);
+        ActivityController<ContainsFragmentActivity> page = Robolectric.buildActivity(ContainsFragmentActivity.class, intent).setup();
+        List<String> names = new CopyOnWriteArrayList<>();
+        ModelCommUtil.setUpdateNickNameListener(names::add);
+        ((EditText) page.get().findViewById(R.id.account)).setText("小红");
+        page.get().findViewById(R.id.btn_sure).performClick();
+        // The user leaves before the server answers.
+        page.get().finish();
+        page.pause().stop().destroy();
+
+        for (int i = 0; i < 500 && names.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("[小红]", names.toString());
+        assertTrue(requests.get(0), requests.get(0).contains("free_pay_voice_print_update_nickname"));
+        // No failure is reported for the rename that succeeded.
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

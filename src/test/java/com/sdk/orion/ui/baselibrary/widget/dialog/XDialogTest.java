@@ -1,6 +1,8 @@
 package com.sdk.orion.ui.baselibrary.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * XDialog shows what it is given, only the buttons it was given, and answers them.
+ * XDialog shows what it is given, only the buttons it was given, and answers them; the round dialog
+ * shows its title and content view; the hint dialog's button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UiTestApp.class)
@@ -41,5 +44,27 @@ public class XDialogTest {
         x.findViewById(R.id.x_dialog_btn_middle).performClick();
 
         assertEquals("[x]", clicks.toString());
+    }
+
+    @Test
+    public void roundDialogShowsItsTitleAndContentView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView content = new TextView(activity);
+        new CommonRoundAngleDialog.Builder(activity).setTitle("Title").setView(content)
+                .setPositiveButton("OK", null).create().show();
+        Dialog round = ShadowDialog.getLatestDialog();
+        assertEquals("Title", ((TextView) round.findViewById(R.id.common_dialog_title_tv)).getText().toString());
+        assertTrue(content.isShown());
+    }
+
+    @Test
+    public void hintAlertButtonWithoutListenerCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.orion_sdk_default_theme);
+        new HintAlertDialog.Builder(activity).setMessage("Hint").setPositiveButton("OK", null).create().show();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        hint.findViewById(R.id.common_dialog_btn_ok).performClick();
+
+        assertFalse(hint.isShowing());
     }
 }
