@@ -101,8 +101,8 @@ public final  class GlideRequestOptions extends RequestOptions implements Clonea
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions encodeFormat(@NonNull Class<?> format) {
-        return (GlideRequestOptions) super.decode(format);
+    public final GlideRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideRequestOptions) super.encodeFormat(format);
     }
 
     @CheckResult
