@@ -114,22 +114,22 @@ public class bbll1_item_duration extends ReportItem {
     }
 
     /**
-     * Reads the value back from data as an Integer, not a long.
+     * Reads the value back from data as a long, as it is stored.
      */
-    public int start_time() {
-        return data.getAsInteger("start_time");
+    public long start_time() {
+        return data.getAsLong("start_time");
     }
 
     /**
-     * end_time is stored the same way as start_time, and has an int getter like it.
+     * end_time is stored the same way as start_time, and has a long getter like it.
      */
     public bbll1_item_duration end_time(long end_time) {
         set("end_time", end_time);
         return this;
     }
 
-    public int end_time() {
-        return data.getAsInteger("end_time");
+    public long end_time() {
+        return data.getAsLong("end_time");
     }
 
     public bbll1_item_duration duration(long duration) {
