@@ -13,6 +13,7 @@ import com.qualefen.robotkidmobile.widget.slidingview.SlidingTabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
@@ -55,6 +56,17 @@ public class BrandListActivityTest {
                 new Intent().putExtra("menu_id", "M1").putExtra("title", "Stories"));
         SlidingTabLayout tabs = menu.findViewById(R.id.tl_4);
         assertTrue(TabsRun.all(tabs, TextView.class).size() > 1);
+    }
+
+    /** A detail page left before its answer arrives: the late answer no longer reaches the closed page. */
+    @Test
+    public void detailLeftBeforeItsAnswer() throws Exception {
+        TabsRun.signedIn("ivy");
+        StubServer.holdAnswers(true);
+        Robolectric.buildActivity(VodDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("robotkid://vod_detail?cid=CM01-2"))).setup().pause().stop().destroy();
+        StubServer.holdAnswers(false);
+        TabsRun.settle();
     }
 
     /** Retry, after a page has loaded, asks for the first page again, not for the one after it. */

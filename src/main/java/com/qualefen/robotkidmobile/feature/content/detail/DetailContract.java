@@ -9,7 +9,7 @@ public class DetailContract {
 
     /**
      * DetailPresenterImpl calls showProgress before its request and finishPage once the request
-     * completes, whatever the outcome.
+     * completes, whatever the outcome, unless the view was detached before then.
      */
     interface DetailView {
         void showContentDetail(@NonNull Vod.Content content);
@@ -21,6 +21,8 @@ public class DetailContract {
 
     interface DetailPresenter extends Callback2 {
         void loadDetail(String contentId);
+
+        void detachView();
     }
 
 }

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches one content's detail for a DetailView and keeps the view for the whole request.
+ * Fetches one content's detail for a DetailView and keeps the view until detachView.
  */
 public class DetailPresenterImpl implements DetailContract.DetailPresenter {
 
@@ -59,6 +59,11 @@ public class DetailPresenterImpl implements DetailContract.DetailPresenter {
                 view.finishPage();
             }
         });
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
     }
 
     @Override

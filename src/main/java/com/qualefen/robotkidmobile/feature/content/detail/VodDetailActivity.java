@@ -215,6 +215,15 @@ public class VodDetailActivity extends BaseActivity implements ContentContract.P
     }
 
     @Override
+    protected void onDestroy() {
+        // A detail answer that arrives after this no longer reaches the closed page.
+        if (detailPresenter != null) {
+            detailPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_vod_detail;
     }
