@@ -288,12 +288,16 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     @Override
     public void showMenus(List<MenuBeanWrapper> menus) {
         List<VodMenuFragment> fragments = buildMenuFragments(menus);
-        // The adapter is created once. Later refreshes only swap its pages.
+        // The adapter is created once. Later refreshes only swap its pages, and a rebuilt view's
+        // pager is given it again.
         if (menuAdapter == null) {
             menuAdapter = new VodMenuAdapter(getFragmentManager(), fragments);
             mViewPageMenu.setAdapter(menuAdapter);
         } else {
             menuAdapter.setFragments(fragments);
+            if (mViewPageMenu.getAdapter() == null) {
+                mViewPageMenu.setAdapter(menuAdapter);
+            }
         }
     }
 
@@ -305,6 +309,9 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
             mRlvSectionContextList.setAdapter(sectionAdapter);
         } else {
             sectionAdapter.setData(sections);
+            if (mRlvSectionContextList.getAdapter() == null) {
+                mRlvSectionContextList.setAdapter(sectionAdapter);
+            }
         }
     }
 

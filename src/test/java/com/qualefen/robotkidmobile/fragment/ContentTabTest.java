@@ -107,7 +107,7 @@ public class ContentTabTest {
         assertTrue(StubServer.state().robotCommands.toString(), paused(title));
     }
 
-    /** The older content tab loads again when its view is rebuilt while the fragment lives on. */
+    /** The older content tab loads again, into its sections and menus, when its view is rebuilt while the fragment lives on. */
     @Test
     public void olderContentTabReloadsWithARebuiltView() throws Exception {
         TabsRun.signedIn("gil");
@@ -119,6 +119,8 @@ public class ContentTabTest {
         main.getSupportFragmentManager().beginTransaction().attach(vod).commitNow();
         TabsRun.settle();
         assertFalse(vod.mStoreHousePtrFrame.isRefreshing());
+        assertTrue(vod.mRlvSectionContextList.getAdapter().getItemCount() > 0);
+        assertNotNull(vod.mViewPageMenu.getAdapter());
     }
 
     /** The robot was last told to pause that track. */
