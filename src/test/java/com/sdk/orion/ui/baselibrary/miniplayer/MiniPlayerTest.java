@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -18,6 +19,8 @@ import com.sdk.orion.ui.baselibrary.UiTestApp;
 import com.sdk.orion.ui.baselibrary.activity.ContainsFragmentActivity;
 import com.sdk.orion.ui.baselibrary.miniplayer.api.OrionSpeakerStatusManager;
 import com.sdk.orion.ui.baselibrary.miniplayer.ui.fullscreen.MiniPlayerScreenActivity;
+import com.sdk.orion.ui.baselibrary.miniplayer.ui.fullscreen.OrionActionKeyManager;
+import com.sdk.orion.ui.baselibrary.miniplayer.ui.fullscreen.OrionMiniPlayerStateController;
 import com.sdk.orion.ui.baselibrary.plantform.qqmusic.QqMusicManageFragment;
 import com.sdk.orion.utils.Constant;
 
@@ -94,6 +97,24 @@ public class MiniPlayerTest {
         activity.findViewById(R.id.ib_add_volume).performClick();
         String volume = awaitRequest(3);
         assertTrue(volume, volume.contains("\"action\":\"2\"") && volume.contains("\"volume\":\"6\""));
+    }
+
+    @Test
+    public void volumeEchoWithoutATrackKeepsTheNewVolume() throws Exception {
+        MiniPlayerScreenActivity activity = Robolectric.buildActivity(MiniPlayerScreenActivity.class).setup().get();
+        String idle = "{\"action\":\"0\",\"volume\":%d,\"network_ok\":true,\"action_key\":\"%s\"}";
+        OrionSpeakerStatusManager.getInstance().updateSuccessStatus(new Gson().fromJson(String.format(idle, 3, ""), SpeakerStatus.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.ib_add_volume).performClick();
+        String volume = awaitRequest(1);
+        assertTrue(volume, volume.contains("\"volume\":\"4\""));
+        // The speaker, playing nothing, echoes the command's key with the volume it now has.
+        String key = OrionActionKeyManager.getInstance().getKeyVolume();
+        OrionSpeakerStatusManager.getInstance().updateSuccessStatus(new Gson().fromJson(String.format(idle, 4, key), SpeakerStatus.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress());
+        assertEquals(4, OrionMiniPlayerStateController.getInstance().getVolumeValue());
     }
 
     @Test

@@ -47,6 +47,8 @@ public class OrionAudioPlayer implements OrionIPlayComplete {
     private OrionAudioParam mOrionAudioParam;
 
     private PlayAudioThread mPlayAudioThread = null;
+    /** Raised by each new play thread and by release(); an older play thread then ends. */
+    private volatile int mThreadGeneration = 0;
     /** 一次播放的数据量*/
     private int mPrimePlaySize = 0;
     /** 每次开始或是暂停播放的数据偏移*/
@@ -137,6 +139,8 @@ public class OrionAudioPlayer implements OrionIPlayComplete {
 
         // Stopping first signals the play loop to exit before the track is stopped and released.
         stop();
+        // A play thread still in its write ends without touching the state of a later playback.
+        mThreadGeneration++;
 
         /*
          *  释放播放器
@@ -353,13 +357,18 @@ public class OrionAudioPlayer implements OrionIPlayComplete {
      * 播放音频任务类
      */
     class PlayAudioThread extends Thread {
+        /** startThread builds each thread, so a newer thread or a release changes the generation */
+        private final int mGeneration = ++mThreadGeneration;
+
         @Override
         public void run() {
             logUtil.funStart();
             logUtil.d(TAG, "PlayAudioThread run mPlayOffset = " + mPlayOffset);
 
+            // release() nulls the field, so the thread keeps the track it started with.
+            AudioTrack audioTrack = mAudioTrack;
             // Returning here never calls onPlayComplete, so the state stays PLAYING.
-            if (null == mAudioTrack) {
+            if (null == audioTrack) {
                 logUtil.d(TAG, "PlayAudioThread mAudioTrack is null !!!");
                 return;
             }
@@ -367,7 +376,7 @@ public class OrionAudioPlayer implements OrionIPlayComplete {
             try {
                 // A failed start is only logged. If the following write throws, playback ends
                 // through onPlayComplete.
-                mAudioTrack.play();
+                audioTrack.play();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -375,28 +384,39 @@ public class OrionAudioPlayer implements OrionIPlayComplete {
             while (true) {
                 // Pause and stop only set this flag, so the thread ends after its current write
                 // returns. The offset is kept, so play() after a pause resumes where it left off.
-                if (true == mThreadExitFlag) {
+                // A later play() clears the flag for its own thread; the generation ends this one.
+                if (true == mThreadExitFlag || mGeneration != mThreadGeneration) {
                     break;
                 }
 
                 try {
                     // 最后一段数据可能不足一次播放的数据量
-                    mAudioTrack.write(mData, mPlayOffset, Math.min(mPrimePlaySize, mData.length - mPlayOffset));
-                    // The offset grows by a full chunk even after a shorter last write, so it can
-                    // pass the data length. With 10000 bytes and 8192-byte chunks, the second
-                    // write sends 1808 bytes and the offset becomes 16384.
-                    mPlayOffset += mPrimePlaySize;
+                    audioTrack.write(mData, mPlayOffset, Math.min(mPrimePlaySize, mData.length - mPlayOffset));
+                    synchronized (OrionAudioPlayer.this) {
+                        // A play() or release() during the write owns the offset and the state now.
+                        if (mGeneration != mThreadGeneration) {
+                            break;
+                        }
+                        // The offset grows by a full chunk even after a shorter last write, so it can
+                        // pass the data length. With 10000 bytes and 8192-byte chunks, the second
+                        // write sends 1808 bytes and the offset becomes 16384.
+                        mPlayOffset += mPrimePlaySize;
+
+                        // The check uses >= because the offset usually jumps past the end rather than
+                        // landing on it.
+                        if (mPlayOffset >= mData.length) {
+                            onPlayComplete();
+                            break;
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    onPlayComplete();
-                    break;
-                }
-
-                // The check uses >= because the offset usually jumps past the end rather than
-                // landing on it.
-                if (mPlayOffset >= mData.length) {
-                    onPlayComplete();
+                    synchronized (OrionAudioPlayer.this) {
+                        if (mGeneration == mThreadGeneration) {
+                            onPlayComplete();
+                        }
+                    }
                     break;
                 }
             }

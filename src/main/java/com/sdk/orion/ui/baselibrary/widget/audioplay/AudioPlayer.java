@@ -25,6 +25,8 @@ public class AudioPlayer implements IPlayComplete {
     private Handler mHandler = null;
     public final static int HANDLER_EVENT_STATE_MSG = 16;
     private PlayAudioThread mPlayAudioThread = null;
+    /** Raised by each new play thread and by release(); an older play thread then ends. */
+    private volatile int mThreadGeneration = 0;
     private AudioTrack mAudioTrack = null;
     private AudioPlayListener mAudioPlayListener = null;
     private boolean mBReady = false; //初始化完成标志
@@ -137,6 +139,8 @@ public class AudioPlayer implements IPlayComplete {
         // stop() runs first so the thread is told to exit and onFinish fires before the track is
         // released.
         stop();
+        // A play thread still in its write ends without touching the state of a later playback.
+        mThreadGeneration++;
 
         releaseAudioTrack();
 
@@ -295,41 +299,57 @@ public class AudioPlayer implements IPlayComplete {
      * 播放线程，使用AudioTrack的MODE_STREAM模式，数据是流模式加载的
      */
     class PlayAudioThread extends Thread {
+        /** startThread builds each thread, so a newer thread or a release changes the generation */
+        private final int mGeneration = ++mThreadGeneration;
+
         @Override
         public void run() {
             logUtil.funStart();
             logUtil.d(TAG, "PlayAudioThread run mPlayOffset = " + mPlayOffset);
 
-            if (null == mAudioTrack) {
+            // release() nulls the field, so the thread keeps the track it started with.
+            AudioTrack audioTrack = mAudioTrack;
+            if (null == audioTrack) {
                 logUtil.d(TAG, "PlayAudioThread mAudioTrack is null !!!");
                 return;
             }
 
             try {
                 // An IllegalStateException here is only printed, and the write loop still runs.
-                mAudioTrack.play();
+                audioTrack.play();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
 
             // The flag is checked only between writes, so stop or pause take effect after the
-            // current chunk.
-            while (true != mThreadExitFlag) {
+            // current chunk. A later play() clears the flag for its own thread; the generation
+            // ends this one.
+            while (true != mThreadExitFlag && mGeneration == mThreadGeneration) {
                 try {
                     // 最后一块数据可能不足一个完整块
-                    mAudioTrack.write(mData, mPlayOffset, Math.min(mPrimePlaySize, mData.length - mPlayOffset));
-                    // The offset can pass mData.length. For example, with length 10000 and chunk
-                    // 7056, the second write is 2944 bytes, the offset becomes 14112, and the loop
-                    // ends.
-                    mPlayOffset += mPrimePlaySize;
+                    audioTrack.write(mData, mPlayOffset, Math.min(mPrimePlaySize, mData.length - mPlayOffset));
+                    synchronized (AudioPlayer.this) {
+                        // A play() or release() during the write owns the offset and the state now.
+                        if (mGeneration != mThreadGeneration) {
+                            break;
+                        }
+                        // The offset can pass mData.length. For example, with length 10000 and chunk
+                        // 7056, the second write is 2944 bytes, the offset becomes 14112, and the loop
+                        // ends.
+                        mPlayOffset += mPrimePlaySize;
+
+                        if (mPlayOffset >= mData.length) {
+                            onPlayComplete();
+                            break;
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onPlayComplete();
-                    break;
-                }
-
-                if (mPlayOffset >= mData.length) {
-                    onPlayComplete();
+                    synchronized (AudioPlayer.this) {
+                        if (mGeneration == mThreadGeneration) {
+                            onPlayComplete();
+                        }
+                    }
                     break;
                 }
             }

@@ -241,8 +241,11 @@ public class OrionMiniPlayerStateController {
         mNetworkStatus = mSpeakerStatus.isNetworOk();
 
         SpeakerStatus.ActionInfo actionInfo = mSpeakerStatus.action_vod;
+        // The volume is the speaker's, so every status stores it: the volume callback below reads
+        // it back.
+        mMiniPlayerInfoBean.setVolume(mSpeakerStatus.volume);
         // A status without a track leaves the previous track info in place, including the stored
-        // volume and action key. Action callbacks are still dispatched.
+        // action key. Action callbacks are still dispatched.
         if (actionInfo != null && !TextUtils.isEmpty(actionInfo.track)) {
             mMiniPlayerInfoBean.setAlbum_id(actionInfo.album_id);
             mMiniPlayerInfoBean.setAlbumTitle(actionInfo.album_title);
@@ -250,7 +253,6 @@ public class OrionMiniPlayerStateController {
             mMiniPlayerInfoBean.setSource(actionInfo.source);
             mMiniPlayerInfoBean.setTrack(actionInfo.track);
             mMiniPlayerInfoBean.setTrack_id(actionInfo.track_id);
-            mMiniPlayerInfoBean.setVolume(mSpeakerStatus.volume);
             mMiniPlayerInfoBean.setActionKey(mSpeakerStatus.action_key);
             mMiniPlayerInfoBean.setAction(mSpeakerStatus.action);
             mMiniPlayerInfoBean.setArtist(actionInfo.artist);
