@@ -13,6 +13,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.qualefen.data.entity.FamilyMember;
+import com.qualefen.data.local.FamilyHelper;
 import com.qualefen.data.prefs.PrefsProvider;
 import com.qualefen.robotkidmobile.CallServer;
 import com.qualefen.robotkidmobile.R;
@@ -116,6 +118,10 @@ public class FamiliesActivityTest {
 
     @Test
     public void adminHandsOverTheFamily() throws Exception {
+        FamilyMember me = new FamilyMember();
+        me.setUid("u-1");
+        me.setAdminId(FamilyMember.ADMIN_YES);
+        FamilyHelper.saveFamilyMember(me);
         FamiliesActivity activity = open("u-1");
         activity.findViewById(R.id.tv_transfer_admin).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -127,6 +133,8 @@ public class FamiliesActivityTest {
         assertTrue(server.find("/user/admin_handover").contains("c_uid=u-2&c_fid=f-1"));
         assertEquals(Activity.RESULT_OK, shadowOf(transfer).getResultCode());
         assertEquals("u-2", shadowOf(transfer).getResultIntent().getStringExtra("uid"));
+        // the stored record of the signed-in user is no longer the admin's
+        assertEquals(FamilyMember.ADMIN_NO, FamilyHelper.loadFamilyMember().getAdminId());
     }
 
     @Test

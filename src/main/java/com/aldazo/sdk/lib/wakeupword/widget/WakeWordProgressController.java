@@ -15,8 +15,8 @@ import com.sdk.orion.orion.OrionClient;
 import java.lang.ref.WeakReference;
 
 /**
- * Shows a progress layout and polls the wake-word status until it reports "SUCC" or the timeout
- * passes. A dim wake lock is held meanwhile. callback must be set before a result arrives.
+ * Shows a progress layout and polls the wake-word status until it reports "SUCC", the timeout
+ * passes or a status request fails. A dim wake lock is held meanwhile. callback must be set before a result arrives.
  */
 public class WakeWordProgressController {
     /**
@@ -132,7 +132,7 @@ public class WakeWordProgressController {
 
             @Override
             public void onFailed(int errorcode, String result) {
-
+                onTimeout();
             }
 
             public void handleStatus(WakeWordOperateStatusBean statusBean) {

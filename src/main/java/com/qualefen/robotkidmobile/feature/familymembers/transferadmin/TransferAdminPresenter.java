@@ -40,11 +40,11 @@ public class TransferAdminPresenter implements TransferAdminContract.Presenter {
                     return;
                 }
                 if (response.body().isSuccessful()) {
-                    // After success, the locally saved member record gets fid as its admin id.
+                    // After success, the locally saved member record is no longer admin.
                     // This is skipped when no record is stored.
                     FamilyMember familyMember = FamilyHelper.loadFamilyMember();
                     if (familyMember != null) {
-                        familyMember.setAdminId(fid);
+                        familyMember.setAdminId(FamilyMember.ADMIN_NO);
                         FamilyHelper.saveFamilyMember(familyMember);
                     }
                     view.onTransferSuccess(member.getUid());

@@ -298,12 +298,13 @@ public class MessagesActivity extends BaseActivity implements MessageContract.Vi
     @Override
     public void onMonitorUpdated(String isChecked, String id) {
         ToastUtil.showToast(id);
-        adapter.toggleSetting(id);
+        // The adapter flipped the member's permission on the tap; this only redraws the rows.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onSettingUpdated(String isChecked, String id) {
         ToastUtil.showToast(id);
-        adapter.toggleMonitor(id);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package com.aldazo.sdk.lib.wakeupword.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -51,6 +54,7 @@ import java.util.function.BooleanSupplier;
 public class WakeWordBuildActivityTest {
     private HttpServer server;
     private final List<String> adds = new CopyOnWriteArrayList<>();
+    private volatile boolean statusFails;
 
     @Before
     public void startServer() throws Exception {
@@ -58,6 +62,11 @@ public class WakeWordBuildActivityTest {
         server.createContext("/", exchange -> {
             String body = URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&"
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
+            if (statusFails && body.contains("wake_word_tx_rst")) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             String data = "{\"rst\":\"SUCC\"}";
             if (body.contains("wake_word_spelling")) {
                 adds.add(body);
@@ -117,6 +126,18 @@ public class WakeWordBuildActivityTest {
         assertTrue(refused.isShowing());
         assertTrue(shows(refused.getWindow().getDecorView(), activity.getString(R.string.orion_sdk_wake_word_build_nonsupport)));
         assertEquals(2, adds.size());
+    }
+
+    @Test
+    public void aFailedStatusRequestEndsTheBuild() {
+        statusFails = true;
+        WakeWordBuildActivity activity = Robolectric.buildActivity(WakeWordBuildActivity.class).setup().get();
+        build(activity, "小爱同学");
+        waitUntil(() -> adds.size() == 1);
+        // the build's status can't be had: it ends as failed, the shade goes, the wake lock is let go
+        waitUntil(() -> activity.findViewById(R.id.layout_shade).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.orion_sdk_wake_word_build_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
