@@ -115,9 +115,10 @@ public class WakeWordProgressController {
         progressHandler.sendEmptyMessage(0x110);
 
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // A new wake lock is made on each show. The acquire in show and the release in cleanup are
-        // meant to stay paired.
+        // A new wake lock is made on each show. It is acquired in show and released in cleanup or
+        // stopHandlers; not reference counted, so a second release does nothing.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
+        wakeLock.setReferenceCounted(false);
     }
 
     private void queryStatus(int operateType, Long startedAt) {
@@ -157,11 +158,14 @@ public class WakeWordProgressController {
     }
 
     /**
-     * Clears all pending messages, but does not release the wake lock or hide the layout.
+     * Clears all pending messages and releases the wake lock, but does not hide the layout.
      */
     public void stopHandlers() {
         progressHandler.removeCallbacksAndMessages(null);
         pollHandler.removeCallbacksAndMessages(null);
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
     }
 
     private void onTimeout() {

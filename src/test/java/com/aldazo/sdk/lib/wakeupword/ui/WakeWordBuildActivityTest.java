@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -54,7 +55,8 @@ import java.util.function.BooleanSupplier;
 public class WakeWordBuildActivityTest {
     private HttpServer server;
     private final List<String> adds = new CopyOnWriteArrayList<>();
-    private volatile boolean statusFails;
+    /** What the build's status request answers; null: a server error. */
+    private volatile String buildStatus = "SUCC";
 
     @Before
     public void startServer() throws Exception {
@@ -62,12 +64,13 @@ public class WakeWordBuildActivityTest {
         server.createContext("/", exchange -> {
             String body = URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&"
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
-            if (statusFails && body.contains("wake_word_tx_rst")) {
+            boolean status = body.contains("wake_word_tx_rst");
+            if (status && buildStatus == null) {
                 exchange.sendResponseHeaders(500, -1);
                 exchange.close();
                 return;
             }
-            String data = "{\"rst\":\"SUCC\"}";
+            String data = "{\"rst\":\"" + (status ? buildStatus : "SUCC") + "\"}";
             if (body.contains("wake_word_spelling")) {
                 adds.add(body);
                 data = "{\"rst_code\":0,\"rst_msg\":\"\",\"txid\":7,\"expire_in\":60}";
@@ -130,13 +133,23 @@ public class WakeWordBuildActivityTest {
 
     @Test
     public void aFailedStatusRequestEndsTheBuild() {
-        statusFails = true;
+        buildStatus = null;
         WakeWordBuildActivity activity = Robolectric.buildActivity(WakeWordBuildActivity.class).setup().get();
         build(activity, "小爱同学");
         waitUntil(() -> adds.size() == 1);
         // the build's status can't be had: it ends as failed, the shade goes, the wake lock is let go
         waitUntil(() -> activity.findViewById(R.id.layout_shade).getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.orion_sdk_wake_word_build_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void closingTheScreenDuringABuildLetsTheWakeLockGo() {
+        buildStatus = "ING";
+        ActivityController<WakeWordBuildActivity> screen = Robolectric.buildActivity(WakeWordBuildActivity.class).setup();
+        build(screen.get(), "小爱同学");
+        waitUntil(() -> ShadowPowerManager.getLatestWakeLock() != null && ShadowPowerManager.getLatestWakeLock().isHeld());
+        screen.pause().stop().destroy();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
