@@ -187,13 +187,13 @@ public class NewVodFragment extends BaseFragment implements MenuContextContract.
     }
 
     /**
-     * Dropping the item here means later playback callbacks no longer touch it and a new tap is
-     * accepted after resume.
+     * The item stops loading and is dropped here, so later playback callbacks no longer touch it and
+     * a new tap is accepted after resume.
      */
     @Override
     public void onPause() {
         super.onPause();
-        loadingView = null;
+        hideLoading();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     private PlayVodPresenter contentPresenter;
     /**
      * The view whose play request is pending. While it is non-null, every new play or item click
-     * is ignored. onPlaybackFinished, showMessage and onPause clear it.
+     * is ignored. onPlaybackFinished, showMessage and onPause clear it and its loading state.
      */
     private LoadingItem playingView;
     private List<BannerBeanWrapper> banners;
@@ -185,9 +185,9 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
     @Override
     public void onPause() {
         super.onPause();
-        // Dropping the reference on pause means a later result does not touch the old view. Play
-        // requests are accepted again after the fragment comes back.
-        playingView = null;
+        // The pending item stops loading and its reference is dropped, so a later result does not
+        // touch the old view. Play requests are accepted again after the fragment comes back.
+        resetPlayingItem();
     }
 
     @Override
@@ -291,7 +291,7 @@ public class VodFragment extends BaseFragment implements VodContract.VodView,
         // The adapter is created once. Later refreshes only swap its pages, and a rebuilt view's
         // pager is given it again.
         if (menuAdapter == null) {
-            menuAdapter = new VodMenuAdapter(getFragmentManager(), fragments);
+            menuAdapter = new VodMenuAdapter(getChildFragmentManager(), fragments);
             mViewPageMenu.setAdapter(menuAdapter);
         } else {
             menuAdapter.setFragments(fragments);

@@ -15,12 +15,15 @@ import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.TabsRun;
 import com.qualefen.robotkidmobile.feature.content.history.VodHistoryActivity;
 import com.qualefen.robotkidmobile.feature.home.MainActivity;
+import com.qualefen.robotkidmobile.ui.fragment.VodMenuFragment;
 import com.qualefen.robotkidmobile.widget.VodItemView;
 import com.sdk.orion.lib.history.utils.OrionJumpUtil;
 import com.sdk.orion.lib.skillbase.OrionSkillActivity;
 import com.sdk.orion.ui.baselibrary.miniplayer.ui.fullscreen.MiniPlayerScreenActivity;
 
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +47,14 @@ public class ContentTabTest {
 
     /** Signs NAME in, and plays the first track card of the content tab on the robot: the card's title. */
     private static String playACard(String name) throws Exception {
+        View track = firstTrack(name);
+        track.findViewById(R.id.tv_play).performClick();
+        TabsRun.settle();
+        return ((TextView) track.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Signs NAME in, and finds the first track card of the content tab. */
+    private static View firstTrack(String name) throws Exception {
         TabsRun.signedIn(name);
         main = TabsRun.open(MainActivity.class, new Intent());
         main.findViewById(R.id.layout_content).performClick();
@@ -56,9 +67,7 @@ public class ContentTabTest {
             track = track == null && card.findViewById(R.id.tv_play).isShown() ? card : track;
         }
         assertNotNull("a track's card shown", track);
-        track.findViewById(R.id.tv_play).performClick();
-        TabsRun.settle();
-        return ((TextView) track.findViewById(R.id.tv_title)).getText().toString();
+        return track;
     }
 
     private static MainActivity main;
@@ -107,6 +116,18 @@ public class ContentTabTest {
         assertTrue(StubServer.state().robotCommands.toString(), paused(title));
     }
 
+    /** A play still waiting for its answer when the tab pauses stops loading, so the card can be played again. */
+    @Test
+    public void playPendingWhenTheTabPausesStopsLoading() throws Exception {
+        View track = firstTrack("fay");
+        track.findViewById(R.id.tv_play).performClick();
+        assertEquals(View.VISIBLE, track.findViewById(R.id.iv_loading).getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        TabsRun.settle();
+        assertEquals(View.GONE, track.findViewById(R.id.iv_loading).getVisibility());
+        assertEquals(View.VISIBLE, track.findViewById(R.id.tv_play).getVisibility());
+    }
+
     /** The older content tab loads again, into its sections and menus, when its view is rebuilt while the fragment lives on. */
     @Test
     public void olderContentTabReloadsWithARebuiltView() throws Exception {
@@ -121,6 +142,8 @@ public class ContentTabTest {
         assertFalse(vod.mStoreHousePtrFrame.isRefreshing());
         assertTrue(vod.mRlvSectionContextList.getAdapter().getItemCount() > 0);
         assertNotNull(vod.mViewPageMenu.getAdapter());
+        // the menu pages are the tab's own, not the screen's
+        assertTrue(vod.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VodMenuFragment));
     }
 
     /** The robot was last told to pause that track. */

@@ -23,7 +23,8 @@ public class ParamsUtil {
     }
 
     /**
-     * The login page URL of a third-party platform, signed over the bean's values.
+     * The login page URL of a third-party platform, signed over the bean's values, the source flag
+     * among them.
      */
     public static String createPlatformLoginRequestUrl(String host, PlatformLoginBean bean) {
         String timestamp = PublicMethod.getSystemTimeString();
@@ -38,6 +39,6 @@ public class ParamsUtil {
                 .timestamp(timestamp)
                 .sign(sign)
                 .build()
-                .createRequestUrl(host);
+                .createRequestUrl(host) + "&source_flag=" + bean.getSource_flag();
     }
 }

@@ -13,6 +13,7 @@ import com.qualefen.robotkidmobile.CallServer;
 import com.qualefen.robotkidmobile.R;
 import com.qualefen.robotkidmobile.video.ChatActivity;
 import com.qualefen.videocall.lib.call.VideoMessageManager;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,19 @@ public class CalledFragmentTest {
         controller.destroy();
         CallServer.await(() -> server.find("conf/disconnect") != null);
         assertTrue(server.find("conf/disconnect").contains("call_id=c-2&reason=hangup"));
+    }
+
+    @Test
+    public void inviteWithoutAHeartbeatIntervalStillRings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.start(app);
+        TIMManager.getInstance().receiveCustom("robot-1", "{\"cate\":\"conf\",\"event\":\"conf.invite\",\"data\":"
+                + "{\"call_id\":\"c-5\",\"uid\":\"rsn-1\",\"invite_type\":\"conf\",\"tav\":{\"push_url\":\"rtmp://push/c-5\","
+                + "\"play_url\":\"rtmp://play/c-5\"}}}");
+        CallServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("c-5", intent == null ? null : intent.getStringExtra("session_id"));
+        VideoMessageManager.getInstance().setBusy(false);
     }
 
     @Test

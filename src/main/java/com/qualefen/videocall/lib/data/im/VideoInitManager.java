@@ -1,5 +1,6 @@
 package com.qualefen.videocall.lib.data.im;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.qualefen.common.report.ReportHelper;
@@ -63,9 +64,11 @@ public class VideoInitManager {
             // bad.
             ReportHelper.reportCommon("video_call_event",
                     "2_bj_receive", 0, "", message.getCall_id(), "");
-            // Seconds become milliseconds, e.g. "15" gives 15000. parseInt throws
-            // NumberFormatException on null or non-numeric text.
-            HeartBeatCase.heartbeatCount = Integer.parseInt(message.getHbInterval()) * 1000;
+            // Seconds become milliseconds, e.g. "15" gives 15000. An invite without an interval
+            // keeps the last one, as CallSession.setHeartInterval does.
+            if (!TextUtils.isEmpty(message.getHbInterval())) {
+                HeartBeatCase.heartbeatCount = Integer.parseInt(message.getHbInterval()) * 1000;
+            }
             Log.d("VideoInitManager", "sendInvitedEvent: invite HbInterval " + HeartBeatCase.heartbeatCount);
             delegate.onInvited(message);
         }

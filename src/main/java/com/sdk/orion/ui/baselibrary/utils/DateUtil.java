@@ -68,9 +68,9 @@ public class DateUtil {
 
   public static String formatDateStr(String dateStr, String srcFormatStr, String dstFormatStr) {
     SimpleDateFormat sdf = new SimpleDateFormat(dstFormatStr, Locale.getDefault());
-    // dateStr must match srcFormatStr. Otherwise str2Date returns null and there is no date to
-    // format.
-    return sdf.format(str2Date(dateStr, srcFormatStr));
+    // dateStr must match srcFormatStr. Otherwise str2Date returns null and so does this.
+    Date date = str2Date(dateStr, srcFormatStr);
+    return date == null ? null : sdf.format(date);
   }
 
   /**

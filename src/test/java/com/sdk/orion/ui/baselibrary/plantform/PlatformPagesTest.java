@@ -64,6 +64,8 @@ public class PlatformPagesTest {
         Intent intent = shadowOf(starter).getNextStartedActivity();
         PlatformBrowser page = Robolectric.buildActivity(PlatformBrowser.class, intent).setup().get();
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().contains("/account/link/login"));
+        // the source flag the sign covers is sent with it
+        assertTrue(shadowOf(webView(page)).getLastLoadedUrl().contains("&source_flag=1"));
 
         String data = URLEncoder.encode("{\"code\":\"200\",\"desc\":\"bound\"}", "UTF-8");
         shadowOf(webView(page)).getWebViewClient().shouldInterceptRequest(webView(page),

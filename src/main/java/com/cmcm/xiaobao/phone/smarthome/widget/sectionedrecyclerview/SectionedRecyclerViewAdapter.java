@@ -6,12 +6,17 @@ public abstract class SectionedRecyclerViewAdapter<VH extends SectionedViewHolde
 
     private SectionMapper sectionMapper;
 
-    /**
-     * Builds the section map once, from the counts this adapter reports during construction.
-     */
     public SectionedRecyclerViewAdapter() {
         sectionMapper = new SectionMapper();
-        sectionMapper.build(this);
+    }
+
+    /**
+     * Builds the section map from the counts this adapter reports when the list asks for its size,
+     * so after construction and after each data change.
+     */
+    @Override
+    public int getItemCount() {
+        return sectionMapper.build(this);
     }
 
 }

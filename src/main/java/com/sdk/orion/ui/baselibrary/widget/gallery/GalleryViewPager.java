@@ -23,6 +23,7 @@ public class GalleryViewPager extends ViewPager {
     private GalleryAdapter mPagerAdapter;
     private GalleryHandler mHandler;
     private boolean mWindowVisible = false;
+    private OnPageChangeListener mPageShowChangeListener;
 
     public GalleryViewPager(Context context) {
         this(context, null);
@@ -87,9 +88,13 @@ public class GalleryViewPager extends ViewPager {
         mPagerAdapter.initData(setter.mUrls);
         mPagerAdapter.setPageClickListener(setter.mListener);
 
+        // The page-change listener of an earlier applyData is replaced, so a page show is reported once.
+        if (mPageShowChangeListener != null) {
+            removeOnPageChangeListener(mPageShowChangeListener);
+            mPageShowChangeListener = null;
+        }
         if (setter.mPageShowListener != null) {
-            // Each applyData call with a show listener adds one more page-change listener.
-            addOnPageChangeListener(new OnPageChangeListener() {
+            mPageShowChangeListener = new OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -106,7 +111,8 @@ public class GalleryViewPager extends ViewPager {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            addOnPageChangeListener(mPageShowChangeListener);
         }
     }
 
